@@ -1,0 +1,11 @@
+package account.auth
+
+import app.core.either.Either
+import app.mobile.community.client.core.either.toEitherBasicError
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.account.model.entity.AuthenticationToken
+
+object AuthTokenResultMapper : f_2<Throwable, Either<BasicError, AuthenticationToken>> {
+    override fun apply(exception: Throwable) = exception.toEitherBasicError()
+}

@@ -1,0 +1,14 @@
+package account.auth
+
+import app.core.either.Either
+import app.mobile.community.client.core.either.map
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.account.dto.CustomUserFieldsDto
+
+object CustomUserFieldListEitherMapper : f_2<Either<BasicError, CustomUserFieldsDto>, Either<BasicError, ArrayList<CustomUserField>>> {
+    override fun apply(result: Either<BasicError, CustomUserFieldsDto>): Either<BasicError, ArrayList<CustomUserField>> {
+        return result.map(CustomUserFieldListMapper)
+    }
+}

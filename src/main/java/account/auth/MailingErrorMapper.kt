@@ -1,0 +1,11 @@
+package account.auth
+
+import app.core.either.Either
+import app.mobile.community.client.core.either.toBasicError
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.account.dto.MailingResponseDto
+
+object MailingErrorMapper : f_2<Throwable, Either<BasicError, MailingResponseDto>> {
+    override fun apply(exception: Throwable) = Either.Left<BasicError>(exception.toBasicError())
+}

@@ -1,0 +1,14 @@
+package account.auth
+
+import app.core.either.Either
+import app.mobile.community.client.core.either.map
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.account.model.entity.MailingItem
+import uk.co.valroro.disciple.core.service.account.dto.MailingResponseDto
+
+object MailingItemsEitherMapper : f_2<Either<BasicError, MailingResponseDto>, Either<BasicError, List<MailingItem>>> {
+    override fun apply(result: Either<BasicError, MailingResponseDto>): Either<BasicError, List<MailingItem>> {
+        return result.map(MailingItemsMapper)
+    }
+}

@@ -1,0 +1,22 @@
+package account.auth
+
+import account.convert.AccountConverter
+import app.core.either.Either
+import app.mobile.community.client.core.either.errorMessage
+import app.mobile.community.client.core.either.rightOrNull
+import java.io.IOException
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.entity.Account
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.account.model.value.RegisterError
+import uk.co.valroro.disciple.core.service.account.dto.RegisterResponseDto
+
+object RegisterAccountMapper : f_2<Either<BasicError, RegisterResponseDto>, Either<RegisterError, Account>> {
+    @Throws(IOException::class)
+    override fun apply(result: Either<BasicError, RegisterResponseDto>): Either<RegisterError, Account> {
+        return when (val valid = result.rightOrNull()) {
+            null -> Either.Left(RegisterError(result.errorMessage()))
+            else -> Either.Right(AccountConverter.toAccount(valid.user))
+        }
+    }
+}

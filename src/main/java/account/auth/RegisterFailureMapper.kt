@@ -1,0 +1,13 @@
+package account.auth
+
+import app.core.either.Either
+import app.mobile.community.client.core.either.toBasicError
+import java.io.IOException
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.entity.Account
+import uk.co.valroro.disciple.core.repository.account.model.value.RegisterError
+
+object RegisterFailureMapper : f_2<Throwable, Either<RegisterError, Account>> {
+    @Throws(IOException::class)
+    override fun apply(exception: Throwable) = Either.Left(RegisterError(exception.toBasicError()))
+}

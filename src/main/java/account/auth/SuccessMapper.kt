@@ -1,0 +1,10 @@
+package account.auth
+
+import app.core.either.Either
+import io.reactivex.functions.Function
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+internal object SuccessMapper : Function<Either<BasicError, *>, Either<BasicError, Boolean>> {
+    override fun apply(it: Either<BasicError, *>): Either<BasicError, Boolean> =
+        Either.Right(true)
+}

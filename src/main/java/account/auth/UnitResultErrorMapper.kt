@@ -1,0 +1,11 @@
+package account.auth
+
+import app.core.either.Either
+import app.mobile.community.client.core.either.toBasicError
+import l.c.p.f_2
+import q.g0
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+object UnitResultErrorMapper : f_2<Throwable, Either<BasicError, g0>> {
+    override fun apply(exception: Throwable) = Either.Left<BasicError>(exception.toBasicError())
+}

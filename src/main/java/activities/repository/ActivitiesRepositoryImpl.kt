@@ -1,0 +1,63 @@
+package activities.repository
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
+
+import java.util.concurrent.TimeUnit
+
+import app.core.either.Either
+
+import l.c.g_2
+
+import api.activities.ActivitiesApi
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.activities.model.NotificationActivity
+
+class ActivitiesRepositoryImpl(val application: Application, val archiveService: ActivitiesApi) : ActivitiesRepository {
+
+    val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application)
+    val settingsDismissedKey = "KEY_SETTINGS_DISMISSED"
+
+    override fun markActivitiesSeen(): g_2<Either<BasicError, Boolean>> {
+        return archiveService.markAllNotificationsRead()
+            .b(l.c.t.b.b())
+            .a(l.c.t.b.b())
+            .b(MarkSeenMapper)
+            .c(MarkSeenErrorHandler)
+    }
+
+    override fun markActivitySeen(activityId: String): g_2<Either<BasicError, String>> {
+        return archiveService.markNotificationRead(activityId)
+            .b(l.c.t.b.b())
+            .a(l.c.t.b.b())
+            .b(MarkActivitySeenMapper(activityId))
+            .c(MarkActivitySeenErrorMapper)
+    }
+
+    override fun setNotificationsHeaderDismissed() {
+        preferences.edit().putLong(settingsDismissedKey, System.currentTimeMillis()).commit()
+    }
+
+    // The header shows again once seven days have passed since it was dismissed.
+    override fun canDisplayHeader(): Boolean {
+        return !preferences.contains(settingsDismissedKey) || (System.currentTimeMillis() - preferences.getLong(settingsDismissedKey, 0) > TimeUnit.DAYS.toMillis(7))
+    }
+
+    override fun getActivitiesTotalCount(): g_2<Either<BasicError, Int>> {
+        return archiveService.getActivitiesTotalCount()
+            .b(l.c.t.b.b())
+            .a(l.c.t.b.b())
+            .b(TotalCountMapper)
+            .c(TotalCountErrorMapper)
+    }
+
+    override fun getNotificationActivities(): g_2<Either<BasicError, List<NotificationActivity>>> {
+        return archiveService.getNotificationActivities()
+            .b(l.c.t.b.b())
+            .a(l.c.t.b.b())
+            .b(NotificationActivitiesMapper)
+            .c(NotificationActivitiesErrorHandler)
+    }
+}

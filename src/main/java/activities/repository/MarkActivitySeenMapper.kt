@@ -1,0 +1,15 @@
+package activities.repository
+
+import app.core.either.Either
+
+import l.c.p.f_2
+
+import q.g0
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+class MarkActivitySeenMapper(private val activityId: String): f_2<Either<BasicError, g0>, Either<BasicError, String>> {
+    override fun apply(any: Either<BasicError, g0>): Either<BasicError, String> {
+        return Either.Right(activityId)
+    }
+}

@@ -1,0 +1,15 @@
+package activities.repository
+
+import app.core.either.Either
+
+import l.c.p.f_2
+
+import q.g0
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+object MarkSeenMapper: f_2<Either<BasicError, g0>, Either<BasicError, Boolean>> {
+    override fun apply(any: Either<BasicError, g0>): Either<BasicError, Boolean> {
+        return Either.Right(true)
+    }
+}

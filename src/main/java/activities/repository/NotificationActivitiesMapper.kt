@@ -1,0 +1,19 @@
+package activities.repository
+
+import app.core.either.Either
+import app.core.either.EitherUtils
+
+import app.notification.mapper.NotificationActivityMapper
+
+import l.c.p.f_2
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.activities.model.NotificationActivity
+import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesResponseDto
+
+object NotificationActivitiesMapper: f_2<Either<BasicError, ActivitiesResponseDto>, Either<BasicError, List<NotificationActivity>>> {
+    override fun apply(notificationsDto: Either<BasicError, ActivitiesResponseDto>): Either<BasicError, List<NotificationActivity>> {
+        val activities = NotificationActivityMapper.instance.toNotificationActivities(EitherUtils.rightValue(notificationsDto)!!)
+        return Either.Right(activities)
+    }
+}

@@ -1,0 +1,13 @@
+package activities.repository
+
+import app.core.either.Either
+
+import l.c.p.f_2
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+object TotalCountErrorMapper: f_2<Throwable, Either<BasicError, Int>> {
+    override fun apply(error: Throwable): Either<BasicError, Int> {
+        return app.core.either.Either.Left(BasicError())
+    }
+}

@@ -1,0 +1,19 @@
+package api.analytics
+
+import app.core.either.Either
+import java.util.Map
+import l.c.g_2
+import q.g0
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.analytics.dto.SendAnalyticsDataDto
+
+interface AnalyticsApi {
+
+    fun trackEvent(category: String,
+                   action: String,
+                   label: String,
+                   properties: Map<String, String>): g_2<Either<BasicError, g0>>
+
+    fun sendAnalyticsData(userId: String,
+                          sendAnalyticsData: SendAnalyticsDataDto): g_2<Either<BasicError, g0>>
+}

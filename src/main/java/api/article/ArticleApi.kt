@@ -1,0 +1,21 @@
+package api.article
+
+import app.core.either.Either
+import l.c.g_2
+import q.g0
+import t.t_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.article.dto.ArticleResponseDto
+import uk.co.valroro.disciple.core.service.article.dto.LikesResponseDto
+
+interface ArticleApi {
+
+    fun getArticle(articleId: String): g_2<Either<BasicError, ArticleResponseDto>>
+
+    fun getLikesCount(articleId: String,
+                      hashIds: LongArray): g_2<Either<BasicError, LikesResponseDto>>
+
+    fun likeArticle(articleId: String): g_2<Either<BasicError, t_2<g0>>>
+
+    fun unlikeArticle(articleId: String): g_2<Either<BasicError, g0>>
+}

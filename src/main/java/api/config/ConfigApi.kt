@@ -1,0 +1,18 @@
+package api.config
+
+import app.core.either.Either
+import l.c.g_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
+import uk.co.valroro.disciple.core.service.config.dto.JsonConfigurationDto
+
+interface ConfigApi {
+
+    fun getConfiguration(): g_2<Either<BasicError, ConfigurationDto>>
+
+    fun getConfigurationStream(): l.c.u.a<ConfigurationDto>
+
+    fun getJsonConfiguration(): JsonConfigurationDto
+
+    fun refreshConfiguration()
+}

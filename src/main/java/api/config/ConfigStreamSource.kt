@@ -1,0 +1,7 @@
+package api.config
+
+import java.io.InputStream
+
+interface ConfigStreamSource {
+    fun openStream(): InputStream
+}

@@ -1,0 +1,88 @@
+package app.account.header
+
+import androidx.lifecycle.ViewModel
+import com.google.gson.JsonObject
+import f.p.t_2
+import l.c.p.e_2
+import org.joda.time.DateTime
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.entity.Account
+import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import account.auth.AccountService2
+import uk.co.valroro.disciple.core.repository.account.model.entity.MailingItem
+import app.events2.OneShot
+
+class ProfileUpdateViewModel(val accountRepository: AccountService2) : ViewModel() {
+    private object MailingErrorIgnorer : (BasicError) -> Unit {
+        override fun invoke(it: BasicError) {
+
+        }
+    }
+    private object CustomFieldsErrorIgnorer : (BasicError) -> Unit {
+        override fun invoke(it: BasicError) {
+
+        }
+    }
+    private object IgnoreResultConsumer : e_2<Either<BasicError, List<String>>> {
+        override fun accept(result: Either<BasicError, List<String>>?) {
+
+        }
+    }
+
+    val userUpdatedLiveData = t_2<Boolean>()
+    val errorLiveData = t_2<BasicError>()
+    val customUserFieldsLiveData = t_2<List<CustomUserField>>()
+    val mailingListLiveData = t_2<List<MailingItem>>()
+    val completeOnboardingLiveData = t_2<OneShot<Boolean>>()
+    val accountLiveData = t_2<Account>()
+    val registrationResultLiveData = t_2<Boolean>()
+
+    fun updateUserValues(params: JsonObject) {
+        accountRepository.updateCustomUserValues(params).b { result ->
+            result.either(left = {
+                errorLiveData.a(it)
+            }, right = {
+                userUpdatedLiveData.a(true)
+            })
+        }
+    }
+
+    fun completeOnboarding() {
+        accountRepository.downloadData().b {completeOnboardingLiveData.a(OneShot(true))}
+    }
+
+    fun loadMailingList() {
+        accountRepository.getMailingList().b { result ->
+            result.either(left = MailingErrorIgnorer,
+                    right = { mailingListLiveData.a(it) })
+        }
+    }
+
+    fun loadCustomUserFields() {
+        accountRepository.getCustomUserFields().b { result ->
+            result.either(left = CustomFieldsErrorIgnorer,
+                    right = { customUserFieldsLiveData.a(it) })
+        }
+    }
+
+    fun registerMailingLists(ids: List<String>) {
+        accountRepository.updateTags(newTags = ids).b(IgnoreResultConsumer)
+    }
+
+    fun updateUser(
+            bornAt: DateTime?,
+            sex: String?,
+            location: String?,
+            facebookToken: String?,
+            displayName: String?,
+            email: String?,
+            onboardingCompleted: Boolean) {
+
+        accountRepository.updateProfile(
+                bornAt, sex, location, facebookToken, displayName, email, onboardingCompleted)
+                .b { result ->
+                    result.either(left = { registrationResultLiveData.a(false) }, right = { accountLiveData.a(it) })
+                }
+    }
+}

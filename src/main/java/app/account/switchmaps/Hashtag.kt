@@ -1,0 +1,6 @@
+package app.account.switchmaps
+
+data class Hashtag(
+    var text: String,
+    var indices: IntArray?
+)

@@ -1,0 +1,5 @@
+package app.account.switchmaps
+
+interface Identifiable {
+    val id: String
+}

@@ -1,0 +1,6 @@
+package app.account.switchmaps
+
+data class Mention(
+    var userId: Long,
+    var indices: IntArray?
+)

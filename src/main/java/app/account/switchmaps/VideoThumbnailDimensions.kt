@@ -1,0 +1,6 @@
+package app.account.switchmaps
+
+data class VideoThumbnailDimensions (
+    val width : Int,
+    val height : Int
+)

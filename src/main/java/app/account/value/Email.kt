@@ -1,0 +1,3 @@
+package app.account.value
+
+data class Email(val email: String)

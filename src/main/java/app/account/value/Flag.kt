@@ -1,0 +1,3 @@
+package app.account.value
+
+class Flag(val enabled: Boolean)

@@ -1,0 +1,3 @@
+package app.account.value
+
+class PairHolder(val pair: Pair<String, String>? = null)

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public class AnalyticsTracker {
+    public AnalyticsTracker(AnalyticsSender tracker) {
+    }
+}

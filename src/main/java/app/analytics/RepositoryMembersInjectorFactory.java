@@ -1,0 +1,32 @@
+package app.analytics;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import uk.co.valroro.disciple.core.repository.app.AppRepository;
+import api.config.ConfigApi;
+
+public final class RepositoryMembersInjectorFactory implements MembersInjector<InviteTrackerImpl> {
+    public final Provider<AppRepository> appRepositoryProvider;
+
+    public final Provider<ConfigApi> dataStoreProvider;
+
+    public RepositoryMembersInjectorFactory(Provider<AppRepository> provider, Provider<ConfigApi> provider2) {
+        this.appRepositoryProvider = provider;
+        this.dataStoreProvider = provider2;
+    }
+
+    @Override // dagger.MembersInjector
+    public void injectMembers(InviteTrackerImpl inviteTrackerImpl) {
+        if (inviteTrackerImpl != null) {
+            inviteTrackerImpl.appRepository = this.appRepositoryProvider.get();
+            inviteTrackerImpl.configurationService = this.dataStoreProvider.get();
+            return;
+        }
+        throw new NullPointerException("Cannot inject members into a null reference");
+    }
+
+    public static MembersInjector<InviteTrackerImpl> create(Provider<AppRepository> provider, Provider<ConfigApi> provider2) {
+        return new RepositoryMembersInjectorFactory(provider, provider2);
+    }
+}

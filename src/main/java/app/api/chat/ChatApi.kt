@@ -1,0 +1,19 @@
+package app.api.chat
+
+import app.core.either.Either
+import app.core.reactive.Observable
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.messaging.dto.ChatHistoryResponseDto
+import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto
+
+interface ChatApi {
+
+    fun getChatHistory(mediaId: String): Observable<Either<BasicError, ChatHistoryResponseDto>>
+
+    fun createChatSession(): Observable<Either<BasicError, ChatSessionResponseDto>>
+
+    fun sendChatHeartbeat(mediaId: Long): Observable<Either<BasicError, Boolean>>
+
+    fun markChatRead(mediaId: String, messageId: String): Observable<Either<BasicError, Boolean>>
+
+}

@@ -1,0 +1,21 @@
+package app.api.livestream
+
+import app.core.either.Either
+import app.core.reactive.Observable
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.livestream.dto.CreateLiveStreamV2ResponseDto
+import uk.co.valroro.disciple.core.service.livestream.dto.FetchLiveStreamUrlResponseDto
+import uk.co.valroro.disciple.core.service.livestream.dto.LiveStreamStatusResponseDto
+
+interface LiveStreamApi {
+
+    fun isModerator(streamId: Long, userId: Long): Observable<Either<BasicError, Boolean>>
+
+    fun createLiveStream(groupId: String): Observable<Either<BasicError, CreateLiveStreamV2ResponseDto>>
+
+    fun updateLiveStreamStatus(streamId: Long, started: Boolean, status: String): Observable<Either<BasicError, LiveStreamStatusResponseDto>>
+
+    fun getLiveStreamStatus(streamId: Long): Observable<Either<BasicError, LiveStreamStatusResponseDto>>
+
+    fun fetchLiveStreamUrl(streamId: Long): Observable<Either<BasicError, FetchLiveStreamUrlResponseDto>>
+}

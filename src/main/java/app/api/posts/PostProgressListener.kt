@@ -1,0 +1,5 @@
+package app.api.posts
+
+interface PostProgressListener {
+    fun onProgress(progress: Double)
+}

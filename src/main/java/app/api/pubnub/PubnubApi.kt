@@ -1,0 +1,12 @@
+package app.api.pubnub
+
+import app.core.either.Either
+import app.core.reactive.Observable
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.pubnub.dto.PubnubKeyResponseDto
+
+interface PubnubApi {
+
+    fun getPubNubPublishKey(): Observable<Either<BasicError, PubnubKeyResponseDto>>
+
+}

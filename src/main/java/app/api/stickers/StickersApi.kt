@@ -1,0 +1,12 @@
+package app.api.stickers
+
+import app.core.either.Either
+import app.core.reactive.Observable
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.stickers.dto.StickerPackResponseDto
+
+interface StickersApi {
+
+    fun getStickerPacks(): Observable<Either<BasicError, StickerPackResponseDto>>
+
+}

@@ -1,0 +1,3 @@
+package app.application;
+
+public class ApiErrorException extends EventStream<Exception> {}

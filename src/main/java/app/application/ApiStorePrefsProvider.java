@@ -1,0 +1,34 @@
+package app.application;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import uk.co.valroro.application.ApiModule;
+
+import app.core.platform.local.storage.AppStorage;
+
+public final class ApiStorePrefsProvider implements Factory<AppStorage> {
+    private final ApiModule module;
+    private final javax.inject.Provider<Context> contextProvider;
+
+    public ApiStorePrefsProvider(ApiModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public AppStorage get() {
+        AppStorage storage = module.provideAppStorage(contextProvider.get());
+        if (storage == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return storage;
+    }
+
+    public static Factory<AppStorage> create(ApiModule module, Provider<Context> contextProvider) {
+        return new ApiStorePrefsProvider(module, contextProvider);
+    }
+}

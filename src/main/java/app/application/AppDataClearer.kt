@@ -1,0 +1,55 @@
+package app.application
+
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
+import account.auth.LoginDataVault
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
+import uk.co.valroro.model.UserState
+import app.navigation.AppNavigator
+
+class AppDataClearer {
+
+    @Inject lateinit var subscriptionRepository: SubscriptionRepository
+    @Inject lateinit var localDataStorage: LocalDataStorage
+    @Inject lateinit var accountRepository: AccountRepository
+    @Inject lateinit var accountNotificationsRepository: AccountNotificationsRepository
+    @Inject lateinit var loginDataVault: LoginDataVault
+    @Inject lateinit var gcmManager: GcmManager
+
+    private var bag = CompositeDisposable()
+
+    fun clearAppDataAndLogout(activity: FragmentActivity) {
+        bag.b(accountRepository.logout(Installation.getInstallation(activity).androidId)
+                .b(l.c.t.b.b())
+                .a(l.c.m.b.a.a())
+                .b { logout(activity) })
+    }
+
+    private fun logout(activity: FragmentActivity) {
+        bag.b()
+        bag = (CompositeDisposable())
+        UserState.reset()
+        accountRepository.clear()
+        accountNotificationsRepository.unsubscribeFromUpdates()
+        localDataStorage.clearAll()
+        gcmManager.clearRegistration()
+
+        subscriptionRepository.setRetryDelay(0)
+
+        if (isGoogleConfigured()) h.i.d.e.a.b().a()
+
+        loginDataVault.clear()
+        AppNavigator(activity).restartStartup()
+    }
+
+    // Google is configured when the build defines the default_web_client_id string resource
+    private fun isGoogleConfigured(): Boolean {
+        val context = DiscipleApplication.getInstance()
+        val id = context.getResources().getIdentifier("default_web_client_id", "string", context.getPackageName())
+        return id != 0
+    }
+}

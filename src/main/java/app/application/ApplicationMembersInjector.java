@@ -1,0 +1,81 @@
+package app.application;
+
+import android.app.Application;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import app.analytics.TaplyticsTracker;
+import app.analytics.UserSessionTracker;
+import app.client.main.location.LocationService;
+import api.config.ConfigApi;
+import app.billing.BillingClient;
+import app.repository.store.StartupRepository;
+
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.disciple.core.repository.app.AppRepository;
+
+public final class ApplicationMembersInjector implements MembersInjector<DiscipleApplication> {
+  public final MembersInjector<Application> applicationInjector;
+  public final Provider<UserSessionTracker> precardProvider;
+  public final Provider<TaplyticsTracker> cardProvider;
+  public final Provider<LocationService> eventProvider;
+  public final Provider<BillingClient> syncProvider;
+  public final Provider<AppRepository> appRepositoryProvider;
+  public final Provider<ConfigApi> sessionProvider;
+  public final Provider<StartupRepository> analyticsProvider;
+
+  public ApplicationMembersInjector(
+      MembersInjector<Application> applicationInjector,
+      Provider<UserSessionTracker> precardProvider,
+      Provider<TaplyticsTracker> cardProvider,
+      Provider<LocationService> eventProvider,
+      Provider<BillingClient> syncProvider,
+      Provider<AppRepository> appRepositoryProvider,
+      Provider<ConfigApi> sessionProvider,
+      Provider<StartupRepository> analyticsProvider) {
+    this.applicationInjector = applicationInjector;
+    this.precardProvider = precardProvider;
+    this.cardProvider = cardProvider;
+    this.eventProvider = eventProvider;
+    this.syncProvider = syncProvider;
+    this.appRepositoryProvider = appRepositoryProvider;
+    this.sessionProvider = sessionProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  @Override
+  public void injectMembers(final DiscipleApplication instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    applicationInjector.injectMembers(instance);
+    instance.dataStore = precardProvider.get();
+    instance.taplyticsHelper = cardProvider.get();
+    instance.loggerHelper = eventProvider.get();
+    instance.startupCoordinator = syncProvider.get();
+    instance.appRepository = appRepositoryProvider.get();
+    instance.sessionService = sessionProvider.get();
+    instance.userService = analyticsProvider.get();
+  }
+
+  public static MembersInjector<DiscipleApplication> create(
+      MembersInjector<Application> applicationInjector,
+      Provider<UserSessionTracker> precardProvider,
+      Provider<TaplyticsTracker> cardProvider,
+      Provider<LocationService> eventProvider,
+      Provider<BillingClient> syncProvider,
+      Provider<AppRepository> appRepositoryProvider,
+      Provider<ConfigApi> sessionProvider,
+      Provider<StartupRepository> analyticsProvider) {
+    return new ApplicationMembersInjector(applicationInjector,
+                                          precardProvider,
+                                          cardProvider,
+                                          eventProvider,
+                                          syncProvider,
+                                          appRepositoryProvider,
+                                          sessionProvider,
+                                          analyticsProvider);
+  }
+}

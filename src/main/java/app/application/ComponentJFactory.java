@@ -1,0 +1,26 @@
+package app.application;
+
+import i.b.a;
+
+import app.analytics.AnalyticsSender;
+
+public final class ComponentJFactory implements a<AnalyticsSender> {
+    public final AppModule component;
+
+    public ComponentJFactory(AppModule component) {
+        this.component = component;
+    }
+
+    @Override
+    public AnalyticsSender get() {
+        AnalyticsSender sender = component.provideAnalyticsSink();
+        if (sender == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return sender;
+    }
+
+    public static a<AnalyticsSender> create(AppModule component) {
+        return new ComponentJFactory(component);
+    }
+}

@@ -1,0 +1,46 @@
+package app.application;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import api.config.ConfigApi;
+
+public final class DatabaseFactory implements Factory<ConfigApi> {
+  public final AppModule component;
+  public final Provider<Context> contextProvider;
+  public final Provider<h.i.e.f_2> preferencesProvider;
+  public final Provider<Retrofit> retrofitProvider;
+
+  public DatabaseFactory(
+      AppModule component,
+      Provider<Context> contextProvider,
+      Provider<h.i.e.f_2> preferencesProvider,
+      Provider<Retrofit> retrofitProvider) {
+    this.component = component;
+    this.contextProvider = contextProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public ConfigApi get() {
+    ConfigApi provided = component.provideAppConfig(contextProvider.get(), preferencesProvider.get(), retrofitProvider.get());
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<ConfigApi> create(
+      AppModule component,
+      Provider<Context> contextProvider,
+      Provider<h.i.e.f_2> preferencesProvider,
+      Provider<Retrofit> retrofitProvider) {
+    return new DatabaseFactory(component, contextProvider, preferencesProvider, retrofitProvider);
+  }
+}

@@ -1,0 +1,25 @@
+package app.application;
+
+import dagger.internal.Factory;
+
+import lib.media.cache.HttpProxyCacheServer;
+
+public final class ModuleValueFactory implements Factory<HttpProxyCacheServer> {
+    public final AppModule module;
+
+    public ModuleValueFactory(AppModule module) {
+        this.module = module;
+    }
+
+    public static Factory<HttpProxyCacheServer> create(AppModule module) {
+        return new ModuleValueFactory(module);
+    }
+
+    @Override
+    public HttpProxyCacheServer get() {
+        HttpProxyCacheServer value = module.provideSocialSdk();
+        if (value == null)
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        return value;
+    }
+}

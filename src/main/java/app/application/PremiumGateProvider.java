@@ -1,0 +1,32 @@
+package app.application;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import api.config.ConfigApi;
+
+import app.premium.PremiumGate;
+
+public final class PremiumGateProvider implements Factory<PremiumGate> {
+    private final AppModule module;
+    private final Provider<ConfigApi> configApiProvider;
+
+    public PremiumGateProvider(AppModule module, Provider<ConfigApi> configApiProvider) {
+        this.module = module;
+        this.configApiProvider = configApiProvider;
+    }
+
+    @Override
+    public PremiumGate get() {
+        PremiumGate gate = module.provideSessionManager(configApiProvider.get());
+        if (gate == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return gate;
+    }
+
+    public static Factory<PremiumGate> create(AppModule module, Provider<ConfigApi> configApiProvider) {
+        return new PremiumGateProvider(module, configApiProvider);
+    }
+}

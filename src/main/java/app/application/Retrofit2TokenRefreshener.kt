@@ -1,0 +1,72 @@
+package app.application
+
+import com.google.gson.Gson
+import io.reactivex.Observable
+import okhttp3.Interceptor
+import retrofit2.Retrofit
+import t.z.a.a
+import uk.co.valroro.api.SynchronousCallAdapterFactory
+import uk.co.valroro.disciple.backend.service.auth.AuthServiceRetrofit
+import account.auth.LoginDataVault
+import account.convert.AccountConverter
+import uk.co.valroro.disciple.core.repository.account.model.entity.AuthenticationToken
+import java.io.IOException
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+
+class Retrofit2TokenRefreshener constructor(
+        val serverUrl: String,
+        val loginDataVault: LoginDataVault,
+        val gson: Gson
+) {
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    var future: Future<AuthenticationToken>? = null
+
+    // Callers arriving while a refresh is running wait for the same one, then resend with the new token
+    fun refreshOrWait(chain: Interceptor.Chain): okhttp3.Response? {
+        if (future == null) {
+            future = executor.submit(Callable<AuthenticationToken> { refresh() })
+        }
+
+        val token = Observable.fromFuture(future).c()
+
+        future = null
+        return applyHeaders(chain, token)
+    }
+
+    open fun applyHeaders(chain: Interceptor.Chain, token: AuthenticationToken): okhttp3.Response? {
+        val requestBuilder = chain.request().g()
+        requestBuilder.a("X-Secret-Id", token.secretId!!)
+        requestBuilder.a("X-Secret", token.secret!!)
+        requestBuilder.a("X-Android-Revision-Number", "2")
+
+        try {
+            return chain.proceed(requestBuilder.a())
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        return null
+    }
+
+    open fun refresh(): AuthenticationToken {
+        val token = loginDataVault.loadToken()
+
+        val retrofit = Retrofit.Builder()
+                .baseUrl(serverUrl)
+                .a(a.a(gson))
+                .a(t.y.a.h.a())
+                .a(SynchronousCallAdapterFactory.create())
+                .a()
+
+        val loginResponseDto = AuthServiceRetrofit.create(retrofit)
+                .refreshSession(token!!.secretId, token.secret, token.refreshToken, "")
+                .a()!!
+        val accountDto = loginResponseDto.authenticationToken
+        val updatedToken = AccountConverter.Companion.convertToken(accountDto)
+        loginDataVault.saveToken(updatedToken)
+        return updatedToken
+    }
+}

@@ -1,0 +1,13 @@
+package app.archive.repository
+
+import app.core.either.Either
+import app.client.shared.core.domain.common.toBasicError
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
+
+object ThrowableMapper : f_2<Throwable, Either<BasicError, ArchiveItem>> {
+    override fun apply(exception: Throwable): Either<BasicError, ArchiveItem> {
+        return Either.Left(exception.toBasicError())
+    }
+}

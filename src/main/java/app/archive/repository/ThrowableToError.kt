@@ -1,0 +1,13 @@
+package app.archive.repository
+
+import io.reactivex.functions.Function
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.kernel.toBasicError
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
+
+internal object ThrowableToError : Function<Throwable, Either<BasicError, List<ArchiveItem>>> {
+    override fun apply(exception: Throwable): Either<BasicError, List<ArchiveItem>> {
+        return Either.Left(exception.toBasicError())
+    }
+}

@@ -1,0 +1,62 @@
+package app.backend.activities
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.activities.ActivitiesService
+import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesResponseDto
+import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesTotalCountDto
+
+class ActivitiesServiceImpl(val retrofit: ActivitiesServiceRetrofit) : ActivitiesService {
+
+    override fun markActivitiesSeen(): Observable<Either<BasicError, ResponseBody?>> {
+        return retrofit
+            .markActivitiesSeen("")
+            .map(MarkSeenMapper)
+    }
+
+    override fun getActivitiesTotalCount(): Observable<Either<BasicError, ActivitiesTotalCountDto>> {
+        return retrofit
+            .getActivitiesTotalCount()
+            .map(TotalCountMapper)
+    }
+
+
+    override fun getNotificationActivities(): Observable<Either<BasicError, ActivitiesResponseDto>> {
+        return retrofit
+            .getNotificationActivities()
+            .map(NotificationsMapper)
+    }
+
+    override fun markActivitySeen(activityId: String): Observable<Either<BasicError, ResponseBody?>> {
+        return retrofit
+            .markActivitySeen(activityId, "")
+            .map(MarkActivitySeenMapper)
+    }
+
+    private object MarkSeenMapper : Function<ResponseBody, Either<BasicError, ResponseBody?>> {
+        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody?> {
+            return Either.Right(it)
+        }
+    }
+
+    private object MarkActivitySeenMapper : Function<ResponseBody, Either<BasicError, ResponseBody?>> {
+        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody?> {
+            return Either.Right(it)
+        }
+    }
+
+    private object TotalCountMapper : Function<ActivitiesTotalCountDto, Either<BasicError, ActivitiesTotalCountDto>> {
+        override fun apply(it: ActivitiesTotalCountDto): Either<BasicError, ActivitiesTotalCountDto> {
+            return Either.Right(it)
+        }
+    }
+
+    private object NotificationsMapper : Function<ActivitiesResponseDto, Either<BasicError, ActivitiesResponseDto>> {
+        override fun apply(it: ActivitiesResponseDto): Either<BasicError, ActivitiesResponseDto> {
+            return Either.Right(it)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.billing
+
+val libName: String = "TEST_NEW_LIB"

@@ -1,0 +1,9 @@
+package app.billing
+
+import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
+
+object ProductIdLabel: Function1<IabPurchase, CharSequence> {
+    override fun invoke(it: IabPurchase): CharSequence {
+        return it.productId ?: ""
+    }
+}

@@ -1,0 +1,5 @@
+package app.billing
+
+interface PurchaseTracker {
+    fun trackPurchase(productId: String, price: String, currencyCode: String)
+}

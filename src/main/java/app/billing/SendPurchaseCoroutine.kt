@@ -1,0 +1,26 @@
+package app.billing
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
+import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
+
+class SendPurchaseCoroutine(
+        val billingRepository: BillingRepositoryImpl,
+        val product: IabProduct,
+        val purchase: IabPurchase
+) : suspend (Boolean) -> Unit {
+    override suspend fun invoke(it: Boolean) {
+        billingRepository.logger.info(billingRepository.tag, "Backend notify success")
+        if (billingRepository.config.iap().isConsumable(product.productId!!)) {
+            billingRepository.consumePurchase(purchase.purchaseToken!!)
+        }
+        billingRepository.finishPurchase(product.productId!!, product.productId!!)
+        billingRepository.logger.log(billingRepository.tag, "Purchase HTTP success")
+        billingRepository.purchaseTracker.trackPurchase(product.productId!!, product.realPriceValue!!, product.priceCurrencyCode!!)
+        // The completed purchase is handed on from the main thread
+        withContext(Dispatchers.Main) {
+            billingRepository.onPurchaseCompleted(purchase)
+        }
+    }
+}

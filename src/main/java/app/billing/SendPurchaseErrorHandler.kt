@@ -1,0 +1,14 @@
+package app.billing
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
+
+class SendPurchaseErrorHandler(
+        val billingRepository: BillingRepositoryImpl,
+        val product: IabProduct
+) : suspend (BasicError) -> Unit {
+    override suspend fun invoke(error: BasicError) {
+        billingRepository.onPurchaseError(product.productId, "Error buying product " + error.errorMessage)
+        billingRepository.logger.log(billingRepository.tag, "Unable to send purchase data to server " + error.errorMessage, error.exception)
+    }
+}

@@ -1,0 +1,20 @@
+package app.billing.android
+
+import h.a.a.a.h_2
+import h.a.a.a.l_2
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reports the billing result of the given purchase as an error.
+ */
+class HandlePurchaseCoroutine(
+        private val repository: AndroidBillingRepositoryImpl,
+        private val currentPurchase: l_2,
+        private val responseCode: AtomicReference<h_2?>)
+    : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.notifyError(currentPurchase.i(), repository.getErrorMessageOf(responseCode.get()!!.b()))
+    }
+}

@@ -1,0 +1,5 @@
+package app.billing.android
+
+internal object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,5 @@
+package app.chat.model
+
+enum class ChatJoinState {
+    NOT_ALLOWED_FREE_USER, FULL, ALLOWED, CONNECTING, CONNECTION_ERROR, STREAM_FINISHED
+}

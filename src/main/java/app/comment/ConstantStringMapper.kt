@@ -1,0 +1,12 @@
+package app.comment
+
+import io.reactivex.functions.Function
+import q.g0
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+class ConstantStringMapper constructor(private val value: String) : Function<Either<BasicError, g0>, Either.Right<String>> {
+    override fun apply(it: Either<BasicError, g0>): Either.Right<String> {
+        return Either.Right(value)
+    }
+}

@@ -1,0 +1,19 @@
+package app.comment
+
+import io.reactivex.functions.Function
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.mapRight
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import app.comment.mapping.CommentMapper
+import app.comment.dto.Comment
+import uk.co.valroro.disciple.core.service.comments.dto.CommentResponseDto
+
+object LikedCommentMapOp : Function<Either<BasicError, CommentResponseDto>, Either<BasicError, Comment>> {
+    override fun apply(it: Either<BasicError, CommentResponseDto>): Either<BasicError, Comment> = it.mapRight(LikedCommentMapper)
+
+    private object LikedCommentMapper : (CommentResponseDto) -> Either<BasicError, Comment> {
+        override fun invoke(commentResponse: CommentResponseDto): Either<BasicError, Comment> {
+            return Either.Right(CommentMapper.toComment(commentResponse.comment).apply { liked = true })
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.comment
+
+import app.account.switchmaps.Mention
+import app.comment.dto.Comment
+import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
+
+internal class MentionClickListener(private val mComment: Comment)
+    : DiscipleSpannableString.OnMentionClickListener {
+  override fun onMentionClick(mention: Mention) {
+    mComment.mentionSubject.onNext(mention)
+  }
+}

@@ -1,0 +1,12 @@
+package app.comments.backend
+
+import app.core.either.Either
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
+
+object CommentRepliesSuccessMapper : f_2<CommentRepliesResponseDto, Either<BasicError, CommentRepliesResponseDto>> {
+    override fun apply(it: CommentRepliesResponseDto): Either<BasicError, CommentRepliesResponseDto> {
+        return Either.Right(it)
+    }
+}

@@ -1,0 +1,17 @@
+package app.comments.backend
+
+import app.core.either.Either
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto
+
+object CommentsErrorMapper : f_2<Throwable, Either<BasicError, CommentsResponseDto>> {
+    override fun apply(it: Throwable): Either.Left<BasicError> {
+        val e = BasicError(
+            statusCode = -1,
+            errorMessage = it.localizedMessage ?: "",
+            cause = it
+        )
+        return Either.Left(e)
+    }
+}

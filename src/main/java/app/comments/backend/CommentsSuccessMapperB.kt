@@ -1,0 +1,12 @@
+package app.comments.backend
+
+import app.core.either.Either
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto
+
+object CommentsSuccessMapperB : f_2<CommentsResponseDto, Either<BasicError, CommentsResponseDto>> {
+    override fun apply(it: CommentsResponseDto): Either<BasicError, CommentsResponseDto> {
+        return Either.Right(it)
+    }
+}

@@ -1,0 +1,14 @@
+package app.comments.backend
+
+import app.core.either.Either
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
+
+object CreateCommentSuccessMapper2 : f_2<CreateCommentResponseDto, Either<BasicError, CreateCommentResponseDto>> {
+
+    override fun apply(it: CreateCommentResponseDto): Either<BasicError, CreateCommentResponseDto> {
+        return Either.Right(it)
+    }
+
+}

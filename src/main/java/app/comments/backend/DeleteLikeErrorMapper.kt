@@ -1,0 +1,12 @@
+package app.comments.backend
+
+import app.core.either.Either
+import io.reactivex.functions.Function
+import retrofit2.Response
+import okhttp3.ResponseBody
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+object DeleteLikeErrorMapper : Function<Throwable, Either<BasicError, Response<ResponseBody>>> {
+    override fun apply(it: Throwable) =
+            Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
+}

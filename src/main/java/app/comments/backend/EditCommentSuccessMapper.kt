@@ -1,0 +1,11 @@
+package app.comments.backend
+
+import app.core.either.Either
+import io.reactivex.functions.Function
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
+
+object EditCommentSuccessMapper : Function<CreateCommentResponseDto, Either<BasicError, CreateCommentResponseDto>> {
+    override fun apply(it: CreateCommentResponseDto): Either<BasicError, CreateCommentResponseDto> =
+            Either.Right(it)
+}

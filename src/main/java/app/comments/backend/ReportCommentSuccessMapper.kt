@@ -1,0 +1,14 @@
+package app.comments.backend
+
+import app.core.either.Either
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
+
+object ReportCommentSuccessMapper : f_2<ReportCommentResponseDto, Either<BasicError, ReportCommentResponseDto>> {
+
+    override fun apply(it: ReportCommentResponseDto): Either<BasicError, ReportCommentResponseDto> {
+        return Either.Right(it)
+    }
+
+}

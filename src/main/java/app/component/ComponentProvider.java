@@ -1,0 +1,7 @@
+package app.component;
+
+import app.billing.BillingRepository;
+
+public interface ComponentProvider {
+    BillingRepository getComponent();
+}

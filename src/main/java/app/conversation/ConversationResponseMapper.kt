@@ -1,0 +1,19 @@
+package app.conversation
+
+import app.core.either.Either
+import app.core.common.data.source.either.leftOrNull
+import app.core.common.data.source.either.rightOrNull
+import social.mapping.DtoMapper
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
+import uk.co.valroro.disciple.core.service.conversation.dto.ConversationResponseDto
+
+internal class ConversationResponseMapper : f_2<Either<BasicError, ConversationResponseDto>, Either<BasicError, Conversation>> {
+    override fun apply(it: Either<BasicError, ConversationResponseDto>): Either<BasicError, Conversation> =
+            if (it.isRight) {
+                it.rightOrNull()?.let { response ->
+                    Either.Right(DtoMapper.mapConversationResponse(response))
+                }!!
+            } else Either.Left(it.leftOrNull() ?: BasicError())
+}

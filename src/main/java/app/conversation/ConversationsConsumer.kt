@@ -1,0 +1,10 @@
+package app.conversation
+
+import app.core.either.Either
+import l.c.p.e_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
+
+internal class ConversationsConsumer : e_2<Either<BasicError, List<Conversation>>> {
+    override fun accept(result: Either<BasicError, List<Conversation>>) {}
+}

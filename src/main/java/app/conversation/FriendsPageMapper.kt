@@ -1,0 +1,19 @@
+package app.conversation
+
+import app.core.either.Either
+import app.core.common.data.source.either.rightOrNull
+import social.mapping.DtoMapper
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.conversation.dto.FriendsListResponseDto
+
+internal class FriendsPageMapper : f_2<Either<BasicError, FriendsListResponseDto>, Pair<List<Friend>, String?>> {
+
+    override fun apply(res: Either<BasicError, FriendsListResponseDto>): Pair<List<Friend>, String?> =
+            res.rightOrNull()?.let { res1 ->
+                DtoMapper.mapFriendsList(res1).let {
+                    Pair(it, res1.meta.next)
+                }
+            }!!
+}

@@ -1,0 +1,19 @@
+package app.conversation
+
+import app.core.either.Either
+import app.core.common.data.source.either.rightOrNull
+import social.mapping.DtoMapper
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
+import uk.co.valroro.disciple.core.service.conversation.dto.MessagesResponseDto
+
+internal class MessagesPageParser : f_2<Either<BasicError, MessagesResponseDto>, Pair<List<ConversationMessage>, String?>> {
+    override fun apply(res: Either<BasicError, MessagesResponseDto>): Pair<List<ConversationMessage>, String?> =
+            res.rightOrNull()?.let { res1 ->
+                DtoMapper.mapMessages(res1)
+                        .let {
+                            Pair(it, res1.meta.next)
+                        }
+            }!!
+}

@@ -1,0 +1,8 @@
+package app.conversation
+
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
+
+internal class MessagesPageRecovery : f_2<Throwable, Pair<List<ConversationMessage>, String?>> {
+    override fun apply(it: Throwable): Pair<List<ConversationMessage>, String?> = Pair(listOf(), null)
+}

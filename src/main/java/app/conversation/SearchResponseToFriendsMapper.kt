@@ -1,0 +1,17 @@
+package app.conversation
+
+import app.core.either.Either
+import app.core.common.data.source.either.rightOrNull
+import social.mapping.DtoMapper
+import l.c.p.f_2
+import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.conversation.dto.SearchResponseDto
+
+internal class SearchResponseToFriendsMapper : f_2<Either<BasicError, SearchResponseDto>, Either<BasicError, List<Friend>>> {
+
+    override fun apply(res: Either<BasicError, SearchResponseDto>): Either<BasicError, List<Friend>> =
+            res.rightOrNull()?.let { res1 ->
+                Either.Right(DtoMapper.mapSearchResponse(res1))
+            }!!
+}

@@ -1,0 +1,12 @@
+package app.conversation.service
+
+import app.core.either.Either
+import l.c.p.f_2
+import q.g0
+import t.t_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+object ResponseErrorMapper : f_2<Throwable, Either<BasicError, t_2<g0>>> {
+    override fun apply(it: Throwable): Either<BasicError, t_2<g0>> =
+        Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
+}

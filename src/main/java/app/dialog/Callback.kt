@@ -1,0 +1,5 @@
+package app.dialog
+
+interface Callback {
+    fun onAction()
+}

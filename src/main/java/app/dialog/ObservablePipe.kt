@@ -1,0 +1,12 @@
+package app.dialog
+
+import app.log.DebugLog
+import io.reactivex.Observable
+import io.reactivex.Observer
+
+fun <T> Observable<T>.pipeTo(observer: Observer<T>) {
+    this.subscribe { next ->
+        DebugLog.logValue("$this: $next --> $observer")
+        observer.onNext(next)
+    }
+}

@@ -1,0 +1,8 @@
+package app.dialog
+
+interface PurchaseDialog {
+
+    companion object {
+        val TAG = "PURCHASE_DIALOG"
+    }
+}

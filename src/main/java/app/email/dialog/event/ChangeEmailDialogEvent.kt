@@ -1,0 +1,12 @@
+package app.email.dialog.event
+
+sealed class ChangeEmailDialogEvent {
+    class Outcome(
+        val success: Boolean,
+        val message: String?
+    ): ChangeEmailDialogEvent()
+
+    class EmailInput(val email: String) : ChangeEmailDialogEvent()
+
+    class ErrorNotice(val error: String) : ChangeEmailDialogEvent()
+}

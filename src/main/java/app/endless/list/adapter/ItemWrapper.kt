@@ -1,0 +1,14 @@
+package app.endless.list.adapter
+
+import app.account.switchmaps.Identifiable
+
+data class ItemWrapper<T: Identifiable>(
+    val item: T? = null
+): Identifiable {
+    override fun getId(): String = item?.getId() ?: HEADER_ID
+
+    companion object {
+        private const val HEADER_ID = "HEADER_ID"
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.endlesslist
+
+// Marker type used as the left side of list state results.
+object ListStateMarker

@@ -1,0 +1,32 @@
+package app.events
+
+import app.core.either.Either
+import api.events.EventsApi
+import backend.endpoint.setupRetrofitEndpoint
+import l.c.g_2
+import q.g0
+import uk.co.valroro.disciple.backend.service.events.EventsServiceRetrofit
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.events.dto.EventResponseDto
+import uk.co.valroro.disciple.core.service.events.dto.EventRsvpRequestDto
+import uk.co.valroro.disciple.core.service.events.dto.EventsDto
+import uk.co.valroro.disciple.core.service.events.dto.EventsRsvpDto
+import uk.co.valroro.disciple.core.service.events.dto.UserEventsRsvpDto
+
+class EventsRepository(private val retrofit: EventsServiceRetrofit) : EventsApi {
+
+    override fun rsvpEvent(eventId: String, eventRsvpRequestDto: EventRsvpRequestDto): g_2<Either<BasicError, g0>> =
+        setupRetrofitEndpoint(retrofit.updateEventRsvp(eventId.toLong(), eventRsvpRequestDto))
+
+    override fun getEventsRsvp(eventsIds: LongArray): g_2<Either<BasicError, EventsRsvpDto>> =
+        setupRetrofitEndpoint(retrofit.getEventRsvps(*eventsIds))
+
+    override fun getEvent(eventId: String): g_2<Either<BasicError, EventResponseDto>> =
+        setupRetrofitEndpoint(retrofit.getEvent(eventId))
+
+    override fun getEvents(direction: String): g_2<Either<BasicError, EventsDto>> =
+        setupRetrofitEndpoint(retrofit.getEvents(direction))
+
+    override fun getUserEventsRsvp(eventsIds: LongArray): g_2<Either<BasicError, UserEventsRsvpDto>> =
+        setupRetrofitEndpoint(retrofit.getUserEventRsvps(*eventsIds))
+}

@@ -1,0 +1,5 @@
+package app.events.list.entry
+
+enum class EventListEntryType {
+    UPCOMING_HEADER, PAST_HEADER
+}

@@ -1,0 +1,5 @@
+package app.events.list.entry
+
+enum class EventRsvp {
+    going, not_going, interested
+}

@@ -1,0 +1,3 @@
+package app.events.timeframe
+
+enum class TimeFrame { FUTURE, PAST }

@@ -1,0 +1,3 @@
+package app.events2
+
+data class PostDeleted(val postId: String)

@@ -1,0 +1,11 @@
+package app.feed.immersive
+
+import android.view.MotionEvent
+import android.view.View
+
+object DisallowParentInterceptListener : View.OnTouchListener {
+    override fun onTouch(view: View, e: MotionEvent): Boolean {
+        view.parent.requestDisallowInterceptTouchEvent(true)
+        return false
+    }
+}

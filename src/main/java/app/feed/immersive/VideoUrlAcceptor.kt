@@ -1,0 +1,28 @@
+package app.feed.immersive
+
+import android.net.Uri
+import app.core.either.Either
+import app.log.DebugLog
+import im.ene.toro.media.PlaybackInfo
+import im.ene.toro.widget.Container
+import io.reactivex.functions.Consumer
+import k.a.a.f.d
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
+
+class VideoUrlAcceptor(
+        private val holder: VerticalPostContentAdapter.SimpleExoPlayerViewHolder,
+        private val container: Container,
+        private val info: PlaybackInfo
+) : Consumer<Either<BasicError, UrlVideo>> {
+    override fun accept(result: Either<BasicError, UrlVideo>) {
+        result.either(
+                { error -> DebugLog.debug("Error playing video $error") },
+                { url ->
+                    holder.mediaUri = Uri.parse(url.url)
+                    holder.helper = d(container, holder, holder.mediaUri!!)
+                    holder.helper?.a(info)
+                }
+        )
+    }
+}

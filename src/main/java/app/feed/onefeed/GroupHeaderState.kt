@@ -1,0 +1,7 @@
+package app.feed.onefeed
+
+import android.os.Parcelable
+
+class GroupHeaderState {
+    var state: Parcelable? = null
+}

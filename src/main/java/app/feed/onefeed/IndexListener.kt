@@ -1,0 +1,5 @@
+package app.feed.onefeed
+
+interface IndexListener {
+    fun onIndex(index: Int)
+}

@@ -1,0 +1,5 @@
+package app.feed.onefeed
+
+class IntHolder {
+    var value: Int = 0
+}

@@ -1,0 +1,57 @@
+package app.friendrequests
+
+import app.core.either.Either
+import l.c.g_2
+import l.c.u.c
+import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import friendrequests.error.RequestError
+
+interface FriendApi {
+
+    /**
+     * Send friend request to user with passed userKey.
+     */
+    fun sendFriendRequest(userKey: String): g_2<Either<BasicError, String>>
+
+    /**
+     * Follow user with passed userKey.
+     */
+    fun followUser(userKey: Long): g_2<Either<BasicError, Long>>
+
+    /**
+     * Unfollow user with passed userKey.
+     */
+    fun unfollowUser(userKey: String): g_2<Either<BasicError, String>>
+
+    /**
+     * Loads friend identified by passed userKey.
+     */
+    fun getFriend(userKey: Long): g_2<Either<RequestError, Friend>>
+
+
+    /**
+     * Count friends of user with passed userKey.
+     */
+    fun countFriends(userKey: Long): g_2<Either<RequestError, Long>>
+
+    /**
+     * Count followers of user with passed userKey.
+     */
+    fun countFollowers(userKey: Long): g_2<Either<BasicError, Long>>
+
+    /**
+     * Accept friend request with passed friendRequestKey.
+     */
+    fun acceptFriendRequest(friendRequestKey: String): g_2<Either<RequestError, String>>
+
+    /**
+     * Reject friend request with passed friendRequestKey.
+     */
+    fun rejectFriendRequest(friendRequestKey: String): g_2<Either<BasicError, String>>
+
+    /**
+     * Observes the friend request count.
+     */
+    fun observeRequestCount(): c<Int>
+}

@@ -1,0 +1,9 @@
+package app.functions
+
+import l.c.p.e_2
+
+class FunctionConsumer<T>(val function: (T) -> Unit) : e_2<T> {
+    override fun accept(item: T) {
+        function.invoke(item)
+    }
+}

@@ -1,0 +1,15 @@
+package app.group.membership
+
+import l.c.p.f_2
+
+import app.core.either.Either
+
+import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+internal object FriendListErrorRecoveryThird : f_2<Throwable, Either<BasicError, List<Friend>>> {
+    override fun apply(it: Throwable): Either<BasicError, List<Friend>> {
+        val basicError = BasicError()
+        return Either.Left(basicError)
+    }
+}

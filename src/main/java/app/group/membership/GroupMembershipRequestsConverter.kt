@@ -1,0 +1,21 @@
+package app.group.membership
+
+import l.c.p.f_2
+
+import app.core.either.Either
+import app.core.either.EitherUtils
+import app.members.converters.MembersConverter
+
+import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.members.dto.GroupMembershipRequestResponseDto
+
+internal object GroupMembershipRequestsConverter :
+    f_2<Either<BasicError, GroupMembershipRequestResponseDto>,
+            Either<BasicError, List<GroupMembershipRequest>>> {
+
+    override fun apply(it: Either<BasicError, GroupMembershipRequestResponseDto>):
+            Either<BasicError, List<GroupMembershipRequest>> {
+        return Either.Right(EitherUtils.rightOrNull(it)!!.groupMembershipRequests.map { dto -> MembersConverter.toGroupMembershipRequest(dto) })
+    }
+}

@@ -1,0 +1,16 @@
+package app.group.membership
+
+import l.c.p.f_2
+
+import app.core.either.Either
+import app.core.either.EitherUtils
+
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.members.dto.GroupResponseDto
+
+internal object GroupResponseConverter : f_2<Either<BasicError, GroupResponseDto>, Either<BasicError, Group>> {
+    override fun apply(it: Either<BasicError, GroupResponseDto>): Either<BasicError, Group> {
+        return EitherUtils.map(it, GroupResponseMapper)
+    }
+}

@@ -1,0 +1,19 @@
+package app.group.membership
+
+import l.c.p.e_2
+
+import app.core.either.Either
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
+
+internal class LoadMoreRequestsHandler(val repository: MembersRepositoryImpl,
+                                      val groupId: String) : e_2<Either<BasicError, List<GroupMembershipRequest>>> {
+
+    override fun accept(result: Either<BasicError, List<GroupMembershipRequest>>) {
+        result.either(
+                LoadMoreRequestsErrorHandler(this),
+                LoadMoreRequestsSuccessHandler(this)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.group.membership
+
+import l.c.p.f_2
+
+import app.core.either.Either
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
+
+internal object MembershipRequestsErrorRecovery :
+    f_2<Throwable, Either<BasicError, List<GroupMembershipRequest>>> {
+
+    override fun apply(it: Throwable): Either<BasicError, List<GroupMembershipRequest>> {
+        val basicError = BasicError()
+        return Either.Left(basicError)
+    }
+}

@@ -1,0 +1,9 @@
+package app.group.membership
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+internal object PrintStackTraceAction : (BasicError) -> Unit {
+    override fun invoke(error: BasicError) {
+        error.exception?.printStackTrace()
+    }
+}

@@ -1,0 +1,50 @@
+package app.hashtags
+
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import app.core.either.Either
+import uk.co.app.mobile.core.service.hashtag.HashtagsService
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
+
+class HashtagsRepositoryImpl(
+    private val hashtagsService: HashtagsService
+) : HashtagsRepository {
+
+
+    override fun followHashTag(text: String): Observable<Either<BasicError, String>> {
+        return hashtagsService
+            .followHashtag(text)
+            .b(Schedulers.b())
+            .a(Schedulers.b())
+            .map(FollowHashtagSuccessMapper(text))
+            .onErrorReturn(FollowHashtagErrorMapper)
+    }
+
+    override fun getFollowedHashtags(): Observable<Either<BasicError, List<HashtagItem>>> {
+        return hashtagsService
+            .getFollowedHashtags()
+            .b(Schedulers.b())
+            .a(Schedulers.b())
+            .map(FollowedHashtagsMapper)
+            .onErrorReturn(FollowedHashtagsErrorMapper)
+    }
+
+    override fun searchHashtags(query: String): Observable<Either<BasicError, List<HashtagItem>>> {
+        return hashtagsService
+            .searchHashtags(query)
+            .b(Schedulers.b())
+            .a(Schedulers.b())
+            .map(SearchHashtagsMapper)
+            .onErrorReturn(SearchHashtagsErrorMapper)
+    }
+
+    override fun unfollowHashTag(text: String): Observable<Either<BasicError, String>> {
+       return hashtagsService
+            .unfollowHashTag(text)
+            .b(Schedulers.b())
+            .a(Schedulers.b())
+            .map(UnfollowHashtagSuccessMapper(text))
+            .onErrorReturn(UnfollowHashtagErrorMapper)
+    }
+}

@@ -1,0 +1,14 @@
+package app.hashtags
+
+import io.reactivex.functions.Function
+import q.g0
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+// The service result is not inspected; the unfollowed text is passed on.
+class UnfollowHashtagSuccessMapper(private val text: String) : Function<Either<BasicError, g0>, Either<BasicError, String>> {
+
+    override fun apply(it: Either<BasicError, g0>): Either<BasicError, String> {
+        return Either.Right(text)
+    }
+}

@@ -1,0 +1,7 @@
+package app.image.viewer
+
+import com.ortiz.touchview.TouchImageView
+
+interface ImageReadyListener {
+    fun onImageReady(view: TouchImageView)
+}

@@ -1,0 +1,7 @@
+package app.inject.livechat
+
+class ValueConsumer(private val consumer: (Any?) -> Unit) : u.o.b {
+    override fun a(value: Any?) {
+        consumer(value)
+    }
+}

@@ -1,0 +1,44 @@
+package app.inject.livechat;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import uk.co.valroro.disciple.core.repository.app.AppRepository;
+import uk.co.valroro.domain.livechat.ViewLiveStreamChatFragment;
+
+import app.chat.join.ArticleViewContract;
+import app.ui.fragment.BaseFragment2;
+
+public final class ViewLiveStreamChatFragmentInjector implements
+    MembersInjector<ViewLiveStreamChatFragment> {
+  public final MembersInjector<BaseFragment2> superInjector;
+  public final Provider<AppRepository> appRepositoryProvider;
+  public final Provider<ArticleViewContract> chatViewModelProvider;
+
+  public ViewLiveStreamChatFragmentInjector(MembersInjector<BaseFragment2> superInjector,
+      Provider<AppRepository> appRepositoryProvider,
+      Provider<ArticleViewContract> chatViewModelProvider) {
+    this.superInjector = superInjector;
+    this.appRepositoryProvider = appRepositoryProvider;
+    this.chatViewModelProvider = chatViewModelProvider;
+  }
+
+  @Override
+  public void injectMembers(ViewLiveStreamChatFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    superInjector.injectMembers(instance);
+    instance.appRepository = appRepositoryProvider.get();
+    instance.chatRepository = chatViewModelProvider.get();
+  }
+
+  public static MembersInjector<ViewLiveStreamChatFragment> create(
+      MembersInjector<BaseFragment2> superInjector,
+      Provider<AppRepository> appRepositoryProvider,
+      Provider<ArticleViewContract> chatViewModelProvider) {
+    return new ViewLiveStreamChatFragmentInjector(superInjector, appRepositoryProvider,
+        chatViewModelProvider);
+  }
+}

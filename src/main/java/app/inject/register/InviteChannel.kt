@@ -1,0 +1,7 @@
+package app.inject.register
+
+enum class InviteChannel {
+    email,
+    facebook,
+    gmail;
+}

@@ -1,0 +1,48 @@
+package app.inject.search
+
+import android.view.View
+import android.widget.TextView
+import s.c.a.a
+import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
+import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
+import uk.co.valroro.ilovemeuni.R
+
+class TagViewHolder(
+    val rootView: View,
+    val viewClick: (HashtagItem) -> Unit
+) : BaseEndlessListViewHolder2(rootView) {
+
+    var searchItem: SearchListItem.TagItem? = null
+
+    private val label by lazy { rootView.findViewById<TextView>(R.id.label) }
+    private val count by lazy { rootView.findViewById<TextView>(R.id.count) }
+
+    init {
+
+        // Click on the row opens the bound hashtag
+        rootView.a {
+            searchItem?.let {
+                viewClick(it.hashtagItem)
+            }
+        }
+    }
+
+    fun bindItem(item: SearchListItem, state: Void?) {
+
+        if (item is SearchListItem.TagItem) {
+
+            searchItem = item
+
+            label.text = item.hashtagItem.text
+            count.text = "${item.hashtagItem.count} posts"
+        }
+    }
+
+    override fun bindCustomView(item: WithEntityId, state: Any?) {
+        bindItem(
+            item as SearchListItem,
+            state as Void?
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.inject.settings;
+
+import app.analytics.AnalyticsReporter;
+import app.repository.settings.SettingsRepository;
+import account.auth.AccountService2;
+
+import dagger.MembersInjector;
+
+import f.v.g_2;
+
+import javax.inject.Provider;
+
+import uk.co.valroro.domain.settings.NotificationSettingsFragment;
+
+public final class NotificationSettingsFragmentInjector implements MembersInjector<NotificationSettingsFragment> {
+    public final MembersInjector<g_2> baseInjector;
+    public final Provider<SettingsRepository> firstProvider;
+    public final Provider<AccountService2> secondProvider;
+    public final Provider<AnalyticsReporter> thirdProvider;
+
+    public NotificationSettingsFragmentInjector(MembersInjector<g_2> membersInjector,
+                                                Provider<SettingsRepository> provider,
+                                                Provider<AccountService2> provider2,
+                                                Provider<AnalyticsReporter> thirdProvider) {
+        baseInjector = membersInjector;
+
+        firstProvider = provider;
+
+        secondProvider = provider2;
+
+        this.thirdProvider = thirdProvider;
+    }
+
+    @Override
+    public void injectMembers(NotificationSettingsFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        baseInjector.injectMembers(instance);
+        instance.settingsRepository = firstProvider.get();
+        instance.accountService = secondProvider.get();
+        instance.postTracker = thirdProvider.get();
+    }
+
+    public static MembersInjector<NotificationSettingsFragment> create(MembersInjector<g_2> membersInjector,
+                                                                       Provider<SettingsRepository> provider,
+                                                                       Provider<AccountService2> provider2,
+                                                                       Provider<AnalyticsReporter> thirdProvider) {
+        return new NotificationSettingsFragmentInjector(membersInjector, provider, provider2, thirdProvider);
+    }
+}

@@ -1,0 +1,6 @@
+package app.inject.video
+
+enum class ResizeMode {
+    Crop,
+    Fit
+}

@@ -1,0 +1,7 @@
+package app.inject.video
+
+enum class ShareType {
+    FACEBOOK,
+    TWITTER,
+    ALL
+}

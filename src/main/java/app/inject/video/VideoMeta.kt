@@ -1,0 +1,3 @@
+package app.inject.video
+
+data class VideoMeta(val id: Long, val url: String?)

@@ -1,0 +1,3 @@
+package app.inject.wall
+
+interface AnalyticsFeedDataProvider

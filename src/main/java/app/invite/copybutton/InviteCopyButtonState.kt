@@ -1,0 +1,4 @@
+package app.invite.copybutton
+
+enum class InviteCopyButtonState {
+    LOADING, RETRY, COPY }

@@ -1,0 +1,7 @@
+package app.linkpreview
+
+data class LinkData constructor(
+        val title: String,
+        val description: String,
+        val image: String
+)

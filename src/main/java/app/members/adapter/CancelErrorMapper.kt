@@ -1,0 +1,14 @@
+package app.members.adapter
+
+import io.reactivex.functions.Function
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+class CancelErrorMapper : Function<Throwable, Either<BasicError, Any>> {
+
+    companion object {
+        val instance = CancelErrorMapper()
+    }
+
+    override fun apply(it: Throwable) = Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
+}

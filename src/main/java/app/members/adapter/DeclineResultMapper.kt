@@ -1,0 +1,15 @@
+package app.members.adapter
+
+import io.reactivex.functions.Function
+import t.t_2
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+class DeclineResultMapper : Function<t_2<Any>, Either<BasicError, Boolean>> {
+
+    companion object {
+        val instance = DeclineResultMapper()
+    }
+
+    override fun apply(it: t_2<Any>): Either<BasicError, Boolean> = Either.Right(true)
+}

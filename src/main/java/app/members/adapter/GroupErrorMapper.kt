@@ -1,0 +1,15 @@
+package app.members.adapter
+
+import io.reactivex.functions.Function
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.members.dto.GroupResponseDto
+
+class GroupErrorMapper : Function<Throwable, Either<BasicError, GroupResponseDto>> {
+
+    companion object {
+        val instance = GroupErrorMapper()
+    }
+
+    override fun apply(it: Throwable) = Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
+}

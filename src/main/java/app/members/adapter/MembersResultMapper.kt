@@ -1,0 +1,15 @@
+package app.members.adapter
+
+import io.reactivex.functions.Function
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
+
+class MembersResultMapper : Function<GetMembersResponseDto, Either<BasicError, GetMembersResponseDto>> {
+
+    companion object {
+        val instance = MembersResultMapper()
+    }
+
+    override fun apply(it: GetMembersResponseDto): Either<BasicError, GetMembersResponseDto> = Either.Right(it)
+}

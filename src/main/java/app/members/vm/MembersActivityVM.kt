@@ -1,0 +1,97 @@
+package app.members.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import app.core.either.Either
+import app.endlesslist.EndlessList
+import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import uk.co.valroro.disciple.core.kernel.model.value.Relationship
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
+import friendrequests.error.RequestError
+import uk.co.valroro.disciple.core.repository.members.MembersRepository
+import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
+import uk.co.valroro.domain.SingleUseEvent
+import app.events2.UpdateFriend
+import app.events2.EventBus
+
+class MembersActivityVM(
+    val membersRepository: MembersRepository,
+    val friendRequestsRepository: FriendRequestsRepository
+) : ViewModel() {
+    val bag = CompositeDisposable()
+
+    val list = MutableLiveData<EndlessList<MemberListEntry>>()
+    val navigateTo = MutableLiveData<SingleUseEvent<Friend>>()
+    val updateMember = MutableLiveData<MemberListEntry>()
+    override fun onCleared() {
+        bag.b()
+    }
+
+    fun acceptRequest(groupId: String, element: MemberListEntry) {
+        membersRepository.approveRequest(groupId, element)
+    }
+
+    fun declineRequest(groupId: String, element: MemberListEntry) {
+        membersRepository.declineRequest(groupId, element)
+    }
+
+    fun cancelFriend(element: MemberListEntry) {
+        when (element) {
+            is MemberListEntry.Member -> {
+                friendRequestsRepository.countFriends(element.participant2.id.toLong())
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(Consumer<Either<RequestError, Long>> {
+                        element.participant2.updateRelationship(Relationship.NO_RELATION)
+                        updateMember.a(element)
+                    })
+            }
+        }
+    }
+
+    fun loadNextPage() {
+        membersRepository.refreshMembers()
+    }
+
+
+
+
+
+    fun itemSelected(element: MemberListEntry) {
+        when(element) {
+            is MemberListEntry.Member -> navigateTo.a(SingleUseEvent(element.participant2))
+            is MemberListEntry.MemberRequest -> navigateTo.a(SingleUseEvent(element.groupMembershipRequest.user))
+        }
+    }
+
+    fun fetchPostLikedMembers(postId: String) {
+        membersRepository.loadFriends(postId)
+    }
+
+    fun fetchEventMembers(eventId: String) {
+        membersRepository.loadMoreRequests(eventId)
+    }
+
+    fun fetchGroupMembers(groupId: String) {
+        membersRepository.unblockMember(groupId)
+    }
+
+    fun fetchGroupRequests(groupId: String) {
+        membersRepository.blockMember(groupId)
+    }
+
+    fun loadGroupNextPage(groupId: String) {
+        membersRepository.removeMember(groupId) }
+
+    init {
+        bag.b(membersRepository.membershipRequests.b(Schedulers.b()).a(Schedulers.b()).b(Consumer<EndlessList<MemberListEntry>> { list.a(it) }))
+        // Pass friend updates posted on the event bus to the repository
+        bag.b(EventBus.observe(UpdateFriend::class.java)
+                .b(Consumer<UpdateFriend> { membersRepository.removeFriend(it.friend) }))
+
+    }
+}

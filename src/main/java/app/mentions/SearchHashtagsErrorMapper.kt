@@ -1,0 +1,10 @@
+package app.mentions
+
+import io.reactivex.functions.Function
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.mentions.dto.SearchHashtagsResponseDto
+
+class SearchHashtagsErrorMapper : Function<Throwable, Either<BasicError, SearchHashtagsResponseDto>> {
+  override fun apply(it: Throwable) = Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
+}

@@ -1,0 +1,7 @@
+package app.messaging.pubnub
+
+import com.pubnub.api.PubNub
+
+interface PubNubFactory {
+    fun create(): PubNub
+}

@@ -1,0 +1,3 @@
+package app.model.media
+
+data class Hashtag(var text: String? = null, var indices: IntArray? = null)

@@ -1,0 +1,7 @@
+package app.model.media
+
+enum class MediaType2 {
+    IMAGE,
+    GIF,
+    VIDEO
+}

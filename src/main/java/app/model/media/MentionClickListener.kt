@@ -1,0 +1,11 @@
+package app.model.media
+
+import app.account.switchmaps.Mention
+import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
+import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+
+class MentionClickListener(private val post: Post) : DiscipleSpannableString.OnMentionClickListener {
+    override fun onMentionClick(mention: Mention) {
+        post.onMentionClick.onNext(mention)
+    }
+}

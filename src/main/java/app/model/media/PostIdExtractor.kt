@@ -1,0 +1,8 @@
+package app.model.media
+
+import kotlin.jvm.functions.Function1
+import uk.co.valroro.disciple.core.service.posts.dto.PostDto
+
+object PostIdExtractor : Function1<PostDto, Long> {
+    override fun invoke(it: PostDto): Long = it.id
+}

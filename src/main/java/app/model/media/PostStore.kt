@@ -1,0 +1,14 @@
+package app.model.media
+
+import l.c.g_2
+import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+
+interface PostStore {
+
+    fun mergePosts(cursor: String, posts: List<Post>): List<Post>
+    fun savePosts(posts: List<Post>): List<Post>
+    fun replacePosts(cursor: String, posts: List<Post>): List<Post>
+    fun savePost(post: Post)
+    fun observeCursor(): g_2<String>
+    fun setCursor(cursor: String)
+}

@@ -1,0 +1,42 @@
+package app.model.media
+
+import app.core.either.Either
+import app.endlesslist.EndlessListManager
+import l.c.p.e_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.posts.model.entity.PostsResponse
+import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
+
+class PostsFetchConsumer(
+    val postsRepository: PostsRepositoryImpl,
+    val userId: String?,
+    val sortType: SortType,
+    val hashtag: String?,
+    val onlyQuestions: Boolean,
+    val replace: Boolean,
+    val manager: EndlessListManager
+) : e_2<Either<BasicError, PostsResponse>> {
+
+    override fun accept(result: Either<BasicError, PostsResponse>) {
+        result.either(
+            { postsRepository.errorEvents.onNext(it) },
+            {
+                var posts = it.posts
+
+                if (userId != null && sortType == SortType.RECENT) {
+                    posts = postsRepository.getPostUploadedRepository().mergeForUser(userId, posts)
+                } else if (hashtag != null) {
+                    posts = postsRepository.getPostUploadedRepository().mergeForHashtag(hashtag, posts)
+                } else if (onlyQuestions) {
+                    posts = postsRepository.getPostUploadedRepository().mergeForQuestions(posts)
+                }
+
+                if (replace) {
+                    manager.replacePage(posts, it.nextPage)
+                } else {
+                    manager.appendPage(posts, it.nextPage)
+                }
+            }
+        )
+    }
+}

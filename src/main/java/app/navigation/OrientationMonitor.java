@@ -1,0 +1,62 @@
+package app.navigation;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import javax.inject.Inject;
+
+import app.log.DebugLog;
+
+public class OrientationMonitor {
+    private int orientation = Configuration.ORIENTATION_PORTRAIT;
+
+    @Inject
+    protected Context context;
+
+    private u.s.c<Integer, Integer> orientationSubject = u.s.a.f();
+    private SensorEventListener sensorListener = new OrientationListener();
+
+    public void startListening() {
+        SensorManager sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+
+        sensorManager.registerListener(sensorListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    public void stopListening() {
+        SensorManager sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(sensorListener);
+    }
+
+    public u.e_2<Integer> orientationObservable() {
+        return orientationSubject.c().a(u.m.c.a.b()).a();
+    }
+
+    protected class OrientationListener implements SensorEventListener {
+        @Override public void onAccuracyChanged(Sensor sensor, int accuracy) {}
+
+        @Override public void onSensorChanged(SensorEvent event) {
+            try {
+                float x = event.values[0];
+                float y = event.values[1];
+
+                // gravity mostly along the x axis means the device is held sideways
+                if(x > 5 && y < 5 && y > -5) {
+                    orientation = Configuration.ORIENTATION_LANDSCAPE;
+                }
+                else {
+                    orientation = Configuration.ORIENTATION_PORTRAIT;
+                }
+                orientationSubject.b(orientation);
+            }
+            catch (Exception error) {
+                DebugLog.logMessage(error);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.navigation
+
+interface PermissionListener {
+    fun onSuccess()
+    fun onFailure()
+}

@@ -1,0 +1,47 @@
+package app.paywall;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.analytics2.DiscipleLogger;
+import app.billing.SubscriptionRepository;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class DialogFragmentInjector implements MembersInjector<NoSubscriptionDialog> {
+  public final MembersInjector<DialogFragment> baseInjector;
+  public final Provider<SubscriptionRepository> viewModelProvider;
+  public final Provider<DiscipleLogger> trackerProvider;
+
+  public DialogFragmentInjector(
+      MembersInjector<DialogFragment> baseInjector,
+      Provider<SubscriptionRepository> viewModelProvider,
+      Provider<DiscipleLogger> trackerProvider
+  ) {
+    this.baseInjector = baseInjector;
+    this.viewModelProvider = viewModelProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(NoSubscriptionDialog instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    baseInjector.injectMembers(instance);
+    instance.subscriptionRepository = viewModelProvider.get();
+    instance.discipleLogger = trackerProvider.get();
+  }
+
+  public static MembersInjector<NoSubscriptionDialog> create(
+      MembersInjector<DialogFragment> baseInjector,
+      Provider<SubscriptionRepository> viewModelProvider,
+      Provider<DiscipleLogger> trackerProvider
+
+  ) {
+    return new DialogFragmentInjector(
+        baseInjector,
+        viewModelProvider,
+        trackerProvider
+    );
+  }
+}

@@ -1,0 +1,6 @@
+package app.paywall
+
+enum class PayWallNotNowAction {
+    LOGIN,
+    EXIT
+}

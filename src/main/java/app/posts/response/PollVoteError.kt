@@ -1,0 +1,11 @@
+package app.posts.response
+
+import io.reactivex.functions.Function
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
+
+object PollVoteError: Function<Throwable, Either<BasicError, PollVoteResponseDto>> {
+    override fun apply(it: Throwable) =
+            Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
+}

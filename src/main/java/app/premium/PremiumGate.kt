@@ -1,0 +1,6 @@
+package app.premium
+
+interface PremiumGate {
+
+    fun isRestricted(): Boolean
+}

@@ -1,0 +1,5 @@
+package app.profile.posts
+
+interface PostsRefreshListener {
+    fun onRefresh()
+}

@@ -1,0 +1,5 @@
+package app.pubnub.model
+
+data class PubnubKeyResponse(
+    val pubnubPublishKey: String? = null
+)

@@ -1,0 +1,13 @@
+package app.pubnub.service
+
+import io.reactivex.Observable
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.pubnub.PubNubService
+import uk.co.valroro.disciple.core.service.pubnub.dto.PubnubKeyResponseDto
+
+class PubNubServiceImpl(val retrofit: PubNubServiceRetrofit) : PubNubService {
+    override fun getPubNubPublishKey(): Observable<Either<BasicError, PubnubKeyResponseDto>> =
+            retrofit.getPubNubPublishKey()
+                    .map(PubNubKeySuccess).onErrorReturn(PubNubKeyError)
+}

@@ -1,0 +1,20 @@
+package app.repository.device
+
+import app.endlesslist.EndlessList
+import l.c.g_2
+import l.c.u.b
+import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+interface FriendRequestsRepository {
+    fun reload()
+    fun rejectRequest(friendId: Long)
+    fun cancelRequest(friendId: Long)
+    fun acceptRequest(friendId: Long)
+    fun clearRequests()
+    fun dispose()
+    fun getFriends(): g_2<EndlessList<Friend>>
+    fun getSentRequests(): g_2<EndlessList<Friend>>
+    fun getReceivedRequests(): g_2<EndlessList<Friend>>
+    fun getErrors(): b<BasicError>
+}

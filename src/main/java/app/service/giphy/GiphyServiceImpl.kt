@@ -1,0 +1,25 @@
+package app.service.giphy
+
+import io.reactivex.Observable
+import java.net.URLEncoder
+import uk.co.valroro.disciple.backend.service.endpoint.setupRetrofitEndpoint
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import api.giphy.GiphyApi
+import uk.co.valroro.disciple.core.service.giphy.dto.GiphySearchResultDto
+
+class GiphyServiceImpl(val retrofit: GiphyServiceRetrofit) : GiphyApi {
+
+    override fun searchGifsWithOffset(query: String, offset: Int, key: String): Observable<Either<BasicError, GiphySearchResultDto>> {
+        val encodedQuery = URLEncoder.encode(query, "UTF-8")
+        val encodedKey = URLEncoder.encode(key, "UTF-8")
+        return retrofit.search("https://api.giphy.com/v1/gifs/search?limit=100&q=$encodedQuery&offset=$offset&api_key=$encodedKey")
+                .setupRetrofitEndpoint()
+    }
+
+    override fun searchGifs(offset: Int, key: String): Observable<Either<BasicError, GiphySearchResultDto>> {
+        val encodedKey = URLEncoder.encode(key, "UTF-8")
+        return retrofit.trending("https://api.giphy.com/v1/gifs/trending?limit=100&offset=$offset&api_key=$encodedKey")
+                .setupRetrofitEndpoint()
+    }
+}

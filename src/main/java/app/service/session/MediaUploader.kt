@@ -1,0 +1,12 @@
+package app.service.session
+
+import app.core.either.Either
+import app.core.reactive.Observable
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.posts.model.value.UploadMediaFile
+
+interface MediaUploader {
+
+    fun <T : UploadStatusListener> uploadMedia(files: List<UploadMediaFile>, countListener: UploadCountListener, statusListener: T) : Observable<Either<BasicError, T>>
+
+}

@@ -1,0 +1,5 @@
+package app.service.session
+
+interface UploadCountListener {
+    fun onCountChanged(inProgressCount: Int)
+}

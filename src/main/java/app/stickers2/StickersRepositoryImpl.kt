@@ -1,0 +1,17 @@
+package app.stickers2
+
+import app.api.stickers.StickersApi
+import app.core.either.Either
+import io.reactivex.Observable
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.stickers.model.StickerPack
+
+class StickersRepositoryImpl(val stickersService: StickersApi): StickersRepository {
+    override fun getStickerPacks(): Observable<Either<BasicError, List<StickerPack>>> {
+        return stickersService.getStickerPacks()
+            .subscribeOn(l.c.t.b.b())
+            .observeOn(l.c.t.b.b())
+            .map(StickerPackResponseMapper)
+            .onErrorReturn(ThrowableToEitherMapper)
+    }
+}

@@ -1,0 +1,7 @@
+package app.theme
+
+import android.content.res.ColorStateList
+
+interface ColorStateListSupplier {
+    fun create(): ColorStateList
+}

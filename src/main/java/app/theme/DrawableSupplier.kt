@@ -1,0 +1,7 @@
+package app.theme
+
+import android.graphics.drawable.Drawable
+
+interface DrawableSupplier {
+    fun create(): Drawable
+}

@@ -1,0 +1,22 @@
+package app.ui.author
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import org.joda.time.DateTime
+import uk.co.valroro.helpers.DateHelper
+import app.image.GlideImageDisplayer2
+
+class AuthorDataStore(val context: Context) {
+    val authorData = MutableLiveData<AuthorData>()
+
+    fun addAuthor(name:String,
+                  authorId:String,
+                  placeHolderId: GlideImageDisplayer2.PlaceholderType,
+                  avatar:String?,
+                  time: DateTime?,
+                  verified:Boolean) {
+
+        val ago = DateHelper.getTimeAgo(context, time)
+        authorData.b(AuthorData(name, authorId, placeHolderId, avatar, verified, ago))
+    }
+}

@@ -1,0 +1,3 @@
+package app.ui.button
+
+data class ButtonData(val name:String)

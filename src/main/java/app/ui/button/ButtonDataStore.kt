@@ -1,0 +1,15 @@
+package app.ui.button
+
+import androidx.lifecycle.MutableLiveData
+
+class ButtonDataStore {
+    val buttonData = MutableLiveData<ButtonData>()
+
+    fun addButton(name: String) {
+        buttonData.b(ButtonData(name))
+    }
+
+    fun reset() {
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import app.theme2.ViewStyleAttributes;
+import uk.co.valroro.ilovemeuni.R;
+import uk.co.valroro.theme.widget.layout.DLinearLayout;
+
+public abstract class BaseDialogFragment<T> extends DialogFragment {
+
+  public View dialogView;
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    dialogView = getActivity().getLayoutInflater().inflate(getLayoutResId(), null);
+    DLinearLayout bg = (DLinearLayout) dialogView.findViewById(R.id.dialog_root);
+    bg.setBackground(f.i.f.c.f_2.a(getResources(), R.drawable.overlay_round_corners, null));
+    bg.setBackgroundColor(ViewStyleAttributes.themeOf(getActivity()).getColor("post_background"));
+
+    Dialog dialog = new Dialog(getActivity()) {
+      @Override
+      public void onBackPressed() {
+        dismiss();
+      }
+    };
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.setContentView(dialogView);
+    ButterKnife.bind(this, dialogView);
+    return dialog;
+
+  }
+
+  public abstract int getLayoutResId();
+
+  public u.o.b<T> listener;
+
+  public void setListener(u.o.b<T> listener) {
+    this.listener = listener;
+  }
+
+  public void notifyResult(T obj) {
+    if (listener != null) {
+      listener.a(obj);
+    }
+  }
+
+
+  // Adds this dialog to the activity's fragments with an empty tag.
+  public void show2(FragmentActivity activity) {
+    FragmentTransaction ft = activity.p().beginTransaction();
+    ft.add(this, "");
+    ft.a();
+  }
+}

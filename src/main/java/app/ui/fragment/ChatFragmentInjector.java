@@ -1,0 +1,68 @@
+package app.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import app.application.ApiErrorException;
+import app.billing.BillingClient;
+import app.feed.onefeed.PostCache;
+import app.picker.EventTracker;
+import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.app.AppRepository;
+
+public final class ChatFragmentInjector implements MembersInjector<BaseFragment2> {
+  public final MembersInjector<Fragment> superInjector;
+  public final Provider<BillingClient> feedRepository;
+  public final Provider<AccountService2> draftStore;
+  public final Provider<ApiErrorException> navigator;
+  public final Provider<PostCache> pushHandler;
+  public final Provider<EventTracker> eventTracker;
+  public final Provider<AppRepository> appRepository;
+
+  public ChatFragmentInjector(
+      MembersInjector<Fragment> superInjector,
+      Provider<BillingClient> feedRepository,
+      Provider<AccountService2> draftStore,
+      Provider<ApiErrorException> navigator,
+      Provider<PostCache> pushHandler,
+      Provider<EventTracker> eventTracker,
+      Provider<AppRepository> appRepository) {
+    this.superInjector = superInjector;
+    this.feedRepository = feedRepository;
+    this.draftStore = draftStore;
+    this.navigator = navigator;
+    this.pushHandler = pushHandler;
+    this.eventTracker = eventTracker;
+    this.appRepository = appRepository;
+  }
+
+
+  @Override
+  public void injectMembers(BaseFragment2 instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+
+    superInjector.injectMembers(instance);
+    instance.feedRepository = feedRepository.get();
+    instance.draftStore = draftStore.get();
+    instance.navigator = navigator.get();
+    instance.pushHandler = pushHandler.get();
+    instance.eventTracker = eventTracker.get();
+    instance.appRepository = appRepository.get();
+  }
+
+  public static MembersInjector<BaseFragment2> create(
+      MembersInjector<Fragment> superInjector,
+      Provider<BillingClient> feedRepository,
+      Provider<AccountService2> draftStore,
+      Provider<ApiErrorException> navigator,
+      Provider<PostCache> pushHandler,
+      Provider<EventTracker> eventTracker,
+      Provider<AppRepository> appRepository) {
+    return new ChatFragmentInjector(
+        superInjector, feedRepository, draftStore, navigator, pushHandler, eventTracker, appRepository);
+  }
+}

@@ -1,0 +1,5 @@
+package app.ui.fragment
+
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

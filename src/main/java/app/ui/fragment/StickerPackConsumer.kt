@@ -1,0 +1,27 @@
+package app.ui.fragment
+
+import androidx.fragment.app.FragmentActivity
+import app.billing.BillingRepository
+import io.reactivex.functions.Consumer
+import uk.co.valroro.disciple.core.repository.stickers.model.StickerInPack
+import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
+
+class StickerPackConsumer(
+    private val fragment: AddCommentFragment,
+    private val activity: FragmentActivity,
+    private val billing: BillingRepository?,
+    private val dto: OwnedProductsDto
+) : Consumer<StickerInPack> {
+    override fun accept(pack: StickerInPack) {
+        if (billing == null || !billing.isOwned(
+                pack.stickerPack,
+                dto
+            )
+        ) {
+            fragment.showPremiumDialog(pack.stickerPack)
+        } else {
+            val stickerPresenter = fragment.addCommentPresenter
+            stickerPresenter.purchaseSticker(activity, pack.sticker, NoOpAction)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.util
+
+import androidx.fragment.app.Fragment
+import app.di.component.AppInjector
+import uk.co.valroro.application.DiscipleApplication
+
+fun Fragment.dagger(): AppInjector = (activity?.application as DiscipleApplication).component

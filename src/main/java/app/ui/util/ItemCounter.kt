@@ -1,0 +1,5 @@
+package app.ui.util
+
+interface ItemCounter {
+    fun getCount(): Int
+}

@@ -1,0 +1,50 @@
+package app.video.cache
+
+import app.analytics2.AppLogger
+import h.f.a.b
+import h.f.a.f_2
+import java.io.File
+import uk.co.valroro.disciple.core.repository.video.cache.VideoCache
+import uk.co.valroro.disciple.core.repository.video.model.entity.CachedVideo
+import uk.co.valroro.disciple.core.repository.video.model.entity.Video
+
+class VideoCacheImpl constructor(
+        val discipleLogger: AppLogger,
+        val cacheProxy: f_2
+) : VideoCache {
+
+    companion object {
+        private val TAG = VideoCacheImpl::class.simpleName!!
+    }
+
+    override fun playWhenReady(
+            isMuted: Boolean,
+            onCached: (Video) -> Unit,
+            startPrebufferedVideo: (Video, Boolean) -> Unit,
+            startPrecaching: (Video) -> Unit,
+            streamVideo: Video
+    ) {
+        val cachedVideo = CachedVideo(this, streamVideo)
+
+        if (cacheProxy.e(streamVideo.uri.toString())) {
+            onCached(cachedVideo)
+        } else {
+            cacheProxy.a(object : b {
+                override fun a(proxyCacheFile: File, url: String, percentsAvailable: Int) {
+                    discipleLogger.log(TAG, "caching $percentsAvailable ${streamVideo.uri}")
+                }
+
+            }, streamVideo.uri.toString())
+            startPrecaching(cachedVideo)
+        }
+    }
+
+    override fun getProxyUrl(url: String): String {
+        return cacheProxy.d(url)
+    }
+
+    override fun isCached(url: String): Boolean {
+        return cacheProxy.e(url)
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.video.source
+
+import androidx.lifecycle.ViewModel
+
+interface ModelProvider<out T : ViewModel> {
+    val model: T
+}

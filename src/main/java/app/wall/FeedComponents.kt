@@ -1,0 +1,13 @@
+package app.wall
+
+enum class FeedComponents {
+
+    AUTHOR,
+    PARAGRAPH,
+    LINKS,
+    POLL,
+    BUTTON,
+    IMAGE_LIST,
+    SOCIAL_ACTIONS
+
+}

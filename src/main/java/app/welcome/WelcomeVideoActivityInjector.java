@@ -1,0 +1,38 @@
+package app.welcome;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import h.f.a.f_2;
+
+import app.functions.BaseActionBarActivity;
+import app.client.core.data.source.service.analytics.AnalyticsLogger;
+import uk.co.valroro.domain.welcome.WelcomeVideoActivity;
+
+public final class WelcomeVideoActivityInjector
+implements MembersInjector<WelcomeVideoActivity> {
+  public final MembersInjector<BaseActionBarActivity> baseInjector;
+  public final Provider<f_2> primaryProvider;
+  public final Provider<AnalyticsLogger> secondaryProvider;
+
+  public WelcomeVideoActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector, Provider<f_2> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
+    this.baseInjector = baseInjector;
+    this.primaryProvider = primaryProvider;
+    this.secondaryProvider = secondaryProvider;
+  }
+
+  @Override
+  public void injectMembers(WelcomeVideoActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    baseInjector.injectMembers(instance);
+    instance.cacheProxy = primaryProvider.get();
+    instance.analyticsLogger = secondaryProvider.get();
+  }
+
+  public static MembersInjector<WelcomeVideoActivity> create(MembersInjector<BaseActionBarActivity> baseInjector, Provider<f_2> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
+    return new WelcomeVideoActivityInjector(baseInjector, primaryProvider, secondaryProvider);
+  }
+}

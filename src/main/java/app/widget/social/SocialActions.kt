@@ -1,0 +1,11 @@
+package app.widget.social
+
+interface SocialActions {
+    fun onPrimaryAction()
+
+    fun setNotificationsEnabled(enabled: Boolean)
+
+    fun onBlockAction()
+
+    fun onShareAction()
+}

@@ -1,0 +1,7 @@
+package friendrequests.error
+
+import com.google.gson.internal.LinkedTreeMap
+
+data class MappedResponse(
+    var errors: LinkedTreeMap<String, String>? = null
+)

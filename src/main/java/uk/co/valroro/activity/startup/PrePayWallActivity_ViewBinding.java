@@ -1,0 +1,16 @@
+package uk.co.valroro.activity.startup;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import uk.co.valroro.ilovemeuni.R;
+
+public class PrePayWallActivity_ViewBinding implements Unbinder {
+    public PrePayWallActivity_ViewBinding(PrePayWallActivity target, View source) {
+        target.webView = Utils.c(source, R.id.webview, "field 'webView'", WebView.class);
+        target.continueButton = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton'");
+    }
+}

@@ -1,0 +1,42 @@
+package uk.co.valroro.analytics;
+
+import f.i.e.g_2;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import account.auth.AccountService2;
+
+import uk.co.valroro.disciple.core.repository.app.AppRepository;
+
+public final class AnalyticsService_MembersInjector implements MembersInjector<AnalyticsService> {
+    public final MembersInjector<g_2> supertypeInjector;
+    public final Provider<AppRepository> appRepositoryProvider;
+    public final Provider<AccountService2> accountRepositoryProvider;
+
+    public AnalyticsService_MembersInjector(MembersInjector<g_2> supertypeInjector,
+                                            Provider<AppRepository> appRepositoryProvider,
+                                            Provider<AccountService2> accountRepositoryProvider) {
+        this.supertypeInjector = supertypeInjector;
+        this.appRepositoryProvider = appRepositoryProvider;
+        this.accountRepositoryProvider = accountRepositoryProvider;
+    }
+
+    public static MembersInjector<AnalyticsService> create(MembersInjector<g_2> supertypeInjector,
+                                                           Provider<AppRepository> appRepositoryProvider,
+                                                           Provider<AccountService2> accountRepository) {
+        return new AnalyticsService_MembersInjector(
+                supertypeInjector, appRepositoryProvider, accountRepository);
+    }
+
+    @Override
+    public void injectMembers(AnalyticsService instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        supertypeInjector.injectMembers(instance);
+        instance.appRepository = appRepositoryProvider.get();
+        instance.accountRepository = accountRepositoryProvider.get();
+    }
+}

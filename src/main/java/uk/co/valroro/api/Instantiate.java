@@ -1,0 +1,8 @@
+package uk.co.valroro.api;
+
+import android.app.Application;
+
+public interface Instantiate {
+
+    void execute(Application dpApplication);
+}

@@ -1,0 +1,9 @@
+package uk.co.valroro.disciple.core.repository.groups.model.entity
+
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
+import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+
+sealed class GroupListEntry(override val id: String) : WithEntityId {
+    class GroupFooter : GroupListEntry(GroupListFooter.GROUP_FOOTER.name)
+    class GroupItem(val group : Group, var unreadPosts: Int) : GroupListEntry(group.title ?: group.name ?: group.id)
+}

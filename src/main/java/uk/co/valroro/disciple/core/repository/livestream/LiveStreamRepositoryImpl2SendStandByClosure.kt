@@ -1,0 +1,13 @@
+package uk.co.valroro.disciple.core.repository.livestream
+
+import l.c.p.f_2
+import app.core.either.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.livestream.dto.LiveStreamStatusResponseDto
+
+// Turns a stand-by status response into a success flag, passing errors through.
+object LiveStreamRepositoryImpl2SendStandByClosure : f_2<Either<BasicError, LiveStreamStatusResponseDto>, Either<BasicError, Boolean>> {
+    override fun apply(it: Either<BasicError, LiveStreamStatusResponseDto>): Either<BasicError, Boolean> {
+        return it.either(LiveStreamRepositoryImpl2SendStandByClosure1x1, LiveStreamRepositoryImpl2SendStandByClosure1x2)
+    }
+}

@@ -1,0 +1,5 @@
+package uk.co.valroro.disciple.core.service.conversation.dto
+
+data class ConversationDto(val id: String,
+                           val memberships: Array<MembershipDto>,
+                           val lastMessage: MessageDto?)

@@ -1,0 +1,5 @@
+package uk.co.valroro.disciple.core.service.settings.dto
+
+class ResponseEmailDto(
+    val requiresConfirmation: Boolean
+)

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.subscription.dto
+
+class PurchaseResponseDto

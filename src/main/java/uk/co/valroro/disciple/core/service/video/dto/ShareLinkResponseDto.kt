@@ -1,0 +1,5 @@
+package uk.co.valroro.disciple.core.service.video.dto
+
+class ShareLinkResponseDto(
+    var postShareLink: PostShareLinkDto
+)

@@ -1,0 +1,20 @@
+package uk.co.valroro.domain.archive
+
+import app.application.SubscriptionTracker
+import app.client.core.functions.CommentActions
+import kotlinx.coroutines.CoroutineScope
+
+class ArchiveProductCoroutine(private val commentActions: CommentActions) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val iap = commentActions.billingRepository.fetchProducts()
+        if (iap.isNotEmpty()) {
+            val subscribingProduct = iap[0]
+
+            SubscriptionTracker().run {
+                logPurchase(subscribingProduct)
+                logEvent(SubscriptionTracker.beginSubscriptionEvent)
+                flush()
+            }
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package uk.co.valroro.domain.comments
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import uk.co.valroro.activity.BaseActionBarActivity
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.application.trackers.PostTracker
+import app.log.DebugLog
+import uk.co.valroro.disciple.core.repository.comments.CommentsRepository
+import app.comment.dto.Comment
+import app.comment.dto.CreateCommentResponse
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository
+import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+import uk.co.valroro.domain.UnselectCommentEvent
+import app.ui.util.ViewModelFactory
+import app.events2.EventBus
+import uk.co.valroro.domain.posts.CommentingActionsComposer
+import uk.co.valroro.domain.posts.PostClickListener
+import uk.co.valroro.extensions.setLoaderVisibility
+import app.ui.fragment.AddCommentFragment
+import uk.co.valroro.fragment.BaseRecyclerFragment2
+import uk.co.valroro.helpers.AppRouter
+import uk.co.valroro.helpers.RequestPermissionsResultHelper
+import uk.co.valroro.ilovemeuni.R
+import app.keyboard.KeyboardOpenCloseDetector
+import uk.co.valroro.model.AssetType
+import uk.co.valroro.network.Network
+import app.attachment.AttachMediaPresenter
+import uk.co.valroro.presenter.ProgressIndicator
+import uk.co.valroro.theme.ThemeEngine
+import app.picker.ActionBarSettings
+
+@SuppressLint("CheckResult")
+class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
+
+    @Inject
+    lateinit var application: DiscipleApplication
+
+    @Inject
+    lateinit var commentRepository: CommentsRepository
+
+    @Inject
+    lateinit var postsRepository: PostsRepository
+
+    @Inject
+    lateinit var network: Network
+
+    @Inject
+    lateinit var postTracker: PostTracker
+
+    private lateinit var keyboardOpenCloseDetector: KeyboardOpenCloseDetector
+    internal lateinit var postClickListener: PostClickListener
+    private var unselectListener: Disposable? = null
+
+    override fun getBottomNavBarVisibility(): Int {
+        return View.GONE
+    }
+
+    override fun onBackPressed(): Boolean {
+        return addCommentFragment?.takeIf { it.onBackPressed() }?.run { true }
+                ?: super.onBackPressed()
+    }
+
+    override fun getActionBarSettings() = ActionBarSettings.newInstance(articleTitle)
+
+    override fun onActivityResult(originalRequestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+
+        DebugLog.log(originalRequestCode)
+        val requestCodeWithoutVerificationCode = originalRequestCode.and(0xffff)
+        DebugLog.log(requestCodeWithoutVerificationCode)
+        DebugLog.log(data)
+
+        when (resultCode) {
+            -6 -> showCommentUploadingToast()
+            -5 -> refresh()
+            else -> { }
+        }
+
+        commentingTabHandler.onActivityResult(requestCodeWithoutVerificationCode, resultCode, data, requireActivity(), attachMediaPresenter)
+        addCommentFragment?.refreshPostButtonFromInput()
+    }
+
+    internal val viewModel by lazy {
+        return@lazy ViewModelProviders.of(this, ViewModelFactory { CommentsViewModel(this.commentRepository, this.postsRepository) })
+                .get(CommentsViewModel::class.java)
+    }
+
+    internal val adapter by lazy {
+        CommentsAdapter(
+                this.application,
+                ArticleCommentSelectedRef(this),
+                ArticlePopupSelectedRef(this),
+                ArticlePostSelectedRef(this),
+                ArticleMentionClickedRef(postClickListener),
+                ArticleHashtagClickedRef(postClickListener),
+                ArticleVoteClickedRef(postClickListener),
+                ArticleHeaderNextPageRef(this), this.appConfiguration.appFeatures().threadedCommentsEnabled(), "files")
+    }
+
+    private val hashtagColor by lazy {
+        context?.let {
+            ThemeEngine.themeOf(it)?.getColor("post_text")
+        } ?: resources.getColor(R.color.post_text)
+    }
+
+    init {
+        DiscipleApplication.getAppComponent().inject(this)
+    }
+
+    internal var newCommentAdded = false
+    private var articleId: Long = 0
+    private var articleTitle: String? = null
+
+    internal var addCommentFragment: AddCommentFragment? = null
+
+    private val attachMediaPresenter: AttachMediaPresenter?
+        get() = addCommentFragment?.attachMediaPresenter
+
+    internal fun onHeaderClickedNextPage() {
+        viewModel.getComments(hashtagColor)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        RequestPermissionsResultHelper().onRequestPermissionsResult(
+                attachMediaPresenter?.newMediaCallback,
+                requireActivity(),
+                requestCode, permissions, grantResults
+        )
+    }
+
+    override fun setIndicatorProgress(progress: Int) {
+        val progressBar = activity?.findViewById<CircleProgressBar>(R.id.progress_bar)
+        progressBar?.progress = progress
+    }
+
+    override fun setVisibility(visible: Boolean) {
+        doAsync {
+            uiThread {
+                activity?.findViewById<ViewGroup>(R.id.loader)?.setLoaderVisibility(visible)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        articleId = arguments!!.getLong("id")
+        articleTitle = arguments!!.getString("title")
+
+        viewModel.bind()
+        refresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        keyboardOpenCloseDetector = KeyboardOpenCloseDetector(view).apply {
+            setKeyboardMovedListener { keyboardInfo ->
+                if (keyboardInfo.isSoftKeyboardOpened && adapter.getSelectedCommentPosition() != -1) {
+                    val lm = recyclerView?.layoutManager
+                    if (lm is LinearLayoutManager) {
+                        lm.scrollToPositionWithOffset(adapter.getSelectedCommentPosition(), 0)
+                    }
+                }
+            }
+        }
+
+
+        articleId = arguments!!.getLong("id")
+
+        postClickListener = PostClickListener(activity!!)
+
+        activity?.let {
+            if (it is BaseActionBarActivity) {
+                postClickListener.setActionBar(it)
+            }
+        }
+
+        postClickListener.likeSubject.subscribe { post ->
+            val comment = adapter.findComment(post.id)!!
+            comment.isLikedToggle = post.isLiked
+            comment.likeCount = post.likeCount
+            adapter.bindComment(comment)
+        }
+
+        postClickListener.unlikeSubject.subscribe { post ->
+            val comment = adapter.findComment(post.id)!!
+            comment.isLikedToggle = post.isLiked
+            comment.likeCount = post.likeCount
+            adapter.bindComment(comment)
+        }
+
+        recyclerView?.adapter = adapter
+        setupAddCommentFragment()
+
+        viewModel.comments.observe(this.viewLifecycleOwner, Observer {
+            adapter.updateHashtagMap(commentRepository.getHashtags())
+            adapter.setItems(it)
+            setRefreshing(false)
+            if (newCommentAdded && adapter.itemCount > 0) {
+                recyclerView?.scrollToPosition(adapter.itemCount - 1)
+                newCommentAdded = false
+            }
+        })
+
+        viewModel.newCommentPosted.observe(this.viewLifecycleOwner, Observer { (comment, vote) ->
+            adapter.bindNewComment(comment, vote, comment.id, false)
+        })
+
+        viewModel.editCommentPosted.observe(this.viewLifecycleOwner, Observer {
+            adapter.currentlyFocusedComment = null
+            val selectedComment = adapter.findComment(it.id)
+            addCommentFragment?.stopEditComment()
+            adapter.indexOfComment(selectedComment!!)
+        })
+
+        viewModel.singleHashtag.observe(this.viewLifecycleOwner, Observer { })
+
+        unselectListener = EventBus.observe(UnselectCommentEvent::class.java).subscribe {
+            adapter.currentlyFocusedComment = null
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.unbind()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unselectListener?.dispose()
+        unselectListener = null
+    }
+
+    override fun refresh() {
+        DebugLog.d("XXX", "refresh artcile comments")
+        viewModel.getComments(articleId.toString(), hashtagColor)
+    }
+
+    override fun getLayoutId() = R.layout.activity_article_comments
+
+    private fun showCommentUploadingToast() {
+        Toast.makeText(activity, getString(R.string.comment_uploading_shortly), Toast.LENGTH_LONG).show()
+    }
+
+    private fun setupAddCommentFragment() {
+        addCommentFragment =
+                AddCommentFragment.newInstance(articleId, false, AssetType.files, R.id.rootView, true)
+                .also {
+                    childFragmentManager.beginTransaction().add(R.id.commenting_bar_container, it, AddCommentFragment::class.java.simpleName).commit()
+
+                    it.newCommentPosted.subscribe { createCommentResponse ->
+                        onNewCommentPosted(createCommentResponse)
+                    }
+                    it.editCommentPosted.subscribe { createCommentResponse ->
+                        onEditCommentPosted(createCommentResponse)
+                    }
+                }
+    }
+
+    internal fun onNewCommentPosted(createCommentResponse: CreateCommentResponse) {
+        if (createCommentResponse.uploading == true) {
+            showCommentUploadingToast()
+        } else if (createCommentResponse.newPost != null) {
+            adapter.bindNewComment(createCommentResponse.comment, createCommentResponse.newPost!!, createCommentResponse.parentId.toString(), true)
+        } else {
+            newCommentAdded = true
+            refresh()
+        }
+    }
+
+    internal fun onEditCommentPosted(createCommentResponse: CreateCommentResponse) {
+        if (createCommentResponse.uploading == true) {
+            showCommentUploadingToast()
+        } else if (createCommentResponse.newPost != null) {
+            adapter.bindNewComment(createCommentResponse.comment, createCommentResponse.newPost!!, createCommentResponse.parentId.toString(), true)
+        } else {
+            newCommentAdded = false
+            refresh()
+        }
+    }
+
+    internal fun postSelected(post: Post, itemId: Int, anchor: View, viewPage: Int) {
+    }
+
+    internal fun popupSelected(comment: Comment, anchor: View) {
+        CommentingActionsComposer()
+                .apply {
+                    deleteCommentSubject.subscribe { commentId ->
+                        adapter.currentlyFocusedComment = null
+                        val selectedComment = adapter.findComment(commentId)
+                        adapter.removeItem(selectedComment!!)
+                        addCommentFragment?.stopEditComment()
+                    }
+                    editCommentSelectedSubject.subscribe { commentedAsset ->
+                        adapter.currentlyFocusedComment = commentedAsset
+                        addCommentFragment?.startEditingComment(commentedAsset)
+                    }
+                    reportSelectedSubject.subscribe {
+                        Toast.makeText(activity, getString(R.string.report_comment_confirmation), Toast.LENGTH_LONG).show()
+                    }
+                    actionSubject.subscribe {
+                        showDeleteCommentWaring(it)
+                    }
+                }
+                .compose(comment, anchor) { addCommentFragment?.isCommentSelected(it) ?: false }
+    }
+
+    internal fun showDeleteCommentWaring(it: Comment) {
+        val alertDialog = AlertDialog.Builder(context)
+        alertDialog.setTitle(R.string.remove_comment_warning_title)
+        alertDialog.setMessage(R.string.remove_comment_warning_dialog)
+        alertDialog.setPositiveButton("Yes") { dialog, which ->
+            viewModel.deleteComment(it)
+            dialog.dismiss() // Dismiss the dialog
+        }
+        alertDialog.setNegativeButton("No") { dialog, which -> dialog.dismiss() }
+        alertDialog.create().show()
+    }
+
+    internal fun commentSelected(comment: Comment, itemId: Int) {
+        when (itemId) {
+            2 -> {
+                addCommentFragment?.showComment(comment)
+                val parentFromAdapter = adapter.findComment(comment.parentId ?: "")
+
+                val lm = recyclerView?.layoutManager
+                if (lm is LinearLayoutManager) {
+                    adapter.indexOfComment(comment).let {
+                        lm.scrollToPositionWithOffset(it, 0)
+                    }
+                }
+                when {
+                    parentFromAdapter != null -> {
+                        addCommentFragment?.startReplyingToReply(parentFromAdapter, comment)
+                    }
+                    else -> {
+                        addCommentFragment?.showComment(comment)
+                    }
+                }
+            }
+            3 -> {
+                if (comment.vote?.hasResults() == true) {
+                    viewModel.getSingleHashtag(comment.vote!!.questionId!!, comment, hashtagColor)
+                } else {
+                    viewModel.getSingleHashtag(comment, hashtagColor)
+                }
+            }
+            4 -> {
+                AppRouter(requireActivity()).openProfile(comment.author.id.toLong(), accountRepository.getAccount()!!.id.toLong())
+            }
+            5 -> {
+                postClickListener.onLikeListener(comment)
+            }
+            6 -> {
+                postClickListener.onShareListener(comment)
+            }
+            7 -> {
+                postClickListener.onCommentListener(comment)
+            }
+        }
+    }
+
+    companion object {
+        fun createArguments(itemId: Long, title: String?) = Bundle().apply {
+            this.putLong("id", itemId)
+            this.putString("title", title)
+        }
+    }
+}

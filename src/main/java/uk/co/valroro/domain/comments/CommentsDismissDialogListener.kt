@@ -1,0 +1,9 @@
+package uk.co.valroro.domain.comments
+
+import android.content.DialogInterface
+
+object CommentsDismissDialogListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package uk.co.valroro.domain.friend
+
+import androidx.lifecycle.Observer
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+internal object FriendAccountIgnoreErrorTwo : Observer<BasicError> {
+    override fun onChanged(error: BasicError?) {
+        // Errors are deliberately ignored here
+    }
+}

@@ -1,0 +1,32 @@
+package uk.co.valroro.domain.livechat
+
+import android.app.AlertDialog
+import f.m.d.c
+import l.c.p.e_2
+import uk.co.valroro.dialog.DiscipleProgressDialog
+import app.core.either.Either
+import app.analytics2.CompositeLogger
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+class GoLiveResultHandler(
+    val dialog: DiscipleProgressDialog,
+    val activity: c,
+    val logger: CompositeLogger,
+    val launcher: (c, String?) -> Unit,
+    val streamName: String
+) : e_2<Either<BasicError, Boolean>> {
+    override fun accept(arg: Either<BasicError, Boolean>) {
+        dialog.dismiss()
+        ArtistBroadcastActivity2.saveStreamPost = true
+        arg.either(
+            left@{
+                AlertDialog.Builder(activity)
+                    .setMessage(it.errorMessage)
+                    .setPositiveButton("OK", null)
+                    .show()
+                logger.error(ArtistBroadcastActivity2.logTag, it.errorMessage, it.exception)
+            },
+            right@{ launcher(activity, streamName) }
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package uk.co.valroro.domain.livechat
+
+import androidx.fragment.app.Fragment
+import f.m.d.c
+import app.picker.ActivityRequestCode
+
+class StreamRequestLauncher(private val fragment: Fragment) : (c, String?) -> Unit {
+    override fun invoke(activity: c, streamName: String?) {
+        fragment.startActivityForResult(
+            ArtistBroadcastActivity2.createIntent(activity, streamName),
+            ActivityRequestCode.STREAM_REQUEST.ordinal
+        )
+    }
+}

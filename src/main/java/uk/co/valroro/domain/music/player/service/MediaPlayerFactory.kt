@@ -1,0 +1,7 @@
+package uk.co.valroro.domain.music.player.service
+
+import android.media.MediaPlayer
+
+object MediaPlayerFactory : () -> MediaPlayer{
+    override fun invoke(): MediaPlayer = MediaPlayer()
+}

@@ -1,0 +1,430 @@
+package uk.co.valroro.domain.music.player.service
+
+import android.annotation.TargetApi
+import android.app.PendingIntent
+import android.app.Service
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.RemoteControlClient
+import android.os.Build
+import android.os.IBinder
+import android.util.Log
+import android.view.KeyEvent
+import android.widget.Toast
+
+import java.io.IOException
+import java.net.URI
+import javax.inject.Inject
+
+import io.reactivex.subjects.BehaviorSubject
+
+import uk.co.valroro.domain.music.player.service.view.MediaPlayerServiceView
+import uk.co.valroro.navigation.BaseReceiver
+import app.navigation.AppUtils
+import app.connectivity.NetworkAvailability
+import app.connectivity.RedirectResolver
+import app.notification.MediaNotifier
+import app.log.DebugLog
+import app.image.GlideImageDisplayer2
+import app.playback.MediaPlayerServicePresenter
+import uk.co.valroro.disciple.core.repository.player.MediaPlayerServiceModel
+import app.music.player.state.PlayerState2
+import app.music.player.state.PlayerStateBuilder
+
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
+import uk.co.valroro.ilovemeuni.R
+
+open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener {
+
+    override fun publish(model: MediaPlayerServiceModel) {
+
+    }
+
+    inner class RemoteControlBroadcastReceiver : BaseReceiver() {
+        lateinit var service: MediaPlayerService3
+        override fun receive(context: Context, intent: Intent) {
+            // Actions are compared by reference; Intent interns its action strings
+            if (intent.action === Intent.ACTION_MEDIA_BUTTON) {
+                val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT) as KeyEvent
+                if (keyEvent.action == KeyEvent.ACTION_UP) {
+                    when (keyEvent.keyCode) {
+                        KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> service.togglePlayPause()
+                        KeyEvent.KEYCODE_MEDIA_NEXT -> service.nextTrack(true)
+                        KeyEvent.KEYCODE_MEDIA_PREVIOUS -> service.previousTrack(true, true)
+                        KeyEvent.KEYCODE_MEDIA_PAUSE -> service.pausePlaying()
+                        KeyEvent.KEYCODE_MEDIA_PLAY -> service.play()
+                    }
+                }
+            } else if (intent.action === AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
+                service.pausePlaying()
+            }
+        }
+    }
+
+    override fun start() {
+        mp.start()
+    }
+
+    override fun stop() {
+        mp.setOnCompletionListener(null)
+        mp.stop()
+    }
+
+    override fun cancelNotification() {
+        MediaNotifier.cancelNotification(baseContext)
+    }
+
+    open fun setDatasource(url: String?) {
+        DebugLog.isLoggable(url)
+        mp.reset()
+        mp.setDataSource(url)
+    }
+
+    override fun repeatTrack() {
+        pausePlaying()
+        mp.seekTo(0)
+        play()
+    }
+
+    override fun getCurrentPosition(): Int {
+        return mp.currentPosition
+    }
+
+    override fun resetPlayer() {
+        mp.reset()
+    }
+
+    fun currentTrack(): MusicAlbumTrack? = presenter.model.currentTrack
+
+    override fun isPlaying(): Boolean {
+        return mp.isPlaying
+    }
+
+    fun getTrackStarted() = presenter.trackStarted
+
+    open fun mpPrepareAsync() {
+        mp.prepareAsync()
+    }
+
+    @Inject
+    lateinit var presenter : MediaPlayerServicePresenter
+    private var remoteControlClient: RemoteControlClient? = null
+    private var errorToast: Toast? = null
+    lateinit var audioManager: AudioManager
+
+    fun pausePlaying() {
+        presenter.pause()
+    }
+
+    fun play() {
+        presenter.play(applicationContext)
+    }
+
+    private fun togglePlayPause() {
+        presenter.playOrPause(applicationContext)
+    }
+
+    fun repeat() {
+        updateStatus(MediaNotifier.isActive(), false)
+    }
+
+    open fun setOnPrepared() {
+        mp.setOnPreparedListener(this)
+    }
+
+    @TargetApi(14)
+    fun setUpRemoteControlClient() {
+        val con = applicationContext
+        val i = Intent(Intent.ACTION_MEDIA_BUTTON)
+        val componentName = ComponentName(con, RemoteControlBroadcastReceiver::class.java)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            audioManager.registerMediaButtonEventReceiver(componentName)
+            if (remoteControlClient == null) {
+                i.component = componentName
+                val mediaPendingIntent = PendingIntent.getBroadcast(con, 0, i, 0)
+                remoteControlClient = RemoteControlClient(mediaPendingIntent)
+                remoteControlClient!!.setTransportControlFlags(
+                        RemoteControlClient.FLAG_KEY_MEDIA_PLAY or
+                        RemoteControlClient.FLAG_KEY_MEDIA_PAUSE or
+                        RemoteControlClient.FLAG_KEY_MEDIA_NEXT or
+                        RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS)
+                audioManager.registerRemoteControlClient(remoteControlClient)
+            }
+        }
+    }
+
+    fun requestUpdate() {
+        presenter.repeat()
+    }
+
+    fun shuffle() {
+        presenter.shuffle()
+    }
+
+    fun stopPlaying() {
+        presenter.stop()
+    }
+
+    override fun onAudioFocusChange(focusChange: Int) {
+        presenter.changeAudioFocus(focusChange)
+    }
+
+    val binder = MediaPlayerBinder()
+    override fun onBind(intent: Intent): IBinder {
+        return binder
+    }
+
+    override fun onBufferingUpdate(mediaPlayer: MediaPlayer?, percent: Int) {
+        Log.i(TAG, "onBufferingUpdate")
+        presenter.seekTo(percent)
+    }
+
+    override fun onCompletion(mediaPlayer: MediaPlayer?) {
+        Log.i(TAG, "onCompletion")
+        presenter.onCompletion(applicationContext)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Log.i(TAG, "Create")
+        audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        setUpRemoteControlClient()
+
+        val application = DiscipleApplication.get(this)
+        application.component.inject(this)
+        presenter.attach(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detach()
+        Log.i(TAG, "Destroy")
+    }
+
+    override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
+        Log.i(TAG, "onError")
+        if (what != -38) {
+            postError("Unable to play audio")
+        } else {
+            Log.i(TAG, "onError -38")
+        }
+        mediaPlayer?.setOnCompletionListener(null)
+        presenter.onError(what, extra)
+        return false
+    }
+
+    override fun onInfo(mediaPlayer: MediaPlayer?, info: Int, extra: Int): Boolean {
+        Log.i(TAG, "onInfo")
+        return false
+    }
+
+    override fun onPrepared(mediaPlayer: MediaPlayer?) {
+        Log.i(TAG, "onPrepared")
+        mediaPlayer?.setOnCompletionListener(this@MediaPlayerService3)
+        errorToast?.cancel()
+        presenter.dragseek(mediaPlayer?.duration ?: 0)
+        play()
+    }
+
+    override fun onStart(intent: Intent?, startId: Int) {
+        Log.i(TAG, "onStart")
+        super.onStart(intent, startId)
+        if (intent != null) {
+            if (intent.action == PLAY_PAUSE_ACTION) {
+                presenter.playOrPause(applicationContext)
+            } else if (intent.action == PREVIOUS_ACTION) {
+                previousTrack(true, true)
+            } else if (intent.action == NEXT_ACTION) {
+                nextTrack(true)
+            } else if (intent.action == CLOSE_ACTION) {
+                presenter.stop()
+            }
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        Log.i(TAG, "OnStartCommand")
+        val serviceResult: Int = super.onStartCommand(intent, flags, startId)
+        if (intent?.action == PAUSE_ACTION) {
+            presenter.pause()
+        }
+        return serviceResult
+    }
+
+    override fun preparePlayUrl(url: String) {
+        try {
+            prepareInternal(url)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: IllegalStateException) {
+            mp.reset()
+            prepareInternal(url)
+        }
+
+    }
+    fun prepareInternal(url: String) {
+        setDatasource(url)
+        setOnPrepared()
+        mp.setOnBufferingUpdateListener(this)
+        mp.setOnInfoListener(this)
+        mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
+        mp.setOnErrorListener(this)
+        mpPrepareAsync()
+    }
+
+    override fun setVolume(volume: Float) {
+        mp.setVolume(volume, volume)
+    }
+
+    override fun redirect(url: String): String {
+        val redirectResolver = RedirectResolver()
+        return redirectResolver.resolveRedirect(applicationContext, URI.create(url)).toString()
+    }
+
+    override fun pause() {
+        mp.pause()
+    }
+
+    fun nextTrack(autoNext: Boolean) {
+        presenter.nextTrack(applicationContext,  autoNext)
+    }
+
+    fun previousTrack(autoNext: Boolean, forceSkip: Boolean) {
+        presenter.previousTrack(applicationContext, autoNext, forceSkip)
+    }
+
+    override fun requestAudioFocus(): Boolean {
+        val result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN)
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+    }
+
+    override fun playAlbum(albumTrack : MusicAlbumTrack){
+        albumTrack.play(applicationContext, mp)
+        setOnPrepared()
+        onBufferingUpdate(mp, 100)
+        mp.setOnInfoListener(this)
+        mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
+        mp.setOnErrorListener(this)
+        mpPrepareAsync()
+    }
+
+    fun queueTrack(track: MusicAlbumTrack?) {
+        presenter.playTrack(applicationContext, track)
+    }
+
+    fun updateStatus(playAndPause: Boolean, calledBySelf: Boolean) {
+        val model = presenter.model
+        val canNext = model.position+1 != model.playlist.size || model.isExpanded
+        val canPrev = model.position != 0 || mp.currentPosition/1000 >= 2
+
+        val builder = PlayerStateBuilder()
+        builder.setPlaying(model.isShuffle)
+        if(model.isReady) {
+            builder.setPosition(mp.currentPosition)
+            builder.setDuration(model.duration)
+        }
+        builder.setIndex(model.position + 1)
+        model.currentTrack?.let {
+            builder.setTrackTitle(it.name ?: "")
+            builder.setQueueIndex(it.id.toInt())
+            builder.setAlternativeImageUrl(it.alternativeImageUrl ?: "")
+            builder.setBuffering(it.alternativeInfo)
+        }
+        model.currentTrack?.let {
+            val album = it.album
+            val trackImg = it.track.imageVersions?.let {
+                GlideImageDisplayer2.getPreferredVersion(applicationContext, it)?.baseUrl
+            }
+            builder.setAlbumTitle(album.name ?: "")
+            builder.setAlbumId(album.id)
+            builder.setCoverImageUrl(trackImg ?: album.imageVersions?.let {
+                GlideImageDisplayer2.getPreferredVersion(applicationContext, it)?.baseUrl
+            } ?: "")
+        }
+        builder.setTrackNumber(model.progress)
+        builder.setDownloaded(canNext)
+        builder.setExplicit(canPrev)
+        builder.setShuffled(model.isAdPlaying)
+        builder.setRepeating(model.isExpanded)
+        builder.setMuted(model.playlist!!.size == 1)
+        val playerState = builder.build()
+        binder.subject.onNext(playerState)
+    }
+
+    override fun playUrl(url: String) {
+        presenter.playUrl(url)
+    }
+
+    override fun seekMediaPlayerTo(milliseconds: Int) {
+        mp.seekTo(milliseconds)
+    }
+
+    fun seekTo(dragseek: Int) {
+        presenter.seekToPosition(dragseek)
+        updateStatus(true, false)
+    }
+
+    override fun showNotificationBar(visible: Boolean) {
+        resources.getDimension(R.dimen.notification_bar_expanded_height)
+        val model = presenter.model
+
+        val canNext = model.position+1 != model.playlist.size || model.isExpanded
+        val canPrev = model.position != 0 || mp.currentPosition/1000 >= 2
+        val image = model.coverImage?.versions?.let {
+            GlideImageDisplayer2.getPreferredVersion(baseContext, it)?.baseUrl
+        } ?: ""
+
+        MediaNotifier.showNotification(
+                baseContext,
+                (model.position + 1).toString() + ". " + model.currentTrack?.name,
+                model.currentTrack!!.album.name,
+                !model.isShuffle,
+                image,
+                canPrev,
+                canNext,
+                visible,
+                model.isCached,
+                false)
+    }
+
+    override fun showError(e: Exception) {
+        if (!NetworkAvailability.isActiveNetworkConnected(this)) {
+            AppUtils.showMessageDialog(
+                    this,
+                    getResources().getString(R.string.error_message_offline),
+                    getResources().getString(R.string.error_message_offline_track))
+        }
+    }
+
+    override fun abandonAudioFocus() {
+        audioManager.abandonAudioFocus(this)
+    }
+
+    inner class MediaPlayerBinder : android.os.Binder() {
+        val subject = BehaviorSubject.create<PlayerState2>()
+
+        fun getService(): MediaPlayerService3 = this@MediaPlayerService3
+    }
+
+    override fun postError(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    private val mp: MediaPlayer by lazy { MediaPlayer() }
+
+    companion object {
+        var TAG = "MediaPlayerService3"
+        var CLOSE_ACTION = "close"
+        var STOP_ACTION = "musicplayerstop"
+        var STATUS_REFRESH_ACTION = "music-player-status-refreshListData"
+        var NEXT_ACTION = "next"
+        var PREVIOUS_ACTION = "previous"
+        var PLAY_PAUSE_ACTION = "playpause"
+        var PAUSE_ACTION = "pause"
+    }
+}

@@ -1,0 +1,46 @@
+package uk.co.valroro.domain.v2.commands.like
+
+import android.graphics.Color
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.messages.MessagePipe
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.kernel.trash.RequestTrash
+import uk.co.valroro.disciple.core.repository.posts.PostsRepositoryV2
+import uk.co.valroro.domain.v2.components.social.SocialActionWidgetVM
+import app.wall.WallModelMapper
+
+class LikeCommand(private val requestTrash: RequestTrash,
+                  private val postRepository: PostsRepositoryV2,
+                  private val socialModel: SocialActionWidgetVM?,
+                  override val message: MutableLiveData<MessagePipe.Message>) : MessagePipe {
+
+    fun execute(postId: String, liked: Boolean) {
+        socialModel?.let {
+
+            if (socialModel.isFollowing()) {
+                postMessage("Processing....")
+            } else {
+
+                socialModel.setNotifications(true)
+                val request = (if (liked) postRepository.loadPage(postId, Color.BLACK) else postRepository.refreshPage(postId, Color.GRAY))
+                        .b(Schedulers.b())
+                        .a(AndroidSchedulers.mainThread())
+                        .a({
+                            it.onSuccess {
+                                val social = it.metadata
+                                WallModelMapper.bindSocial(socialModel, social)
+                            }
+                            socialModel.setNotifications(false)
+                        }, {
+                            it.onError {
+                                socialModel.setNotifications(false)
+                            }
+                        })
+
+                requestTrash.add(request)
+            }
+        } ?: postError(BasicError(message = "Missing social model"))
+    }
+}

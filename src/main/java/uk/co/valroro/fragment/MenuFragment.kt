@@ -1,0 +1,173 @@
+package uk.co.valroro.fragment
+
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.InsetDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+import kotlinx.android.synthetic.main.fragment_menu.*
+
+import app.menu.MenuAdapter
+import uk.co.valroro.application.DiscipleApplication
+import app.analytics.InviteTracker
+import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import uk.co.valroro.disciple.core.repository.account.model.entity.UserNotifications
+import uk.co.valroro.disciple.core.service.config.dto.SectionDto
+import uk.co.valroro.extensions.setGone
+import uk.co.valroro.helper.view.dpToPx
+import uk.co.valroro.ilovemeuni.R
+import app.navigation.AppNavigator
+import uk.co.valroro.theme.helper.themeOf
+import uk.co.valroro.theme.helper.withAlpha
+import app.picker.ActionBarSettings
+
+class MenuFragment : BaseFragment2() {
+
+    @Inject lateinit var accountNotificationRepository: AccountNotificationsRepository
+
+    @Inject lateinit var inviteTracker: InviteTracker
+
+    var compositeDisposable = CompositeDisposable()
+    var adapter: MenuAdapter? = null
+
+    override fun getActionBarSettings() = ActionBarSettings.NoAppBar
+
+    private fun setBackground() {
+        if (resources.getDrawable(R.drawable.ref_menu_activity_background, null) is ColorDrawable) {
+            val drawable = themeOf(this).drawable("post_background")
+            nav_drawer_background.setImageDrawable(drawable)
+        } else {
+            loadDownsampledImage(
+                nav_drawer_background,
+                R.drawable.ref_menu_activity_background
+            )
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        DiscipleApplication.appComponent.inject(this)
+
+        return inflater.inflate(R.layout.fragment_menu, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        compositeDisposable.b(
+            accountNotificationRepository.userNotificationsStream
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { notifications ->
+                        parseNotification(notifications)
+                    }, { this.onError(it) }
+                )
+        )
+        accountNotificationRepository.lastUserNotifications?.let { parseNotification(it) }
+        if (appConfig().appFeatures().invitationMoreButtonVisible()) inviteTracker.onInviteButtonDisplayed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val navDrawerClickListener = object : MenuAdapter.NavDrawerClickListener {
+            override fun onSectionClick(element: SectionDto, position: Int) {
+                accountNotificationRepository.resetUnreadPostCountsForWall(element.wallId)
+                AppNavigator(activity!!).openSection(element)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val sections =
+            requireArguments().getParcelableArray("sections_key") as Array<SectionDto>
+        var filteredSections = sections.toList()
+        if (!appConfig().isMessagingEnabled()) {
+            filteredSections = filteredSections.filter { it.type != SectionDto.SectionType.friends }
+        }
+
+        adapter = MenuAdapter(
+            requireContext(), android.R.layout.simple_list_item_1, filteredSections,
+            navDrawerClickListener
+        )
+
+        nav_listview.apply {
+            divider = InsetDrawable(
+                ColorDrawable(withAlpha(themeOf(this@MenuFragment).color("post_detail"), .15f)),
+                nav_listview.dpToPx(16).toInt(),
+                0,
+                nav_listview.dpToPx(16).toInt(),
+                0
+            )
+            dividerHeight = nav_listview.dpToPx(1).toInt()
+
+            adapter = this@MenuFragment.adapter
+        }
+
+        setBackground()
+
+        s.c.a.o.a(invite_button) {
+            activity?.let {
+                inviteTracker.onInviteButtonClicked()
+                AppNavigator(it).openInviteFriends()
+            }
+        }
+        invite_button.setGone(!appConfig().appFeatures().invitationMoreButtonVisible())
+    }
+
+    override fun onError(throwable: Throwable) {
+        Toast.makeText(context, throwable.localizedMessage, Toast.LENGTH_LONG).show()
+    }
+
+    private fun loadDownsampledImage(backGround: ImageView, imageResId: Int) {
+        val options: BitmapFactory.Options = BitmapFactory.Options()
+        options.inSampleSize = backGround.resources.getInteger(R.integer.backgrounds_sample_size)
+
+        backGround.setImageBitmap(
+            BitmapFactory.decodeResource(
+                backGround.resources,
+                imageResId,
+                options
+            )
+        )
+    }
+
+    private fun parseNotification(notifications: UserNotifications?) {
+        notifications?.let {
+            adapter?.setExtraAlertByType(
+                SectionDto.SectionType.friends,
+                it.messagingBubbleCount
+            )
+
+            it.unreadPostsCounts.orEmpty().forEach {
+                adapter?.setExtraAlertByKey(it.key, it.value.toInt())
+            }
+        }
+    }
+
+    override fun isHideToolbarOnScrollEnabled() = false
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        fun newInstance(sections: List<SectionDto>): Bundle {
+            val arguments = Bundle()
+            arguments.putParcelableArray("sections_key", sections.toTypedArray())
+            return arguments
+        }
+    }
+}

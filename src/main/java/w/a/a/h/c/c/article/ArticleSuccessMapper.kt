@@ -1,0 +1,10 @@
+package w.a.a.h.c.c.article
+
+import app.core.either.Either
+import io.reactivex.functions.Function
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.article.dto.ArticleResponseDto
+
+object ArticleSuccessMapper : Function<ArticleResponseDto, Either<BasicError, ArticleResponseDto>> {
+    override fun apply(it: ArticleResponseDto) = Either.Right(it)
+}

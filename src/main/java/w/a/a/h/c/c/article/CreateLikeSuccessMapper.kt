@@ -1,0 +1,10 @@
+package w.a.a.h.c.c.article
+
+import app.core.either.Either
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+object CreateLikeSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+    override fun apply(it: ResponseBody) = Either.Right(it)
+}

@@ -1,0 +1,30 @@
+package w.a.a.h.c.c.billing
+
+import app.core.either.Either
+import com.example.community.app.core.kernel.safeApiCall
+import com.example.community.app.core.service.subscription.BillingService
+import kotlinx.coroutines.CoroutineDispatcher
+import uk.co.valroro.disciple.backend.service.subscription.BillingServiceRetrofit
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.subscription.dto.AndroidProductsResponseDto
+import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
+import uk.co.valroro.disciple.core.service.subscription.dto.PurchaseRequestDto
+
+class BillingServiceImpl(
+        private val dispatcher: CoroutineDispatcher,
+        private val retrofit: BillingServiceRetrofit
+    ) : BillingService {
+    override suspend fun getAndroidProducts(productName: String): Either<BasicError, AndroidProductsResponseDto> =
+        safeApiCall(dispatcher) {
+            retrofit.getAndroidProducts(productName)
+        }
+    override suspend fun getOwnedProducts(): Either<BasicError, OwnedProductsDto> =
+        safeApiCall(dispatcher) {
+            retrofit.getOwnedProducts()
+        }
+    override suspend fun purchase(request: PurchaseRequestDto): Either<BasicError, Boolean> =
+        safeApiCall(dispatcher) {
+            retrofit.purchase(request)
+            true
+        }
+}
