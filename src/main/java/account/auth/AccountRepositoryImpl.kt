@@ -19,6 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
 import okhttp3.ResponseBody
 import org.joda.time.DateTime
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -1,6 +1,6 @@
 package app.dialog
 
-import account.auth.AccountRepository
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.Editable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.data.core.repository.account.AccountRepository
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import app.account.value.Email
 import app.repository.settings.SettingsRepository
 import app.email.dialog.event.ChangeEmailDialogEvent.EmailInput
@@ -60,7 +60,7 @@ class ChangeEmailViewModel(
                         if (requiresConfirmation.enabled) {
                             update(ErrorNotice(context.getString(R.string.change_email_requires_confirmation)))
                         } else {
-                            accountRepository.getAccount()?.email = emailFromInput
+                            accountRepository.account?.email = emailFromInput
                             update(EmailInput(emailFromInput))
                         }
                     })

@@ -139,7 +139,7 @@ import app.posts.switchmaps.UploadServiceImpl;
 import app.disciple.core.data.backend.service.video.VideoServiceImpl;
 import app.analytics2.DiscipleLogger;
 import app.api.settings.InAppEventBus;
-import app.disciple.core.data.domain.repository.account.AccountRepository;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.AccountRepositoryImpl;
 import app.disciple.core.data.domain.repository.account.AuthRepository;
 import account.auth.LoginDataVault;
