@@ -3,7 +3,7 @@ package app.analytics;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
-import app.client.core.data.remote.store.billing.SubscriptionRepository;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import account.auth.LoginDataVault;
 
 public final class AnalyticsHelperMembersInjector implements MembersInjector<UserSessionTracker> {

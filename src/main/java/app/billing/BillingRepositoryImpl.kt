@@ -243,7 +243,7 @@ abstract class BillingRepositoryImpl(
             true
         } else {
             startupRepository.latestStartupResponse?.let {
-                it.ownedProducts.firstOrNull { it.product_name == sku } != null
+                it.ownedProducts.firstOrNull { it.productName == sku } != null
             } ?: false
         }
     }

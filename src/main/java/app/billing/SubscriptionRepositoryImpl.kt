@@ -6,6 +6,7 @@ import app.analytics2.DiscipleLogger
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.account.model.value.SubscriptionStatus
 import uk.co.valroro.disciple.core.repository.app.AppRepository
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import app.repository.store.StartupRepository
 import uk.co.valroro.disciple.core.repository.startup.model.StartupOwnedProduct
 import uk.co.valroro.disciple.core.repository.startup.model.StartupOwnedSubscription
@@ -32,7 +33,7 @@ class SubscriptionRepositoryImpl(
         discipleLogger.log(TAG, "prem sub from startup: " +
                 startupResponse.ownedSubscriptions.joinToString(" "))
         startupResponse.ownedSubscriptions.forEach { ownedSubscription ->
-            if (ownedSubscription.isValid() && premiumSubscriptions.contains(ownedSubscription.subscription_name)) {
+            if (ownedSubscription.isValid() && premiumSubscriptions.contains(ownedSubscription.subscriptionName)) {
                 ownedSubscriptions.add(ownedSubscription)
             }
         }
@@ -103,8 +104,8 @@ class SubscriptionRepositoryImpl(
             val premiumSubs = getOwnedPremiumSubscriptions(appRepository.iap(), startupResponse)
             val premiumOtp = getOwnedPremiumProducts(appRepository.iap(), startupResponse)
 
-            discipleLogger.log(TAG, "OWNED SUBS " + premiumSubs.joinToString(", ") { it.subscription_name })
-            discipleLogger.log(TAG, "OWNED PROD " + premiumOtp.joinToString(", ") { it.product_name })
+            discipleLogger.log(TAG, "OWNED SUBS " + premiumSubs.joinToString(", ") { it.subscriptionName })
+            discipleLogger.log(TAG, "OWNED PROD " + premiumOtp.joinToString(", ") { it.productName })
 
 
             return premiumSubs.isNotEmpty() || premiumOtp.isNotEmpty() ||
@@ -153,7 +154,7 @@ class SubscriptionRepositoryImpl(
         iap.premiumProducts.forEach { productsFromIap.add(it) }
 
         startupResponse.ownedProducts.forEach { ownedProduct ->
-            if (productsFromIap.contains(ownedProduct.product_name)) {
+            if (productsFromIap.contains(ownedProduct.productName)) {
                 owned.add(ownedProduct)
             }
         }

@@ -3,7 +3,7 @@ package app.paywall;
 import androidx.fragment.app.DialogFragment;
 
 import app.analytics2.DiscipleLogger;
-import app.billing.SubscriptionRepository;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 

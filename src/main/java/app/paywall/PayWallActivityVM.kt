@@ -84,7 +84,7 @@ class PayWallActivityVM(
 
     private fun updateScreenState() {
         discipleLogger.log("${BillingTestConfig.libName}_PAYWALL", "OnHold ${billingServiceManager.onHoldSubscription()}")
-        screenState.value = if (!subscriptionRepository.isSetupDone && billingServiceManager.onHoldSubscription() != null) {
+        screenState.value = if (!subscriptionRepository.isSetupDone() && billingServiceManager.onHoldSubscription() != null) {
             activeHold = billingServiceManager.onHoldSubscription()
             PayWallScreenState.ON_HOLD
         } else {
@@ -105,7 +105,7 @@ class PayWallActivityVM(
             }
         }
 
-        addDisposables(subscriptionRepository.connectionState
+        addDisposables(subscriptionRepository.getConnectionState()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

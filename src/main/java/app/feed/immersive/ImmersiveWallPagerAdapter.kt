@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.PagerAdapter
 import app.billing.BillingRepository
-import app.billing.SubscriptionRepository
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import app.resources.ViewIds
 import app.ui.fragment.SwipeRightListener
 import app.video.repository.VideoRepository

@@ -21,7 +21,7 @@ import app.analytics2.DiscipleLogger
 import app.billing.BillingEventListener
 import app.billing.BillingRepository
 import app.billing.BillingTestConfig
-import app.billing.SubscriptionRepository
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import app.deeplink.DeepLinkNavigationImpl
 import app.functions.BaseActionBarActivity
 import app.menu.SubscriptionAdapter

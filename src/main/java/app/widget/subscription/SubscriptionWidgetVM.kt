@@ -8,7 +8,7 @@ import app.account.switchmaps.WithEntityId
 import app.application.SubscriptionTracker
 import app.billing.BillingRepository
 import app.billing.PurchaseCompleteListener
-import app.billing.SubscriptionRepository
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import app.menu.SubscriptionAdapter
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase

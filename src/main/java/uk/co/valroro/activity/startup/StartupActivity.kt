@@ -100,8 +100,8 @@ class StartupActivity : BaseActivity() {
         when {
             account != null -> {
 
-                val hasUpToDateSubscriptions = subscriptionRepository.isSetupDone
-                val needsToPaySubscriptions = subscriptionRepository.isSubscribed
+                val hasUpToDateSubscriptions = subscriptionRepository.isSetupDone()
+                val needsToPaySubscriptions = subscriptionRepository.isSubscribed()
 
                 when {
                     !account.isRegistered() -> navigator.openRegisterAccount(account.userName(), account.email())

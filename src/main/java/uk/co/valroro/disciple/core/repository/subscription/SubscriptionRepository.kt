@@ -1,0 +1,31 @@
+package uk.co.valroro.disciple.core.repository.subscription
+
+import app.billing.BillingClient
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * Whether the user has premium access: the Play Billing side ([BillingClient]) and the state
+ * worked out from the configuration and the owned subscriptions of the startup response.
+ */
+interface SubscriptionRepository : BillingClient {
+
+    val subscriptionState: BehaviorSubject<Boolean>
+
+    var hasGooglePlaySubscriptions: Boolean
+
+    var justSubscribedTime: Long
+
+    fun canChatLiveStream(): Boolean
+
+    fun canSeeLiveStream(): Boolean
+
+    fun checkIfPayViewCanBeSpawned(): Boolean
+
+    fun hasActiveSubscription(): Boolean
+
+    fun setJustSubscribed()
+
+    override fun isSubscribed(): Boolean
+
+    fun updateState()
+}
