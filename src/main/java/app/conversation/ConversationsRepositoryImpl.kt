@@ -6,6 +6,7 @@ import app.core.either.Either
 import app.core.either.Either.Right
 import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.rightOrNull
