@@ -1,7 +1,7 @@
 package account.auth
 
 import app.core.either.Either
-import app.mobile.community.client.core.either.toEitherBasicError
+import app.core.either.toEitherBasicError
 import l.c.p.f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

@@ -2,8 +2,8 @@ package account.auth
 
 import account.convert.AccountConverter
 import app.core.either.Either
-import app.mobile.community.client.core.either.errorMessage
-import app.mobile.community.client.core.either.rightOrNull
+import app.core.either.errorMessage
+import app.core.either.rightOrNull
 import java.io.IOException
 import l.c.p.f_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Account

@@ -1,7 +1,7 @@
 package account.auth
 
 import app.core.either.Either
-import app.mobile.client.platform.base.core.toBasicError
+import app.core.either.toBasicError
 import io.reactivex.functions.Function
 import java.io.IOException
 import uk.co.valroro.disciple.core.kernel.model.entity.Account

@@ -1,7 +1,7 @@
 package account.auth
 
 import app.core.either.Either
-import app.mobile.community.client.core.either.toBasicError
+import app.core.either.toBasicError
 import l.c.p.f_2
 import q.g0
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -1,7 +1,7 @@
 package account.impl
 
 import app.core.either.Either
-import app.core.shared.data.functional.either.toEitherBasicError
+import app.core.either.toEitherBasicError
 import l.c.p.f_2
 import q.g0
 import t.t_2

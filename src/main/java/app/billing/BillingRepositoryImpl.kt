@@ -6,10 +6,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.either.Either
-import uk.co.valroro.disciple.core.kernel.flatMapSuspended
+import app.core.either.flatMapSuspended
 import app.analytics2.DiscipleLogger
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.right
+import app.core.either.right
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import app.repository.store.StartupRepository

@@ -3,7 +3,7 @@ package app.comment
 import io.reactivex.functions.Function
 import o.a0.v_2
 import app.core.either.Either
-import uk.co.valroro.disciple.core.kernel.mapRight
+import app.core.either.mapRight
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.comment.mapping.CommentMapper
 import app.comment.dto.Comment

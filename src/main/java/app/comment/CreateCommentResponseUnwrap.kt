@@ -3,7 +3,7 @@ package app.comment
 import io.reactivex.functions.Function
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightOrNull
+import app.core.either.rightOrNull
 import app.comment.mapping.CommentMapper
 import app.comment.dto.CreateCommentResponse
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto

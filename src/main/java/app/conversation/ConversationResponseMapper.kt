@@ -1,8 +1,8 @@
 package app.conversation
 
 import app.core.either.Either
-import app.core.common.data.source.either.leftOrNull
-import app.core.common.data.source.either.rightOrNull
+import app.core.either.leftOrNull
+import app.core.either.rightOrNull
 import social.mapping.DtoMapper
 import l.c.p.f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -8,7 +8,7 @@ import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightOrNull
+import app.core.either.rightOrNull
 import social.mapping.DtoMapper
 import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationListItem

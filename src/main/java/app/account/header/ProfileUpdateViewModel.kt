@@ -54,15 +54,15 @@ class ProfileUpdateViewModel(val accountRepository: AccountService2) : ViewModel
 
     fun loadMailingList() {
         accountRepository.getMailingList().b { result ->
-            result.either(left = MailingErrorIgnorer,
-                    right = { mailingListLiveData.a(it) })
+            result.either(onFailure = MailingErrorIgnorer,
+                    onSuccess = { mailingListLiveData.a(it) })
         }
     }
 
     fun loadCustomUserFields() {
         accountRepository.getCustomUserFields().b { result ->
-            result.either(left = CustomFieldsErrorIgnorer,
-                    right = { customUserFieldsLiveData.a(it) })
+            result.either(onFailure = CustomFieldsErrorIgnorer,
+                    onSuccess = { customUserFieldsLiveData.a(it) })
         }
     }
 
@@ -82,7 +82,7 @@ class ProfileUpdateViewModel(val accountRepository: AccountService2) : ViewModel
         accountRepository.updateProfile(
                 bornAt, sex, location, facebookToken, displayName, email, onboardingCompleted)
                 .b { result ->
-                    result.either(left = { registrationResultLiveData.a(false) }, right = { accountLiveData.a(it) })
+                    result.either(onFailure = { registrationResultLiveData.a(false) }, onSuccess = { accountLiveData.a(it) })
                 }
     }
 }

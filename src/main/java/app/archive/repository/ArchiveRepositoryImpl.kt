@@ -7,13 +7,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import app.core.either.Either
-import uk.co.valroro.disciple.core.kernel.flatMap
+import app.core.either.flatMap
 import app.endlesslist.EndlessList
 import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightOrNull
-import uk.co.valroro.disciple.core.kernel.toBasicError
+import app.core.either.rightOrNull
+import app.core.either.toBasicError
 import archive.mapping.ArchiveItemMapper
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.service.archive.ArchiveService

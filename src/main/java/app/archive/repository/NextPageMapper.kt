@@ -3,7 +3,7 @@ package app.archive.repository
 import io.reactivex.functions.Function
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightOrNull
+import app.core.either.rightOrNull
 import archive.mapping.ArchiveItemMapper
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemsResponse
 import uk.co.valroro.disciple.core.service.archive.dto.ArchiveFilesResponseDto

@@ -8,9 +8,9 @@ import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDt
 object CommentRepliesErrorMapperB : f_2<Throwable, Either<BasicError, CommentRepliesResponseDto>> {
     override fun apply(it: Throwable): Either.Left<BasicError> {
         val e = BasicError(
-            statusCode = -1,
-            errorMessage = it.localizedMessage ?: "",
-            cause = it
+            code = -1,
+            message = it.localizedMessage ?: "",
+            throwable = it
         )
         return Either.Left(e)
     }

@@ -8,9 +8,9 @@ import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto
 object CommentsErrorMapperB : f_2<Throwable, Either<BasicError, CommentsResponseDto>> {
     override fun apply(it: Throwable): Either.Left<BasicError> {
         val e = BasicError(
-            statusCode = -1,
-            errorMessage = it.localizedMessage ?: "",
-            cause = it
+            code = -1,
+            message = it.localizedMessage ?: "",
+            throwable = it
         )
         return Either.Left(e)
     }

@@ -9,9 +9,9 @@ object CreateCommentErrorMapper2 : f_2<Throwable, Either<BasicError, CreateComme
 
     override fun apply(it: Throwable): Either.Left<BasicError> {
         val e = BasicError(
-            statusCode = -1,
-            errorMessage = it.localizedMessage ?: "",
-            cause = it
+            code = -1,
+            message = it.localizedMessage ?: "",
+            throwable = it
         )
         return Either.Left(e)
     }

@@ -1,7 +1,7 @@
 package app.events.list
 
 import app.core.either.Either
-import app.platform.client.common.core.kernel.rightValueOrNull
+import app.core.either.rightValueOrNull
 import app.events.convert.EventConverters
 import app.events.list.entry.EventListEntry
 import io.reactivex.functions.BiFunction

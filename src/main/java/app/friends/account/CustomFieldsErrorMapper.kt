@@ -1,7 +1,7 @@
 package app.friends.account
 
 import app.core.either.Either
-import app.platform.client.common.core.kernel.toBasicError
+import app.core.either.toBasicError
 import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.friendaccount.dto.CustomUserFieldsDto

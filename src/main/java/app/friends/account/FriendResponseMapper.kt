@@ -1,7 +1,7 @@
 package app.friends.account
 
 import app.core.either.Either
-import app.platform.client.common.core.kernel.rightValueOrNull
+import app.core.either.rightValueOrNull
 import app.friends.mapping.FriendMapper
 import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend

@@ -9,7 +9,7 @@ import app.endlesslist.EndlessList
 import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightOrNull
+import app.core.either.rightOrNull
 import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
 import uk.co.valroro.disciple.core.service.giphy.GiphyService
 import uk.co.valroro.disciple.core.service.giphy.dto.GiphySearchResultDto

@@ -10,7 +10,7 @@ import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightOrNull
+import app.core.either.rightOrNull
 import app.members.converters.MembersConverter
 import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry

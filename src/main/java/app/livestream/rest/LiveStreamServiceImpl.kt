@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.toEitherBasicError
+import app.core.either.toEitherBasicError
 import uk.co.valroro.disciple.core.service.livestream.LiveStreamService
 import uk.co.valroro.disciple.core.service.livestream.dto.CreateLiveStreamV2RequestDto
 import uk.co.valroro.disciple.core.service.livestream.dto.CreateLiveStreamV2ResponseDto

@@ -10,9 +10,9 @@ import app.core.either.Either
 import app.endlesslist.EndlessList
 import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore
-import uk.co.valroro.disciple.core.kernel.map
+import app.core.either.map
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.toBasicError
+import app.core.either.toBasicError
 import app.music.converter.MusicConverters
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import app.music.switchmaps.MusicAlbumList

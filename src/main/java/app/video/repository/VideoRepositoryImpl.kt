@@ -5,11 +5,11 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import app.core.either.Either
-import uk.co.valroro.disciple.core.kernel.leftValue
-import uk.co.valroro.disciple.core.kernel.mapRight
+import app.core.either.leftValue
+import app.core.either.mapRight
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightValue
-import uk.co.valroro.disciple.core.kernel.toBasicError
+import app.core.either.rightValue
+import app.core.either.toBasicError
 import uk.co.valroro.disciple.core.repository.video.model.entity.AdVideo
 import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
 import uk.co.valroro.disciple.core.repository.video.model.entity.Video

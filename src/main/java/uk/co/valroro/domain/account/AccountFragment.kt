@@ -23,7 +23,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomValue
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.toBasicError
+import app.core.either.toBasicError
 import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post

@@ -51,7 +51,7 @@ import uk.co.valroro.disciple.core.kernel.logger.DiscipleLoggerCompositor
 import app.analytics2.PaperTrailAdapter
 import app.analytics2.PaperTrailLogger
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.toBasicError
+import app.core.either.toBasicError
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory

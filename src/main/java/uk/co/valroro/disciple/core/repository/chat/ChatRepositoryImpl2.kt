@@ -12,8 +12,8 @@ import app.core.either.Either
 import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.rightOrNull
-import uk.co.valroro.disciple.core.kernel.toEitherBasicError
+import app.core.either.rightOrNull
+import app.core.either.toEitherBasicError
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import app.chat.mapper.ChatMessageMapper

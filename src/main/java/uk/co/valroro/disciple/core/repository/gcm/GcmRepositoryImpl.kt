@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.toEitherBasicError
+import app.core.either.toEitherBasicError
 import uk.co.valroro.disciple.core.service.gcm.GcmService
 import uk.co.valroro.disciple.core.service.gcm.dto.RegisterForPushDto
 

@@ -15,7 +15,7 @@ class LiveStreamRepositoryImpl2InitLiveStreamClosure(private val impl: LiveStrea
                     Either.Right(true)
                 } else {
                     val error = BasicError(
-                            title = "There is currently another user streaming or about to stream"
+                            message = "There is currently another user streaming or about to stream"
                     )
                     Either.Left(error)
                 }

@@ -14,7 +14,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.kernel.toEitherBasicError
+import app.core.either.toEitherBasicError
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.service.messaging.MessagingService2
 import uk.co.valroro.disciple.core.service.precard.PrecardService
