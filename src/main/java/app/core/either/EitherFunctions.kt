@@ -7,3 +7,5 @@ fun <L, R> leftValue(either: Either<L, R>): L? = either.leftOrNull()
 fun <L, R> rightValue(either: Either<L, R>): R? = either.rightOrNull()
 
 fun toBasicError(throwable: Throwable): BasicError = throwable.toBasicError()
+
+fun <L, R> rightOrNull(either: Either<L, R>): R? = either.rightOrNull()

@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.core.either.Either
 import app.endlesslist.EndlessList
-import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
+import app.endlesslist.ListStore
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -106,7 +106,7 @@ class MembersRepositoryImpl(
             .subscribeOn(Schedulers.io())
     }
 
-    private val members = EndlessListManagerImpl<MemberListEntry>()
+    private val members = ListStore<MemberListEntry>()
     private val membersList = ArrayList<Friend>()
     private val requestsList = ArrayList<GroupMembershipRequest>()
     private var requestsNextPage: String? = null

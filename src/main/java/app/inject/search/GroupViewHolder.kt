@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import s.c.a.a
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
-import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import app.account.switchmaps.Identifiable
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R
 
@@ -39,7 +39,7 @@ class GroupViewHolder(
         }
     }
 
-    override fun bindCustomView(item: WithEntityId, state: Any?) {
+    override fun bindCustomView(item: Identifiable, state: Any?) {
         bindItem(
             item as SearchListItem,
             state as Void?

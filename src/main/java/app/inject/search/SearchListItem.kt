@@ -2,12 +2,12 @@ package app.inject.search
 
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
-import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import app.account.switchmaps.Identifiable
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 
 sealed class SearchListItem(
     override val id: String
-) : WithEntityId {
+) : Identifiable {
 
     class HeaderItem(
         val title: String,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.account.switchmaps.WithEntityId
+import app.account.switchmaps.Identifiable
 import app.application.SubscriptionTracker
 import app.billing.BillingRepository
 import app.billing.PurchaseCompleteListener
@@ -32,7 +32,7 @@ class SubscriptionWidgetVM(
     private val subscriptionRepository: SubscriptionRepository,
     private val listener: PurchaseCompleteListener?
 ) :
-    WithEntityId {
+    Identifiable {
 
     val viewData: MutableLiveData<SubscriptionWidgetViewData> = MutableLiveData()
 

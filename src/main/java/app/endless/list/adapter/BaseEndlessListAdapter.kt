@@ -5,13 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
+import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
 import java.lang.reflect.Constructor
 import kotlin.reflect.KClass
-import uk.co.valroro.disciple.core.kernel.list.EndlessList
-import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import app.endlesslist.EndlessList
+import app.account.switchmaps.Identifiable
 import uk.co.valroro.ilovemeuni.R
 
-open class BaseEndlessListAdapter<T: WithEntityId>(
+open class BaseEndlessListAdapter<T: Identifiable>(
   private val emptyLayout: Pair<Int, KClass<out BaseEndlessListViewHolder<*>>> = Pair(R.layout.empty_list_generic, CustomViewHolder::class),
   private val errorLayout: Pair<Int, KClass<out BaseEndlessListViewHolder<*>>> = Pair(R.layout.list_error, ErrorViewHolder::class),
   private val loaderLayout: Pair<Int, KClass<out BaseEndlessListViewHolder<*>>> = Pair(R.layout.list_item_loader, EndlessItemViewHolder::class),

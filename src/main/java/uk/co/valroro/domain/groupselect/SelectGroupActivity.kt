@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.either.EndlessList
+import app.endlesslist.EndlessList
 import app.functions.BaseActionBarActivity
 import app.groups.select.GroupSelectAdapter
 import app.picker.ActionBarSettings
