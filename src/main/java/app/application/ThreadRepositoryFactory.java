@@ -8,7 +8,7 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 import account.auth.AccountService2;
 import app.billing.BillingClient;
 import app.repository.store.StartupRepository;
-import app.common.main.data.core.tools.logging.AppLogger;
+import app.analytics2.AppLogger;
 
 public final class ThreadRepositoryFactory implements a<BillingClient> {
     public final ApiModule module;

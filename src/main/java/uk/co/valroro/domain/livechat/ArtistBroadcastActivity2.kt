@@ -47,7 +47,7 @@ import uk.co.valroro.dialog.BandwidthDialogFragment
 import uk.co.valroro.dialog.DiscipleProgressDialog
 import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
 import app.analytics2.DiscipleLogger
-import uk.co.valroro.disciple.core.kernel.logger.DiscipleLoggerCompositor
+import app.analytics2.CompositeLogger
 import app.analytics2.PaperTrailAdapter
 import app.analytics2.PaperTrailLogger
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -112,7 +112,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
             }
         }
 
-        fun goLive(groupKey: String?, fragment: Fragment, liveStreamRepository: LiveStreamRepository2, logger: DiscipleLoggerCompositor) {
+        fun goLive(groupKey: String?, fragment: Fragment, liveStreamRepository: LiveStreamRepository2, logger: CompositeLogger) {
             val activity = fragment.requireActivity()
             goLive(groupKey, activity, liveStreamRepository, logger, StreamRequestLauncher(fragment))
         }
@@ -120,7 +120,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         private fun goLive(groupKey: String?,
                            activity: FragmentActivity,
                            repository: LiveStreamRepository2,
-                           logger: DiscipleLoggerCompositor,
+                           logger: CompositeLogger,
                            execute: (FragmentActivity, String?) -> Unit) {
 
             setStreaming(false)
@@ -274,8 +274,8 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         notifyGoLive()
     }
 
-    val liveStreamLogger: DiscipleLoggerCompositor by lazy {
-        DiscipleLoggerCompositor(appLogger, PaperTrailAdapter(paperTrailLogger, true))
+    val liveStreamLogger: CompositeLogger by lazy {
+        CompositeLogger(appLogger, PaperTrailAdapter(paperTrailLogger, true))
     }
 
     internal val viewModel: ArtistBroadcastActivityVM by lazy {

@@ -17,7 +17,7 @@ import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.application.trackers.LiveStreamTracker
 import app.analytics2.DiscipleLogger
-import uk.co.valroro.disciple.core.kernel.logger.DiscipleLoggerCompositor
+import app.analytics2.CompositeLogger
 import app.analytics2.PaperTrailLogger
 import app.billing.BillingReadyListener
 import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
@@ -52,8 +52,8 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
     private var rootView: View? = null
     private var landscape: Boolean = false
 
-    val logger: DiscipleLoggerCompositor by lazy {
-        DiscipleLoggerCompositor(appLogger)
+    val logger: CompositeLogger by lazy {
+        CompositeLogger(appLogger)
     }
 
     private val viewModel: ViewLiveStreamActivityVM by lazy {

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.core.either.Either
-import uk.co.valroro.disciple.core.kernel.logger.DiscipleLoggerCompositor
+import app.analytics2.CompositeLogger
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
@@ -25,7 +25,7 @@ import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
 
 class LiveStreamRepositoryImpl2(
     private val liveStreamService: LiveStreamService,
-    private val discipleLogger: DiscipleLoggerCompositor,
+    private val discipleLogger: CompositeLogger,
     private val appRepository: AppRepository,
     private val configurationService: ConfigurationService,
     private val messagingService: MessagingService2,
