@@ -2,7 +2,7 @@ package account.auth
 
 import app.core.either.Either
 import app.mobile.community.client.core.either.toBasicError
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

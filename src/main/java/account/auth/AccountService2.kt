@@ -3,9 +3,9 @@ package account.auth
 import app.core.either.Either
 import app.service.session.UploadCountListener
 import com.google.gson.JsonObject
-import l.c.g_2
+import io.reactivex.Observable as g_2
 import org.joda.time.DateTime
-import q.g0
+import okhttp3.ResponseBody as g0
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -5,7 +5,7 @@ import app.core.either.Either
 import app.mobile.community.client.core.either.errorMessage
 import app.mobile.community.client.core.either.rightOrNull
 import java.io.IOException
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.account.model.value.RegisterError

@@ -2,8 +2,8 @@ package account.auth
 
 import app.core.either.Either
 import app.mobile.community.client.core.either.toBasicError
-import l.c.p.f_2
-import q.g0
+import io.reactivex.functions.Function as f_2
+import okhttp3.ResponseBody as g0
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 object UnitErrorMapper : f_2<Throwable, Either<BasicError, g0>> {

@@ -2,9 +2,9 @@ package account.impl
 
 import app.core.either.Either
 import app.core.shared.data.functional.either.toEitherBasicError
-import l.c.p.f_2
-import q.g0
-import t.t_2
+import io.reactivex.functions.Function as f_2
+import okhttp3.ResponseBody as g0
+import retrofit2.Response as t_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.account.dto.AccountResponseDto
 import uk.co.valroro.disciple.core.service.account.dto.CreateAvatarResponseDto

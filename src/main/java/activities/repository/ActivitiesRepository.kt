@@ -2,7 +2,7 @@ package activities.repository
 
 import app.core.either.Either
 
-import l.c.g_2
+import io.reactivex.Observable as g_2
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.activities.model.NotificationActivity

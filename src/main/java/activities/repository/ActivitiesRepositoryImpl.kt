@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 import app.core.either.Either
 
-import l.c.g_2
+import io.reactivex.Observable as g_2
 
 import api.activities.ActivitiesApi
 

@@ -2,7 +2,7 @@ package activities.repository
 
 import app.core.either.Either
 
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

@@ -2,9 +2,9 @@ package activities.repository
 
 import app.core.either.Either
 
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 
-import q.g0
+import okhttp3.ResponseBody as g0
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

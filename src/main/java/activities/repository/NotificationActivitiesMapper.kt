@@ -5,7 +5,7 @@ import app.core.either.EitherUtils
 
 import app.notification.mapper.NotificationActivityMapper
 
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.activities.model.NotificationActivity

@@ -1,8 +1,8 @@
 package api.events
 
 import app.core.either.Either
-import l.c.g_2
-import q.g0
+import io.reactivex.Observable as g_2
+import okhttp3.ResponseBody as g0
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.events.dto.EventResponseDto
 import uk.co.valroro.disciple.core.service.events.dto.EventRsvpRequestDto

@@ -1,7 +1,7 @@
 package api.friendaccount
 
 import app.core.either.Either
-import l.c.g_2
+import io.reactivex.Observable as g_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.friendaccount.dto.CustomUserFieldsDto
 import uk.co.valroro.disciple.core.service.friendaccount.dto.FriendResponseDto

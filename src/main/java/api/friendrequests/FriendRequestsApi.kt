@@ -1,9 +1,9 @@
 package api.friendrequests
 
 import app.core.either.Either
-import l.c.g_2
-import q.g0
-import t.t_2
+import io.reactivex.Observable as g_2
+import okhttp3.ResponseBody as g0
+import retrofit2.Response as t_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.friendrequests.dto.RequestResponseDto
 import uk.co.valroro.disciple.core.service.friendrequests.dto.SendRequestParamsDto

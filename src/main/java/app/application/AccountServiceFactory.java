@@ -1,18 +1,18 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.service.account.AccountService;
 
-public final class AccountServiceFactory implements a<AccountService> {
+public final class AccountServiceFactory implements Factory<AccountService> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public AccountServiceFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public AccountServiceFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -26,7 +26,7 @@ public final class AccountServiceFactory implements a<AccountService> {
         return service;
     }
 
-    public static a<AccountService> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<AccountService> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new AccountServiceFactory(module, retrofitProvider);
     }
 }

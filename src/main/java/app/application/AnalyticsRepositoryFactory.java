@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository;
@@ -9,16 +9,16 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 import api.analytics.AnalyticsApi;
 import account.auth.AccountService2;
 
-public final class AnalyticsRepositoryFactory implements a<AnalyticsRepository> {
+public final class AnalyticsRepositoryFactory implements Factory<AnalyticsRepository> {
     public final ApiModule module;
 
-    public final m.a.a<AnalyticsApi> dbProvider;
+    public final javax.inject.Provider<AnalyticsApi> dbProvider;
 
-    public final m.a.a<AppRepository> appRepositoryProvider;
+    public final javax.inject.Provider<AppRepository> appRepositoryProvider;
 
-    public final m.a.a<AccountService2> analyticsProvider;
+    public final javax.inject.Provider<AccountService2> analyticsProvider;
 
-    public AnalyticsRepositoryFactory(ApiModule module, m.a.a<AnalyticsApi> dbProvider, m.a.a<AppRepository> appRepositoryProvider, m.a.a<AccountService2> analyticsProvider) {
+    public AnalyticsRepositoryFactory(ApiModule module, javax.inject.Provider<AnalyticsApi> dbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountService2> analyticsProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
         this.appRepositoryProvider = appRepositoryProvider;
@@ -34,7 +34,7 @@ public final class AnalyticsRepositoryFactory implements a<AnalyticsRepository> 
         return repository;
     }
 
-    public static a<AnalyticsRepository> create(ApiModule module, m.a.a<AnalyticsApi> dbProvider, m.a.a<AppRepository> appRepositoryProvider, m.a.a<AccountService2> analyticsProvider) {
+    public static Factory<AnalyticsRepository> create(ApiModule module, javax.inject.Provider<AnalyticsApi> dbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountService2> analyticsProvider) {
         return new AnalyticsRepositoryFactory(module, dbProvider, appRepositoryProvider, analyticsProvider);
     }
 }

@@ -12,7 +12,7 @@ import api.friends.FriendsApi;
 
 public final class ApiDeviceServiceProvider implements Factory<FriendsApi> {
     private final ApiModule module;
-    private final javax.inject.Provider<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public ApiDeviceServiceProvider(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;

@@ -14,10 +14,10 @@ import uk.co.valroro.application.ApiModule;
 
 public final class ApiRetrofitAltProvider implements Factory<Retrofit> {
     private final ApiModule module;
-    private final javax.inject.Provider<String> serverUrlProvider;
-    private final javax.inject.Provider<Gson> gsonProvider;
-    private final javax.inject.Provider<Retrofit2TokenRefreshener> tokenRefreshenerProvider;
-    private final javax.inject.Provider<LoginDataVault> loginDataVaultProvider;
+    private final Provider<String> serverUrlProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Retrofit2TokenRefreshener> tokenRefreshenerProvider;
+    private final Provider<LoginDataVault> loginDataVaultProvider;
 
     public ApiRetrofitAltProvider(ApiModule module, Provider<String> serverUrlProvider, Provider<Gson> gsonProvider, Provider<Retrofit2TokenRefreshener> tokenRefreshenerProvider, Provider<LoginDataVault> loginDataVaultProvider) {
         this.module = module;

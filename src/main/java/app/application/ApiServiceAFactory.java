@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import api.activities.ActivitiesApi;
 
-public final class ApiServiceAFactory implements a<ActivitiesApi> {
+public final class ApiServiceAFactory implements Factory<ActivitiesApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceAFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceAFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceAFactory implements a<ActivitiesApi> {
         return api;
     }
 
-    public static a<ActivitiesApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<ActivitiesApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceAFactory(module, retrofitProvider);
     }
 }

@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import api.analytics.AnalyticsApi;
 
-public final class ApiServiceBFactory implements a<AnalyticsApi> {
+public final class ApiServiceBFactory implements Factory<AnalyticsApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceBFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceBFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceBFactory implements a<AnalyticsApi> {
         return api;
     }
 
-    public static a<AnalyticsApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<AnalyticsApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceBFactory(module, retrofitProvider);
     }
 }

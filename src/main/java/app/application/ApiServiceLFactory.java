@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import api.giphy.GiphyApi;
 
-public final class ApiServiceLFactory implements a<GiphyApi> {
+public final class ApiServiceLFactory implements Factory<GiphyApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceLFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceLFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceLFactory implements a<GiphyApi> {
         return api;
     }
 
-    public static a<GiphyApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<GiphyApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceLFactory(module, retrofitProvider);
     }
 }

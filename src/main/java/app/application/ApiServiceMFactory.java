@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import api.groups.GroupsApi;
 
-public final class ApiServiceMFactory implements a<GroupsApi> {
+public final class ApiServiceMFactory implements Factory<GroupsApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceMFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceMFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceMFactory implements a<GroupsApi> {
         return api;
     }
 
-    public static a<GroupsApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<GroupsApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceMFactory(module, retrofitProvider);
     }
 }

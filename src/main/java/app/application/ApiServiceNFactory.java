@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import app.api.hashtag.HashtagApi;
 
-public final class ApiServiceNFactory implements a<HashtagApi> {
+public final class ApiServiceNFactory implements Factory<HashtagApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceNFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceNFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceNFactory implements a<HashtagApi> {
         return api;
     }
 
-    public static a<HashtagApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<HashtagApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceNFactory(module, retrofitProvider);
     }
 }

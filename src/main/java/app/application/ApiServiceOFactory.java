@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import app.api.livestream.LiveStreamApi;
 
-public final class ApiServiceOFactory implements a<LiveStreamApi> {
+public final class ApiServiceOFactory implements Factory<LiveStreamApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceOFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceOFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceOFactory implements a<LiveStreamApi> {
         return api;
     }
 
-    public static a<LiveStreamApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<LiveStreamApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceOFactory(module, retrofitProvider);
     }
 }

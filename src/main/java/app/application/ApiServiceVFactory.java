@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import app.api.startup.StartupApi;
 
-public final class ApiServiceVFactory implements a<StartupApi> {
+public final class ApiServiceVFactory implements Factory<StartupApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceVFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceVFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceVFactory implements a<StartupApi> {
         return api;
     }
 
-    public static a<StartupApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<StartupApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceVFactory(module, retrofitProvider);
     }
 }

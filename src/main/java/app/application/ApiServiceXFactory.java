@@ -1,18 +1,18 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
 import app.api.stickers.StickersApi;
 import app.stickers2.StickersRepository;
 
-public final class ApiServiceXFactory implements a<StickersRepository> {
+public final class ApiServiceXFactory implements Factory<StickersRepository> {
     public final ApiModule module;
 
-    public final m.a.a<StickersApi> sourceProvider;
+    public final javax.inject.Provider<StickersApi> sourceProvider;
 
-    public ApiServiceXFactory(ApiModule module, m.a.a<StickersApi> sourceProvider) {
+    public ApiServiceXFactory(ApiModule module, javax.inject.Provider<StickersApi> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
@@ -26,7 +26,7 @@ public final class ApiServiceXFactory implements a<StickersRepository> {
         return repository;
     }
 
-    public static a<StickersRepository> create(ApiModule module, m.a.a<StickersApi> sourceProvider) {
+    public static Factory<StickersRepository> create(ApiModule module, javax.inject.Provider<StickersApi> sourceProvider) {
         return new ApiServiceXFactory(module, sourceProvider);
     }
 }

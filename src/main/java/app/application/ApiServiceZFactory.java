@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +8,12 @@ import uk.co.valroro.application.ApiModule;
 
 import app.api.stickers.StickersApi;
 
-public final class ApiServiceZFactory implements a<StickersApi> {
+public final class ApiServiceZFactory implements Factory<StickersApi> {
     public final ApiModule module;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceZFactory(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public ApiServiceZFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceZFactory implements a<StickersApi> {
         return api;
     }
 
-    public static a<StickersApi> create(ApiModule module, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<StickersApi> create(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceZFactory(module, retrofitProvider);
     }
 }

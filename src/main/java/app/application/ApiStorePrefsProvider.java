@@ -12,7 +12,7 @@ import app.core.platform.local.storage.AppStorage;
 
 public final class ApiStorePrefsProvider implements Factory<AppStorage> {
     private final ApiModule module;
-    private final javax.inject.Provider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public ApiStorePrefsProvider(ApiModule module, Provider<Context> contextProvider) {
         this.module = module;

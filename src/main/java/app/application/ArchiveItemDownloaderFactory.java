@@ -2,20 +2,20 @@ package app.application;
 
 import android.app.Application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.service.archive.ArchiveService;
 import uk.co.valroro.domain.archive.ArchiveItemDownloader;
 
-public final class ArchiveItemDownloaderFactory implements a<ArchiveItemDownloader> {
+public final class ArchiveItemDownloaderFactory implements Factory<ArchiveItemDownloader> {
     public final ApiModule module;
 
-    public final m.a.a<Application> applicationProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
 
-    public final m.a.a<ArchiveService> archiveServiceProvider;
+    public final javax.inject.Provider<ArchiveService> archiveServiceProvider;
 
-    public ArchiveItemDownloaderFactory(ApiModule module, m.a.a<Application> applicationProvider, m.a.a<ArchiveService> archiveServiceProvider) {
+    public ArchiveItemDownloaderFactory(ApiModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ArchiveService> archiveServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.archiveServiceProvider = archiveServiceProvider;
@@ -30,7 +30,7 @@ public final class ArchiveItemDownloaderFactory implements a<ArchiveItemDownload
         return downloader;
     }
 
-    public static a<ArchiveItemDownloader> create(ApiModule module, m.a.a<Application> applicationProvider, m.a.a<ArchiveService> archiveServiceProvider) {
+    public static Factory<ArchiveItemDownloader> create(ApiModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ArchiveService> archiveServiceProvider) {
         return new ArchiveItemDownloaderFactory(module, applicationProvider, archiveServiceProvider);
     }
 }

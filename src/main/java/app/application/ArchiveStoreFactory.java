@@ -2,21 +2,21 @@ package app.application;
 
 import android.app.Application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.service.archive.ArchiveService;
 
 import app.archive.repository.ArchiveRepository;
 
-public final class ArchiveStoreFactory implements a<ArchiveRepository> {
+public final class ArchiveStoreFactory implements Factory<ArchiveRepository> {
     public final ApiModule module;
 
-    public final m.a.a<ArchiveService> archiveServiceProvider;
+    public final javax.inject.Provider<ArchiveService> archiveServiceProvider;
 
-    public final m.a.a<Application> applicationProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
 
-    public ArchiveStoreFactory(ApiModule module, m.a.a<ArchiveService> archiveServiceProvider, m.a.a<Application> applicationProvider) {
+    public ArchiveStoreFactory(ApiModule module, javax.inject.Provider<ArchiveService> archiveServiceProvider, javax.inject.Provider<Application> applicationProvider) {
         this.module = module;
         this.archiveServiceProvider = archiveServiceProvider;
         this.applicationProvider = applicationProvider;
@@ -31,7 +31,7 @@ public final class ArchiveStoreFactory implements a<ArchiveRepository> {
         return repository;
     }
 
-    public static a<ArchiveRepository> create(ApiModule module, m.a.a<ArchiveService> archiveServiceProvider, m.a.a<Application> applicationProvider) {
+    public static Factory<ArchiveRepository> create(ApiModule module, javax.inject.Provider<ArchiveService> archiveServiceProvider, javax.inject.Provider<Application> applicationProvider) {
         return new ArchiveStoreFactory(module, archiveServiceProvider, applicationProvider);
     }
 }

@@ -2,21 +2,21 @@ package app.application;
 
 import android.app.Application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
 import api.activities.ActivitiesApi;
 import activities.repository.ActivitiesRepository;
 
-public final class CacheFactory implements a<ActivitiesRepository> {
+public final class CacheFactory implements Factory<ActivitiesRepository> {
     public final ApiModule module;
 
-    public final m.a.a<Application> applicationProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
 
-    public final m.a.a<ActivitiesApi> cacheProvider;
+    public final javax.inject.Provider<ActivitiesApi> cacheProvider;
 
-    public CacheFactory(ApiModule module, m.a.a<Application> applicationProvider, m.a.a<ActivitiesApi> cacheProvider) {
+    public CacheFactory(ApiModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ActivitiesApi> cacheProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.cacheProvider = cacheProvider;
@@ -31,7 +31,7 @@ public final class CacheFactory implements a<ActivitiesRepository> {
         return repository;
     }
 
-    public static a<ActivitiesRepository> create(ApiModule module, m.a.a<Application> applicationProvider, m.a.a<ActivitiesApi> cacheProvider) {
+    public static Factory<ActivitiesRepository> create(ApiModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ActivitiesApi> cacheProvider) {
         return new CacheFactory(module, applicationProvider, cacheProvider);
     }
 }

@@ -1,10 +1,10 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import app.navigation.ShareHelper;
 
-public final class ComponentBFactory implements a<ShareHelper> {
+public final class ComponentBFactory implements Factory<ShareHelper> {
     public final AppModule component;
 
     public ComponentBFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class ComponentBFactory implements a<ShareHelper> {
         return helper;
     }
 
-    public static a<ShareHelper> create(AppModule component) {
+    public static Factory<ShareHelper> create(AppModule component) {
         return new ComponentBFactory(component);
     }
 }

@@ -1,10 +1,10 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import app.navigation.StringResources;
 
-public final class ComponentCFactory implements a<StringResources> {
+public final class ComponentCFactory implements Factory<StringResources> {
     public final AppModule component;
 
     public ComponentCFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class ComponentCFactory implements a<StringResources> {
         return resources;
     }
 
-    public static a<StringResources> create(AppModule component) {
+    public static Factory<StringResources> create(AppModule component) {
         return new ComponentCFactory(component);
     }
 }

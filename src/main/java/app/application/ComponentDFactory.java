@@ -1,10 +1,10 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import app.navigation.ToastFactory;
 
-public final class ComponentDFactory implements a<ToastFactory> {
+public final class ComponentDFactory implements Factory<ToastFactory> {
     public final AppModule component;
 
     public ComponentDFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class ComponentDFactory implements a<ToastFactory> {
         return factory;
     }
 
-    public static a<ToastFactory> create(AppModule component) {
+    public static Factory<ToastFactory> create(AppModule component) {
         return new ComponentDFactory(component);
     }
 }

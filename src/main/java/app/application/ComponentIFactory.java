@@ -1,10 +1,10 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import app.analytics.TaplyticsTracker;
 
-public final class ComponentIFactory implements a<TaplyticsTracker> {
+public final class ComponentIFactory implements Factory<TaplyticsTracker> {
     public final AppModule component;
 
     public ComponentIFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class ComponentIFactory implements a<TaplyticsTracker> {
         return tracker;
     }
 
-    public static a<TaplyticsTracker> create(AppModule component) {
+    public static Factory<TaplyticsTracker> create(AppModule component) {
         return new ComponentIFactory(component);
     }
 }

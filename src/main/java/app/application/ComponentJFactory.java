@@ -1,10 +1,10 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import app.analytics.AnalyticsSender;
 
-public final class ComponentJFactory implements a<AnalyticsSender> {
+public final class ComponentJFactory implements Factory<AnalyticsSender> {
     public final AppModule component;
 
     public ComponentJFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class ComponentJFactory implements a<AnalyticsSender> {
         return sender;
     }
 
-    public static a<AnalyticsSender> create(AppModule component) {
+    public static Factory<AnalyticsSender> create(AppModule component) {
         return new ComponentJFactory(component);
     }
 }

@@ -1,10 +1,10 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import app.navigation.PermissionHelper;
 
-public final class ComponentProvisionFactory implements a<PermissionHelper> {
+public final class ComponentProvisionFactory implements Factory<PermissionHelper> {
     public final AppModule component;
 
     public ComponentProvisionFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class ComponentProvisionFactory implements a<PermissionHelper> {
         return helper;
     }
 
-    public static a<PermissionHelper> create(AppModule component) {
+    public static Factory<PermissionHelper> create(AppModule component) {
         return new ComponentProvisionFactory(component);
     }
 }

@@ -2,18 +2,18 @@ package app.application;
 
 import android.content.Context;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
 import app.common.main.data.core.api.storage.LocalDataStorage;
 
-public final class DownloadApiFactory implements a<LocalDataStorage> {
+public final class DownloadApiFactory implements Factory<LocalDataStorage> {
     public final ApiModule module;
 
-    public final m.a.a<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public DownloadApiFactory(ApiModule module, m.a.a<Context> contextProvider) {
+    public DownloadApiFactory(ApiModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -27,7 +27,7 @@ public final class DownloadApiFactory implements a<LocalDataStorage> {
         return storage;
     }
 
-    public static a<LocalDataStorage> create(ApiModule module, m.a.a<Context> contextProvider) {
+    public static Factory<LocalDataStorage> create(ApiModule module, javax.inject.Provider<Context> contextProvider) {
         return new DownloadApiFactory(module, contextProvider);
     }
 }

@@ -1,18 +1,18 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
 import api.giphy.GiphyApi;
 import app.giphy.repository.GiphyRepository;
 
-public final class LocalServiceFactory implements a<GiphyRepository> {
+public final class LocalServiceFactory implements Factory<GiphyRepository> {
     public final ApiModule module;
 
-    public final m.a.a<GiphyApi> sourceProvider;
+    public final javax.inject.Provider<GiphyApi> sourceProvider;
 
-    public LocalServiceFactory(ApiModule module, m.a.a<GiphyApi> sourceProvider) {
+    public LocalServiceFactory(ApiModule module, javax.inject.Provider<GiphyApi> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
@@ -26,7 +26,7 @@ public final class LocalServiceFactory implements a<GiphyRepository> {
         return repository;
     }
 
-    public static a<GiphyRepository> create(ApiModule module, m.a.a<GiphyApi> sourceProvider) {
+    public static Factory<GiphyRepository> create(ApiModule module, javax.inject.Provider<GiphyApi> sourceProvider) {
         return new LocalServiceFactory(module, sourceProvider);
     }
 }

@@ -1,18 +1,18 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
 import app.api.members.MembersApi;
 import app.group.membership.GroupMembershipRepository;
 
-public final class ProfileRepositoryFactory2 implements a<GroupMembershipRepository> {
+public final class ProfileRepositoryFactory2 implements Factory<GroupMembershipRepository> {
     public final ApiModule module;
 
-    public final m.a.a<MembersApi> sourceProvider;
+    public final javax.inject.Provider<MembersApi> sourceProvider;
 
-    public ProfileRepositoryFactory2(ApiModule module, m.a.a<MembersApi> sourceProvider) {
+    public ProfileRepositoryFactory2(ApiModule module, javax.inject.Provider<MembersApi> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
@@ -26,7 +26,7 @@ public final class ProfileRepositoryFactory2 implements a<GroupMembershipReposit
         return repository;
     }
 
-    public static a<GroupMembershipRepository> create(ApiModule module, m.a.a<MembersApi> sourceProvider) {
+    public static Factory<GroupMembershipRepository> create(ApiModule module, javax.inject.Provider<MembersApi> sourceProvider) {
         return new ProfileRepositoryFactory2(module, sourceProvider);
     }
 }

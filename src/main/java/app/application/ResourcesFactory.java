@@ -2,9 +2,9 @@ package app.application;
 
 import android.content.res.Resources;
 
-import i.b.a;
+import dagger.internal.Factory;
 
-public final class ResourcesFactory implements a<Resources> {
+public final class ResourcesFactory implements Factory<Resources> {
     public final AppModule component;
 
     public ResourcesFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class ResourcesFactory implements a<Resources> {
         return resources;
     }
 
-    public static a<Resources> create(AppModule component) {
+    public static Factory<Resources> create(AppModule component) {
         return new ResourcesFactory(component);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import okhttp3.Interceptor
 import retrofit2.Retrofit
-import t.z.a.a
+import retrofit2.converter.gson.GsonConverterFactory as a
 import uk.co.valroro.api.SynchronousCallAdapterFactory
 import uk.co.valroro.disciple.backend.service.auth.AuthServiceRetrofit
 import account.auth.LoginDataVault

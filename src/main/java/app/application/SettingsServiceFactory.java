@@ -2,21 +2,21 @@ package app.application;
 
 import android.content.Context;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.service.settings.SettingsService;
 
-public final class SettingsServiceFactory implements a<SettingsService> {
+public final class SettingsServiceFactory implements Factory<SettingsService> {
     public final ApiModule module;
 
-    public final m.a.a<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final m.a.a<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public SettingsServiceFactory(ApiModule module, m.a.a<Context> contextProvider, m.a.a<Retrofit> retrofitProvider) {
+    public SettingsServiceFactory(ApiModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.retrofitProvider = retrofitProvider;
@@ -31,7 +31,7 @@ public final class SettingsServiceFactory implements a<SettingsService> {
         return service;
     }
 
-    public static a<SettingsService> create(ApiModule module, m.a.a<Context> contextProvider, m.a.a<Retrofit> retrofitProvider) {
+    public static Factory<SettingsService> create(ApiModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new SettingsServiceFactory(module, contextProvider, retrofitProvider);
     }
 }

@@ -1,6 +1,6 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
@@ -10,18 +10,18 @@ import app.billing.BillingClient;
 import app.repository.store.StartupRepository;
 import app.common.main.data.core.tools.logging.AppLogger;
 
-public final class ThreadRepositoryFactory implements a<BillingClient> {
+public final class ThreadRepositoryFactory implements Factory<BillingClient> {
     public final ApiModule module;
 
-    public final m.a.a<AppLogger> localDbProvider;
+    public final javax.inject.Provider<AppLogger> localDbProvider;
 
-    public final m.a.a<AppRepository> appRepositoryProvider;
+    public final javax.inject.Provider<AppRepository> appRepositoryProvider;
 
-    public final m.a.a<AccountService2> analyticsProvider;
+    public final javax.inject.Provider<AccountService2> analyticsProvider;
 
-    public final m.a.a<StartupRepository> gatewayProvider;
+    public final javax.inject.Provider<StartupRepository> gatewayProvider;
 
-    public ThreadRepositoryFactory(ApiModule module, m.a.a<AppLogger> localDbProvider, m.a.a<AppRepository> appRepositoryProvider, m.a.a<AccountService2> analyticsProvider, m.a.a<StartupRepository> gatewayProvider) {
+    public ThreadRepositoryFactory(ApiModule module, javax.inject.Provider<AppLogger> localDbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountService2> analyticsProvider, javax.inject.Provider<StartupRepository> gatewayProvider) {
         this.module = module;
         this.localDbProvider = localDbProvider;
         this.appRepositoryProvider = appRepositoryProvider;
@@ -38,7 +38,7 @@ public final class ThreadRepositoryFactory implements a<BillingClient> {
         return client;
     }
 
-    public static a<BillingClient> create(ApiModule module, m.a.a<AppLogger> localDbProvider, m.a.a<AppRepository> appRepositoryProvider, m.a.a<AccountService2> analyticsProvider, m.a.a<StartupRepository> gatewayProvider) {
+    public static Factory<BillingClient> create(ApiModule module, javax.inject.Provider<AppLogger> localDbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountService2> analyticsProvider, javax.inject.Provider<StartupRepository> gatewayProvider) {
         return new ThreadRepositoryFactory(module, localDbProvider, appRepositoryProvider, analyticsProvider, gatewayProvider);
     }
 }

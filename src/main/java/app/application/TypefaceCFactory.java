@@ -3,16 +3,16 @@ package app.application;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
-public final class TypefaceCFactory implements a<Typeface> {
+public final class TypefaceCFactory implements Factory<Typeface> {
     public final ApiModule module;
 
-    public final m.a.a<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public TypefaceCFactory(ApiModule module, m.a.a<Context> contextProvider) {
+    public TypefaceCFactory(ApiModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -26,7 +26,7 @@ public final class TypefaceCFactory implements a<Typeface> {
         return typeface;
     }
 
-    public static a<Typeface> create(ApiModule module, m.a.a<Context> contextProvider) {
+    public static Factory<Typeface> create(ApiModule module, javax.inject.Provider<Context> contextProvider) {
         return new TypefaceCFactory(module, contextProvider);
     }
 }

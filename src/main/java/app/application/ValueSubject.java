@@ -1,22 +1,22 @@
 package app.application;
 
-import u.m.c.a;
-import u.s.b;
-import u.s.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 public class ValueSubject<T> {
 
-    private c<T, T> value;
+    private Subject<T, T> value;
 
     public ValueSubject() {
-        value = b.f();
+        value = PublishSubject.create();
     }
 
-    public u.e_2<T> asObservable() {
-        return value.a(a.b());
+    public rx.Observable<T> asObservable() {
+        return value.observeOn(AndroidSchedulers.mainThread());
     }
 
     public void emit(T item) {
-        value.b(item);
+        value.onNext(item);
     }
 }

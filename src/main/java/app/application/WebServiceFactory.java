@@ -1,18 +1,18 @@
 package app.application;
 
-import i.b.a;
+import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
 import app.api.startup.StartupApi;
 import app.repository.store.StartupRepository;
 
-public final class WebServiceFactory implements a<StartupRepository> {
+public final class WebServiceFactory implements Factory<StartupRepository> {
     public final ApiModule module;
 
-    public final m.a.a<StartupApi> sourceProvider;
+    public final javax.inject.Provider<StartupApi> sourceProvider;
 
-    public WebServiceFactory(ApiModule module, m.a.a<StartupApi> sourceProvider) {
+    public WebServiceFactory(ApiModule module, javax.inject.Provider<StartupApi> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
@@ -26,7 +26,7 @@ public final class WebServiceFactory implements a<StartupRepository> {
         return repository;
     }
 
-    public static a<StartupRepository> create(ApiModule module, m.a.a<StartupApi> sourceProvider) {
+    public static Factory<StartupRepository> create(ApiModule module, javax.inject.Provider<StartupApi> sourceProvider) {
         return new WebServiceFactory(module, sourceProvider);
     }
 }

@@ -4,7 +4,7 @@ import app.core.either.Either
 import app.core.common.data.source.either.leftOrNull
 import app.core.common.data.source.either.rightOrNull
 import social.mapping.DtoMapper
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationResponseDto

@@ -1,6 +1,6 @@
 package app.conversation
 
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 
 internal class FriendsPageErrorMapper : f_2<Throwable, Pair<List<Friend>, String?>> {

@@ -3,7 +3,7 @@ package app.conversation
 import app.core.either.Either
 import app.core.common.data.source.either.rightOrNull
 import social.mapping.DtoMapper
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
 import uk.co.valroro.disciple.core.service.conversation.dto.MessagesResponseDto

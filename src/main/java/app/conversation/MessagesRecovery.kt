@@ -1,6 +1,6 @@
 package app.conversation
 
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
 
 internal class MessagesRecovery : f_2<Throwable, Pair<List<ConversationMessage>, String?>> {

@@ -3,8 +3,8 @@ package app.events
 import app.core.either.Either
 import api.events.EventsApi
 import backend.endpoint.setupRetrofitEndpoint
-import l.c.g_2
-import q.g0
+import io.reactivex.Observable as g_2
+import okhttp3.ResponseBody as g0
 import uk.co.valroro.disciple.backend.service.events.EventsServiceRetrofit
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.events.dto.EventResponseDto

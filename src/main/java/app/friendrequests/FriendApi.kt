@@ -1,8 +1,8 @@
 package app.friendrequests
 
 import app.core.either.Either
-import l.c.g_2
-import l.c.u.c
+import io.reactivex.Observable as g_2
+import io.reactivex.subjects.Subject as c
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import friendrequests.error.RequestError

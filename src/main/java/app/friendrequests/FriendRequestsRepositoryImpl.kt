@@ -9,7 +9,7 @@ import api.friendrequests.FriendRequestsApi
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import l.c.t.b
+import io.reactivex.schedulers.Schedulers as b
 import okhttp3.ResponseBody
 import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend

@@ -1,6 +1,6 @@
 package app.functions
 
-import l.c.p.e_2
+import io.reactivex.functions.Consumer as e_2
 
 class FunctionConsumer<T>(val function: (T) -> Unit) : e_2<T> {
     override fun accept(item: T) {

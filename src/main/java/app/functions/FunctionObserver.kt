@@ -1,6 +1,6 @@
 package app.functions
 
-import u.o.b
+import rx.functions.Action1 as b
 
 class FunctionObserver<T>(val function: (T?) -> Unit) : b<T?> {
     override fun a(item: T?) {

@@ -1,7 +1,7 @@
 package app.hashtags
 
 import io.reactivex.functions.Function
-import q.g0
+import okhttp3.ResponseBody as g0
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

@@ -20,14 +20,14 @@ import app.account.switchmaps.Video2
 import app.log.DebugLog
 import app.theme2.ViewStyleAttributes
 
-import h.d.a.c
-import h.d.a.p.n.a0.k_2
-import h.d.a.p.n.j_2
-import h.d.a.p.p.c.d
-import h.d.a.p.p.c.e_2
-import h.d.a.p.p.c.i_2
-import h.d.a.t.g_2
-import h.d.a.t.h_2
+import com.bumptech.glide.Glide as c
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool as k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as d
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as e_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as i_2
+import com.bumptech.glide.request.RequestListener as g_2
+import com.bumptech.glide.request.RequestOptions as h_2
 
 import java.security.MessageDigest
 

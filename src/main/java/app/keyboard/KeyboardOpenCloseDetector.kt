@@ -3,7 +3,7 @@ package app.keyboard
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import com.facebook.stetho.R
+import androidx.appcompat.R
 import lib.ui.dimens.Dimensions
 
 open class KeyboardOpenCloseDetector(val contentView: View) {

@@ -22,7 +22,7 @@ public class PapertrailLogger {
     public static final u.s.c<String, String> logRelay = u.s.b.f();
 
     static {
-        logRelay.a(Schedulers.io()).a(new u.o.b<String>() {
+        logRelay.a(Schedulers.io()).a(new rx.functions.Action1<String>() {
             @Override
             public void a(String s) {
                 try {

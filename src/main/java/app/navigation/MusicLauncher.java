@@ -40,7 +40,7 @@ public class MusicLauncher {
         return position == -1 ? null : MusicService.values()[position];
     }
 
-    public void withPreferredService(final u.o.b<MusicService> action) {
+    public void withPreferredService(final rx.functions.Action1<MusicService> action) {
         MusicService service = getPreferredService();
 
         if (service == null || service == MusicService.OTHER) {
@@ -50,10 +50,10 @@ public class MusicLauncher {
         }
     }
 
-    public final void showServiceChooser(final u.o.b<MusicService> action) {
+    public final void showServiceChooser(final rx.functions.Action1<MusicService> action) {
         final BaseDialogFragment fragment = MusicServiceChooserFragment.newInstance();
 
-        fragment.setListener(new u.o.b<MusicService>() {
+        fragment.setListener(new rx.functions.Action1<MusicService>() {
             @Override
             public void a(MusicService service) {
                 savePreferredService(service);
@@ -65,7 +65,7 @@ public class MusicLauncher {
     }
 
     public void openAlbum(final MusicAlbum album) {
-        withPreferredService(new u.o.b<MusicService>() {
+        withPreferredService(new rx.functions.Action1<MusicService>() {
             @Override
             public void a(MusicService service) {
                 if (service == null) {

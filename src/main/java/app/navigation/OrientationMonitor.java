@@ -17,7 +17,7 @@ public class OrientationMonitor {
     @Inject
     protected Context context;
 
-    private u.s.c<Integer, Integer> orientationSubject = u.s.a.f();
+    private u.s.c<Integer, Integer> orientationSubject = rx.subjects.BehaviorSubject.f();
     private SensorEventListener sensorListener = new OrientationListener();
 
     public void startListening() {
@@ -32,7 +32,7 @@ public class OrientationMonitor {
         sensorManager.unregisterListener(sensorListener);
     }
 
-    public u.e_2<Integer> orientationObservable() {
+    public rx.Observable<Integer> orientationObservable() {
         return orientationSubject.c().a(u.m.c.a.b()).a();
     }
 

@@ -2,11 +2,11 @@ package app.notification;
 
 import android.graphics.Bitmap;
 
-import h.d.a.p.n.q_2;
-import h.d.a.t.g_2;
-import h.d.a.t.l.i_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class ArtLoadListener implements g_2<Bitmap> {
+public class ArtLoadListener implements RequestListener<Bitmap> {
   public final NotificationArtTask task;
 
   public ArtLoadListener(NotificationArtTask task) {
@@ -14,12 +14,12 @@ public class ArtLoadListener implements g_2<Bitmap> {
   }
 
   @Override
-  public boolean a(q_2 e, Object model, i_2<Bitmap> target, boolean isFirstResource) {
+  public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
     return false;
   }
 
   @Override
-  public boolean a(Bitmap resource, Object model, i_2<Bitmap> target, h.d.a.p.a dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
     MediaNotifier.setArtBitmap(resource);
     MediaNotifier.setLastArtUrl(task.artUrl);
     MediaNotifier.showNotification(task.context, MediaNotifier.getLastTitle(), MediaNotifier.getLastAlbum(),

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
-import f.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 import uk.co.valroro.domain.music.player.service.MediaPlayerService3;
 import uk.co.valroro.ilovemeuni.R;
@@ -68,7 +68,7 @@ public class MediaNotifier {
       NotificationChannel channel = new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_LOW);
       nm.createNotificationChannel(channel);
     }
-    j_2.e_2 notificationBuilder = new j_2.e_2(context, "channel-01")
+    NotificationCompat.e_2 notificationBuilder = new NotificationCompat.e_2(context, "channel-01")
         .c(true)
         .a(false)
         .d(R.drawable.ref_music_mediaplayer_notification_icon)

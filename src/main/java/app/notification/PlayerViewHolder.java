@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import h.d.a.p.n.q_2;
-import h.d.a.t.g_2;
-import h.d.a.t.l.i_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.image.GlideImageDisplayer2;
 import app.image.ImageScaleType;
@@ -214,15 +214,15 @@ public class PlayerViewHolder {
         }
         if ((artUrl != null) && !artUrl.isEmpty()) {
             albumLoader.setVisibility(View.VISIBLE);
-            GlideImageDisplayer2.INSTANCE.displayUrlListener(artUrl, albumImage, ImageScaleType.PLAIN, null, new g_2<Bitmap>() {
+            GlideImageDisplayer2.INSTANCE.displayUrlListener(artUrl, albumImage, ImageScaleType.PLAIN, null, new RequestListener<Bitmap>() {
                 @Override
-                public boolean a(q_2 exception, Object model, i_2<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     albumLoader.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Bitmap resource, Object model, i_2<Bitmap> target, h.d.a.p.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     albumLoader.setVisibility(View.GONE);
                     return false;
                 }

@@ -12,8 +12,8 @@ import app.mentions3.dpToPx
 import app.text.toSnakeCase
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.ilovemeuni.R
-import v.a.a.b
-import v.a.a.i_2
+import top.defaults.drawabletoolbox.DrawableBuilder as b
+import top.defaults.drawabletoolbox.StateListDrawableBuilder as i_2
 
 class ThemeManager(val application: Application) {
 

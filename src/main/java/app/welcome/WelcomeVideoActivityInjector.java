@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import h.f.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import app.functions.BaseActionBarActivity;
 import app.client.core.data.source.service.analytics.AnalyticsLogger;
@@ -13,10 +13,10 @@ import uk.co.valroro.domain.welcome.WelcomeVideoActivity;
 public final class WelcomeVideoActivityInjector
 implements MembersInjector<WelcomeVideoActivity> {
   public final MembersInjector<BaseActionBarActivity> baseInjector;
-  public final Provider<f_2> primaryProvider;
+  public final Provider<HttpProxyCacheServer> primaryProvider;
   public final Provider<AnalyticsLogger> secondaryProvider;
 
-  public WelcomeVideoActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector, Provider<f_2> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
+  public WelcomeVideoActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector, Provider<HttpProxyCacheServer> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
     this.baseInjector = baseInjector;
     this.primaryProvider = primaryProvider;
     this.secondaryProvider = secondaryProvider;
@@ -32,7 +32,7 @@ implements MembersInjector<WelcomeVideoActivity> {
     instance.analyticsLogger = secondaryProvider.get();
   }
 
-  public static MembersInjector<WelcomeVideoActivity> create(MembersInjector<BaseActionBarActivity> baseInjector, Provider<f_2> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
+  public static MembersInjector<WelcomeVideoActivity> create(MembersInjector<BaseActionBarActivity> baseInjector, Provider<HttpProxyCacheServer> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
     return new WelcomeVideoActivityInjector(baseInjector, primaryProvider, secondaryProvider);
   }
 }

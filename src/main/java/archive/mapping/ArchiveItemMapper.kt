@@ -1,6 +1,6 @@
 package archive.mapping
 
-import o.n_2
+import kotlin.Pair as n_2
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2

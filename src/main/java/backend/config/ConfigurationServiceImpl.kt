@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.io.InputStreamReader
-import l.c.t.b
+import io.reactivex.schedulers.Schedulers as b
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.config.ConfigurationService

@@ -2,8 +2,8 @@ package app.account.header
 
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
-import f.p.t_2
-import l.c.p.e_2
+import androidx.lifecycle.MutableLiveData as t_2
+import io.reactivex.functions.Consumer as e_2
 import org.joda.time.DateTime
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.entity.Account

@@ -1,7 +1,7 @@
 package app.billing.android
 
-import h.a.a.a.h_2
-import h.a.a.a.l_2
+import com.android.billingclient.api.BillingResult as h_2
+import com.android.billingclient.api.Purchase as l_2
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 

@@ -4,7 +4,7 @@ import app.core.either.Either
 import app.endlesslist.EndlessList
 import app.chat.model.ChatJoinState
 import app.chat.model.ChatMessage
-import l.c.g_2
+import io.reactivex.Observable as g_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 interface ArticleViewContract {

@@ -1,7 +1,7 @@
 package app.conversation.service
 
 import app.core.either.Either
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.conversation.dto.MessagesResponseDto
 

@@ -1,6 +1,6 @@
 package app.events.list
 
-import l.c.g_2
+import io.reactivex.Observable as g_2
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2

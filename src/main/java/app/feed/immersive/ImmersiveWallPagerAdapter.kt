@@ -13,7 +13,7 @@ import app.billing.SubscriptionRepository
 import app.resources.ViewIds
 import app.ui.fragment.SwipeRightListener
 import app.video.repository.VideoRepository
-import f.w.d.p_2
+import androidx.recyclerview.widget.PagerSnapHelper as p_2
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post

@@ -32,11 +32,11 @@ import app.theme2.ViewStyleAttributes
 import app.ui.fragment.SwipeRightListener
 import app.video.repository.VideoRepository
 import app.view.exo.ViewUtils
-import f.i.o.i_2
+import androidx.core.widget.TextViewCompat as i_2
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
 import javax.inject.Inject
-import k.a.a.e_2
+import im.ene.toro.ToroUtil as e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

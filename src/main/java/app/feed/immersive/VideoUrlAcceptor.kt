@@ -6,7 +6,7 @@ import app.log.DebugLog
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
 import io.reactivex.functions.Consumer
-import k.a.a.f.d
+import im.ene.toro.exoplayer.ExoPlayerViewHelper as d
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
 

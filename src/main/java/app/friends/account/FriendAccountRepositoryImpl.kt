@@ -3,7 +3,7 @@ package app.friends.account
 import app.core.either.Either
 import api.friendaccount.FriendAccountApi
 import io.reactivex.Observable
-import l.c.t.b
+import io.reactivex.schedulers.Schedulers as b
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -1,6 +1,6 @@
 package app.group.membership
 
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 
 import app.core.either.Either
 

@@ -1,6 +1,6 @@
 package app.group.membership
 
-import l.c.g_2
+import io.reactivex.Observable as g_2
 
 import app.core.either.Either
 import app.endlesslist.EndlessList

@@ -1,6 +1,6 @@
 package app.group.membership
 
-import l.c.p.e_2
+import io.reactivex.functions.Consumer as e_2
 
 import app.core.either.Either
 

@@ -2,7 +2,7 @@ package app.groups.convert
 
 import app.core.either.Either
 import app.endlesslist.EndlessList
-import l.c.g_2
+import io.reactivex.Observable as g_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry

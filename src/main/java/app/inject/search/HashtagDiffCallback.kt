@@ -1,6 +1,6 @@
 package app.inject.search
 
-import f.w.d.f_2.b
+import androidx.recyclerview.widget.DiffUtil.Callback as b
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 
 class HashtagDiffCallback(

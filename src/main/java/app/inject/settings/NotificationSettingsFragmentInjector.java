@@ -6,19 +6,19 @@ import account.auth.AccountService2;
 
 import dagger.MembersInjector;
 
-import f.v.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import javax.inject.Provider;
 
 import uk.co.valroro.domain.settings.NotificationSettingsFragment;
 
 public final class NotificationSettingsFragmentInjector implements MembersInjector<NotificationSettingsFragment> {
-    public final MembersInjector<g_2> baseInjector;
+    public final MembersInjector<PreferenceFragmentCompat> baseInjector;
     public final Provider<SettingsRepository> firstProvider;
     public final Provider<AccountService2> secondProvider;
     public final Provider<AnalyticsReporter> thirdProvider;
 
-    public NotificationSettingsFragmentInjector(MembersInjector<g_2> membersInjector,
+    public NotificationSettingsFragmentInjector(MembersInjector<PreferenceFragmentCompat> membersInjector,
                                                 Provider<SettingsRepository> provider,
                                                 Provider<AccountService2> provider2,
                                                 Provider<AnalyticsReporter> thirdProvider) {
@@ -42,7 +42,7 @@ public final class NotificationSettingsFragmentInjector implements MembersInject
         instance.postTracker = thirdProvider.get();
     }
 
-    public static MembersInjector<NotificationSettingsFragment> create(MembersInjector<g_2> membersInjector,
+    public static MembersInjector<NotificationSettingsFragment> create(MembersInjector<PreferenceFragmentCompat> membersInjector,
                                                                        Provider<SettingsRepository> provider,
                                                                        Provider<AccountService2> provider2,
                                                                        Provider<AnalyticsReporter> thirdProvider) {

@@ -10,7 +10,7 @@ import account.auth.AccountService2;
 
 import dagger.MembersInjector;
 
-import f.v.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 import uk.co.valroro.domain.settings.UserSettingsFragment2;
 
 public final class UserSettingsFragment2Injector implements MembersInjector<UserSettingsFragment2> {
-    public final MembersInjector<g_2> baseInjector;
+    public final MembersInjector<PreferenceFragmentCompat> baseInjector;
     public final Provider<AppRepository> appRepositoryProvider;
     public final Provider<PushRegistrar> firstProvider;
     public final Provider<AppDataClearer> secondProvider;
@@ -28,7 +28,7 @@ public final class UserSettingsFragment2Injector implements MembersInjector<User
     public final Provider<LocalDataStorage> sixthProvider;
     public final Provider<DiscipleLogger> seventhProvider;
 
-    public UserSettingsFragment2Injector(MembersInjector<g_2> membersInjector,
+    public UserSettingsFragment2Injector(MembersInjector<PreferenceFragmentCompat> membersInjector,
                                                             Provider<AppRepository> appRepositoryProvider,
                                                             Provider<PushRegistrar> firstProvider,
                                                           Provider<AppDataClearer> secondProvider,
@@ -71,7 +71,7 @@ public final class UserSettingsFragment2Injector implements MembersInjector<User
         instance.appLogger = seventhProvider.get();
     }
 
-    public static MembersInjector<UserSettingsFragment2> create(MembersInjector<g_2> membersInjector,
+    public static MembersInjector<UserSettingsFragment2> create(MembersInjector<PreferenceFragmentCompat> membersInjector,
                                                                 Provider<AppRepository> appRepositoryProvider,
                                                                           Provider<PushRegistrar> firstProvider,
                                                                           Provider<AppDataClearer> secondProvider,

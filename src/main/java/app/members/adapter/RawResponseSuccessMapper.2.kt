@@ -1,7 +1,7 @@
 package app.members.adapter
 
 import io.reactivex.functions.Function
-import t.t_2
+import retrofit2.Response as t_2
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

@@ -1,8 +1,8 @@
 package app.model.media
 
 import app.core.either.Either
-import l.c.p.f_2
-import q.g0
+import io.reactivex.functions.Function as f_2
+import okhttp3.ResponseBody as g0
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 class ConstantStringMapperC(val value: String) : f_2<Either<BasicError, g0>, Either<BasicError, String>> {

@@ -3,7 +3,7 @@ package app.model.media
 import app.core.either.Either
 import app.core.either.EitherUtils
 import app.wall.convert.PostsConverter
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto

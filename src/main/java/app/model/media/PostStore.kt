@@ -1,6 +1,6 @@
 package app.model.media
 
-import l.c.g_2
+import io.reactivex.Observable as g_2
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 
 interface PostStore {

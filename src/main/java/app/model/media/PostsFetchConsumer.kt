@@ -2,7 +2,7 @@ package app.model.media
 
 import app.core.either.Either
 import app.endlesslist.EndlessListManager
-import l.c.p.e_2
+import io.reactivex.functions.Consumer as e_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.PostsResponse
 import uk.co.valroro.disciple.core.repository.posts.model.value.SortType

@@ -1,8 +1,8 @@
 package app.repository.device
 
 import app.endlesslist.EndlessList
-import l.c.g_2
-import l.c.u.b
+import io.reactivex.Observable as g_2
+import io.reactivex.subjects.PublishSubject as b
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

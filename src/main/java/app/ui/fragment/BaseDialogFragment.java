@@ -41,9 +41,9 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
 
   public abstract int getLayoutResId();
 
-  public u.o.b<T> listener;
+  public rx.functions.Action1<T> listener;
 
-  public void setListener(u.o.b<T> listener) {
+  public void setListener(rx.functions.Action1<T> listener) {
     this.listener = listener;
   }
 

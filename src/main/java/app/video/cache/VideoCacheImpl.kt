@@ -1,8 +1,8 @@
 package app.video.cache
 
 import app.analytics2.AppLogger
-import h.f.a.b
-import h.f.a.f_2
+import com.danikula.videocache.CacheListener as b
+import com.danikula.videocache.HttpProxyCacheServer as f_2
 import java.io.File
 import uk.co.valroro.disciple.core.repository.video.cache.VideoCache
 import uk.co.valroro.disciple.core.repository.video.model.entity.CachedVideo

@@ -1,6 +1,6 @@
 package app.subscription.billing.iab
 
-import h.a.a.a.l_2
+import com.android.billingclient.api.Purchase as l_2
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
 
 class PlayIabPurchase(private val purchase: l_2) : IabPurchase {

@@ -1,6 +1,6 @@
 package app.subscription.billing.iab
 
-import h.a.a.a.n_2
+import com.android.billingclient.api.SkuDetails as n_2
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
 
 class SkuIabProduct(val skuDetails: n_2) : IabProduct {

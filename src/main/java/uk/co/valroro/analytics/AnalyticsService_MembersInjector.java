@@ -1,6 +1,6 @@
 package uk.co.valroro.analytics;
 
-import f.i.e.g_2;
+import androidx.core.app.JobIntentService;
 
 import dagger.MembersInjector;
 
@@ -11,11 +11,11 @@ import account.auth.AccountService2;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class AnalyticsService_MembersInjector implements MembersInjector<AnalyticsService> {
-    public final MembersInjector<g_2> supertypeInjector;
+    public final MembersInjector<JobIntentService> supertypeInjector;
     public final Provider<AppRepository> appRepositoryProvider;
     public final Provider<AccountService2> accountRepositoryProvider;
 
-    public AnalyticsService_MembersInjector(MembersInjector<g_2> supertypeInjector,
+    public AnalyticsService_MembersInjector(MembersInjector<JobIntentService> supertypeInjector,
                                             Provider<AppRepository> appRepositoryProvider,
                                             Provider<AccountService2> accountRepositoryProvider) {
         this.supertypeInjector = supertypeInjector;
@@ -23,7 +23,7 @@ public final class AnalyticsService_MembersInjector implements MembersInjector<A
         this.accountRepositoryProvider = accountRepositoryProvider;
     }
 
-    public static MembersInjector<AnalyticsService> create(MembersInjector<g_2> supertypeInjector,
+    public static MembersInjector<AnalyticsService> create(MembersInjector<JobIntentService> supertypeInjector,
                                                            Provider<AppRepository> appRepositoryProvider,
                                                            Provider<AccountService2> accountRepository) {
         return new AnalyticsService_MembersInjector(

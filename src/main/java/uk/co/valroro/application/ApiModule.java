@@ -37,12 +37,12 @@ import okhttp3.Response;
 
 import org.joda.time.DateTime;
 
-import p.a.p0;
+import kotlinx.coroutines.Dispatchers;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import t.y.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import uk.co.valroro.api.SynchronousCallAdapterFactory;
 import uk.co.valroro.disciple.backend.service.account.AccountServiceRetrofit;
@@ -442,7 +442,7 @@ public class ApiModule {
 
     public SubscriptionApi provideBillingService(Retrofit retrofit) {
         return new BillingServiceImpl(
-                p0.b(), BillingServiceRetrofit.Companion.create(retrofit));
+                Dispatchers.b(), BillingServiceRetrofit.Companion.create(retrofit));
     }
 
     public UploadService provideUploadRepository(Retrofit retrofit,
@@ -663,7 +663,7 @@ public class ApiModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(serverUrl);
         builder.addConverterFactory(GsonConverterFactory.create(gson));
-        builder.addCallAdapterFactory(h_2.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
         builder.addCallAdapterFactory(SynchronousCallAdapterFactory.Companion.create());
         builder.client(httpClient.build());
         return builder.build();
@@ -694,7 +694,7 @@ public class ApiModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(serverUrl);
         builder.addConverterFactory(GsonConverterFactory.create(gson));
-        builder.addCallAdapterFactory(h_2.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
         builder.addCallAdapterFactory(SynchronousCallAdapterFactory.Companion.create());
         builder.client(httpClient.build());
         return builder.build();

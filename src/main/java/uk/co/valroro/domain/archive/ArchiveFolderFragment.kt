@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import butterknife.ButterKnife
-import f.i.n.w_2
+import androidx.core.view.ViewCompat as w_2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_archive_items.*
 import kotlinx.coroutines.GlobalScope

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import f.p.Observer
-import f.p.ViewModelProviders
-import f.u.x.findNavController
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication

@@ -1,6 +1,6 @@
 package uk.co.valroro.domain.livechat
 
-import l.c.p.e_2
+import io.reactivex.functions.Consumer as e_2
 import app.core.either.Either
 import app.analytics2.PaperTrailAdapter
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -1,8 +1,8 @@
 package uk.co.valroro.domain.livechat
 
 import android.app.AlertDialog
-import f.m.d.c
-import l.c.p.e_2
+import androidx.fragment.app.FragmentActivity as c
+import io.reactivex.functions.Consumer as e_2
 import uk.co.valroro.dialog.DiscipleProgressDialog
 import app.core.either.Either
 import app.analytics2.CompositeLogger

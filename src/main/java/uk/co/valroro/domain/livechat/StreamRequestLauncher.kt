@@ -1,7 +1,7 @@
 package uk.co.valroro.domain.livechat
 
 import androidx.fragment.app.Fragment
-import f.m.d.c
+import androidx.fragment.app.FragmentActivity as c
 import app.picker.ActivityRequestCode
 
 class StreamRequestLauncher(private val fragment: Fragment) : (c, String?) -> Unit {

@@ -15,10 +15,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Scope
 import com.google.android.material.textfield.TextInputLayout
-import f.p.Observer
-import f.p.ViewModelProviders
-import h.g.CallbackManager
-import h.g.h0.LoginManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

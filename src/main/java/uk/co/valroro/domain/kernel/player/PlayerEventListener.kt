@@ -1,7 +1,7 @@
 package uk.co.valroro.domain.kernel.player
 
 import app.player.VideoPlayer
-import h.i.a.b.c0.f_2
+import com.google.android.exoplayer.chunk.Format as f_2
 
 class PlayerEventListener(): VideoPlayer.InfoListener {
 

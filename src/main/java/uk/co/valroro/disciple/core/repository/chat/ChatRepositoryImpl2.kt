@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
-import l.c.t.b
+import io.reactivex.schedulers.Schedulers as b
 import app.core.either.Either
 import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore

@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.core.repository.livestream
 
-import l.c.p.f_2
+import io.reactivex.functions.Function as f_2
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.livestream.dto.LiveStreamStatusResponseDto

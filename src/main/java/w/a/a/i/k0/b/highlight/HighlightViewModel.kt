@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
-import l.c.g_2
+import io.reactivex.Observable as g_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 public class HighlightViewModel {

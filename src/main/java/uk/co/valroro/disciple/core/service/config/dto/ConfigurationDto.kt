@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.core.service.config.dto
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
-import h.i.e.f_2
+import com.google.gson.Gson as f_2
 import uk.co.valroro.disciple.core.repository.app.ForceUpgradeListener
 import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
 import uk.co.valroro.disciple.core.service.messaging.dto.PubnubChannelNamesDto

@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.repository.account.model.value
 
 import android.util.Log
 import org.json.JSONObject
-import t.j_2
+import retrofit2.HttpException as j_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 class RegisterError(val basicError: BasicError?) {
