@@ -9,8 +9,8 @@ import app.comment.dto.Comment
 import app.feed.onefeed.IntHolder
 import app.feed.onefeed.PostView
 import app.theme2.ViewStyleAttributes
-import s.c.a.o_2
-import s.c.a.p_2
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.backgroundColor
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 
@@ -30,7 +30,7 @@ class PostHeaderViewHolder(
 
     init {
         postView = PostView(rootView, inviteTracker, viewClick, onMentionClick, onHashtagClick, onVoteClick, typefaceRegular, typefaceBold)
-        o_2.a(postView.getClickableView(), PostClickListener())
+        postView.getClickableView().onClick(PostClickListener())
     }
 
     override fun bindHeaderView(viewState: IntHolder?) {
@@ -46,8 +46,8 @@ class PostHeaderViewHolder(
         postView.getTitleView().setMaxLines(Integer.MAX_VALUE)
         postView.getClickableView().visibility = View.VISIBLE
         postView.getBackgroundView().visibility = View.VISIBLE
-        p_2.a(postView.getBackgroundView(), ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getBackgroundView()).attribute("post_detail"), 0.15f))
-        p_2.a(postView.getShadowView(), ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getShadowView()).attribute("post_detail"), 0.15f))
+        postView.getBackgroundView().backgroundColor = ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getBackgroundView()).attribute("post_detail"), 0.15f)
+        postView.getShadowView().backgroundColor = ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getShadowView()).attribute("post_detail"), 0.15f)
         postView.showArrows(true)
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import app.functions.BaseActionBarActivity
 import app.application.FacebookEvents
 import app.analytics.UserSessionTracker
@@ -98,7 +98,7 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
     private fun setupBuyButton(iabSubscription: IabProduct) {
         view?.findViewById<DButton>(ViewIds.iap_buy_button)?.text = "Buy - ${iabSubscription.price}"
         view?.findViewById<DButton>(ViewIds.iap_buy_button)?.let { button ->
-            o_2.a(button) {
+            button.onClick {
                 billingRepository.purchase(product = iabSubscription, listener = object : BillingEventListener {
                     override fun onPurchaseUpdated(purchase: IabPurchase) {
                         dismiss()

@@ -14,7 +14,7 @@ import app.navigation.AppUtils
 import app.notification.Snackbars
 import app.resources.ViewIds
 import javax.inject.Inject
-import s.c.a.a
+import org.jetbrains.anko.onClick as a
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.ilovemeuni.R
 

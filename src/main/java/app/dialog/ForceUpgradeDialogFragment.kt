@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import javax.inject.Inject
-import s.c.a.a
+import org.jetbrains.anko.onClick as a
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.app.ForceUpgradeListener.ForceUpgradeType

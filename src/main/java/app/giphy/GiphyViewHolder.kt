@@ -3,7 +3,7 @@ package app.giphy
 import android.view.View
 import android.widget.ImageView
 import app.image.GlideImageDisplayer2
-import s.c.a.a
+import org.jetbrains.anko.onClick as a
 import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R

@@ -3,7 +3,7 @@ package app.mentions3
 import android.view.View
 import app.image.GlideImageDisplayer2
 import app.resources.ViewIds
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.theme.widget.image.DImageView
 import uk.co.valroro.theme.widget.text.DTextView
@@ -22,7 +22,7 @@ class MentionUsersAdapter(val onClick: (Friend) -> Unit) : MentionsAdapter<Frien
                 150F
         )
 
-        o_2.a(itemView) {
+        itemView.onClick {
             onClick(friend)
         }
     }

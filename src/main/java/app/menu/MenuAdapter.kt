@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.resources.ViewIds
-import s.c.a.g_2
+import org.jetbrains.anko.image
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.service.config.dto.SectionDto
 import uk.co.valroro.ilovemeuni.R
@@ -109,7 +109,7 @@ class MenuAdapter(context: Context,
             holder.getExtraAlertView()?.visibility = View.GONE
         }
 
-        holder.getIconView()?.let { g_2.a(it, null) }
+        holder.getIconView()?.let { it.image = null }
 
         view!!.setOnClickListener {
             listener.onSectionClick(itemSection, position + 1)

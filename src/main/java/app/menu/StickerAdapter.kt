@@ -9,7 +9,7 @@ import app.image.ImageScaleType
 import app.log.DebugLog
 import app.view.exo.ViewUtils
 import io.reactivex.subjects.PublishSubject
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.repository.stickers.model.Sticker
 import uk.co.valroro.disciple.core.repository.stickers.model.StickerInPack
 import uk.co.valroro.disciple.core.repository.stickers.model.StickerPack
@@ -43,7 +43,7 @@ class StickerAdapter (var stickerPack: StickerPack): BaseAdapter() {
                 0)
 
         // Clicking a sticker publishes it together with its pack
-        o_2.a(viewHolder.img) {
+        viewHolder.img.onClick {
             DebugLog.clearLog()
             stickerClicks.onNext(StickerInPack(stickerPack, sticker))
         }

@@ -14,6 +14,7 @@ import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.ilovemeuni.R
 import top.defaults.drawabletoolbox.DrawableBuilder as b
 import top.defaults.drawabletoolbox.StateListDrawableBuilder as i_2
+import org.jetbrains.anko.withAlpha
 
 class ThemeManager(val application: Application) {
 
@@ -643,7 +644,7 @@ class ThemeManager(val application: Application) {
                 q()
                 g(application.resources.getColor(android.R.color.transparent))
             }.a()
-            val selectedColor = s.c.a.i_2.a(colors["post_detail"]!!, 25)
+            val selectedColor = colors["post_detail"]!!.withAlpha(25)
             val selected = b().apply {
                 q()
                 g(selectedColor)
@@ -952,7 +953,7 @@ class ThemeManager(val application: Application) {
                 ),
                 intArrayOf(
                     postTint,
-                    s.c.a.i_2.a(postTint, 70),
+                    postTint.withAlpha(70),
                     postTint,
                     postTint
                 )

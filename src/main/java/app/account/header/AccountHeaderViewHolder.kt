@@ -18,7 +18,7 @@ import app.image.ImageScaleType
 import app.theme2.ViewStyleAttributes
 import com.daasuu.cat.CountAnimationTextView
 import org.apmem.tools.layouts.FlowLayout
-import s.c.a.a
+import org.jetbrains.anko.onClick as a
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomValue

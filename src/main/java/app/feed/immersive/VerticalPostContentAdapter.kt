@@ -42,8 +42,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.Period
-import s.c.a.o_2
-import s.c.a.p_2
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.backgroundColor
 import uk.co.valroro.activity.startup.TermsPolicyActivity
 import uk.co.valroro.analytics.FeedType
 import uk.co.valroro.application.DiscipleApplication
@@ -172,41 +172,41 @@ class VerticalPostContentAdapter(
         }
     }
 
-    class SimpleExoPlayerViewHolder(itemView: View, val videoRepository: VideoRepository) : RecyclerView.ViewHolder(itemView), k.a.a.d {
-        internal var helper: k.a.a.f.d? = null
+    class SimpleExoPlayerViewHolder(itemView: View, val videoRepository: VideoRepository) : RecyclerView.ViewHolder(itemView), im.ene.toro.ToroPlayer {
+        internal var helper: im.ene.toro.exoplayer.ExoPlayerViewHelper? = null
         internal var mediaUri: Uri? = null
         private var initializing : Boolean = false
         private lateinit var postElementVideo: PostElementVideo
 
-        override fun b(): Boolean {
-            return e_2.a(this, itemView.parent) >= 0.3
+        override fun wantsToPlay(): Boolean {
+            return e_2.visibleAreaOffset(this, itemView.parent) >= 0.3
         }
 
-        override fun c() {
+        override fun play() {
             helper?.let {
-                it.e()
+                it.play()
             }
         }
 
-        override fun d(): PlaybackInfo = helper?.b() ?: PlaybackInfo()
+        override fun getCurrentPlaybackInfo(): PlaybackInfo = helper?.getLatestPlaybackInfo() ?: PlaybackInfo()
 
-        override fun e(): Int {
+        override fun getPlayerOrder(): Int {
             return adapterPosition
         }
 
 
         override fun isPlaying(): Boolean {
-            return helper?.c() ?: false
+            return helper?.isPlaying() ?: false
         }
 
         override fun pause() {
-            helper?.d()
+            helper?.pause()
         }
 
         @SuppressLint("SourceLockedOrientationActivity")
         override fun release() {
             helper?.let {
-                it.a()
+                it.release()
                 helper = null
                 initializing = false
             }
@@ -215,7 +215,7 @@ class VerticalPostContentAdapter(
             }
         }
 
-        override fun a(): View {
+        override fun getPlayerView(): View {
             return itemView.findViewById(app.resources.ViewIds.player)
         }
 
@@ -223,19 +223,19 @@ class VerticalPostContentAdapter(
             postElementVideo = item
         }
 
-        override fun a(container: Container) {
+        override fun onSettled(container: Container) {
         }
 
-        override fun a(container: Container, info: PlaybackInfo?) {
+        override fun initialize(container: Container, info: PlaybackInfo?) {
             if (!initializing) {
                 initializing = true
                 videoRepository.fetchVideo(postElementVideo.video?.id!!)
-                    .b(l.c.t.b.b())
-                    .a(l.c.m.b.a.a())
-                    .b(VideoUrlAcceptor(this, container, info))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(VideoUrlAcceptor(this, container, info))
             } else {
                 helper?.let {
-                    it.a(info)
+                    it.initialize(info)
                 }
             }
             if (itemView.context is BaseActionBarActivity) {
@@ -266,7 +266,7 @@ class VerticalPostContentAdapter(
                 imageView = imageIV,
                 fLoader = fLoader
             )
-            o_2.a(v.findViewById<CroppedImage>(app.resources.ViewIds.image)) {
+            v.findViewById<CroppedImage>(app.resources.ViewIds.image).onClick {
                 ImageBinder.openImage(listSize, layoutManager, v.context, swipeRightListener)
             }
         }
@@ -348,7 +348,7 @@ class VerticalPostContentAdapter(
             postElementHeader.image?.let {
                 if (postElementHeader.content.isNullOrEmpty().not()) {
                     v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).let {
-                        p_2.a(it, ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(v.context).getColor("post_background"), .8f))
+                        it.backgroundColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(v.context).getColor("post_background"), .8f)
                     }
                 }
                 v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textCenter).visibility = View.GONE
@@ -380,11 +380,11 @@ class VerticalPostContentAdapter(
                 if(isLastItem == false){
                     v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textBottom).visibility = View.GONE
                     v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).visibility = View.VISIBLE
-                    p_2.a(v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container), Color.TRANSPARENT)
+                    v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).backgroundColor = Color.TRANSPARENT
                 }
             }
 
-            o_2.a(v.findViewById<DConstraintLayout>(app.resources.ViewIds.immersive_container)) {
+            v.findViewById<DConstraintLayout>(app.resources.ViewIds.immersive_container).onClick {
                 ImageBinder.openImage(itemCount, layoutManager, v.context,swipeRightListener)
             }
 
@@ -469,18 +469,18 @@ class VerticalPostContentAdapter(
             v.findViewById<View>(app.resources.ViewIds.immersive_margin).visibility = View.VISIBLE
 
             v.findViewById<DTextView>(app.resources.ViewIds.not_now)?.let {
-                o_2.a(it) {
+                it.onClick {
                     LayoutScrollHelper.scrollToBottom(v.context, layoutManagerV)
                 }
             }
 
-            o_2.a(v.findViewById<DTextView>(app.resources.ViewIds.tc)) {
+            v.findViewById<DTextView>(app.resources.ViewIds.tc).onClick {
                 val activity = (v.context as FragmentActivity)
                 val appNavigator = AppNavigator(activity)
                 appNavigator.openTermsPolicy(TermsPolicyActivity.LegalType.tc, appRepository.appRegistration().legal(), false, false)
             }
 
-            o_2.a(v.findViewById<DTextView>(app.resources.ViewIds.pp)) {
+            v.findViewById<DTextView>(app.resources.ViewIds.pp).onClick {
                 val activity = (v.context as FragmentActivity)
                 val appNavigator = AppNavigator(activity)
                 appNavigator.openTermsPolicy(TermsPolicyActivity.LegalType.pp, appRepository.appRegistration().legal(), false, false)
@@ -497,7 +497,7 @@ class VerticalPostContentAdapter(
                         ScreenState.LIST
                     }
 
-                    o_2.a(v.findViewById<DTextView>(app.resources.ViewIds.paywall_fix_sub_button)) {
+                    v.findViewById<DTextView>(app.resources.ViewIds.paywall_fix_sub_button).onClick {
                         activeHold?.apply {
                             val fixSubscriptionIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + subscriptionId + "&package=" + packageName))
                             v.context.startActivity(fixSubscriptionIntent)

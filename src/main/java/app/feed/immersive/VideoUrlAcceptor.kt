@@ -21,7 +21,7 @@ class VideoUrlAcceptor(
                 { url ->
                     holder.mediaUri = Uri.parse(url.url)
                     holder.helper = d(container, holder, holder.mediaUri!!)
-                    holder.helper?.a(info)
+                    holder.helper?.initialize(info)
                 }
         )
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.image.ImageScaleType
 import app.mentions3.dpToPx
 import kotlinx.android.synthetic.main.item_one_feed_group.view.*
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R
@@ -15,7 +15,7 @@ class GroupItemViewHolder(val root: View, val headerClick: (GroupListEntry) -> U
     var element: GroupListEntry? = null
 
     init {
-        o_2.a(root) {
+        root.onClick {
             element?.let {
                 headerClick(it)
             }

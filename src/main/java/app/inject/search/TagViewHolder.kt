@@ -2,7 +2,7 @@ package app.inject.search
 
 import android.view.View
 import android.widget.TextView
-import s.c.a.a
+import org.jetbrains.anko.onClick as a
 import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2

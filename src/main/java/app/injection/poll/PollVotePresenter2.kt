@@ -12,8 +12,8 @@ import android.widget.ViewSwitcher
 import app.resources.ViewIds
 import app.theme2.themeOf
 import app.view.exo.ViewUtils
-import s.c.a.a
-import s.c.a.c
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.textColor
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Poll
 import uk.co.valroro.theme.widget.chart.DBarChartView
 import uk.co.valroro.theme.widget.text.DTextView
@@ -35,11 +35,11 @@ internal class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Lo
         pollItem.findViewById<RelativeLayout>(ViewIds.poll_result_frame).setOnClickListener(NoOpClickListener)
         question!!.let {
             if (it.voted) {
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).a(poll_highlight_colour)
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).c(Color.WHITE)
+                pollItem.findViewById<DTextView>(ViewIds.poll_button).backgroundColor = poll_highlight_colour
+                pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = Color.WHITE
             } else {
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).a(Color.TRANSPARENT)
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).c(poll_vote_button_text)
+                pollItem.findViewById<DTextView>(ViewIds.poll_button).backgroundColor = Color.TRANSPARENT
+                pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = poll_vote_button_text
             }
         }
     }
@@ -56,12 +56,12 @@ internal class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Lo
     }
 
     fun animateUnVoting() {
-        pollItem.findViewById<DTextView>(ViewIds.poll_button).c(Color.WHITE)
+        pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = Color.WHITE
         backgroundColorAnimator2(pollItem.findViewById<DTextView>(ViewIds.poll_button), pollItem.themeOf().color("post_tint"))
     }
 
     fun animateVoting() {
-        pollItem.findViewById<DTextView>(ViewIds.poll_button).c(poll_vote_button_text)
+        pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = poll_vote_button_text
         backgroundColorAnimator(pollItem.findViewById<DTextView>(ViewIds.poll_button), android.R.color.transparent)
     }
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.image.AvatarType
 import app.image.GlideImageDisplayer2
-import s.c.a.ViewClickBinder
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R
@@ -19,7 +19,7 @@ class ChatMemberViewHolder(
 
     init {
         // Clicking the whole row reports the bound friend with action code 1
-        ViewClickBinder.bindClick(rootView) {
+        rootView.onClick {
             friend?.let {
                 viewClick(it, 1)
             }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.GlideImageDisplayer
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationListItem
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
@@ -49,20 +49,20 @@ class RequestViewHolder(val rootView: View, val viewClick: (Friend, Int) -> Unit
     }
 
     init {
-        o_2.a(rootView) {
+        rootView.onClick {
             friend?.let {
                 viewClick.invoke(it, TYPE_CLICK)
             }
         }
 
-        o_2.a(btnAccept) {
+        btnAccept.onClick {
             friend?.let {
                 buttonsLayout.visibility = View.INVISIBLE
                 buttonsProgress.visibility = View.VISIBLE
                 viewClick.invoke(it, TYPE_ACCEPT_FRIEND)
             }
         }
-        o_2.a(btnIgnore) {
+        btnIgnore.onClick {
             friend?.let {
                 buttonsLayout.visibility = View.INVISIBLE
                 buttonsProgress.visibility = View.VISIBLE

@@ -26,11 +26,11 @@ class VideoCacheImpl constructor(
     ) {
         val cachedVideo = CachedVideo(this, streamVideo)
 
-        if (cacheProxy.e(streamVideo.uri.toString())) {
+        if (cacheProxy.isCached(streamVideo.uri.toString())) {
             onCached(cachedVideo)
         } else {
-            cacheProxy.a(object : b {
-                override fun a(proxyCacheFile: File, url: String, percentsAvailable: Int) {
+            cacheProxy.registerCacheListener(object : b {
+                override fun onCacheAvailable(proxyCacheFile: File, url: String, percentsAvailable: Int) {
                     discipleLogger.log(TAG, "caching $percentsAvailable ${streamVideo.uri}")
                 }
 
@@ -40,11 +40,11 @@ class VideoCacheImpl constructor(
     }
 
     override fun getProxyUrl(url: String): String {
-        return cacheProxy.d(url)
+        return cacheProxy.getProxyUrl(url)
     }
 
     override fun isCached(url: String): Boolean {
-        return cacheProxy.e(url)
+        return cacheProxy.isCached(url)
     }
 
 }

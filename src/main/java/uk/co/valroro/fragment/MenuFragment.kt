@@ -15,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
+import org.jetbrains.anko.onClick
 
 import kotlinx.android.synthetic.main.fragment_menu.*
 
@@ -118,7 +119,7 @@ class MenuFragment : BaseFragment2() {
 
         setBackground()
 
-        s.c.a.o.a(invite_button) {
+        invite_button.onClick {
             activity?.let {
                 inviteTracker.onInviteButtonClicked()
                 AppNavigator(it).openInviteFriends()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar
 import io.reactivex.android.schedulers.AndroidSchedulers
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import app.picker.ActionBarSettings
 import app.functions.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
@@ -57,13 +57,13 @@ class EditAccountActivity : BaseActionBarActivity() {
 		fieldsContainer = findViewById(R.id.profile_edit_container)
 		progressBar = findViewById(R.id.progress_bar)
 
-		o_2.a(fieldsContainer) { view ->
+		fieldsContainer.onClick { view ->
 			if (view != null) {
 				hideKeyboard(view)
 			}
 		}
 
-		o_2.a(saveButton) { view ->
+		saveButton.onClick { view ->
 			if (view != null) {
 				hideKeyboard(view)
 			}

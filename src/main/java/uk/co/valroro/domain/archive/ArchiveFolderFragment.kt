@@ -26,7 +26,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import o.a0.n_2
 import o.a0.v_2
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.application.DiscipleApplication
@@ -304,7 +304,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
             bindFolder()
         }
 
-        o_2.a(secondary_image) {
+        secondary_image.onClick {
             folder!!.meta?.secondaryImage?.imageFromApi?.let { imageFromApi ->
                 val url = imageFromApi.versions.versions["height_1024"]?.baseUrl
                     ?: v_2.h(imageFromApi.versions.images!!).baseUrl

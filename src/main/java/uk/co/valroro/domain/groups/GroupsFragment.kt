@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_groups.*
 import kotlinx.android.synthetic.main.fragment_groups.view.*
 import rx.subscriptions.CompositeSubscription
-import s.c.a.p_2
+import org.jetbrains.anko.imageResource
 import app.connectivity.NetworkAvailability
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
@@ -104,7 +104,7 @@ class GroupsFragment : BaseFragment2() {
 
     fun setupDefaultBackground() {
         val background = groups_background
-        background?.let { p_2.a(it, R.drawable.ref_groups_dashboard_default_image) }
+        background?.let { it.imageResource = R.drawable.ref_groups_dashboard_default_image }
         if (background?.drawable is BitmapDrawable) {
             ImageUtils.setBlurredBackground(background, R.drawable.ref_groups_dashboard_default_image, requireActivity())
         }

@@ -17,8 +17,8 @@ import javax.inject.Inject
 
 import o.a0.g
 
-import s.c.a.o_2
-import s.c.a.p_2
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.hintTextColor
 
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.application.DiscipleApplication
@@ -162,14 +162,14 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
                 ViewStyleAttributes.themeOf(this).color("post_text"), 0.4f
             )
         ) {
-            p_2.a(requireView().findViewById<DEditText>(R.id.fm_chat_content), this)
+            requireView().findViewById<DEditText>(R.id.fm_chat_content).hintTextColor = this
         }
 
         requireView().findViewById<RelativeLayout>(R.id.btn_send_container).isEnabled = false
         requireView().findViewById<DImageView>(R.id.btn_send).isEnabled = false
 
         requireView().findViewById<RelativeLayout>(R.id.btn_send_container)?.let {
-            o_2.a(it) {
+            it.onClick {
                 send()
             }
         }

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import javax.inject.Inject
-import s.c.a.g_2
-import s.c.a.o_2
+import org.jetbrains.anko.image
+import org.jetbrains.anko.onClick
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.application.DiscipleApplication
 import app.endlesslist.EndlessList
@@ -129,7 +129,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         super.onViewCreated(view, savedInstanceState)
         floatingButton = activity?.findViewById<FloatingActionButton>(R.id.floating_button)?.let {
             it.visibility = View.VISIBLE
-            g_2.a(it, it.resources.getDrawable(R.drawable.add_friend_bubble))
+            it.image = it.resources.getDrawable(R.drawable.add_friend_bubble)
             it
         }
     }
@@ -193,7 +193,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         alert.setView(layout)
         val dialog = alert.create()
 
-        o_2.a(layout.findViewById<View>(R.id.close_btn)) {
+        layout.findViewById<View>(R.id.close_btn).onClick {
             dialog.dismiss()
         }
 

@@ -22,8 +22,8 @@ import com.facebook.login.LoginManager
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import s.c.a.o
-import s.c.a.p
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.enabled
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.ilovemeuni.R
@@ -115,7 +115,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
             }
         })
 
-        p.a(signInButton, FormValidator.isValidEmail(emailEditText.text.toString()))
+        signInButton.enabled = FormValidator.isValidEmail(emailEditText.text.toString())
         emailEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -126,22 +126,22 @@ class RegisterUserActivity : BaseActionBarActivity() {
             }
         })
 
-        o.a(facebookRegisterButtonText) {
+        facebookRegisterButtonText.onClick {
             credentialsMode = InviteChannel.facebook
-            if (!checkNetworkAndShowError()) return@a
+            if (!checkNetworkAndShowError()) return@onClick
             LoginManager.getInstance().logOut()
             FacebookHelper.logIn(this)
         }
 
-        o.a(googleRegisterButtonText) {
+        googleRegisterButtonText.onClick {
             credentialsMode = InviteChannel.gmail
-            if (!isGoogleConfigured()) return@a
+            if (!isGoogleConfigured()) return@onClick
             showLoading()
             val signInIntent = h.i.a.e.d.a.a.h.a(mGoogleApiClient)
             startActivityForResult(signInIntent, ActivityRequestCode.GOOGLE_SIGN_IN.ordinal)
         }
 
-        o.a(logInButton) { setupLogin() }
+        logInButton.onClick { setupLogin() }
 
         facebookRegisterButtonText.visibility = if(FacebookHelper.isLoginEnabled(this)) View.VISIBLE else View.GONE
         googleRegisterButtonText.visibility = if(isGoogleConfigured()) View.VISIBLE else View.GONE
@@ -246,7 +246,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         passwordSubTest.text = getString(R.string.login_forgotten_password)
         emailEditText.error = null
         passwordEditText.error = null
-        o.a(passwordSubTest) { AppNavigator(this).openPasswordReset(null) }
+        passwordSubTest.onClick { AppNavigator(this).openPasswordReset(null) }
         signInButton.text = getString(R.string.sign_up_p_log_in)
         facebookRegisterButtonText.text = getString(R.string.log_in_with_facebook)
         googleRegisterButtonText.text = getString(R.string.log_in_with_google)
@@ -292,7 +292,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         val isEmailValid = FormValidator.isValidEmail(emailEditText.text.toString())
         val isPasswordValid = passwordEditText.text.toString().length > 0
 
-        p.a(signInButton,isEmailValid && isPasswordValid)
+        signInButton.enabled = isEmailValid && isPasswordValid
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -310,7 +310,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     private fun setupRegistration() {
         isRegistration = true
         passwordSubTest.text = getString(R.string.minimum_eight_characters)
-        o.a(passwordSubTest) { }
+        passwordSubTest.onClick { }
         loginRegisterTitle.text = getString(R.string.sign_up_label)
         emailEditText.hint = getString(R.string.sign_up_email_hint)
         passwordEditText.hint = getString(R.string.sign_up_password_hint)

@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_webview.*
-import s.c.a.a
+import org.jetbrains.anko.onClick as a
 import app.functions.BaseActionBarActivity
 import app.webview.WebviewUrlParser
 import uk.co.valroro.application.DiscipleApplication
