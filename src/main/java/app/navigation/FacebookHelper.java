@@ -15,11 +15,17 @@ import java.util.List;
 
 import uk.co.valroro.ilovemeuni.R;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
+import com.facebook.login.LoginManager;
+
 public class FacebookHelper {
 
   public static final List<String> READ_PERMISSIONS = Arrays.asList("email");
 
-  public static h.g.c0.g_2 logger;
+  public static AppEventsLogger logger;
 
   public static void logEvent(Context context, String eventName, Bundle params) {
     logger = getLogger(context);
@@ -28,25 +34,25 @@ public class FacebookHelper {
       return;
     }
 
-    logger.a(eventName,params);
+    logger.logEvent(eventName,params);
   }
 
-  public static h.g.d createCallbackManager(Context context) {
+  public static CallbackManager createCallbackManager(Context context) {
     if (!isConfigured(context)) return null;
 
-    DebugLog.logValue(h.g.m_2.a(context.getApplicationContext()));
-    return h.g.d.a.a();
+    DebugLog.logValue(FacebookSdk.getApplicationSignature(context.getApplicationContext()));
+    return CallbackManager.Factory.create();
   }
 
   public static void fetchDeferredAppLink(Context context) {
       if (!isConfigured(context)) return;
 
-      h.g.d0.a.a(context, new h.g.d0.a.b() {
+      AppLinkData.fetchDeferredAppLinkData(context, new AppLinkData.CompletionHandler() {
           @Override
-          public void a(h.g.d0.a appLinks) {
+          public void onDeferredAppLinkDataFetched(AppLinkData appLinks) {
               if (appLinks != null) {
-                  Bundle arguments = appLinks.a();
-                  Uri targetUri = appLinks.b();
+                  Bundle arguments = appLinks.getArgumentBundle();
+                  Uri targetUri = appLinks.getTargetUri();
                   DebugLog.logValue("Facebook bundle: " + arguments);
                   DebugLog.logValue("Facebook uri: " + targetUri);
               }
@@ -58,14 +64,14 @@ public class FacebookHelper {
       if (!isConfigured(context)) {
           return;
       }
-      h.g.m_2.d(context);
+      FacebookSdk.sdkInitialize(context);
   }
 
-  public static h.g.c0.g_2 getLogger (Context context) {
+  public static AppEventsLogger getLogger (Context context) {
     if (!isConfigured(context)) return null;
 
     if (logger == null) {
-      logger = h.g.c0.g_2.b(context);
+      logger = AppEventsLogger.newLogger(context);
     }
     return logger;
   }
@@ -86,13 +92,13 @@ public class FacebookHelper {
   public static void initialize(Application application) {
     if (!isConfigured(application)) return;
 
-    h.g.c0.g_2.a(application);
+    AppEventsLogger.activateApp(application);
   }
 
   public static void logIn(Activity activity) {
     if (!isConfigured(activity)) return;
 
-    h.g.h0.f_2.b().b(activity, READ_PERMISSIONS);
+    LoginManager.getInstance().logInWithReadPermissions(activity, READ_PERMISSIONS);
   }
 
   public static void logPurchase(Context context, BigDecimal price, Currency currency, Bundle params) {
@@ -102,7 +108,7 @@ public class FacebookHelper {
       return;
     }
 
-    logger.a(price, currency, params);
+    logger.logPurchase(price, currency, params);
   }
 
   public static void flush(Context context) {
@@ -112,6 +118,6 @@ public class FacebookHelper {
       return;
     }
 
-    logger.a();
+    logger.flush();
   }
 }

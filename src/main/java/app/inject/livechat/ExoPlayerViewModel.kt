@@ -187,16 +187,16 @@ class ExoPlayerViewModel(
 
 
 
-            if(ex is h.i.a.b.t_2) {
+            if(ex is com.google.android.exoplayer.ParserException) {
                 //The definition or the stream is unavailable or broken.
                 error = PlayerError.StreamError
                 reloadStream(5)
-            } else if(ex is h.i.a.b.h_2) {
+            } else if(ex is com.google.android.exoplayer.ExoPlaybackException) {
                 discipleLogger.error("ExoPlayerFragmentVM", "ERROR 2: ${ex.message} CAUSE: ${ex.cause}")
 
 
                 val cause = ex.cause
-                if(cause != null && cause is h.i.a.b.j0.n_2.d) {
+                if(cause != null && cause is com.google.android.exoplayer.upstream.HttpDataSource.InvalidResponseCodeException) {
                     //rejecting to connect.
                     DebugLog.isLoggable("Exception invalid response code. probably 404")
 
@@ -206,7 +206,7 @@ class ExoPlayerViewModel(
                     error = PlayerError.UserConnectivity
                     reloadStream(5)
                 }
-            } else if(ex is h.i.a.b.j0.n_2.b) {
+            } else if(ex is com.google.android.exoplayer.upstream.HttpDataSource.HttpDataSourceException) {
                 discipleLogger.error("ExoPlayerFragmentVM", "ERROR 3: ${ex.message}")
                 if(ex.message!!.contains("Unable to connect")) {
                     error =  PlayerError.UserConnectivity

@@ -30,7 +30,7 @@ import com.facebook.share.model.ShareLinkContent
 import com.google.android.exoplayer.AspectRatioFrameLayout
 import com.google.android.exoplayer.audio.AudioCapabilities
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver
-import h.o.e.a.b.s_2
+import com.twitter.sdk.android.tweetcomposer.TweetComposer
 import java.io.IOException
 import javax.inject.Inject
 import kotlin.jvm.JvmField
@@ -589,13 +589,13 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
                 val shareBuilder = ShareLinkContent.Builder()
                 shareBuilder.setContentUrl(Uri.parse(videoShareLink.url))
-                h.g.i0.e.a.a(this, shareBuilder.build())
+                com.facebook.share.widget.ShareDialog.show(this, shareBuilder.build())
             }
 
             ShareType.TWITTER -> {
-                val builder = s_2.a(requireActivity())
-                builder.a(videoShareLink.url)
-                builder.d()
+                val builder = TweetComposer.Builder(requireActivity())
+                builder.text(videoShareLink.url)
+                builder.show()
             }
 
             ShareType.ALL -> {
