@@ -6,7 +6,7 @@ import app.log.DebugLog
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
 import io.reactivex.functions.Consumer
-import k.a.a.f.d
+import im.ene.toro.exoplayer.ExoPlayerViewHelper as d
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
 
@@ -21,7 +21,7 @@ class VideoUrlAcceptor(
                 { url ->
                     holder.mediaUri = Uri.parse(url.url)
                     holder.helper = d(container, holder, holder.mediaUri!!)
-                    holder.helper?.a(info)
+                    holder.helper?.initialize(info)
                 }
         )
     }

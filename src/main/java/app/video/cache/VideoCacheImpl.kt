@@ -1,8 +1,8 @@
 package app.video.cache
 
 import app.analytics2.AppLogger
-import h.f.a.b
-import h.f.a.f_2
+import com.danikula.videocache.CacheListener as b
+import com.danikula.videocache.HttpProxyCacheServer as f_2
 import java.io.File
 import uk.co.valroro.disciple.core.repository.video.cache.VideoCache
 import uk.co.valroro.disciple.core.repository.video.model.entity.CachedVideo
@@ -26,11 +26,11 @@ class VideoCacheImpl constructor(
     ) {
         val cachedVideo = CachedVideo(this, streamVideo)
 
-        if (cacheProxy.e(streamVideo.uri.toString())) {
+        if (cacheProxy.isCached(streamVideo.uri.toString())) {
             onCached(cachedVideo)
         } else {
-            cacheProxy.a(object : b {
-                override fun a(proxyCacheFile: File, url: String, percentsAvailable: Int) {
+            cacheProxy.registerCacheListener(object : b {
+                override fun onCacheAvailable(proxyCacheFile: File, url: String, percentsAvailable: Int) {
                     discipleLogger.log(TAG, "caching $percentsAvailable ${streamVideo.uri}")
                 }
 
@@ -40,11 +40,11 @@ class VideoCacheImpl constructor(
     }
 
     override fun getProxyUrl(url: String): String {
-        return cacheProxy.d(url)
+        return cacheProxy.getProxyUrl(url)
     }
 
     override fun isCached(url: String): Boolean {
-        return cacheProxy.e(url)
+        return cacheProxy.isCached(url)
     }
 
 }

@@ -19,14 +19,14 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import butterknife.ButterKnife
-import f.i.n.w_2
+import androidx.core.view.ViewCompat as w_2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_archive_items.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import o.a0.n_2
 import o.a0.v_2
-import s.c.a.o_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.application.DiscipleApplication
@@ -304,7 +304,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
             bindFolder()
         }
 
-        o_2.a(secondary_image) {
+        secondary_image.onClick {
             folder!!.meta?.secondaryImage?.imageFromApi?.let { imageFromApi ->
                 val url = imageFromApi.versions.versions["height_1024"]?.baseUrl
                     ?: v_2.h(imageFromApi.versions.images!!).baseUrl
