@@ -15,7 +15,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import uk.co.valroro.disciple.core.service.account.dto.AccountInviteLinkDto
 import uk.co.valroro.disciple.core.service.account.dto.AccountResponseDto
-import uk.co.valroro.disciple.core.service.account.dto.ChangeEmailResponseDto
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeEmailResponseDto
 import uk.co.valroro.disciple.core.service.account.dto.CreateAvatarRequestDto
 import uk.co.valroro.disciple.core.service.account.dto.CreateAvatarResponseDto
 import uk.co.valroro.disciple.core.service.account.dto.CustomUserFieldsDto

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.common
+
+class MetaPaginationDto(val next: String? = null)

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.config.dto
+
+class IapProductIdDto(val productId: String, val consumable: Boolean? = false)

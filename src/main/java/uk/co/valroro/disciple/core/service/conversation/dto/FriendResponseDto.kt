@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.conversation.dto
+
+data class FriendResponseDto(val friend: FriendDto)

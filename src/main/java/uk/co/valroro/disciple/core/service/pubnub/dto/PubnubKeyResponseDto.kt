@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.pubnub.dto
+
+data class PubnubKeyResponseDto(val pubnubPublishKey: String? = null)

@@ -1,0 +1,6 @@
+package uk.co.valroro.disciple.core.service.startup.dto
+
+class SubscriptionDetailsDto(
+    val packageName: String? = null,
+    val subscriptionId: String? = null
+)

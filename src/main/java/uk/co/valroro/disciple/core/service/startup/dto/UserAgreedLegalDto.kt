@@ -1,0 +1,6 @@
+package uk.co.valroro.disciple.core.service.startup.dto
+
+class UserAgreedLegalDto(
+    val privacyPolicyVersion: Int? = null,
+    val termsConditionsVersion: Int? = null
+)
