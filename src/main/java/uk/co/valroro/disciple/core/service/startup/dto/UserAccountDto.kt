@@ -1,13 +1,13 @@
 package uk.co.valroro.disciple.core.service.startup.dto
 
 import org.joda.time.DateTime
-import uk.co.valroro.disciple.core.service.account.dto.AccountAvatarDto
+import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
 
 class UserAccountDto(
     val id: Long,
     val email: String? = null,
     val displayName: String? = null,
-    val avatar: AccountAvatarDto? = null,
+    val avatar: CommonImageVersionsDto? = null,
     val relationship: String? = null,
     val bornAt: DateTime? = null,
     val sex: String? = null,

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.groups.dto
+
+class GroupMembershipRequestDto(val group: GroupDto?, val user: FriendDto)
