@@ -1,0 +1,648 @@
+// STAND-IN: not part of the app. It stands in for the Disciple backend (the HTTP API that the app's
+// Retrofit services in uk.co.valroro.disciple.backend.service.* call), so that the app can start and
+// run its jobs on this machine. It is a small in-memory server on 127.0.0.1 (JDK com.sun.net.httpserver)
+// that keeps what it is sent and answers from what it keeps. What only a community's admins create
+// (configuration, sections, groups, ...) is loaded from a JSON data file that a run names.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * In-memory stand-in for the Disciple backend.
+ *
+ * <p>Start it with {@link #start(int, Path)} (port 0 = any free port) and point the app at {@link #url()};
+ * or run {@code java stubs.backend.BackendServer [port] [data.json]}. JSON is written with the field
+ * names the app's Gson reads (lower case with underscores).
+ *
+ * <p>Data file: a JSON object whose top-level members are the admins' content, kept as they are:
+ * {@code configuration} (object, served by GET /api/v1/configuration), {@code sections} (array, put into
+ * the configuration's {@code navigation}), {@code groups} (array of group objects with a {@code key}),
+ * {@code pubnub_publish_key}, {@code mailing_lists}, {@code custom_user_fields}; later issues add their own
+ * members (events, archive, music, articles) and routes.
+ */
+public final class BackendServer {
+
+    /** Session lifetime of an authentication token. */
+    private static final long SESSION_DAYS = 30;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(1);
+    private final List<Route> routes = new ArrayList<>();
+
+    /** Admin content from the data file, by top-level name. */
+    private final Map<String, JsonElement> content = new LinkedHashMap<>();
+    /** Accounts by id. */
+    private final Map<Long, JsonObject> accounts = new LinkedHashMap<>();
+    /** Passwords by account id. */
+    private final Map<Long, String> passwords = new HashMap<>();
+    /** Social identities ("facebook:token", "google:token") to account ids. */
+    private final Map<String, Long> identities = new HashMap<>();
+    /** Sessions by secret id. */
+    private final Map<String, Session> sessions = new HashMap<>();
+    /** Magic-link codes sent to each e-mail, newest last (the "outbox" a run reads). */
+    private final Map<String, List<String>> magicCodes = new HashMap<>();
+    /** Password-reset mails sent, by e-mail. */
+    private final Map<String, Integer> passwordResets = new HashMap<>();
+    /** Per account: joined group keys, conversations, incoming friend requests, device tokens, purchases. */
+    private final Map<Long, UserData> userData = new HashMap<>();
+
+    private HttpServer server;
+
+    private static final class Session {
+        long accountId;
+        String secretId;
+        String secret;
+        String refreshToken;
+        Instant expires;
+    }
+
+    private static final class UserData {
+        final List<String> groupKeys = new ArrayList<>();
+        final JsonArray conversations = new JsonArray();
+        final JsonArray friendRequests = new JsonArray();
+        final JsonArray deviceTokens = new JsonArray();
+        final JsonArray ownedProducts = new JsonArray();
+        final JsonArray ownedSubscriptions = new JsonArray();
+        int unreadMessages;
+        int unreadActivities;
+    }
+
+    /** What a route is given. */
+    private static final class Call {
+        String method;
+        Matcher path;
+        Map<String, String> query = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
+        JsonElement body = JsonNull.INSTANCE;
+        Session session;
+
+        String path(int group) {
+            return URLDecoder.decode(path.group(group), StandardCharsets.UTF_8);
+        }
+
+        JsonObject bodyObject() {
+            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    private static final class Reply {
+        final int status;
+        final JsonElement json;
+
+        Reply(int status, JsonElement json) {
+            this.status = status;
+            this.json = json;
+        }
+    }
+
+    private interface Handler {
+        Reply handle(Call call);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final boolean auth;
+        final Handler handler;
+
+        Route(String method, String pattern, boolean auth, Handler handler) {
+            this.method = method;
+            this.pattern = Pattern.compile(pattern);
+            this.auth = auth;
+            this.handler = handler;
+        }
+    }
+
+    public BackendServer() {
+        // Configuration and start-up
+        route("GET", "/api/v1/configuration", false, c -> content("configuration"));
+        route("GET", "/api/v1/startup", true, this::startup);
+        route("GET", "/api/v2/pubnub_publish_key", true, c -> {
+            JsonElement key = content.get("pubnub_publish_key");
+            if (key == null) return error(404, "no publish key");
+            JsonObject out = new JsonObject();
+            out.add("pubnub_publish_key", key);
+            return ok(out);
+        });
+        // Registration and sessions
+        route("POST", "/api/v1/accounts", false, this::register);
+        route("POST", "/api/v1/facebook_accounts", false, c -> registerSocial(c, "facebook"));
+        route("POST", "/api/v2/google_accounts", false, c -> registerSocial(c, "google"));
+        route("POST", "/api/v1/sessions", false, this::login);
+        route("POST", "/api/v1/facebook_sessions", false, c -> loginSocial(c, "facebook"));
+        route("POST", "/api/v2/google_sessions", false, c -> loginSocial(c, "google"));
+        route("POST", "/api/v1/sessions/([^/]+)/refresh", false, this::refresh);
+        route("DELETE", "/api/v1/session", true, c -> {
+            sessions.remove(c.session.secretId);
+            return noContent();
+        });
+        route("POST", "/api/v2/magic_links", false, this::magicLink);
+        route("POST", "/api/v2/magic_sessions", false, this::magicSession);
+        route("POST", "/api/v1/passwords", false, c -> {
+            String email = string(c.bodyObject(), "email");
+            if (accountByEmail(email) == null) return error(404, "no account with this e-mail");
+            passwordResets.merge(email.toLowerCase(), 1, Integer::sum);
+            return noContent();
+        });
+        // Account
+        route("GET", "/api/v1/account", true, c -> user(account(c)));
+        route("PUT", "/api/v1/account", true, c -> {
+            JsonObject account = account(c);
+            for (Map.Entry<String, JsonElement> e : c.bodyObject().entrySet()) {
+                if (!e.getKey().equals("id") && !e.getValue().isJsonNull()) account.add(e.getKey(), e.getValue());
+            }
+            return user(account);
+        });
+        route("POST", "/api/v2/account/complete_onboarding", true, c -> {
+            account(c).addProperty("onboarding_completed", true);
+            return noContent();
+        });
+        route("PATCH", "/api/v2/account/legal_document_agreement", true, c -> {
+            account(c).add("agreed_legal", legal(c.bodyObject()));
+            return noContent();
+        });
+        route("PATCH", "/api/v2/account/custom_user_values", true, c -> {
+            JsonArray values = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : c.bodyObject().entrySet()) {
+                JsonObject value = new JsonObject();
+                value.addProperty("field_id", e.getKey());
+                value.add("value", e.getValue());
+                values.add(value);
+            }
+            account(c).add("custom_user_values", values);
+            return noContent();
+        });
+        route("GET", "/api/v2/custom_user_fields", true, c -> listOf("custom_user_fields"));
+        route("GET", "/api/v2/mailing_lists", true, c -> listOf("mailing_lists"));
+        route("POST", "/api/v2/mailing_lists/([^/]+)/registration", true, c -> noContent());
+        route("PATCH", "/api/v1/device_tokens", true, c -> {
+            data(c).deviceTokens.add(c.body);
+            return noContent();
+        });
+        // Groups
+        route("GET", "/api/v2/account/groups", true, c -> groups(c, true));
+        route("GET", "/api/v2/account/available_groups", true, c -> groups(c, false));
+        route("GET", "/api/v2/groups/([^/]+)", true, c -> {
+            JsonObject group = group(c, c.path(1));
+            if (group == null) return error(404, "no such group");
+            JsonObject out = new JsonObject();
+            out.add("group", group);
+            return ok(out);
+        });
+        route("POST", "/api/v2/groups/([^/]+)/membership", true, c -> {
+            String key = c.path(1);
+            if (group(c, key) == null) return error(404, "no such group");
+            if (!data(c).groupKeys.contains(key)) data(c).groupKeys.add(key);
+            JsonObject out = new JsonObject();
+            out.add("group", group(c, key));
+            return ok(out);
+        });
+        route("DELETE", "/api/v2/groups/([^/]+)/membership", true, c -> {
+            data(c).groupKeys.remove(c.path(1));
+            return noContent();
+        });
+        // Conversations and friend requests (the lists the main screen reads)
+        route("GET", "/api/v1/conversations", true, c -> page("conversations", data(c).conversations));
+        route("GET", "/api/v1/friend_requests", true, c -> page("friend_requests", data(c).friendRequests));
+    }
+
+    // ---- running ----
+
+    /** Starts on 127.0.0.1 at the given port (0 = any free port), with the admin content of the data file (may be null). */
+    public static BackendServer start(int port, Path dataFile) throws IOException {
+        BackendServer backend = new BackendServer();
+        if (dataFile != null) backend.load(dataFile);
+        backend.start(port);
+        return backend;
+    }
+
+    /** Starts at the port of the app's server URL (R.string.disciple_server), so the app reaches it as built. */
+    public static BackendServer startAt(String serverUrl, Path dataFile) throws IOException {
+        return start(java.net.URI.create(serverUrl).getPort(), dataFile);
+    }
+
+    public synchronized void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::exchange);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Base URL for the app (the value of R.string.disciple_server). */
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** Loads the admins' content: every top-level member of the file's JSON object. */
+    public synchronized void load(Path dataFile) throws IOException {
+        load(JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject());
+    }
+
+    public synchronized void load(JsonObject data) {
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) content.put(e.getKey(), e.getValue());
+        JsonElement sections = content.get("sections");
+        if (sections != null) {
+            JsonObject configuration = content.containsKey("configuration")
+                    ? content.get("configuration").getAsJsonObject() : new JsonObject();
+            configuration.add("navigation", sections);
+            content.put("configuration", configuration);
+        }
+    }
+
+    /** The magic-link codes "mailed" to an e-mail address, newest last. */
+    public synchronized List<String> magicCodes(String email) {
+        return new ArrayList<>(magicCodes.getOrDefault(email.toLowerCase(), List.of()));
+    }
+
+    /** How many password-reset mails went to an e-mail address. */
+    public synchronized int passwordResets(String email) {
+        return passwordResets.getOrDefault(email.toLowerCase(), 0);
+    }
+
+    /** A copy of the kept account with this e-mail, or null. */
+    public synchronized JsonObject account(String email) {
+        JsonObject account = accountByEmail(email);
+        return account == null ? null : account.deepCopy();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String data = args.length > 1 ? args[1] : System.getProperty("disciple.backend.data");
+        BackendServer backend = start(port, data == null ? null : Path.of(data));
+        System.out.println(backend.url());
+    }
+
+    private void route(String method, String pattern, boolean auth, Handler handler) {
+        routes.add(new Route(method, pattern, auth, handler));
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            reply = dispatch(exchange);
+        } catch (RuntimeException e) {
+            reply = error(400, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = reply.json == null ? new byte[0] : gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        if (reply.json != null) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized Reply dispatch(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        boolean pathFound = false;
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (!m.matches()) continue;
+            pathFound = true;
+            if (!route.method.equals(method)) continue;
+            Call call = new Call();
+            call.method = method;
+            call.path = m;
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq < 0) call.query.put(URLDecoder.decode(pair, StandardCharsets.UTF_8), "");
+                    else call.query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
+            try (InputStream in = exchange.getRequestBody()) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (!text.isBlank()) call.body = JsonParser.parseString(text);
+            }
+            if (route.auth) {
+                String secretId = call.headers.get("x-secret-id");
+                if (secretId == null) return error(401, "not signed in");
+                Session session = sessions.get(secretId);
+                // A token the server does not take is answered 403, which makes the app refresh it.
+                if (session == null || !session.secret.equals(call.headers.get("x-secret"))
+                        || session.expires.isBefore(Instant.now())) return error(403, "session not valid");
+                call.session = session;
+            }
+            return route.handler.handle(call);
+        }
+        return error(pathFound ? 405 : 404, "no route for " + method + " " + path);
+    }
+
+    // ---- routes ----
+
+    private Reply startup(Call c) {
+        UserData data = data(c);
+        JsonObject out = new JsonObject();
+        out.add("user", account(c));
+        out.addProperty("unread_messages_count", data.unreadMessages);
+        out.addProperty("friend_requests_count", data.friendRequests.size());
+        out.add("unread_post_counts", new JsonObject());
+        out.add("owned_products", data.ownedProducts);
+        out.add("owned_subscriptions", data.ownedSubscriptions);
+        out.add("on_hold_android_subscription_purchases", new JsonArray());
+        out.addProperty("unread_activities_total_count", data.unreadActivities);
+        out.addProperty("updates_channel", "user_updates_" + c.session.accountId);
+        return ok(out);
+    }
+
+    private Reply register(Call c) {
+        JsonObject body = c.bodyObject();
+        String email = string(body, "email");
+        String password = string(body, "password");
+        if (email == null || email.isBlank() || password == null || password.isEmpty()) {
+            return error(422, "e-mail and password are needed");
+        }
+        if (accountByEmail(email) != null) return error(422, "e-mail has already been taken");
+        JsonObject account = newAccount(email, null, body);
+        passwords.put(account.get("id").getAsLong(), password);
+        return signedUp(account);
+    }
+
+    private Reply registerSocial(Call c, String provider) {
+        JsonObject body = c.bodyObject();
+        String token = tokenOf(body);
+        if (token == null) return error(422, provider + " token is needed");
+        String identity = provider + ":" + token;
+        if (identities.containsKey(identity)) return error(422, "account already exists");
+        JsonObject account = newAccount(null, string(body, "display_name"), body);
+        identities.put(identity, account.get("id").getAsLong());
+        return signedUp(account);
+    }
+
+    private Reply login(Call c) {
+        JsonObject body = c.bodyObject();
+        JsonObject account = accountByEmail(string(body, "email"));
+        if (account == null || !passwords.getOrDefault(account.get("id").getAsLong(), "").equals(string(body, "password"))) {
+            return error(401, "e-mail or password is wrong");
+        }
+        return session(account);
+    }
+
+    private Reply loginSocial(Call c, String provider) {
+        Long id = identities.get(provider + ":" + tokenOf(c.bodyObject()));
+        if (id == null) return error(404, "no account for this " + provider + " login");
+        return session(accounts.get(id));
+    }
+
+    private Reply refresh(Call c) {
+        Session session = sessions.get(c.path(1));
+        String refreshToken = c.query.get("refresh_token");
+        if (session == null || refreshToken == null || !refreshToken.equals(session.refreshToken)) {
+            return error(401, "refresh token not valid");
+        }
+        session.secret = token();
+        session.refreshToken = token();
+        session.expires = Instant.now().plus(SESSION_DAYS, ChronoUnit.DAYS);
+        return ok(tokenResponse(session));
+    }
+
+    private Reply magicLink(Call c) {
+        String email = string(c.bodyObject(), "email");
+        if (email == null || email.isBlank()) return error(422, "e-mail is needed");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        magicCodes.computeIfAbsent(email.toLowerCase(), k -> new ArrayList<>()).add(code);
+        return noContent();
+    }
+
+    private Reply magicSession(Call c) {
+        String code = tokenOf(c.bodyObject());
+        for (Map.Entry<String, List<String>> e : magicCodes.entrySet()) {
+            if (code != null && e.getValue().remove(code)) {
+                JsonObject account = accountByEmail(e.getKey());
+                if (account == null) account = newAccount(e.getKey(), null, new JsonObject());
+                return session(account);
+            }
+        }
+        return error(401, "code not valid");
+    }
+
+    private Reply groups(Call c, boolean joined) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : array("groups")) {
+            String key = string(g.getAsJsonObject(), "key");
+            if (data(c).groupKeys.contains(key) == joined) out.add(group(c, key));
+        }
+        return page("groups", out);
+    }
+
+    // ---- helpers ----
+
+    private JsonObject newAccount(String email, String displayName, JsonObject body) {
+        long id = ids.getAndIncrement();
+        JsonObject account = new JsonObject();
+        account.addProperty("id", id);
+        account.addProperty("email", email);
+        account.addProperty("display_name", displayName);
+        account.add("avatar", JsonNull.INSTANCE);
+        account.addProperty("role", "user");
+        account.addProperty("verified", false);
+        account.addProperty("can_push", true);
+        account.addProperty("accepts_friend_requests", true);
+        account.addProperty("email_confirmation_required", false);
+        account.addProperty("email_confirmed", email != null);
+        account.addProperty("followed", false);
+        account.addProperty("followable", false);
+        account.addProperty("friends_count", 0);
+        account.addProperty("followers_count", 0);
+        account.addProperty("followed_users_count", 0);
+        account.addProperty("posts_count", 0);
+        account.add("custom_user_values", new JsonArray());
+        account.add("accessible_walls", new JsonArray());
+        account.addProperty("trial_taken", false);
+        account.add("agreed_legal", legal(body));
+        account.addProperty("onboarding_completed", false);
+        account.addProperty("subscription_status", "none");
+        accounts.put(id, account);
+        userData.put(id, new UserData());
+        return account;
+    }
+
+    /** The legal document versions a body agrees to (members whose names say privacy / terms). */
+    private JsonObject legal(JsonObject body) {
+        JsonObject legal = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : flatten(body).entrySet()) {
+            if (e.getKey().contains("privacy")) legal.add("privacy_policy_version", e.getValue());
+            if (e.getKey().contains("terms") || e.getKey().startsWith("tc")) legal.add("terms_conditions_version", e.getValue());
+        }
+        return legal;
+    }
+
+    private Reply signedUp(JsonObject account) {
+        JsonObject out = tokenResponse(newSession(account));
+        out.add("user", account);
+        return ok(out);
+    }
+
+    private Reply session(JsonObject account) {
+        return ok(tokenResponse(newSession(account)));
+    }
+
+    private Session newSession(JsonObject account) {
+        Session s = new Session();
+        s.accountId = account.get("id").getAsLong();
+        s.secretId = token();
+        s.secret = token();
+        s.refreshToken = token();
+        s.expires = Instant.now().plus(SESSION_DAYS, ChronoUnit.DAYS);
+        sessions.put(s.secretId, s);
+        return s;
+    }
+
+    private static JsonObject tokenResponse(Session s) {
+        JsonObject token = new JsonObject();
+        token.addProperty("secret_id", s.secretId);
+        token.addProperty("secret", s.secret);
+        token.addProperty("refresh_token", s.refreshToken);
+        token.addProperty("expires", s.expires.toString());
+        JsonObject out = new JsonObject();
+        out.add("authentication_token", token);
+        return out;
+    }
+
+    private String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    private JsonObject account(Call c) {
+        return accounts.get(c.session.accountId);
+    }
+
+    private UserData data(Call c) {
+        return userData.get(c.session.accountId);
+    }
+
+    private JsonObject accountByEmail(String email) {
+        if (email == null) return null;
+        for (JsonObject a : accounts.values()) {
+            JsonElement e = a.get("email");
+            if (e != null && !e.isJsonNull() && e.getAsString().equalsIgnoreCase(email)) return a;
+        }
+        return null;
+    }
+
+    /** A copy of the group with this key, its membership as seen by the caller. */
+    private JsonObject group(Call c, String key) {
+        for (JsonElement g : array("groups")) {
+            if (key.equals(string(g.getAsJsonObject(), "key"))) {
+                JsonObject group = g.getAsJsonObject().deepCopy();
+                if (data(c).groupKeys.contains(key)) group.addProperty("membership_status", "member");
+                return group;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray array(String name) {
+        JsonElement e = content.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    private Reply content(String name) {
+        JsonElement e = content.get(name);
+        return e == null ? error(404, "no " + name) : ok(e);
+    }
+
+    private Reply listOf(String name) {
+        JsonObject out = new JsonObject();
+        out.add(name, array(name));
+        return ok(out);
+    }
+
+    private static Reply page(String name, JsonArray items) {
+        JsonObject out = new JsonObject();
+        out.add(name, items);
+        out.add("meta", new JsonObject());
+        return ok(out);
+    }
+
+    private static Reply user(JsonObject account) {
+        JsonObject out = new JsonObject();
+        out.add("user", account);
+        return ok(out);
+    }
+
+    /** A string member found at any depth of a request body (bodies may wrap their fields). */
+    private static String string(JsonObject body, String name) {
+        JsonElement e = flatten(body).get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** The token or code a social login / magic session body carries. */
+    private static String tokenOf(JsonObject body) {
+        for (Map.Entry<String, JsonElement> e : flatten(body).entrySet()) {
+            String k = e.getKey();
+            if ((k.contains("token") || k.equals("code")) && !k.contains("trace")) return e.getValue().getAsString();
+        }
+        return null;
+    }
+
+    private static Map<String, JsonElement> flatten(JsonObject body) {
+        Map<String, JsonElement> out = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (e.getValue().isJsonObject()) out.putAll(flatten(e.getValue().getAsJsonObject()));
+            else if (e.getValue().isJsonPrimitive()) out.put(e.getKey(), e.getValue());
+        }
+        return out;
+    }
+
+    private static Reply ok(JsonElement json) {
+        return new Reply(200, json);
+    }
+
+    private static Reply noContent() {
+        return new Reply(204, null);
+    }
+
+    private static Reply error(int status, String message) {
+        JsonObject out = new JsonObject();
+        JsonArray errors = new JsonArray();
+        errors.add(message);
+        out.add("errors", errors);
+        return new Reply(status, out);
+    }
+}
