@@ -21,7 +21,7 @@ public final class ApiDeviceRepositoryProvider implements Factory<FriendRequests
 
   @Override
   public FriendRequestsRepository get() {
-    FriendRequestsRepository repository = module.provideArticleRepository(arg1Provider.get());
+    FriendRequestsRepository repository = module.provideFriendRequestsRepository(arg1Provider.get());
     if (repository == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -34,7 +34,7 @@ public final class ApiSessionRepositoryProvider implements Factory<AccountServic
 
   @Override
   public AccountService2 get() {
-    AccountService2 service = apiModule.provideAuthService(accountServiceProvider.get(), mediaUploaderProvider.get(), groupRepositoryProvider.get(), applicationProvider.get(), loginDataVaultProvider.get());
+    AccountService2 service = apiModule.provideAccountRepository(accountServiceProvider.get(), mediaUploaderProvider.get(), groupRepositoryProvider.get(), applicationProvider.get(), loginDataVaultProvider.get());
     if (service == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

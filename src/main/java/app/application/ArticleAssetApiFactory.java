@@ -24,7 +24,7 @@ public final class ArticleAssetApiFactory implements Factory<ArticleAssetApi> {
 
     @Override
     public ArticleAssetApi get() {
-        ArticleAssetApi value = module.provideArticleRepository(articleApiProvider.get());
+        ArticleAssetApi value = module.provideArticleAssetApi(articleApiProvider.get());
         if (value == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return value;

@@ -19,7 +19,7 @@ public final class PremiumGateProvider implements Factory<PremiumGate> {
 
     @Override
     public PremiumGate get() {
-        PremiumGate gate = module.provideSessionManager(configApiProvider.get());
+        PremiumGate gate = module.providePremiumGate(configApiProvider.get());
         if (gate == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

@@ -19,7 +19,7 @@ public final class TypefaceDFactory implements a<Typeface> {
 
     @Override
     public Typeface get() {
-        Typeface typeface = module.provideBoldTypefaceFromAssets(contextProvider.get());
+        Typeface typeface = module.provideSecondaryBoldTypeface(contextProvider.get());
         if (typeface == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

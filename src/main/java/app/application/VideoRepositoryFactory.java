@@ -24,7 +24,7 @@ public final class VideoRepositoryFactory implements Factory<VideoRepository> {
 
     @Override
     public VideoRepository get() {
-        VideoRepository value = module.provideVideoRepository(videoAdServiceProvider.get());
+        VideoRepository value = module.provideArticleRepository(videoAdServiceProvider.get());
         if (value == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return value;
