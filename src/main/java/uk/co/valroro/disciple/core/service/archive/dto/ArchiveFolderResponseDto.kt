@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.archive.dto
+
+class ArchiveFolderResponseDto(val folder: ArchiveItemDto)

@@ -1,0 +1,5 @@
+package uk.co.valroro.disciple.core.service.events.dto
+
+enum class RsvpValue {
+    going, not_going, interested
+}
