@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.article.dto
+
+class ArticleResponseDto(val asset: ArticleAssetDto)

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.giphy.dto
+
+class GiphySearchResultDto(val data: List<GifResultDto> = emptyList())

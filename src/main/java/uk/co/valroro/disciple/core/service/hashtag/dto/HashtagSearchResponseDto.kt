@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.hashtag.dto
+
+class HashtagSearchResponseDto(val hashtags: List<HashtagSearchItemDto> = emptyList())

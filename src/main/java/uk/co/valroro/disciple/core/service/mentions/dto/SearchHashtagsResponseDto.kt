@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.mentions.dto
+
+class SearchHashtagsResponseDto(val hashtags: List<HashtagSearchItemDto> = emptyList())

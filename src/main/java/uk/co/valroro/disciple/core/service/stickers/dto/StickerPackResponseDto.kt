@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.stickers.dto
+
+class StickerPackResponseDto(val stickerPacks: List<StickerPackDto> = emptyList())
