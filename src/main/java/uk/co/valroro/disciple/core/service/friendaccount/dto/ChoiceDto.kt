@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.friendaccount.dto
+
+class ChoiceDto(val id: String, val label: String)

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.friendaccount.dto
+
+class FriendResponseDto(val user: FriendAccountDto)

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.friendrequests.dto
+
+class RequestResponseDto(val friendRequest: FriendRequestDto? = null)

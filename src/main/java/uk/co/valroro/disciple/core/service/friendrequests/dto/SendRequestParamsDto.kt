@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.friendrequests.dto
+
+class SendRequestParamsDto(val receiverId: Long)
