@@ -1,0 +1,5 @@
+package uk.co.valroro.disciple.core.service.livestream.dto
+
+enum class LiveStreamDtoTypes {
+    bambuser
+}

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.messaging.dto
+
+class ChatPubNubMessage(val message: List<ChatMessageDto> = emptyList())

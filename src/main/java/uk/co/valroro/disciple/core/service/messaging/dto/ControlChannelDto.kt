@@ -1,0 +1,27 @@
+package uk.co.valroro.disciple.core.service.messaging.dto
+
+/**
+ * A message of the live stream control channel.
+ */
+class ControlChannelDto(
+    val action: ControlChannelActionDto? = null,
+    val streamId: String? = null,
+    val groupId: String? = null
+) {
+    companion object {
+        fun preparingStream(streamId: String?, groupId: String?) =
+            ControlChannelDto(ControlChannelActionDto.PREPARING_STREAM, streamId, groupId)
+
+        fun beginStream(groupId: String?, streamId: String?) =
+            ControlChannelDto(ControlChannelActionDto.BEGIN_STREAM, streamId, groupId)
+
+        fun streamingStream(groupId: String?, streamId: String?) =
+            ControlChannelDto(ControlChannelActionDto.STREAMING, streamId, groupId)
+
+        fun finishedStream(groupId: String?, streamId: String?) =
+            ControlChannelDto(ControlChannelActionDto.FINISHED_STREAM, streamId, groupId)
+
+        fun endStream(groupId: String?, streamId: String?) =
+            ControlChannelDto(ControlChannelActionDto.END_STREAM, streamId, groupId)
+    }
+}
