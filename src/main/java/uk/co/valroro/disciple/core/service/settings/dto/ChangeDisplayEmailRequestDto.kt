@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.settings.dto
+
+class ChangeDisplayEmailRequestDto(val email: String)
