@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.comments.dto
+
+class CommentMentionDto(val userId: Long, val indices: IntArray? = null)

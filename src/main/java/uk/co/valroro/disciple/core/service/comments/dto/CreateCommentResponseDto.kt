@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.comments.dto
+
+class CreateCommentResponseDto(val comment: CommentDto)
