@@ -194,7 +194,7 @@ open class AddCommentPresenter(val postId: Long, val commentingView: CommentView
 
     fun updateComment(content: String?, mentions: ArrayList<Long>, onResponse: (response: CreateCommentResponse) -> Unit = {}) {
         val request = CreateCommentRequest(
-            comment = content,
+            content = content,
             mentions = mentions
         )
         val apiCall = if (editedReply) commentsRepository.editComment(editedCommentId ?: "-1", request, tagColor)

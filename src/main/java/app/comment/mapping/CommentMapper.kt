@@ -60,7 +60,7 @@ object CommentMapper {
                 this.ownerCommentId = ownerCommentId
             }
         }
-        return RepliesResponse(comments = comments, next = entry.meta.next)
+        return RepliesResponse(replies = comments, next = entry.meta.next)
     }
 
     fun toCommentsResponse(entry: CommentsResponseDto): CommentsResponse {
