@@ -1,5 +1,4 @@
 package uk.co.valroro.disciple.core.service.article.dto
 
-class LikesResponseDto(val likes: List<LikeDto> = emptyList())
-
-class LikeDto(val likeableId: Long, val likeableType: String? = null)
+/** Likes of articles come from the same account likes endpoint as likes of posts. */
+typealias LikesResponseDto = uk.co.valroro.disciple.core.service.posts.dto.LikesResponseDto

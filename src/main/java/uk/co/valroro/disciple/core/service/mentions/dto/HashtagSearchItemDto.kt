@@ -1,7 +1,4 @@
 package uk.co.valroro.disciple.core.service.mentions.dto
 
-class HashtagSearchItemDto(
-    val count: Int = 0,
-    val text: String,
-    val thumbnailUrl: String? = null
-)
+/** Mentions search the same hashtags endpoint as the hashtags screen. */
+typealias HashtagSearchItemDto = uk.co.valroro.disciple.core.service.hashtag.dto.HashtagSearchItemDto
