@@ -37,7 +37,7 @@ import app.keyboard.KeyboardOpenCloseDetector
 import app.navigation.AppNavigator
 import app.navigation.DeepLinkHandler
 import app.theme2.ViewStyleAttributes
-import uk.co.valroro.view.setVisible
+import uk.co.valroro.extensions.setVisible
 
 @SuppressLint("SourceLockedOrientationActivity")
 class MainActivity : BaseActionBarActivity() {

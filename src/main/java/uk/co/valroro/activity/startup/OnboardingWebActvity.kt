@@ -14,7 +14,7 @@ import uk.co.valroro.disciple.core.service.config.dto.OnboardingWebviewDto
 import uk.co.valroro.ilovemeuni.R
 import app.log.DebugLog
 import app.navigation.AppNavigator
-import uk.co.valroro.network.Network
+import app.connectivity.NetworkAvailability
 import app.notification.SnackbarPresenter
 import app.resources.ViewIds
 import uk.co.valroro.theme.widget.text.DTextView
@@ -22,7 +22,7 @@ import uk.co.valroro.theme.widget.text.DTextView
 class OnboardingWebActvity : BaseActionBarActivity() {
 
     @Inject
-    lateinit var network: Network
+    lateinit var network: NetworkAvailability
     private var mTitle: String? = null
     private var mButtonText: String? = null
     private var mButtonBgColour: String? = null

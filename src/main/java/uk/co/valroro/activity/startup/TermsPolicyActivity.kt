@@ -16,7 +16,7 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.service.config.dto.LegalDto
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
-import uk.co.valroro.network.Network
+import app.connectivity.NetworkAvailability
 import app.notification.SnackbarPresenter
 import uk.co.valroro.theme.widget.text.DTextView
 
@@ -30,7 +30,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
     // Do nothing
   }
 
-  @Inject lateinit var network: Network
+  @Inject lateinit var network: NetworkAvailability
 
   var waitForUserAccount = false
 

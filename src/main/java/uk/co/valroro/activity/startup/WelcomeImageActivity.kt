@@ -7,12 +7,12 @@ import javax.inject.Inject
 import app.functions.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.ilovemeuni.R
-import uk.co.valroro.network.Network
+import app.connectivity.NetworkAvailability
 import app.notification.SnackbarPresenter
 
 public class WelcomeImageActivity : BaseActionBarActivity() {
 
-  @Inject lateinit var network: Network
+  @Inject lateinit var network: NetworkAvailability
 
   val backgroundId = R.drawable.ref_welcome_signin_signup_image_background
 

@@ -17,7 +17,7 @@ import uk.co.valroro.domain.kernel.ext.vibrate
 import uk.co.valroro.domain.webview.WebViewFragment
 import app.navigation.AppNavigator
 import app.navigation.ShareHelper
-import uk.co.valroro.helpers.StringProvider
+import app.navigation.StringResources
 import uk.co.valroro.ilovemeuni.R
 import app.connectivity.NetworkAvailability
 import uk.co.valroro.theme.ext.themeOf
@@ -26,7 +26,7 @@ import uk.co.valroro.theme.widget.layout.DLinearLayout
 import uk.co.valroro.theme.widget.text.DTextView
 import app.notification.SnackbarPresenter
 import app.picker.ActionBarSettings
-import uk.co.valroro.utils.setGone
+import uk.co.valroro.extensions.setGone
 
 class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
 
@@ -38,7 +38,7 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
     private var showCommentsBar = true
 
     @Inject
-    lateinit var stringProvider: StringProvider
+    lateinit var stringProvider: StringResources
 
     @Inject
     lateinit var articleRepository: ArticleRepository

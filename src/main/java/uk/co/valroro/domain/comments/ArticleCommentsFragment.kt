@@ -38,7 +38,7 @@ import uk.co.valroro.helpers.RequestPermissionsResultHelper
 import uk.co.valroro.ilovemeuni.R
 import app.keyboard.KeyboardOpenCloseDetector
 import uk.co.valroro.model.AssetType
-import uk.co.valroro.network.Network
+import app.connectivity.NetworkAvailability
 import app.attachment.AttachMediaPresenter
 import uk.co.valroro.presenter.ProgressIndicator
 import uk.co.valroro.theme.ThemeEngine
@@ -57,7 +57,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     lateinit var postsRepository: PostsRepository
 
     @Inject
-    lateinit var network: Network
+    lateinit var network: NetworkAvailability
 
     @Inject
     lateinit var postTracker: PostTracker

@@ -34,7 +34,7 @@ import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEnt
 import app.ui.fragment.BaseFragment2
 import app.navigation.DialogFactory
 import uk.co.valroro.helpers.NavigationHandler
-import uk.co.valroro.helpers.StringProvider
+import app.navigation.StringResources
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
 import app.image.GlideImageDisplayer2.PlaceholderType
@@ -48,7 +48,7 @@ class GroupInfoFragment : BaseFragment2() {
     @Inject
     lateinit var groupsRepository: GroupsRepository
     @Inject
-    lateinit var stringProvider: StringProvider
+    lateinit var stringProvider: StringResources
 
     private lateinit var navigationHandler: NavigationHandler
 

@@ -32,7 +32,7 @@ import uk.co.valroro.domain.ui.util.appComponent
 import app.ui.fragment.BaseFragment2
 import app.navigation.AppNavigator
 import app.navigation.ImageUtils
-import uk.co.valroro.helpers.StringProvider
+import app.navigation.StringResources
 import uk.co.valroro.helpers.percentOfScreenHeight
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
@@ -47,7 +47,7 @@ class GroupsFragment : BaseFragment2() {
     lateinit var groupsRepository: GroupsRepository
 
     @Inject
-    lateinit var stringProvider: StringProvider
+    lateinit var stringProvider: StringResources
     @Inject lateinit var startupRepository: StartupRepository
     @Inject lateinit var accountNotificationsRepository: AccountNotificationsRepository
 

@@ -12,7 +12,7 @@ import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
 import app.injection.music.factory.DownloadProgressMonitor2
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import app.navigation.AppNavigator
-import uk.co.valroro.helpers.StringProvider
+import app.navigation.StringResources
 import uk.co.valroro.ilovemeuni.R
 import app.image.ImageScaleType
 import uk.co.valroro.image.ViewLoader
@@ -42,7 +42,7 @@ class MusicTrackFragment: BaseRecyclerFragment2() {
     @Inject
     lateinit var downloadProgressMonitor: DownloadProgressMonitor2
     @Inject
-    lateinit var stringProvider: StringProvider
+    lateinit var stringProvider: StringResources
 
     private val viewModel by lazy {
         MusicTrackActivityViewModel(musicRepository)
