@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import app.analytics.TaplyticsTracker;
 import app.analytics.UserSessionTracker;
-import app.client.main.location.LocationService;
+import app.upload.DiscipleLocationService;
 import api.config.ConfigApi;
 import app.billing.BillingClient;
 import app.repository.store.StartupRepository;
@@ -20,7 +20,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
   public final MembersInjector<Application> applicationInjector;
   public final Provider<UserSessionTracker> precardProvider;
   public final Provider<TaplyticsTracker> cardProvider;
-  public final Provider<LocationService> eventProvider;
+  public final Provider<DiscipleLocationService> eventProvider;
   public final Provider<BillingClient> syncProvider;
   public final Provider<AppRepository> appRepositoryProvider;
   public final Provider<ConfigApi> sessionProvider;
@@ -30,7 +30,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       MembersInjector<Application> applicationInjector,
       Provider<UserSessionTracker> precardProvider,
       Provider<TaplyticsTracker> cardProvider,
-      Provider<LocationService> eventProvider,
+      Provider<DiscipleLocationService> eventProvider,
       Provider<BillingClient> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<ConfigApi> sessionProvider,
@@ -64,7 +64,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       MembersInjector<Application> applicationInjector,
       Provider<UserSessionTracker> precardProvider,
       Provider<TaplyticsTracker> cardProvider,
-      Provider<LocationService> eventProvider,
+      Provider<DiscipleLocationService> eventProvider,
       Provider<BillingClient> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<ConfigApi> sessionProvider,

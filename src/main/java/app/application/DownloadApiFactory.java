@@ -6,7 +6,7 @@ import i.b.a;
 
 import uk.co.valroro.application.ApiModule;
 
-import app.common.main.data.core.api.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class DownloadApiFactory implements a<LocalDataStorage> {
     public final ApiModule module;

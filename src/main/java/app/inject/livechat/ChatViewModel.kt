@@ -3,8 +3,8 @@ package app.inject.livechat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.endlesslist.EndlessList
-import app.common.core.repository.chat.ChatRepository2
-import app.common.core.repository.chat.model.ChatConnectionStatus
+import uk.co.valroro.disciple.core.repository.chat.ChatRepository2
+import uk.co.valroro.disciple.core.repository.chat.model.ChatConnectionStatus
 import app.chat.model.ChatMessage
 import app.log.DebugLog
 import io.reactivex.android.schedulers.AndroidSchedulers

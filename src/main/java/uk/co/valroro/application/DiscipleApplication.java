@@ -28,14 +28,14 @@ import java.util.TimerTask;
 
 import rx.Subscription;
 
-import app.shared.core.data.remote.repository.startup.StartupCoordinator;
+import app.billing.BillingClient;
 import app.repository.store.StartupRepository;
 import api.config.ConfigApi;
 import app.application.AppModule;
 import app.application.ContextHolder;
 import app.di.component.AppInjector;
 import app.di.component.DaggerAppComponent;
-import app.shared.core.di.tracking.LocationService;
+import app.upload.DiscipleLocationService;
 import app.analytics.TaplyticsTracker;
 import app.log.DebugLog;
 import app.analytics.UserSessionTracker;
@@ -57,7 +57,7 @@ public class DiscipleApplication extends Application {
     public Timer backgroundTimer;
     public TimerTask backgroundTimerTask;
     public TaplyticsTracker taplyticsHelper;
-    public LocationService loggerHelper;
+    public DiscipleLocationService loggerHelper;
     public ThemeManager appHelper;
     public e_2 pushClient;
     public WeakReference<ForceUpgradeListener> forceUpgradeListenerRef = null;
@@ -71,7 +71,7 @@ public class DiscipleApplication extends Application {
     public AppRepository appRepository;
     public AnalyticsEventsFacade analyticsFacade;
     public ConfigApi sessionService;
-    public StartupCoordinator startupCoordinator;
+    public BillingClient startupCoordinator;
 
     public static boolean loggingOut;
 
