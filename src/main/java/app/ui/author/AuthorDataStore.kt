@@ -3,7 +3,7 @@ package app.ui.author
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import org.joda.time.DateTime
-import uk.co.valroro.helpers.DateHelper
+import app.navigation.RelativeTimeFormatter
 import app.image.GlideImageDisplayer2
 
 class AuthorDataStore(val context: Context) {
@@ -16,7 +16,7 @@ class AuthorDataStore(val context: Context) {
                   time: DateTime?,
                   verified:Boolean) {
 
-        val ago = DateHelper.getTimeAgo(context, time)
+        val ago = RelativeTimeFormatter.timeAgo(context, time)
         authorData.b(AuthorData(name, authorId, placeHolderId, avatar, verified, ago))
     }
 }

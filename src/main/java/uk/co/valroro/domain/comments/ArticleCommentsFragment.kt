@@ -33,7 +33,7 @@ import uk.co.valroro.domain.posts.PostClickListener
 import uk.co.valroro.extensions.setLoaderVisibility
 import app.ui.fragment.AddCommentFragment
 import uk.co.valroro.fragment.BaseRecyclerFragment2
-import uk.co.valroro.helpers.AppRouter
+import app.navigation.AppNavigator
 import uk.co.valroro.helpers.RequestPermissionsResultHelper
 import uk.co.valroro.ilovemeuni.R
 import app.keyboard.KeyboardOpenCloseDetector
@@ -371,7 +371,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
                 }
             }
             4 -> {
-                AppRouter(requireActivity()).openProfile(comment.author.id.toLong(), accountRepository.getAccount()!!.id.toLong())
+                AppNavigator(requireActivity()).openFriendProfile(comment.author.id.toLong(), accountRepository.getAccount()!!.id.toLong())
             }
             5 -> {
                 postClickListener.onLikeListener(comment)

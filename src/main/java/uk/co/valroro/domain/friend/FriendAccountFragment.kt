@@ -32,7 +32,7 @@ import app.inject.wall.BaseWallFragment
 import uk.co.valroro.extensions.createSnackbar
 import app.navigation.AppNavigator
 import app.navigation.DialogFactory
-import uk.co.valroro.helpers.ToastHelper
+import app.navigation.ToastFactory
 import uk.co.valroro.ilovemeuni.R
 import app.log.DebugLog
 import app.theme.ThemeManager
@@ -51,7 +51,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
   @Inject
   lateinit var application: DiscipleApplication
   @Inject
-  lateinit var toastHelper: ToastHelper
+  lateinit var toastHelper: ToastFactory
   @Inject
   lateinit var postsRepository: PostsRepository
 

@@ -33,7 +33,7 @@ import uk.co.valroro.disciple.core.repository.members.MembersRepository
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
 import app.ui.fragment.BaseFragment2
 import app.navigation.DialogFactory
-import uk.co.valroro.helpers.NavigationHandler
+import app.navigation.AppNavigator
 import app.navigation.StringResources
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
@@ -50,7 +50,7 @@ class GroupInfoFragment : BaseFragment2() {
     @Inject
     lateinit var stringProvider: StringResources
 
-    private lateinit var navigationHandler: NavigationHandler
+    private lateinit var navigationHandler: AppNavigator
 
     lateinit var viewModel: GroupInfoViewModel
     private lateinit var groupInfoButtonJoin: View
@@ -151,7 +151,7 @@ class GroupInfoFragment : BaseFragment2() {
         DiscipleApplication.getAppComponent().inject(this)
 
         var view = inflater.inflate(R.layout.activity_group_info, null, false)
-        navigationHandler = NavigationHandler(requireActivity());
+        navigationHandler = AppNavigator(requireActivity());
 
         viewModel = GroupInfoViewModel(membersRepository, groupsRepository)
 

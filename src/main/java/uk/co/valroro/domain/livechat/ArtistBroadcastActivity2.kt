@@ -57,7 +57,7 @@ import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
 import app.navigation.DialogFactory
 import app.navigation.PermissionListener
-import uk.co.valroro.helpers.SensorOrientationChecker
+import app.navigation.OrientationMonitor
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.livebroadcast.BandwidthSubject
 import app.network.NetworkStatus
@@ -164,7 +164,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     lateinit var bandwidthSubject: BandwidthSubject
 
     @Inject
-    lateinit var sensorOrientationChecker: SensorOrientationChecker
+    lateinit var sensorOrientationChecker: OrientationMonitor
 
     // View Elements
     @BindView(R.id.broadcast_surface_wrap)
