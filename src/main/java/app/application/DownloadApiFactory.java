@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import uk.co.valroro.application.ApiModule;
 
-import app.common.main.data.core.api.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class DownloadApiFactory implements Factory<LocalDataStorage> {
     public final ApiModule module;
