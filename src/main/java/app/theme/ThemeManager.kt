@@ -186,252 +186,252 @@ class ThemeManager(val application: Application) {
 
         val loginButtonFilled = createShapeFactory {
             b().apply {
-                a(true)
-                e(colors["wall_background"]!!)
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_tint"]!!)
-                a(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
-            }.a()
+                ripple(true)
+                rippleColor(colors["wall_background"]!!)
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
+            }.build()
         }
 
         val loginButtonOutlined = createShapeFactory {
             b().apply {
-                a(true)
-                e(colors["wall_tint"]!!)
-                q()
-                a(dpToPx(application, 5).toInt())
-                a(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
-            }.a()
+                ripple(true)
+                rippleColor(colors["wall_tint"]!!)
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
+            }.build()
         }
 
         val wallButton = createShapeFactory {
             b().apply {
-                q()
-                h()
-                l()
-                h(colors["wall_tint"]!!)
-                g(colors["wall_tint"]!!)
-                b(colors["wall_detail"]!!)
-                d(colors["wall_detail"]!! as Int?)
-            }.a()
+                rectangle()
+                hairlineBordered()
+                rounded()
+                strokeColor(colors["wall_tint"]!!)
+                solidColor(colors["wall_tint"]!!)
+                strokeColorPressed(colors["wall_detail"]!!)
+                solidColorPressed(colors["wall_detail"]!! as Int?)
+            }.build()
         }
 
         val postButton = createShapeFactory {
             b().apply {
-                q()
-                h()
-                l()
-                h(colors["post_tint"]!!)
-                g(colors["post_tint"]!!)
-                d(colors["post_detail"]!! as Int?)
-                b(colors["post_detail"]!!)
-            }.a()
+                rectangle()
+                hairlineBordered()
+                rounded()
+                strokeColor(colors["post_tint"]!!)
+                solidColor(colors["post_tint"]!!)
+                solidColorPressed(colors["post_detail"]!! as Int?)
+                strokeColorPressed(colors["post_detail"]!!)
+            }.build()
         }
 
         val requestCancelButtonShape = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_detail"]!!)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_detail"]!!)
+            }.build()
         }
 
         val requestAcceptButtonShape = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+            }.build()
         }
 
         val eventAttendShape = createShapeFactory {
             b().apply {
-                a(true)
-                e(application.resources.getColor(R.color.fixed_color_grey_99))
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                h(colors["post_tint"]!!)
-                i(1)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                ripple(true)
+                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(1)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val eventMaybeAttendShape = createShapeFactory {
             b().apply {
-                a(true)
-                e(application.resources.getColor(R.color.fixed_color_grey_99))
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_tint"]!!)
-                i(1)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                ripple(true)
+                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(1)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val profileRoundCornersButton = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                g(colors["post_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val editProfileRoundCornersButton = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val editProfileRoundCornersButtonBorder = createShapeFactory {
             b().apply {
-                a(true)
-                e(application.resources.getColor(R.color.fixed_color_grey_99))
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_background"]!!)
-                h(colors["wall_tint"]!!)
-                i(1)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                ripple(true)
+                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_background"]!!)
+                strokeColor(colors["wall_tint"]!!)
+                strokeWidth(1)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val profileRoundCornersButtonBorder = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                h(colors["post_tint"]!!)
-                i(dpToPx(application, 1).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val actionButtonOverlayRound = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val actionButtonOverlayRoundBorder = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_tint"]!!)
-                i(dpToPx(application, 1).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val requestRoundCornersButton = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val requestRoundCornersButtonBorder = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                h(colors["post_tint"]!!)
-                i(dpToPx(application, 1).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val fmProfilePositiveButton = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_tint"]!!)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_tint"]!!)
+            }.build()
         }
 
         val fmProfileNegativeButton = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_text"]!!)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_text"]!!)
+            }.build()
         }
 
         val wallFilterBorderButton = createShapeFactory {
             b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                g(application.resources.getColor(android.R.color.transparent))
-                h(colors["wall_tint"]!!)
-            }.a()
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(application.resources.getColor(android.R.color.transparent))
+                strokeColor(colors["wall_tint"]!!)
+            }.build()
         }
 
         val wallFilterSolidButton = createShapeFactory {
             b().apply {
-                q()
-                g(colors["wall_tint"]!!)
-            }.a()
+                rectangle()
+                solidColor(colors["wall_tint"]!!)
+            }.build()
         }
 
         val saveButtonSelector = createShapeFactory {
             b().apply {
-                q()
-                g(colors["top_bar_tint"]!!)
-                a(dpToPx(application, 5).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                solidColor(colors["top_bar_tint"]!!)
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val groupInfoRoundCorners = createShapeFactory {
             b().apply {
-                q()
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 7).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+                rectangle()
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 7).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.build()
         }
 
         val btnCallToActionBorder = createShapeFactory {
             b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                a(dpToPx(application, 3).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_detail"]!!)
-            }.a()
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                cornerRadius(dpToPx(application, 3).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_detail"]!!)
+            }.build()
         }
 
         val postBackgroundRipple = createShapeFactory {
             b().apply {
-                q()
-                g(colors["post_background"]!!)
-                e(0xFFBBBBBB.toInt())
-                a(true)
-            }.a()
+                rectangle()
+                solidColor(colors["post_background"]!!)
+                rippleColor(0xFFBBBBBB.toInt())
+                ripple(true)
+            }.build()
         }
 
         val divider = createShapeFactory {
             val listDivider = b().apply {
-                q()
-                g(colors["post_background"]!!)
-                d(1)
-            }.a()
+                rectangle()
+                solidColor(colors["post_background"]!!)
+                height(1)
+            }.build()
             val borderDivider = b().apply {
-                q()
-                g(colors["post_detail"]!!.alphaFraction(0.15f))
-                d(1)
-            }.a()
+                rectangle()
+                solidColor(colors["post_detail"]!!.alphaFraction(0.15f))
+                height(1)
+            }.build()
             LayerDrawable(arrayOf(listDivider, borderDivider)).apply {
                 setLayerInset(0, 0, 0, 0, 0)
                 setLayerInset(1, 0, 0, 0, 0)
@@ -440,10 +440,10 @@ class ThemeManager(val application: Application) {
 
         val btnReviewRequest = createShapeFactory {
             b().apply {
-                q()
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 5).toInt())
-            }.a()
+                rectangle()
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
 
 
@@ -459,53 +459,53 @@ class ThemeManager(val application: Application) {
                 colors["post_tint"]!!
             )
             i_2().apply {
-                b(disabled)
-                d(enabled)
-            }.a()
+                normal(disabled)
+                selected(enabled)
+            }.build()
         }
 
         val notificationBubble = createShapeFactory {
             b().apply {
-                q()
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 20).toInt())
-            }.a()
+                rectangle()
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 20).toInt())
+            }.build()
         }
 
 
         val pollQuestionBorder = createShapeFactory {
             b().apply {
-                q()
-                i(dpToPx(application, 2).toInt())
-                h(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+                rectangle()
+                strokeWidth(dpToPx(application, 2).toInt())
+                strokeColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
 
         val pollQuestionSolid = createShapeFactory {
             b().apply {
-                q()
-                j(dpToPx(application, 2).toInt())
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+                rectangle()
+                width(dpToPx(application, 2).toInt())
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
         val actionButton = createShapeFactory {
             b().apply {
-                q()
-                j(dpToPx(application, 3).toInt())
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+                rectangle()
+                width(dpToPx(application, 3).toInt())
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
 
 
         val chipConversationMemberShape = createShapeFactory {
             b().apply {
-                q()
-                g(colors["post_tint"]!!.alphaFraction(0.1f))
-                a(dpToPx(application, 8).toInt())
-            }.a()
+                rectangle()
+                solidColor(colors["post_tint"]!!.alphaFraction(0.1f))
+                cornerRadius(dpToPx(application, 8).toInt())
+            }.build()
         }
         //    Top bar buttons
         val topBarHomeButton = createShapeFactory {
@@ -520,9 +520,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarNotificationsButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -536,9 +536,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarProfileButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -552,9 +552,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarMenuButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -568,9 +568,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarMessagesButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -584,9 +584,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
 
         val sendMessageButton = createShapeFactory {
@@ -601,18 +601,18 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                b(unselected)
-                a(selected)
-            }.a()
+                normal(unselected)
+                pressed(selected)
+            }.build()
         }
         val archiveSelectorShape = createShapeFactory {
             b().apply {
-                i(dpToPx(application, 1).toInt())
-                g(application.resources.getColor(android.R.color.transparent))
-                h(colors["wall_tint"]!!)
-                c(colors["wall_tint"]!!)
-                b(colors["wall_tint"]!!)
-            }.a()
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(application.resources.getColor(android.R.color.transparent))
+                strokeColor(colors["wall_tint"]!!)
+                solidColorSelected(colors["wall_tint"]!!)
+                strokeColorPressed(colors["wall_tint"]!!)
+            }.build()
         }
         val stickerShape = createShapeFactory {
             val enable = application.tintDrawable(
@@ -626,65 +626,65 @@ class ThemeManager(val application: Application) {
                 PorterDuff.Mode.MULTIPLY
             )
             i_2().apply {
-                b(enable)
-                d(disable)
-            }.a()
+                normal(enable)
+                selected(disable)
+            }.build()
         }
         val newGroupOnPostBorderShape = createShapeFactory {
             b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                h(colors["wall_text"]!!.alphaFraction(1f))
-                g(application.resources.getColor(android.R.color.transparent))
-                a(dpToPx(application, 5).toInt())
-            }.a()
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                strokeColor(colors["wall_text"]!!.alphaFraction(1f))
+                solidColor(application.resources.getColor(android.R.color.transparent))
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
         val selectedGroupItemShape = createShapeFactory {
             val unselected = b().apply {
-                q()
-                g(application.resources.getColor(android.R.color.transparent))
-            }.a()
+                rectangle()
+                solidColor(application.resources.getColor(android.R.color.transparent))
+            }.build()
             val selectedColor = colors["post_detail"]!!.withAlpha(25)
             val selected = b().apply {
-                q()
-                g(selectedColor)
-            }.a()
+                rectangle()
+                solidColor(selectedColor)
+            }.build()
             i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
 
         val callCloseButton = createShapeFactory {
             b().apply {
-                p()
-                g(colors["post_text"]!!.alphaFraction(0.6f))
-            }.a()
+                oval()
+                solidColor(colors["post_text"]!!.alphaFraction(0.6f))
+            }.build()
         }
         val chatBubbleOther = createShapeFactory {
             b().apply {
-                q()
-                g(colors["post_detail"]!!.alphaFraction(0.1f))
-                a(dpToPx(application, 5).toInt())
-            }.a()
+                rectangle()
+                solidColor(colors["post_detail"]!!.alphaFraction(0.1f))
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
         val chatBubbleSelf = createShapeFactory {
             b().apply {
-                q()
-                g(colors["post_tint"]!!.alphaFraction(0.15f))
-                a(dpToPx(application, 5).toInt())
-            }.a()
+                rectangle()
+                solidColor(colors["post_tint"]!!.alphaFraction(0.15f))
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
         val circleArrowBackground = createShapeFactory {
             val padding = Math.ceil(dpToPx(application, 2).toDouble()).toInt()
             val transparent = b().apply {
-                p()
-                g(0x000000.alphaFraction(0.1f))
-            }.a()
+                oval()
+                solidColor(0x000000.alphaFraction(0.1f))
+            }.build()
             val white = b().apply {
-                p()
-                g(colors["post_background"]!!)
-            }.a()
+                oval()
+                solidColor(colors["post_background"]!!)
+            }.build()
             LayerDrawable(arrayOf(transparent, white)).apply {
                 setLayerInset(0, padding, padding, 0, 0)
                 setLayerInset(1, padding, padding, padding, padding)
@@ -696,9 +696,9 @@ class ThemeManager(val application: Application) {
             val padding = Math.ceil(dpToPx(application, 4).toDouble()).toInt()
 
             val background = b().apply {
-                p()
-                g(colors["post_tint"]!!)
-            }.a()
+                oval()
+                solidColor(colors["post_tint"]!!)
+            }.build()
 
             val like = application.tintDrawable(
                 R.drawable.icon_like_thumbs_enabled,
@@ -712,9 +712,9 @@ class ThemeManager(val application: Application) {
         }
         val circleComment = createShapeFactory {
             val background = b().apply {
-                p()
-                g(colors["post_tint"]!!)
-            }.a()
+                oval()
+                solidColor(colors["post_tint"]!!)
+            }.build()
 
             val like = application.tintDrawable(
                 R.drawable.ic_comment_icon_fill,
@@ -784,50 +784,50 @@ class ThemeManager(val application: Application) {
 
         val registerInput = createShapeFactory {
             b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                a(dpToPx(application, 10).toInt())
-                h(colors["post_detail"]!!.alphaFraction(0.20f))
-            }.a()
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                cornerRadius(dpToPx(application, 10).toInt())
+                strokeColor(colors["post_detail"]!!.alphaFraction(0.20f))
+            }.build()
         }
         val inviteEditText = createShapeFactory {
             b().apply {
-                q()
-                j(dpToPx(application, 3).toInt())
-                i(dpToPx(application, 1).toInt())
-                g(colors["post_background"]!!)
-                h(0x7FAFBE.withAlphaFraction(0.2f))
-                a(dpToPx(application, 4).toInt())
-            }.a()
+                rectangle()
+                width(dpToPx(application, 3).toInt())
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(0x7FAFBE.withAlphaFraction(0.2f))
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
         val inviteCopyButton = createShapeFactory {
 
             b().apply {
-                q()
-                j(dpToPx(application, 3).toInt())
-                i(dpToPx(application, 1).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+                rectangle()
+                width(dpToPx(application, 3).toInt())
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
 
         val previewLink = createShapeFactory {
             b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                a(dpToPx(application, 5).toInt())
-                h(colors["post_detail"]!!.alphaFraction(0.8f))
-                g(colors["post_background"]!!)
-            }.a()
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                cornerRadius(dpToPx(application, 5).toInt())
+                strokeColor(colors["post_detail"]!!.alphaFraction(0.8f))
+                solidColor(colors["post_background"]!!)
+            }.build()
         }
         val updateUserButton = createShapeFactory {
             b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                a(colors["post_tint"]!!.alphaFraction(0.2f) as Int?)
-            }.a()
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(colors["post_tint"]!!.alphaFraction(0.2f) as Int?)
+            }.build()
         }
 
         shapes["login_button_filled"] = loginButtonFilled
