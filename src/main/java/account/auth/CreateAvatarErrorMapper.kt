@@ -6,5 +6,5 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.account.dto.CreateAvatarResponseDto
 
 object CreateAvatarErrorMapper : (BasicError) -> g_2<Either<BasicError, CreateAvatarResponseDto>> {
-    override fun invoke(exception: BasicError): g_2<Either<BasicError, CreateAvatarResponseDto>> = g_2.a(Either.Left(exception))
+    override fun invoke(exception: BasicError): g_2<Either<BasicError, CreateAvatarResponseDto>> = g_2.just(Either.Left(exception))
 }

@@ -75,7 +75,7 @@ internal class AccountServiceImpl {
 
     class EmailCheckFunction(private val dto: EmailParamDto) : f_2<t_2<g0>, Either<BasicError, String>> {
         override fun apply(it: t_2<g0>): Either<BasicError, String> =
-                if (it.e())
+                if (it.isSuccessful)
                     Either.Right(dto.email)
                 else
                     Either.Left(BasicError())

@@ -14,6 +14,7 @@ import api.activities.ActivitiesApi
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.activities.model.NotificationActivity
+import io.reactivex.schedulers.Schedulers
 
 class ActivitiesRepositoryImpl(val application: Application, val archiveService: ActivitiesApi) : ActivitiesRepository {
 
@@ -22,18 +23,18 @@ class ActivitiesRepositoryImpl(val application: Application, val archiveService:
 
     override fun markActivitiesSeen(): g_2<Either<BasicError, Boolean>> {
         return archiveService.markAllNotificationsRead()
-            .b(l.c.t.b.b())
-            .a(l.c.t.b.b())
-            .b(MarkSeenMapper)
-            .c(MarkSeenErrorHandler)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(MarkSeenMapper)
+            .onErrorReturn(MarkSeenErrorHandler)
     }
 
     override fun markActivitySeen(activityId: String): g_2<Either<BasicError, String>> {
         return archiveService.markNotificationRead(activityId)
-            .b(l.c.t.b.b())
-            .a(l.c.t.b.b())
-            .b(MarkActivitySeenMapper(activityId))
-            .c(MarkActivitySeenErrorMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(MarkActivitySeenMapper(activityId))
+            .onErrorReturn(MarkActivitySeenErrorMapper)
     }
 
     override fun setNotificationsHeaderDismissed() {
@@ -47,17 +48,17 @@ class ActivitiesRepositoryImpl(val application: Application, val archiveService:
 
     override fun getActivitiesTotalCount(): g_2<Either<BasicError, Int>> {
         return archiveService.getActivitiesTotalCount()
-            .b(l.c.t.b.b())
-            .a(l.c.t.b.b())
-            .b(TotalCountMapper)
-            .c(TotalCountErrorMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(TotalCountMapper)
+            .onErrorReturn(TotalCountErrorMapper)
     }
 
     override fun getNotificationActivities(): g_2<Either<BasicError, List<NotificationActivity>>> {
         return archiveService.getNotificationActivities()
-            .b(l.c.t.b.b())
-            .a(l.c.t.b.b())
-            .b(NotificationActivitiesMapper)
-            .c(NotificationActivitiesErrorHandler)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(NotificationActivitiesMapper)
+            .onErrorReturn(NotificationActivitiesErrorHandler)
     }
 }

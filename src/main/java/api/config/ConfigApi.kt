@@ -10,7 +10,7 @@ interface ConfigApi {
 
     fun getConfiguration(): g_2<Either<BasicError, ConfigurationDto>>
 
-    fun getConfigurationStream(): l.c.u.a<ConfigurationDto>
+    fun getConfigurationStream(): io.reactivex.subjects.BehaviorSubject<ConfigurationDto>
 
     fun getJsonConfiguration(): JsonConfigurationDto
 

@@ -10,6 +10,8 @@ import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepositor
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import uk.co.valroro.model.UserState
 import app.navigation.AppNavigator
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AppDataClearer {
 
@@ -23,14 +25,14 @@ class AppDataClearer {
     private var bag = CompositeDisposable()
 
     fun clearAppDataAndLogout(activity: FragmentActivity) {
-        bag.b(accountRepository.logout(Installation.getInstallation(activity).androidId)
-                .b(l.c.t.b.b())
-                .a(l.c.m.b.a.a())
-                .b { logout(activity) })
+        bag.add(accountRepository.logout(Installation.getInstallation(activity).androidId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { logout(activity) })
     }
 
     private fun logout(activity: FragmentActivity) {
-        bag.b()
+        bag.dispose()
         bag = (CompositeDisposable())
         UserState.reset()
         accountRepository.clear()
@@ -40,7 +42,7 @@ class AppDataClearer {
 
         subscriptionRepository.setRetryDelay(0)
 
-        if (isGoogleConfigured()) h.i.d.e.a.b().a()
+        if (isGoogleConfigured()) com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
 
         loginDataVault.clear()
         AppNavigator(activity).restartStartup()

@@ -30,20 +30,20 @@ class Retrofit2TokenRefreshener constructor(
             future = executor.submit(Callable<AuthenticationToken> { refresh() })
         }
 
-        val token = Observable.fromFuture(future).c()
+        val token = Observable.fromFuture(future).blockingSingle()
 
         future = null
         return applyHeaders(chain, token)
     }
 
     open fun applyHeaders(chain: Interceptor.Chain, token: AuthenticationToken): okhttp3.Response? {
-        val requestBuilder = chain.request().g()
-        requestBuilder.a("X-Secret-Id", token.secretId!!)
-        requestBuilder.a("X-Secret", token.secret!!)
-        requestBuilder.a("X-Android-Revision-Number", "2")
+        val requestBuilder = chain.request().newBuilder()
+        requestBuilder.addHeader("X-Secret-Id", token.secretId!!)
+        requestBuilder.addHeader("X-Secret", token.secret!!)
+        requestBuilder.addHeader("X-Android-Revision-Number", "2")
 
         try {
-            return chain.proceed(requestBuilder.a())
+            return chain.proceed(requestBuilder.build())
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -56,14 +56,14 @@ class Retrofit2TokenRefreshener constructor(
 
         val retrofit = Retrofit.Builder()
                 .baseUrl(serverUrl)
-                .a(a.a(gson))
-                .a(t.y.a.h.a())
-                .a(SynchronousCallAdapterFactory.create())
-                .a()
+                .addConverterFactory(a.create(gson))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(SynchronousCallAdapterFactory.create())
+                .build()
 
         val loginResponseDto = AuthServiceRetrofit.create(retrofit)
                 .refreshSession(token!!.secretId, token.secret, token.refreshToken, "")
-                .a()!!
+                .blockingFirst()!!
         val accountDto = loginResponseDto.authenticationToken
         val updatedToken = AccountConverter.Companion.convertToken(accountDto)
         loginDataVault.saveToken(updatedToken)

@@ -10,5 +10,5 @@ interface BillingClient {
     fun isConsumable(): Boolean
     fun refreshPurchases()
     fun isPremium(): Boolean
-    fun getConnectionState(): l.c.u.a<Boolean>
+    fun getConnectionState(): io.reactivex.subjects.BehaviorSubject<Boolean>
 }

@@ -74,11 +74,11 @@ class CommentsAdapter(
         } else {
             headerLayouts.add(R.layout.item_post_adapter)
         }
-        e()
+        notifyDataSetChanged()
     }
 
     fun clearSubscriptions() {
-        clickSubscriptions.b()
+        clickSubscriptions.clear()
     }
 
     fun getSelectedItemPlaceholder(): Int {
@@ -87,12 +87,12 @@ class CommentsAdapter(
 
     fun setSelected(comment: Comment?) {
         if (selectedItem != -1) {
-            c(selectedItem)
+            notifyItemChanged(selectedItem)
         }
         selectedItem = -1
         if (comment != null) {
             selectedItem = getItemPosition(comment)
-            c(selectedItem)
+            notifyItemChanged(selectedItem)
         }
     }
 
@@ -102,7 +102,7 @@ class CommentsAdapter(
 
     fun setHeaderPost(post: Post) {
         this.post = post
-        e()
+        notifyDataSetChanged()
     }
 
 
@@ -147,7 +147,7 @@ class CommentsAdapter(
             parentItem.repliesCount = input.repliesCount
             parentItem.latestReplies = input.latestReplies
             parentItem.hasMoreReplies = input.hasMoreReplies
-            c(getItemPosition(parentItem))
+            notifyItemChanged(getItemPosition(parentItem))
         }
 
         if (parentItem == null || replies.replies.isEmpty()) {

@@ -18,6 +18,7 @@ import uk.co.valroro.disciple.core.service.conversation.ConversationService
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateConversationRequestDto
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateMessageParamsDto
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateMessageRequestDto
+import io.reactivex.schedulers.Schedulers
 
 class ConversationsRepositoryImpl(
   private val conversationService: ConversationService
@@ -37,8 +38,8 @@ class ConversationsRepositoryImpl(
             conversationsListManager.reset()
             conversationService
                 .conversationsNextPage(it)
-                .b(l.c.t.b.b())
-                .a(l.c.t.b.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .b<Either<BasicError, ConversationsWithMeta>> {
                     val conversationsDto = it.rightOrNull()!!
                     val meta = conversationsDto.meta
@@ -46,34 +47,34 @@ class ConversationsRepositoryImpl(
                     conversationsListManager.replacePage(conversationsWithMeta.conversations.map { ConversationListItem.ConversationItem(it) }, meta.next)
                     Right(conversationsWithMeta)
                 }
-            .c(ConversationsErrorMapper)
-            .b(ConversationsConsumer)
+            .onErrorReturn(ConversationsErrorMapper)
+            .subscribe(ConversationsConsumer)
         }
     }
 
     override fun getConversation(conversationId: String): Observable<Either<BasicError, Conversation>> =
             conversationService
                 .getConversation(conversationId)
-                .b(l.c.t.b.b())
-                .a(l.c.t.b.b())
-                .b(ConversationResponseMapper)
-                .c(ConversationFallbackMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(ConversationResponseMapper)
+                .onErrorReturn(ConversationFallbackMapper)
 
     override fun getConversations() {
-        conversationService.getFriendRequests().b(l.c.t.b.b()).a(l.c.t.b.b())
-            .b<Either<BasicError, List<ConversationListItem>>> {
+        conversationService.getFriendRequests().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .map<Either<BasicError, List<ConversationListItem>>> {
                 val friendRequests = it.rightOrNull()!!.friendRequests
                 val requests = friendRequests.map { DtoMapper.mapFriendRequest(it) }
                 val conversationsWithMeta = DtoMapper.mapConversations(conversationService.getConversationsSync())
                 val conversationListItems = mutableListOf<ConversationListItem>()
-                o.a0.v_2.k(requests).take(10).forEach { conversationListItems.add(ConversationListItem.RequestItem(it)) }
+                requests.reversed().take(10).forEach { conversationListItems.add(ConversationListItem.RequestItem(it)) }
                 conversationsWithMeta.conversations.forEach { conversationListItems.add(ConversationListItem.ConversationItem(it)) }
 
                 conversationsListManager.setNextPage(conversationsWithMeta.nextPage)
                 Right(conversationListItems)
             }
-        .c(ConversationListRecovery)
-            .b {
+        .onErrorReturn(ConversationListRecovery)
+            .subscribe {
                 it.fold({
                     conversationsListError.onNext(it)
                 }) {
@@ -85,24 +86,24 @@ class ConversationsRepositoryImpl(
     override fun getMessages(conversationId: String) {
         conversationService
                 .getMessages(conversationId)
-                .b(l.c.t.b.b())
-                .a(l.c.t.b.b())
-                .b(MessagesPageMapper)
-                .c(MessagesRecovery)
-                .b { (messages, cursor) -> messagesListManager.appendPage(messages, cursor) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(MessagesPageMapper)
+                .onErrorReturn(MessagesRecovery)
+                .subscribe { (messages, cursor) -> messagesListManager.appendPage(messages, cursor) }
     }
 
     override fun refreshConversationsFirstPage() {
         conversationService.getFriendRequests()
-                .b(l.c.t.b.b()).a(l.c.t.b.b())
-                .b<Either<BasicError, List<ConversationListItem>>> {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .map<Either<BasicError, List<ConversationListItem>>> {
                     val friendRequests = it.rightOrNull()!!.friendRequests
                     val requestList = friendRequests.map { DtoMapper.mapFriendRequest(it) }
                     val conversationsWithMeta = DtoMapper.mapConversations(conversationService.getConversationsSync())
                     val conversations = mutableListOf<ConversationListItem>()
-                    o.a0.v_2.k(requestList).take(10).forEach { conversations.add(ConversationListItem.RequestItem(it)) }
+                    requestList.reversed().take(10).forEach { conversations.add(ConversationListItem.RequestItem(it)) }
                     conversationsWithMeta.conversations.forEach { conversations.add(ConversationListItem.ConversationItem(it)) }
-                    val currentConversations = conversationsListManager.getList().j()?.list
+                    val currentConversations = conversationsListManager.getList().value?.list
                                                                     ?: listOf<ConversationListItem>()
 
                     // Keep already loaded items that are not part of the refreshed first page
@@ -116,8 +117,8 @@ class ConversationsRepositoryImpl(
                     }
                     Right(list)
                 }
-                .c(ConversationListErrorMapper)
-                .b {
+                .onErrorReturn(ConversationListErrorMapper)
+                .subscribe {
                     it.fold({
                         conversationsListError.onNext(it)
                     }) {
@@ -131,11 +132,11 @@ class ConversationsRepositoryImpl(
             friendsListManager.reset()
             conversationService
                 .friendsNextPage(it)
-                .b(l.c.t.b.b())
-                .a(l.c.t.b.b())
-                .b(FriendsPageMapper)
-                .c(FriendsPageErrorMapper)
-                .b { (friends, endCursor) ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(FriendsPageMapper)
+                .onErrorReturn(FriendsPageErrorMapper)
+                .subscribe { (friends, endCursor) ->
                     friendsListManager.replacePage(friends, endCursor)
                 }
         }
@@ -144,16 +145,16 @@ class ConversationsRepositoryImpl(
     override fun searchFriendsByName(query: String) {
         conversationService
                 .searchFriendsByName(query)
-                .b(l.c.t.b.b())
-                .a(l.c.t.b.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .b<Either<BasicError, List<Friend>>> {
                     val friendsListResponse = it.rightOrNull()!!
                     val conversations = DtoMapper.mapFriendsList(friendsListResponse)
                     friendsListManager.setNextPage(friendsListResponse.meta.next)
                     Right(conversations)
                 }
-                .c(FriendsErrorMapper)
-                .b {
+                .onErrorReturn(FriendsErrorMapper)
+                .subscribe {
                     it.fold(ErrorDiscardAction) {
                         friendsListManager.appendList(it)
                     }
@@ -162,16 +163,16 @@ class ConversationsRepositoryImpl(
 
     override fun searchPeopleByName(query: String): Observable<Either<BasicError, List<Friend>>> =
         conversationService.searchPeopleByName(query)
-                .b(l.c.t.b.b())
-                .a(l.c.t.b.b())
-                .b(SearchResponseToFriendsMapper)
-                .c(FriendsFallbackMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(SearchResponseToFriendsMapper)
+                .onErrorReturn(FriendsFallbackMapper)
 
     override fun getFriends(page: String, perPage: String) {
         conversationService
                 .getFriends(page, perPage)
-                .b(l.c.t.b.b())
-                .a(l.c.t.b.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .b<Either<BasicError, List<Friend>>> {
                     val friendsListResponse = it.rightOrNull()!!
                     val (_, meta, friendships) = friendsListResponse
@@ -179,8 +180,8 @@ class ConversationsRepositoryImpl(
                     friendsListManager.setNextPage(meta.next)
                     Right(conversations)
                 }
-                .c(FriendsListRecovery)
-                .b {
+                .onErrorReturn(FriendsListRecovery)
+                .subscribe {
                     it.fold(ErrorDiscardHandler) {
                         friendsListManager.appendList(it)
                     }
@@ -194,7 +195,7 @@ class ConversationsRepositoryImpl(
     override fun messagesNextPage() {
         messagesListManager.getNextPage()?.let {
             messagesListManager.reset()
-            conversationService.messagesNextPage(it).b(l.c.t.b.b()).a(l.c.t.b.b()).b(MessagesPageParser).c(MessagesPageRecovery).b {
+            conversationService.messagesNextPage(it).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(MessagesPageParser).onErrorReturn(MessagesPageRecovery).subscribe {
                 messagesListManager.replacePage(it.first, it.second)
             }
         }
@@ -203,7 +204,7 @@ class ConversationsRepositoryImpl(
     override fun conversationsData() = conversationsListManager.getPublishList()
 
     override fun removeListItem(item: ConversationListItem) {
-        val currentList = conversationsListManager.getList().j()?.list ?: listOf()
+        val currentList = conversationsListManager.getList().value?.list ?: listOf()
         val newList : List<ConversationListItem> = currentList
                 .map {
                     if (it.id == item.id) null else it
@@ -214,8 +215,8 @@ class ConversationsRepositoryImpl(
     override fun createMessage(conversationId: String, content: String): Observable<Either<BasicError, ConversationMessage>> =
             conversationService
                     .sendMessage(conversationId, CreateMessageRequestDto(conversationId.toLong(), CreateMessageParamsDto(content)))
-                    .b(l.c.t.b.b())
-                    .a(l.c.t.b.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .b<Either<BasicError, ConversationMessage>> {
                         val message = it.rightOrNull()!!.message
                         val newMessage = DtoMapper.mapMessage(message)
@@ -223,26 +224,26 @@ class ConversationsRepositoryImpl(
                         getMessages(conversationId)
                         Right(newMessage)
                     }
-                    .c(MessageErrorMapper)
+                    .onErrorReturn(MessageErrorMapper)
 
     override fun createConversation(recipientIds: List<Long>): Observable<Either<BasicError, Conversation>> =
             conversationService
                     .createConversation(CreateConversationRequestDto(recipientIds))
-                    .b(l.c.t.b.b())
-                    .a(l.c.t.b.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .b<Either<BasicError, Conversation>> {
                         val conversationResponse = it.rightOrNull()!!
                         getConversations()
                         Right(DtoMapper.mapConversationResponse(conversationResponse))
                     }
-                    .c(ConversationErrorMapper)
+                    .onErrorReturn(ConversationErrorMapper)
 
     override fun markMessageRead(messageId: String): Observable<Either<BasicError, String>> =
             conversationService
                     .leaveConversation(messageId)
-                    .b(l.c.t.b.b())
-                    .a(l.c.t.b.b())
-                    .b(ConstantStringMapper(messageId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(ConstantStringMapper(messageId))
 
     companion object {
     }

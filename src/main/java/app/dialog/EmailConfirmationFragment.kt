@@ -17,6 +17,7 @@ import javax.inject.Inject
 import org.jetbrains.anko.onClick as a
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.ilovemeuni.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EmailConfirmationFragment : DialogFragment() {
 
@@ -65,7 +66,7 @@ class EmailConfirmationFragment : DialogFragment() {
     }
 
     fun resendEmailConfirmation() {
-        accountRepository.isVerified().a(l.c.m.b.a.a()).b {
+        accountRepository.isVerified().observeOn(AndroidSchedulers.mainThread()).b {
             if (!isRemoving && isAdded) {
                 requireView().findViewById<ProgressBar>(ViewIds.email_resend_progress).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(ViewIds.email_resend_link).visibility = View.VISIBLE

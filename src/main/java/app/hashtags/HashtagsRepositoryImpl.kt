@@ -15,8 +15,8 @@ class HashtagsRepositoryImpl(
     override fun followHashTag(text: String): Observable<Either<BasicError, String>> {
         return hashtagsService
             .followHashtag(text)
-            .b(Schedulers.b())
-            .a(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(FollowHashtagSuccessMapper(text))
             .onErrorReturn(FollowHashtagErrorMapper)
     }
@@ -24,8 +24,8 @@ class HashtagsRepositoryImpl(
     override fun getFollowedHashtags(): Observable<Either<BasicError, List<HashtagItem>>> {
         return hashtagsService
             .getFollowedHashtags()
-            .b(Schedulers.b())
-            .a(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(FollowedHashtagsMapper)
             .onErrorReturn(FollowedHashtagsErrorMapper)
     }
@@ -33,8 +33,8 @@ class HashtagsRepositoryImpl(
     override fun searchHashtags(query: String): Observable<Either<BasicError, List<HashtagItem>>> {
         return hashtagsService
             .searchHashtags(query)
-            .b(Schedulers.b())
-            .a(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(SearchHashtagsMapper)
             .onErrorReturn(SearchHashtagsErrorMapper)
     }
@@ -42,8 +42,8 @@ class HashtagsRepositoryImpl(
     override fun unfollowHashTag(text: String): Observable<Either<BasicError, String>> {
        return hashtagsService
             .unfollowHashTag(text)
-            .b(Schedulers.b())
-            .a(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(UnfollowHashtagSuccessMapper(text))
             .onErrorReturn(UnfollowHashtagErrorMapper)
     }

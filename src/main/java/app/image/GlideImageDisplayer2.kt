@@ -28,6 +28,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as e_2
 import com.bumptech.glide.load.resource.bitmap.CircleCrop as i_2
 import com.bumptech.glide.request.RequestListener as g_2
 import com.bumptech.glide.request.RequestOptions as h_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import java.security.MessageDigest
 
@@ -49,8 +50,8 @@ object GlideImageDisplayer2 {
     class BlurTransformation(val context: Context, val cacheKey: String = "")
         : e_2() {
 
-        public override fun a(
-            pool: h.d.a.p.n.a0.e_2,
+        public override fun transform(
+            pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
             bitmap: Bitmap, outWidth: Int, outHeight: Int
         ): Bitmap {
 
@@ -85,7 +86,7 @@ object GlideImageDisplayer2 {
             return cacheKey.hashCode()
         }
 
-        override fun a(messageDigest: MessageDigest) {
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         }
     }
 
@@ -184,12 +185,12 @@ object GlideImageDisplayer2 {
             val imageUrl = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.e(imageView.context)
-                .e()
-                .a(imageUrl)
-                .a(BlurTransformation(imageView.context))
-                .a(32, 32)
-                .a(imageView)
+            c.with(imageView.context)
+                .asBitmap()
+                .load(imageUrl)
+                .transform(BlurTransformation(imageView.context))
+                .override(32, 32)
+                .into(imageView)
         }
     }
 
@@ -203,13 +204,13 @@ object GlideImageDisplayer2 {
             val imageUrl = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.e(imageView.context)
-                .a(imageUrl)
-                .a(j_2.d)
-                .a(h.d.a.p.p.e.c.d())
-                .c()
-                .a(version.width, version.height)
-                .a(imageView)
+            c.with(imageView.context)
+                .load(imageUrl)
+                .diskCacheStrategy(j_2.NONE)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .centerCrop()
+                .override(version.width, version.height)
+                .into(imageView)
         }
     }
 
@@ -222,10 +223,10 @@ object GlideImageDisplayer2 {
         if (version != null) {
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.e(imageView.context)
-                .a(version.baseUrl)
-                .a(version.width, version.height)
-                .a(imageView)
+            c.with(imageView.context)
+                .load(version.baseUrl)
+                .override(version.width, version.height)
+                .into(imageView)
         }
     }
 
@@ -237,13 +238,13 @@ object GlideImageDisplayer2 {
         imageView.setAspectRatio((video.thumbnailDimensions.width)
             .toFloat() / video.thumbnailDimensions.height)
 
-        c.e(imageView.context)
-            .a(imageUrl)
-            .a(j_2.d)
-            .a(h.d.a.p.p.e.c.d())
-            .c()
-            .a(video.thumbnailDimensions.width, video.thumbnailDimensions.height)
-            .a(imageView)
+        c.with(imageView.context)
+            .load(imageUrl)
+            .diskCacheStrategy(j_2.NONE)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .centerCrop()
+            .override(video.thumbnailDimensions.width, video.thumbnailDimensions.height)
+            .into(imageView)
     }
 
     fun displayBlurryWallGif(
@@ -256,13 +257,13 @@ object GlideImageDisplayer2 {
             val imageUrl = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.e(imageView.context)
-                .a(imageUrl)
-                .a(j_2.e)
-                .c()
-                .a(BlurTransformation(imageView.context))
-                .a(32, 32)
-                .a(imageView)
+            c.with(imageView.context)
+                .load(imageUrl)
+                .diskCacheStrategy(j_2.RESOURCE)
+                .centerCrop()
+                .transform(BlurTransformation(imageView.context))
+                .override(32, 32)
+                .into(imageView)
         }
     }
 
@@ -275,18 +276,18 @@ object GlideImageDisplayer2 {
             imageView.setAspectRatio((video.thumbnailDimensions.width)
                 .toFloat() / video.thumbnailDimensions.height)
 
-            c.e(imageView.context)
-                .a(imageUrl)
-                .a(BlurTransformation(imageView.context))
-                .a(h.d.a.p.p.e.c.d())
-                .a(32, 32)
-                .a(imageView)
+            c.with(imageView.context)
+                .load(imageUrl)
+                .transform(BlurTransformation(imageView.context))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .override(32, 32)
+                .into(imageView)
         }
 
     }
 
     fun displayGif(iv: ImageView, url: String) {
-        c.e(iv.context).a(url).a(iv)
+        c.with(iv.context).load(url).into(iv)
     }
 
     fun displayImageSmall(
@@ -299,7 +300,7 @@ object GlideImageDisplayer2 {
     }
 
     fun fetch(context: Context, url: String, listener: g_2<Bitmap>) {
-        c.e(context).e().a(url).b(listener).K()
+        c.with(context).asBitmap().load(url).listener(listener).submit()
     }
 
     fun displayBitmap(
@@ -318,8 +319,8 @@ object GlideImageDisplayer2 {
                 }
             }
         }
-        c.e(imageView.context)
-            .e().a(imageUrl).b(listener).a(imageView)
+        c.with(imageView.context)
+            .asBitmap().load(imageUrl).listener(listener).into(imageView)
     }
 
     fun setLocalBitmap(ctx: Context, bitmapIn: Bitmap, userId: Long) {
@@ -331,12 +332,12 @@ object GlideImageDisplayer2 {
     fun roundBitmap(context: Context, bitmap: Bitmap): Bitmap {
         val resource = d(bitmap, k_2(1048576))
         return i_2()
-            .a(context, resource, bitmap.width, bitmap.height)
+            .transform(context, resource, bitmap.width, bitmap.height)
             .get()
     }
 
     fun clear(iv: ImageView) {
-        c.a(iv).a(iv)
+        c.with(iv).clear(iv)
     }
 
     /** Display the version nearest the given height, with a placeholder
@@ -467,12 +468,12 @@ object GlideImageDisplayer2 {
             )
         } else {
             val placeholder = ViewStyleAttributes.themeOf(imageView.context).getDrawable(name)
-            c.e(imageView.context)
-                .a(url)
-                .a(placeholder)
-                .a(h_2.K())
-                .a(h.d.a.p.p.e.c.d())
-                .a(imageView)
+            c.with(imageView.context)
+                .load(url)
+                .placeholder(placeholder)
+                .apply(h_2.circleCropTransform())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView)
         }
     }
 
@@ -494,11 +495,11 @@ object GlideImageDisplayer2 {
             val version = getVersionForSize(imageView.context, api.versions, desiredHeight)
             if (version != null) {
                 val url = version.baseUrl
-                c.e(imageView.context)
-                    .a(url)
-                    .a(h_2.K())
-                    .a(h.d.a.p.p.e.c.d())
-                    .a(imageView)
+                c.with(imageView.context)
+                    .load(url)
+                    .apply(h_2.circleCropTransform())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(imageView)
             }
         }
     }
@@ -508,16 +509,16 @@ object GlideImageDisplayer2 {
         imageDisplayType: ImageScaleType
     ) {
         if (imageDisplayType == ImageScaleType.ROUNDED_AVATAR) {
-            c.e(imageView.context)
-                .a(imageUrl)
-                .a(h_2.K())
-                .a(h.d.a.p.p.e.c.d())
-                .a(imageView)
+            c.with(imageView.context)
+                .load(imageUrl)
+                .apply(h_2.circleCropTransform())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView)
         } else {
-            c.e(imageView.context)
-                .a(imageUrl)
-                .a(h.d.a.p.p.e.c.d())
-                .a(imageView)
+            c.with(imageView.context)
+                .load(imageUrl)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView)
         }
     }
 
@@ -528,18 +529,18 @@ object GlideImageDisplayer2 {
     ) {
 
         if (imageDisplayType == ImageScaleType.ROUNDED_AVATAR) {
-            c.e(imageView.context)
-                .a(imageUrl)
-                .b(placeholderDrawableId)
-                .a(h_2.K())
-                .a(h.d.a.p.p.e.c.d())
-                .a(imageView)
+            c.with(imageView.context)
+                .load(imageUrl)
+                .placeholder(placeholderDrawableId)
+                .apply(h_2.circleCropTransform())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView)
         } else {
-            c.e(imageView.context)
-                .a(imageUrl)
-                .b(placeholderDrawableId)
-                .a(h.d.a.p.p.e.c.d())
-                .a(imageView)
+            c.with(imageView.context)
+                .load(imageUrl)
+                .placeholder(placeholderDrawableId)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView)
         }
     }
 
@@ -551,20 +552,20 @@ object GlideImageDisplayer2 {
 
         if (imageDisplayType == ImageScaleType.ROUNDED_AVATAR) {
 
-            c.e(imageView.context)
-                .e()
-                .a(imageUrl)
-                .a(placeholderDrawable)
-                .a(h_2.K())
-                .b(listener)
-                .a(imageView)
+            c.with(imageView.context)
+                .asBitmap()
+                .load(imageUrl)
+                .placeholder(placeholderDrawable)
+                .apply(h_2.circleCropTransform())
+                .listener(listener)
+                .into(imageView)
         } else {
-            c.e(imageView.context)
-                .e()
-                .a(imageUrl)
-                .a(placeholderDrawable)
-                .b(listener)
-                .a(imageView)
+            c.with(imageView.context)
+                .asBitmap()
+                .load(imageUrl)
+                .placeholder(placeholderDrawable)
+                .listener(listener)
+                .into(imageView)
         }
     }
 
@@ -580,12 +581,12 @@ object GlideImageDisplayer2 {
             val url = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.e(imageView.context)
-                .a(url)
-                .a(j_2.d)
-                .c()
-                .a(w, h)
-                .a(imageView)
+            c.with(imageView.context)
+                .load(url)
+                .diskCacheStrategy(j_2.NONE)
+                .centerCrop()
+                .override(w, h)
+                .into(imageView)
         }
     }
 
@@ -595,40 +596,40 @@ object GlideImageDisplayer2 {
         width: Int,
         height: Int
     ) {
-        c.e(imageView.context)
-            .a(imageUrl)
-            .a(j_2.d)
-            .a(h.d.a.p.p.e.c.d())
-            .c()
-            .a(width, height)
-            .a(imageView)
+        c.with(imageView.context)
+            .load(imageUrl)
+            .diskCacheStrategy(j_2.NONE)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .centerCrop()
+            .override(width, height)
+            .into(imageView)
     }
 
 
     fun displayImageNoPlaceHolder(url: String, imageView: ImageView) {
 
-        c.e(imageView.context)
-            .a(url)
-            .a(j_2.d)
-            .c()
-            .a(BlurTransformation(imageView.context))
-            .a(h.d.a.p.p.e.c.d())
-            .a(32, 32)
-            .a(imageView)
+        c.with(imageView.context)
+            .load(url)
+            .diskCacheStrategy(j_2.NONE)
+            .centerCrop()
+            .transform(BlurTransformation(imageView.context))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .override(32, 32)
+            .into(imageView)
     }
 
     fun displayImageWithRatio(url: String, ratio: Float, imageView: AspectRatioImageView) {
 
         imageView.setAspectRatio(ratio)
 
-        c.e(imageView.context)
-            .a(url)
-            .a(j_2.d)
-            .c()
-            .a(BlurTransformation(imageView.context))
-            .a(h.d.a.p.p.e.c.d())
-            .a(32, 32)
-            .a(imageView)
+        c.with(imageView.context)
+            .load(url)
+            .diskCacheStrategy(j_2.NONE)
+            .centerCrop()
+            .transform(BlurTransformation(imageView.context))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .override(32, 32)
+            .into(imageView)
     }
 
     enum class PlaceholderType(val placeholderName: String) {

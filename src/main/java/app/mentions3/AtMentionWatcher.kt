@@ -86,7 +86,7 @@ class AtMentionWatcher(
                       mentionType: MentionType,
                       postId: Long,
                       mentions: MutableList<Long>) {
-        subscriptions.add(h.j.a.c.a.a(editText)
+        subscriptions.add(com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(editText)
             .debounce(searchDelayMillis, TimeUnit.MILLISECONDS)
             .map(transformer)
             .observeOn(AndroidSchedulers.mainThread())

@@ -13,13 +13,13 @@ abstract class BaseMentionTransformer(val delim: Char) : Observable.Transformer<
 
     override fun call(source: Observable<TextViewTextChangeEvent>): Observable<AtMentionSearch?> {
         return source.flatMap { event ->
-            val rangeStart = if (event.b() > event.c()) event.start() - 1 else event.start()
+            val rangeStart = if (event.before() > event.count()) event.start() - 1 else event.start()
             val sequence = event.text()
 
             val mention = findMention(
                     sequence,
                     delim,
-                    rangeStart..(event.start() + Math.max(event.b(), event.c()))
+                    rangeStart..(event.start() + Math.max(event.before(), event.count()))
             )
 
             DebugLog.logValue(mention)

@@ -11,7 +11,7 @@ interface MessagePipe {
     val message: MutableLiveData<Message>
 
     fun postMessage(text: String, style: SnackBarStyle = SnackBarStyle.REGULAR) {
-        message.a(Message.TextMessage(text, style))
+        message.postValue(Message.TextMessage(text, style))
     }
 
     fun onError(th: Throwable) {
@@ -19,11 +19,11 @@ interface MessagePipe {
     }
 
     fun onError(basicError: BasicError) {
-        message.a(Message.ErrorMessage(basicError))
+        message.postValue(Message.ErrorMessage(basicError))
     }
 
     fun postNoInternetConnection() {
-        message.a(Message.NoInternet())
+        message.postValue(Message.NoInternet())
     }
 
     fun Throwable.onError(onErrorHandler: (Throwable) -> Unit) {
@@ -33,7 +33,7 @@ interface MessagePipe {
 
     // Posts the left value as an error, otherwise hands a non-null right value to success.
     fun <T> Either<BasicError, T>.onSuccess(success: (T) -> Unit) = apply {
-        if (isLeft) message.a(Message.ErrorMessage(leftOrNull() ?: BasicError(0, "Unknown error")))
+        if (isLeft) message.postValue(Message.ErrorMessage(leftOrNull() ?: BasicError(0, "Unknown error")))
         else rightOrNull()?.let(success)
     }
 

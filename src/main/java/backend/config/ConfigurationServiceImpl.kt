@@ -38,8 +38,8 @@ class ConfigurationServiceImpl(
 
     override fun update() {
         getConfiguration()
-                .subscribeOn(b.b())
-                .observeOn(b.b())
+                .subscribeOn(b.io())
+                .observeOn(b.io())
                 .subscribe()
     }
 

@@ -39,35 +39,35 @@ class ProfileUpdateViewModel(val accountRepository: AccountService2) : ViewModel
     val registrationResultLiveData = t_2<Boolean>()
 
     fun updateUserValues(params: JsonObject) {
-        accountRepository.updateCustomUserValues(params).b { result ->
+        accountRepository.updateCustomUserValues(params).subscribe { result ->
             result.either(left = {
-                errorLiveData.a(it)
+                errorLiveData.postValue(it)
             }, right = {
-                userUpdatedLiveData.a(true)
+                userUpdatedLiveData.postValue(true)
             })
         }
     }
 
     fun completeOnboarding() {
-        accountRepository.downloadData().b {completeOnboardingLiveData.a(OneShot(true))}
+        accountRepository.downloadData().subscribe {completeOnboardingLiveData.postValue(OneShot(true))}
     }
 
     fun loadMailingList() {
-        accountRepository.getMailingList().b { result ->
+        accountRepository.getMailingList().subscribe { result ->
             result.either(left = MailingErrorIgnorer,
-                    right = { mailingListLiveData.a(it) })
+                    right = { mailingListLiveData.postValue(it) })
         }
     }
 
     fun loadCustomUserFields() {
-        accountRepository.getCustomUserFields().b { result ->
+        accountRepository.getCustomUserFields().subscribe { result ->
             result.either(left = CustomFieldsErrorIgnorer,
-                    right = { customUserFieldsLiveData.a(it) })
+                    right = { customUserFieldsLiveData.postValue(it) })
         }
     }
 
     fun registerMailingLists(ids: List<String>) {
-        accountRepository.updateTags(newTags = ids).b(IgnoreResultConsumer)
+        accountRepository.updateTags(newTags = ids).subscribe(IgnoreResultConsumer)
     }
 
     fun updateUser(
@@ -81,8 +81,8 @@ class ProfileUpdateViewModel(val accountRepository: AccountService2) : ViewModel
 
         accountRepository.updateProfile(
                 bornAt, sex, location, facebookToken, displayName, email, onboardingCompleted)
-                .b { result ->
-                    result.either(left = { registrationResultLiveData.a(false) }, right = { accountLiveData.a(it) })
+                .subscribe { result ->
+                    result.either(left = { registrationResultLiveData.postValue(false) }, right = { accountLiveData.postValue(it) })
                 }
     }
 }

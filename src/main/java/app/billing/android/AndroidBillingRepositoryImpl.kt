@@ -2,7 +2,7 @@ package app.billing.android
 
 import android.app.Activity
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import app.billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -140,7 +140,7 @@ class AndroidBillingRepositoryImpl(
     override fun listProductPurchases(): List<IabPurchase> {
         discipleLogger.log("${TAG}_INAPP", "START")
         return billingClient.queryPurchases(BillingClient.SkuType.INAPP).purchasesList?.map {
-            discipleLogger.log("${TAG}_INAPP", "${it.i()}|${it.b()}|${it.purchaseToken}|${it.d()} ${it.isAcknowledged}")
+            discipleLogger.log("${TAG}_INAPP", "${it.skus[0]}|${it.orderId}|${it.purchaseToken}|${it.packageName} ${it.isAcknowledged}")
             discipleLogger.log("${TAG}_INAPP", "${it.f()} ${it.purchaseState} ${it.a()}")
             discipleLogger.log("${TAG}_INAPP", "NEXT")
             PlayIabPurchase(it)
@@ -150,7 +150,7 @@ class AndroidBillingRepositoryImpl(
     override fun listSubscriptionPurchases(): List<IabPurchase> {
         discipleLogger.log("${TAG}_SUBS", "START")
         return billingClient.queryPurchases(BillingClient.SkuType.SUBS).purchasesList?.map {
-            discipleLogger.log("${TAG}_SUBS", "${it.i()}|${it.b()}|${it.purchaseToken}|${it.d()} ${it.isAcknowledged}")
+            discipleLogger.log("${TAG}_SUBS", "${it.skus[0]}|${it.orderId}|${it.purchaseToken}|${it.packageName} ${it.isAcknowledged}")
             discipleLogger.log("${TAG}_SUBS", "${it.f()} ${it.purchaseState} ${it.a()}")
             discipleLogger.log("${TAG}_SUBS", "NEXT")
             PlayIabPurchase(it)
@@ -245,15 +245,15 @@ class AndroidBillingRepositoryImpl(
         skuDetailsResult.skuDetailsList?.forEach {
             discipleLogger.log(
                 "${TAG}_$skuType",
-                "${it.l()} : ${it.n()} - ${it.a()} ${it.o()} ${it.c()}"
+                "${it.sku} : ${it.title} - ${it.description} ${it.type} ${it.iconUrl}"
             )
             discipleLogger.log(
                 "${TAG}_$skuType",
-                "${it.b()}|${it.m()}|${it.g()}"
+                "${it.freeTrialPeriod}|${it.subscriptionPeriod}|${it.introductoryPricePeriod}"
             )
             discipleLogger.log(
                 "${TAG}_$skuType",
-                "${it.h()}|${it.i()}|${it.j()}|${it.k()}|"
+                "${it.originalPrice}|${it.price}|${it.priceAmountMicros}|${it.priceCurrencyCode}|"
             )
             discipleLogger.log(
                 "${TAG}_$skuType",
@@ -302,17 +302,17 @@ class AndroidBillingRepositoryImpl(
     }
 
     private suspend fun handlePurchase(purchase: Purchase) {
-        discipleLogger.log(TAG, "Purchased handle : ${purchase.i()} | ${purchase.purchaseToken} | ${purchase.purchaseState} | ${purchase.b()} | ${purchase.isAcknowledged}")
+        discipleLogger.log(TAG, "Purchased handle : ${purchase.skus[0]} | ${purchase.purchaseToken} | ${purchase.purchaseState} | ${purchase.orderId} | ${purchase.isAcknowledged}")
         when (purchase.purchaseState) {
             Purchase.PurchaseState.PURCHASED -> {
                 discipleLogger.log(TAG, "Purchased successfully, isAck : ${purchase.isAcknowledged}")
                 if (!purchase.isAcknowledged) {
                     withContext(Dispatchers.Main) {
                         discipleLogger.log(TAG, "Notify work in progress ${Thread.currentThread().name}")
-                        notifyWorkInProgress(purchase.i())
+                        notifyWorkInProgress(purchase.skus[0])
                         discipleLogger.log(TAG, "Notify work in progress done")
                     }
-                    discipleLogger.log(TAG, "Try acknowledge ${purchase.i()}")
+                    discipleLogger.log(TAG, "Try acknowledge ${purchase.skus[0]}")
                     val ackResult = AtomicReference<BillingResult?>()
                     ackResult.set(
                         billingClient.acknowledgePurchase(

@@ -64,6 +64,8 @@ import uk.co.valroro.theme.widget.text.DTextView
 import uk.co.valroro.view.CroppedImage
 import uk.co.valroro.view.NestedRecyclerView
 import app.paywall.PayWallScreenState as ScreenState
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VerticalPostContentAdapter(
     val context: Context,
@@ -230,8 +232,8 @@ class VerticalPostContentAdapter(
             if (!initializing) {
                 initializing = true
                 videoRepository.fetchVideo(postElementVideo.video?.id!!)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(VideoUrlAcceptor(this, container, info))
             } else {
                 helper?.let {

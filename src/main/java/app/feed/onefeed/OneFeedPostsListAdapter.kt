@@ -202,6 +202,6 @@ class OneFeedPostsListAdapter(
         } else {
             super.update(state)
         }
-        c(0)
+        notifyItemChanged(0)
     }
 }

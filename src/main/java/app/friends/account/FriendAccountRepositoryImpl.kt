@@ -14,16 +14,16 @@ class FriendAccountRepositoryImpl(val friendAccountService: FriendAccountApi) : 
         return friendAccountService
                 .getCustomUserFields()
                 .onErrorReturn(CustomFieldsErrorMapper)
-                .a(b.b())
-                .b(b.b())
+                .observeOn(b.io())
+                .subscribeOn(b.io())
                 .map(CustomFieldsTransformer)
     }
 
     override fun getFriendAccount(userId: String): Observable<Either<BasicError, Friend>> {
         return friendAccountService
                 .getFriendAccount(userId)
-                .a(b.b())
-                .b(b.b())
+                .observeOn(b.io())
+                .subscribeOn(b.io())
                 .map(FriendResponseMapper)
                 .onErrorReturn(FriendErrorMapper)
     }

@@ -13,7 +13,7 @@ interface GroupRepository {
     fun getJoinedGroups(): g_2<List<Group>>
     fun getMembershipRequests(groupKey: String): g_2<Either<BasicError, GroupMembershipRequestsResponse>>
     fun getGroup(groupKey: String): g_2<Either<BasicError, Group>>
-    fun getGroupListSubject(): l.c.u.a<EndlessList<GroupListEntry>>
+    fun getGroupListSubject(): io.reactivex.subjects.BehaviorSubject<EndlessList<GroupListEntry>>
     fun refresh()
     fun isMember(groupKey: String): Boolean
     fun clearCache()

@@ -31,8 +31,8 @@ class InviteFragmentVM(val context: Context,
     val copyButtonState = MutableLiveData<InviteCopyButtonState>()
 
     init {
-        inviteModel.b(InviteModel().withCommunityName(context, communityName))
-        copyButtonState.b(initState)
+        inviteModel.setValue(InviteModel().withCommunityName(context, communityName))
+        copyButtonState.setValue(initState)
     }
 
     fun copyButton() {
@@ -47,19 +47,19 @@ class InviteFragmentVM(val context: Context,
     }
 
     fun fetchUrl() {
-        if (networkFail()) { copyButtonState.b(InviteCopyButtonState.RETRY); return }
-        copyButtonState.b(InviteCopyButtonState.LOADING)
+        if (networkFail()) { copyButtonState.setValue(InviteCopyButtonState.RETRY); return }
+        copyButtonState.setValue(InviteCopyButtonState.LOADING)
         accountRepository.referralInviteLink()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({
-                    copyButtonState.b(it.either(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    copyButtonState.setValue(it.either(
                             { error ->
                               postError(error)
                               InviteCopyButtonState.RETRY  },
                             { accountInvite ->
                               val url = accountInvite.invite_link?.url ?: ""
-                              inviteModel.b(getModel().withLink(url))
+                              inviteModel.setValue(getModel().withLink(url))
                               InviteCopyButtonState.COPY
                             }
                     )) }, { it.onError { InviteCopyButtonState.RETRY } })

@@ -28,7 +28,7 @@ class MembersActivityVM(
     val navigateTo = MutableLiveData<SingleUseEvent<Friend>>()
     val updateMember = MutableLiveData<MemberListEntry>()
     override fun onCleared() {
-        bag.b()
+        bag.add()
     }
 
     fun acceptRequest(groupId: String, element: MemberListEntry) {
@@ -43,11 +43,11 @@ class MembersActivityVM(
         when (element) {
             is MemberListEntry.Member -> {
                 friendRequestsRepository.countFriends(element.participant2.id.toLong())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Consumer<Either<RequestError, Long>> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Either<RequestError, Long>> {
                         element.participant2.updateRelationship(Relationship.NO_RELATION)
-                        updateMember.a(element)
+                        updateMember.postValue(element)
                     })
             }
         }
@@ -63,8 +63,8 @@ class MembersActivityVM(
 
     fun itemSelected(element: MemberListEntry) {
         when(element) {
-            is MemberListEntry.Member -> navigateTo.a(SingleUseEvent(element.participant2))
-            is MemberListEntry.MemberRequest -> navigateTo.a(SingleUseEvent(element.groupMembershipRequest.user))
+            is MemberListEntry.Member -> navigateTo.postValue(SingleUseEvent(element.participant2))
+            is MemberListEntry.MemberRequest -> navigateTo.postValue(SingleUseEvent(element.groupMembershipRequest.user))
         }
     }
 
@@ -88,10 +88,10 @@ class MembersActivityVM(
         membersRepository.removeMember(groupId) }
 
     init {
-        bag.b(membersRepository.membershipRequests.b(Schedulers.b()).a(Schedulers.b()).b(Consumer<EndlessList<MemberListEntry>> { list.a(it) }))
+        bag.add(membersRepository.membershipRequests.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Consumer<EndlessList<MemberListEntry>> { list.postValue(it) }))
         // Pass friend updates posted on the event bus to the repository
-        bag.b(EventBus.observe(UpdateFriend::class.java)
-                .b(Consumer<UpdateFriend> { membersRepository.removeFriend(it.friend) }))
+        bag.add(EventBus.observe(UpdateFriend::class.java)
+                .subscribe(Consumer<UpdateFriend> { membersRepository.removeFriend(it.friend) }))
 
     }
 }

@@ -57,60 +57,60 @@ class PostsRepositoryImpl(val postsService: PostsService,
     override fun deletePost(postId: String): Observable<Either<BasicError, String>> {
         return postsService
                 .deletePost(postId)
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(ConstantStringMapperB(postId))
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(ConstantStringMapperB(postId))
     }
 
     override fun deletePostNotificationBlock(postId: String): Observable<Either<BasicError, String>> {
         return postsService
                 .deletePostNotificationBlock(postId)
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(ConstantStringMapperC(postId))
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(ConstantStringMapperC(postId))
     }
 
     override fun createPostNotificationBlock(postId: String): Observable<Either<BasicError, String>> {
         return postsService
                 .createPostNotificationBlock(postId)
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(ConstantStringMapperA(postId))
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(ConstantStringMapperA(postId))
     }
 
     override fun getShareLink(postId: String): Observable<Either<BasicError, ShareLink>> {
         return postsService
                 .getShareLink(postId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .b(ShareLinkMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(ShareLinkMapper)
     }
 
     override fun deleteLike(postId: String, tagColor: Int): Observable<Either<BasicError, Post>> {
         return postsService
                 .deleteLike(postId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(Function<Either<BasicError, Unit>, Observable<Either<BasicError, Post>>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(Function<Either<BasicError, Unit>, Observable<Either<BasicError, Post>>> {
                     this@PostsRepositoryImpl.getSinglePost(postId, tagColor)
                 })
-                .b(UnlikePostMapper)
+                .map(UnlikePostMapper)
     }
 
     override fun reportPost(reason: String, postId: String): Observable<Either<BasicError, Report>> {
         return postsService
                 .reportPost(ReportRequestDto(reason, postId))
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(ReportPostMapper)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(ReportPostMapper)
     }
 
     override fun getSinglePost(postId: String, tagColor: Int): Observable<Either<BasicError, Post>> {
         return postsService
                 .getPost(postId)
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(Function<Either<BasicError, PostResponseDto>, PostResponseDto> { orignalValue ->
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(Function<Either<BasicError, PostResponseDto>, PostResponseDto> { orignalValue ->
                     val postResponseDto = EitherUtils.rightOrNull(orignalValue)!!
 
                     val postsList = listOf(postResponseDto.post)
@@ -145,20 +145,20 @@ class PostsRepositoryImpl(val postsService: PostsService,
 
                     return@Function postResponseDto
                 })
-                .b(Function<PostResponseDto, Either<BasicError, Post>> { response ->
+                .map(Function<PostResponseDto, Either<BasicError, Post>> { response ->
                     val postItem = PostsConverter.convertPost(response.post)
                     setupMentions(postItem, tagColor)
                     return@Function Either.Right(postItem)
                 })
-                .c(SinglePostErrorMapper)
+                .onErrorReturn(SinglePostErrorMapper)
     }
 
     override fun getPostNotificationBlock(post: Post): Observable<Either<BasicError, Boolean>> {
         return postsService
                 .getPostNotificationBlock(post.id)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .b(NotificationBlockMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(NotificationBlockMapper)
     }
 
     override fun hasNextPage() = endlessListManager.getNextPage() != null
@@ -175,19 +175,19 @@ class PostsRepositoryImpl(val postsService: PostsService,
     override fun createLike(postId: String, tagColor: Int): Observable<Either<BasicError, Post>> {
         return postsService
                 .createLike(postId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(Function<Either<BasicError, Unit>, Observable<Either<BasicError, Post>>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(Function<Either<BasicError, Unit>, Observable<Either<BasicError, Post>>> {
                     this@PostsRepositoryImpl.getSinglePost(postId, tagColor)
                 })
-                .b(LikePostMapper)
+                .map(LikePostMapper)
     }
 
     override fun voteOnPoll(questionId: Long, post: Post): Observable<Either<BasicError, Post>> {
         return postsService.voteOnPoll(questionId.toString())
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(PollVoteMapper(post))
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(PollVoteMapper(post))
     }
 
     override fun listData() = endlessListManager.observeList()
@@ -244,7 +244,7 @@ class PostsRepositoryImpl(val postsService: PostsService,
                 requestOptions,
                 request.mentions)
 
-        return postsService.editPost(postId, createPostRequestDto).a(Schedulers.b()).b(Schedulers.b()).b(Function<Either<BasicError, CreatePostResponseDto>, CreatePostResponseDto> { orignalValue ->
+        return postsService.editPost(postId, createPostRequestDto).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).map(Function<Either<BasicError, CreatePostResponseDto>, CreatePostResponseDto> { orignalValue ->
             val postResponseDto = EitherUtils.rightOrNull(orignalValue)!!
             val posts = postResponseDto.post!!
 
@@ -280,11 +280,11 @@ class PostsRepositoryImpl(val postsService: PostsService,
 
             return@Function postResponseDto
 
-        }).b(Function<CreatePostResponseDto, Either<BasicError, UpdatePostResponse>> { response ->
+        }).map(Function<CreatePostResponseDto, Either<BasicError, UpdatePostResponse>> { response ->
             val postItem = PostsConverter.convertPost(response.post!!)
             setupMentions(postItem, tagColor)
             return@Function Either.Right(UpdatePostResponse(postItem))
-        }).c(PostUpdateErrorMapper)
+        }).onErrorReturn(PostUpdateErrorMapper)
     }
 
     // Marks liked posts and voted poll questions, converts the page and hands it to the list manager.
@@ -298,9 +298,9 @@ class PostsRepositoryImpl(val postsService: PostsService,
             sortType: SortType? = null,
             userId: String? = null,
             oneFeed: Boolean = false) {
-        observable.a(Schedulers.b())
-                .b(Schedulers.b())
-                .b(Function<PostsResponseDto, PostsResponseDto> { res: PostsResponseDto ->
+        observable.observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(Function<PostsResponseDto, PostsResponseDto> { res: PostsResponseDto ->
                     val questionArray: List<Long> = buildQuestionsArray(res.posts)
                     val likeArray: List<Long> = buildLikesArray(res.posts)
 
@@ -337,7 +337,7 @@ class PostsRepositoryImpl(val postsService: PostsService,
 
                     return@Function res
                 })
-                .b(Function<PostsResponseDto, Either<BasicError, PostsResponse>> { res: PostsResponseDto ->
+                .map(Function<PostsResponseDto, Either<BasicError, PostsResponse>> { res: PostsResponseDto ->
                     val posts = res.posts.mapNotNull {
                         PostsConverter.convertPost(it)
                     }.toList()
@@ -348,8 +348,8 @@ class PostsRepositoryImpl(val postsService: PostsService,
                     val meta = res.meta
                     return@Function Either.Right(PostsResponse(posts, meta.next))
                 })
-                .c(PostsFetchErrorMapper)
-                .b(PostsFetchConsumer(this, wall, sortType, userId, oneFeed, append, endlessManager))
+                .onErrorReturn(PostsFetchErrorMapper)
+                .subscribe(PostsFetchConsumer(this, wall, sortType, userId, oneFeed, append, endlessManager))
     }
 
     // Keeps loading pages into a temporary list until it holds at least [size] posts or no page is left.
@@ -359,7 +359,7 @@ class PostsRepositoryImpl(val postsService: PostsService,
         endlessListManager.reset()
 
         buildPostsResponse(postsService.getWallPosts(wall, sortType, assetType), false, tagColor, tempStore)
-        tempStore.observeList().b(Consumer<EndlessList<Post>> { list ->
+        tempStore.observeList().subscribe(Consumer<EndlessList<Post>> { list ->
             list?.let {
                 if (it is EndlessList.NotReady) {
                     if (it.list.size < size && tempStore.getNextPage() != null) {
@@ -396,8 +396,8 @@ class PostsRepositoryImpl(val postsService: PostsService,
 
         return uploadeService.uploadFiles(uploadFiles, postListener
                 ?: EmptyProgressListener(), uploadContext)
-                .d(postsLoader)
-                .d(Function<Either<BasicError, PostResponseDto>, Observable<Either<BasicError, Post>>> {
+                .switchMap(postsLoader)
+                .switchMap(Function<Either<BasicError, PostResponseDto>, Observable<Either<BasicError, Post>>> {
                     it.fold(ReportErrorWrapper) { response: PostResponseDto ->
                         val convertPost = PostsConverter.convertPost(response.post)
                         if (convertPost.isLoading) {

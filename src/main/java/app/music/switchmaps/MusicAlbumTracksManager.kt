@@ -10,10 +10,10 @@ import app.music.converter.MusicConverters
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import o.a0.v_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.service.music.dto.MusicTracksDto
+import io.reactivex.schedulers.Schedulers
 
 class MusicAlbumTracksManager(
     val albumId: String,
@@ -32,17 +32,17 @@ class MusicAlbumTracksManager(
 
         private object TracksToAlbums : (MusicTracksDto) -> List<MusicAlbum> {
             override fun invoke(it: MusicTracksDto) =
-                v_2.p(it.tracks.mapNotNull { dto -> MusicConverters.toAlbum(dto) })
+                it.tracks.mapNotNull { dto -> MusicConverters.toAlbum(dto) }.distinct()
         }
     }
 
     fun reload() {
         manager.reset()
         musicService.getMusicTracks(albumId)
-            .a(l.c.t.b.b())
-            .b(l.c.t.b.b())
-            .b(TracksResponseMapper)
-            .b(Consumer<Either<BasicError, List<MusicAlbum>>> {
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .map(TracksResponseMapper)
+            .subscribe(Consumer<Either<BasicError, List<MusicAlbum>>> {
                 it.either(
                     {
                         manager.reportError(it.errorCode, it.errorMessage, it.exception)

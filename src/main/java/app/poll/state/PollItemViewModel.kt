@@ -28,7 +28,7 @@ class PollItemViewModel(private val onVote: (QuestionModel) -> Unit) {
 
     fun publishState() {
         question?.let {
-            state.b(PollItemViewData(
+            state.setValue(PollItemViewData(
                 it.question, it.selected, index, resultsShown
             ))
         }

@@ -97,7 +97,7 @@ constructor(
     }
 
     override fun unsubscribe() {
-        vm?.state?.a(observer)
+        vm?.state?.removeObserver(observer)
         vm = null
     }
 

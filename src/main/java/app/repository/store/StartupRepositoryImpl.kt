@@ -11,6 +11,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.startup.model.StartupResponse
 import uk.co.valroro.disciple.core.repository.startup.model.SubscriptionDetails
 import uk.co.valroro.disciple.core.service.startup.dto.StartupResponseDto
+import io.reactivex.schedulers.Schedulers
 
 class StartupRepositoryImpl(val startupService: StartupApi) : StartupRepository {
 
@@ -23,8 +24,8 @@ class StartupRepositoryImpl(val startupService: StartupApi) : StartupRepository 
 
     override fun getStartupInfo(): Observable<Either<BasicError, StartupResponse>> =
             startupService.retrieveStartupInformation()
-                    .b(l.c.t.b.b())
-                    .a(l.c.t.b.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map(Function<Either<BasicError, StartupResponseDto>, Either<BasicError, StartupResponse>> {
                         val responseDto = rightOrNull(it)!! as StartupResponseDto
                         latestStartupResponse = StartupMapper.toStartupResponse(responseDto)

@@ -17,6 +17,6 @@ class AuthorDataStore(val context: Context) {
                   verified:Boolean) {
 
         val ago = DateHelper.getTimeAgo(context, time)
-        authorData.b(AuthorData(name, authorId, placeHolderId, avatar, verified, ago))
+        authorData.setValue(AuthorData(name, authorId, placeHolderId, avatar, verified, ago))
     }
 }

@@ -6,7 +6,7 @@ class ButtonDataStore {
     val buttonData = MutableLiveData<ButtonData>()
 
     fun addButton(name: String) {
-        buttonData.b(ButtonData(name))
+        buttonData.setValue(ButtonData(name))
     }
 
     fun reset() {

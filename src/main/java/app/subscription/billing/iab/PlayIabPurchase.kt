@@ -6,34 +6,34 @@ import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurcha
 class PlayIabPurchase(private val purchase: l_2) : IabPurchase {
 
     override fun getDeveloperPayload(): String {
-        return purchase.a()
+        return purchase.developerPayload
     }
 
     override fun getOrderId(): String {
-        return purchase.b()
+        return purchase.orderId
     }
 
     override fun getPackageName(): String {
-        return purchase.d()
+        return purchase.packageName
     }
 
     override fun getProductId(): String {
-        return purchase.i()
+        return purchase.skus[0]
     }
 
     override fun getPurchaseState(): Int {
-        return purchase.e()
+        return purchase.purchaseState
     }
 
     override fun getPurchaseTime(): Long {
-        return purchase.f()
+        return purchase.purchaseTime
     }
 
     override fun getPurchaseToken(): String {
-        return purchase.g()
+        return purchase.purchaseToken
     }
 
     override fun getAutoRenewing(): Boolean {
-        return purchase.k()
+        return purchase.isAutoRenewing
     }
 }

@@ -6,38 +6,38 @@ import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduc
 class SkuIabProduct(val skuDetails: n_2) : IabProduct {
 
     override fun getDescription(): String {
-        return skuDetails.a()
+        return skuDetails.description
     }
 
     override fun getFreeTrialPeriod(): String {
-        return skuDetails.b()
+        return skuDetails.freeTrialPeriod
     }
 
     override fun getPrice(): String {
-        return skuDetails.i()
+        return skuDetails.price
     }
 
     override fun getPriceValue(): String? {
-        return skuDetails.j().toString()
+        return skuDetails.priceAmountMicros.toString()
     }
 
     override fun getPriceCurrencyCode(): String {
-        return skuDetails.k()
+        return skuDetails.priceCurrencyCode
     }
 
     override fun getProductId(): String {
-        return skuDetails.l()
+        return skuDetails.sku
     }
 
     override fun getSubscriptionPeriod(): String {
-        return skuDetails.m()
+        return skuDetails.subscriptionPeriod
     }
 
     override fun getTitle(): String {
-        return skuDetails.n()
+        return skuDetails.title
     }
 
     override fun getType(): String {
-        return skuDetails.o()
+        return skuDetails.type
     }
 }

@@ -160,7 +160,7 @@ class PasswordresetActivity : BaseActionBarActivity() {
         compositeDisposables.add(
                 userService
                         .requestNewPassword(email)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Either<BasicError, String>> {
                             override fun accept(response: Either<BasicError, String>) {

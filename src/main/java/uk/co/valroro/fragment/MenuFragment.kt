@@ -70,8 +70,8 @@ class MenuFragment : BaseFragment2() {
         super.onResume()
         compositeDisposable.b(
             accountNotificationRepository.userNotificationsStream
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { notifications ->
                         parseNotification(notifications)

@@ -19,6 +19,7 @@ import app.navigation.AppNavigator
 import uk.co.valroro.network.Network
 import app.notification.SnackbarPresenter
 import uk.co.valroro.theme.widget.text.DTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 public class TermsPolicyActivity : BaseActionBarActivity() {
 
@@ -95,7 +96,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   override fun onDestroy() {
     super.onDestroy()
     disposables().b()
-    setDisposables(l.c.n.a())
+    setDisposables(io.reactivex.disposables.CompositeDisposable())
   }
 
   fun checkNetwork() {
@@ -189,7 +190,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
 
   fun loadUser() {
     disposables().b(accountService().loadAccount()
-        .a(l.c.m.b.a.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .b({ b ->
           b.either({ value -> }, { value ->
             if (waitForUserAccount) {

@@ -38,6 +38,8 @@ import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
 import app.notification.SnackbarPresenter
 import app.picker.ActionBarSettings
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GroupsFragment : BaseFragment2() {
 
@@ -138,8 +140,8 @@ class GroupsFragment : BaseFragment2() {
         viewModel.loadGroups()
 
         startupRepository.getStartupInfo()
-                .b(l.c.t.b.b())
-                .a(l.c.m.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b { errorOrRequest ->
                     errorOrRequest.either(
                             { error: BasicError -> },

@@ -93,8 +93,8 @@ class MediaViewActivity2 : TabbedActivity() {
             ArchiveItemType.VIDEO -> {
                 prepareForVideo()
                 videoRepository.loadVideos(item.videoId, item.archiveId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ video ->
                             video.either(
                                     { it.exception?.printStackTrace() },

@@ -60,7 +60,7 @@ class ChatRepositoryImpl2(
             messagingService.subscribeToChannel(it)
         }
 
-        bag.b(messagingService.pubnubMessages().b {
+        bag.add(messagingService.pubnubMessages().subscribe {
             onPubnubMessage(it.first, it.second)
         })
 
@@ -106,9 +106,9 @@ class ChatRepositoryImpl2(
 
         chatConnectionStatus.onNext(ChatConnectionStatus.CONNECTING)
         chatService.createChatSession()
-            .b(b.b())
-            .a(b.b())
-            .b(ChatJoinCallback(
+            .subscribeOn(b.io())
+            .observeOn(b.io())
+            .subscribe(ChatJoinCallback(
                 this,
                 livestreamId
             ))
@@ -125,8 +125,8 @@ class ChatRepositoryImpl2(
 
 
         heartBeat?.dispose()
-        heartBeat = Observable.c(heartBeatMs, TimeUnit.MILLISECONDS)
-            .d { chatService.sendChatHeartbeat(sessionId) }
+        heartBeat = Observable.interval(heartBeatMs, TimeUnit.MILLISECONDS)
+            .switchMap { chatService.sendChatHeartbeat(sessionId) }
             .subscribe()
     }
 
@@ -138,11 +138,11 @@ class ChatRepositoryImpl2(
         Log.e("ChatRepositoryImpl", "chat repository2 fetch history, streamId: $livestreamId")
 
         chatService.getChatHistory(livestreamId)
-            .b(b.b())
-            .a(b.b())
-            .b(HistoryMapper)
-            .c(ErrorMapper)
-            .b { eitherRes: Either<BasicError, List<ChatMessageDto>> ->
+            .subscribeOn(b.io())
+            .observeOn(b.io())
+            .map(HistoryMapper)
+            .onErrorReturn(ErrorMapper)
+            .subscribe { eitherRes: Either<BasicError, List<ChatMessageDto>> ->
                 eitherRes.fold({
                     chatList.appendList(listOf())
                 }) {
@@ -244,7 +244,7 @@ class ChatRepositoryImpl2(
             messagingService.unsubscribeFromChannel(it)
         }
 
-        bag.b()
+        bag.dispose()
         bag = CompositeDisposable()
     }
 

@@ -25,8 +25,8 @@ class LikeCommand(private val requestTrash: RequestTrash,
 
                 socialModel.setNotifications(true)
                 val request = (if (liked) postRepository.loadPage(postId, Color.BLACK) else postRepository.refreshPage(postId, Color.GRAY))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a({
                             it.onSuccess {
                                 val social = it.metadata

@@ -27,10 +27,10 @@ public class HighlightViewModel {
     text: String,
     highlights: List<Highlight>
   ) {
-    trash.b(g_2.a(Callable { buildText(text, highlights) })
-      .b(Schedulers.b())
-      .a(AndroidSchedulers.mainThread())
-      .a(Consumer<SpannableStringBuilder> { this@HighlightViewModel.text.b(it)  }, FunctionConsumer {processError(it) }))
+    trash.add(g_2.fromCallable(Callable { buildText(text, highlights) })
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(Consumer<SpannableStringBuilder> { this@HighlightViewModel.text.setValue(it)  }, FunctionConsumer {processError(it) }))
   }
 
   public fun clear() {
@@ -47,7 +47,7 @@ public class HighlightViewModel {
   }
 
   private fun processError(it: Throwable) {
-    error.b(it.toBasicError())
+    error.setValue(it.toBasicError())
   }
 
 }
