@@ -1,7 +1,6 @@
 package app.comment
 
 import io.reactivex.functions.Function
-import o.a0.v_2
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.mapRight
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -21,7 +20,7 @@ class CommentsPageMapOp(private val repository: CommentRepository, private val p
             // Load likes
             val commentIds = repository.mapComments(commentsResponse.comments)
             if (commentIds.isNotEmpty()) {
-                val likesResponse = repository.commentsApi().getLikes("Comment", v_2.d(commentIds))
+                val likesResponse = repository.commentsApi().getLikes("Comment", commentIds.toLongArray())
                 repository.applyLikes(commentsResponse.comments, likesResponse)
             }
 

@@ -66,7 +66,7 @@ class EmailConfirmationFragment : DialogFragment() {
     }
 
     fun resendEmailConfirmation() {
-        accountRepository.isVerified().observeOn(AndroidSchedulers.mainThread()).b {
+        accountRepository.isVerified().observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (!isRemoving && isAdded) {
                 requireView().findViewById<ProgressBar>(ViewIds.email_resend_progress).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(ViewIds.email_resend_link).visibility = View.VISIBLE

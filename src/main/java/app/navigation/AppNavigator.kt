@@ -244,7 +244,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun navigateUp() {
-        navController?.i()
+        navController?.navigateUp()
     }
 
     fun openVideoPlayer(videoId: Long, shouldEndPlay: Boolean, archiveId: Long, isRestricted: Boolean, unlockTag: Boolean) {

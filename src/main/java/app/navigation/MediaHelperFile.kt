@@ -11,9 +11,9 @@ sealed class MediaHelperFile {
             return ExifInterface(path)
         }
     }
-    class Document(val doc: f.l.a.a): MediaHelperFile() {
+    class Document(val doc: androidx.documentfile.provider.DocumentFile): MediaHelperFile() {
         override fun exif(context: Context): ExifInterface? {
-            return if (Build.VERSION.SDK_INT >= 24) ExifInterface(context.contentResolver.openInputStream(doc.a())) else null
+            return if (Build.VERSION.SDK_INT >= 24) ExifInterface(context.contentResolver.openInputStream(doc.uri)) else null
         }
     }
 
@@ -21,7 +21,7 @@ sealed class MediaHelperFile {
         fun createSimplePath(path: String?): SimplePath? {
             return if (path == null) null else SimplePath(path)
         }
-        fun createDocument(doc: f.l.a.a?): Document? {
+        fun createDocument(doc: androidx.documentfile.provider.DocumentFile?): Document? {
             return if (doc == null) null else Document(doc);
         }
     }

@@ -95,7 +95,7 @@ class ImmersiveWallPagerAdapter(
         if (position > items.size - 2 && position < items.size) onLoadNext()
 
         val toroAttacher = p_2()
-        toroAttacher.a(layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view))
+        toroAttacher.attachToRecyclerView(layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view))
 
         return layout
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 fun scrollToTop(context: Context, layoutManagerV: LinearLayoutManager): Boolean {
-    val scrollPossible = layoutManagerV.J()
+    val scrollPossible = layoutManagerV.findFirstVisibleItemPosition()
     val smoothScroller: RecyclerView.SmoothScroller = LinearSmoothScroller(context)
     return if (scrollPossible > 0) {
         smoothScroller.targetPosition = 0

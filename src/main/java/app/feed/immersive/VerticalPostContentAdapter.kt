@@ -306,9 +306,9 @@ class VerticalPostContentAdapter(
                 } else {
                     val activity = (v.context as FragmentActivity)
                     val frag = activity
-                        .p()
+                        .supportFragmentManager
                         ?.findFragmentById(R.id.nav_host_fragment)
-                    val navigator = DeepLinkHandler(activity, frag?.let { f.u.x.a.a(it) })
+                    val navigator = DeepLinkHandler(activity, frag?.let { androidx.navigation.fragment.NavHostFragment.findNavController(it) })
                     val q = AppNavigator(activity)
 
                     pnManager.execute(DeepLinkNavigationImpl(navigator, q), false, o)
@@ -328,7 +328,7 @@ class VerticalPostContentAdapter(
                     ?: "", false, false, postElementWeb.actionButtonEnabled, true, true, "")
             }
             v.postDelayed({
-                layoutManager.i(0)
+                layoutManager.scrollToPosition(0)
             }, 1000)
         }
     }
@@ -360,7 +360,7 @@ class VerticalPostContentAdapter(
                 v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).visibility = View.VISIBLE
 
                 textTV.text = postElementHeader.content
-                i_2.a(textTV, 2, 36, 2, 1)
+                i_2.setAutoSizeTextTypeUniformWithConfiguration(textTV, 2, 36, 2, 1)
 
                 val image = it
                 val imageIV = v.findViewById<CroppedImage>(app.resources.ViewIds.image)
@@ -376,7 +376,7 @@ class VerticalPostContentAdapter(
 
                     visibility = View.VISIBLE
                     text = postElementHeader.content
-                    i_2.a(this, 2, 36, 2, 1)
+                    i_2.setAutoSizeTextTypeUniformWithConfiguration(this, 2, 36, 2, 1)
                 }
 
                 if(isLastItem == false){
@@ -427,7 +427,7 @@ class VerticalPostContentAdapter(
                     discipleLogger.logEvent(BillingTestConfig.libName + "_VERTICAL", "success")
                     v.findViewById<RelativeLayout>(app.resources.ViewIds.progress).visibility = View.GONE
                     parentAdapter.generatePostElementList(v.context)
-                    parentAdapter.e()
+                    parentAdapter.notifyDataSetChanged()
                 }
 
                 override fun onProductPurchased(productId: String, errorMessage: String) {

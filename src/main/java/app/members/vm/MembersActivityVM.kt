@@ -28,7 +28,7 @@ class MembersActivityVM(
     val navigateTo = MutableLiveData<SingleUseEvent<Friend>>()
     val updateMember = MutableLiveData<MemberListEntry>()
     override fun onCleared() {
-        bag.add()
+        bag.dispose()
     }
 
     fun acceptRequest(groupId: String, element: MemberListEntry) {

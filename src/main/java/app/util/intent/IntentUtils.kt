@@ -39,11 +39,11 @@ object IntentUtils {
      * @return- url from the tag, returns null if url is empty.
      */
     fun getCanonicalUrl(html: String): String? {
-        val d = s.e.a.a(html, "")
-        val links: s.e.f.c = d.F().f("link[rel=canonical]")
+        val d = org.jsoup.Jsoup.parse(html, "")
+        val links: org.jsoup.select.Elements = d.head().select("link[rel=canonical]")
 
         if (!links.isEmpty()) {
-            val url = links.a().b("href")
+            val url = links.first().attr("href")
 
             if (url.length != 0) {
                 return url
@@ -131,12 +131,12 @@ object IntentUtils {
      */
     fun hasStoragePermissions(activity: Activity): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val permWrite = f.i.f.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val permWrite = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             if (permWrite != PackageManager.PERMISSION_GRANTED
-                    || f.i.f.a.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                f.i.e.a
-                        .a(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
+                    || androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat
+                        .requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
                                 ActivityRequestCode.WEBVIEW_FILE_LOAD.ordinal)
                 return false
             } else {

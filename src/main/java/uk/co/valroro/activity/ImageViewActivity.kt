@@ -79,11 +79,11 @@ class ImageViewActivity : BaseActivity(), CustomOnTouchImageViewListener {
         val imageView = findViewById<View>(R.id.frame) as ImageView?
         if (imageView != null && image != null) {
             // blurred screenshot as the background
-            val builder = n.a.a.a.a(this)
-            builder.b((10))
-            builder.c((8))
-            builder.a(ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this).getColor("post_text"), 0.6f))
-            builder.a(image).a(imageView)
+            val builder = jp.wasabeef.blurry.Blurry.with(this)
+            builder.radius((10))
+            builder.sampling((8))
+            builder.color(ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this).getColor("post_text"), 0.6f))
+            builder.from(image).into(imageView)
         }
 
         versions2 = intent.extras!!.getParcelable<ImageVersions2>(IMAGE_VERSIONS_2_KEY)

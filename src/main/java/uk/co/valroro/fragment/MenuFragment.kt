@@ -68,7 +68,7 @@ class MenuFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        compositeDisposable.b(
+        compositeDisposable.add(
             accountNotificationRepository.userNotificationsStream
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

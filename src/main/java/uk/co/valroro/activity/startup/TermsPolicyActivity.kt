@@ -95,7 +95,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables().b()
+    disposables().dispose()
     setDisposables(io.reactivex.disposables.CompositeDisposable())
   }
 
@@ -189,9 +189,9 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun loadUser() {
-    disposables().b(accountService().loadAccount()
+    disposables().add(accountService().loadAccount()
         .observeOn(AndroidSchedulers.mainThread())
-        .b({ b ->
+        .subscribe({ b ->
           b.either({ value -> }, { value ->
             if (waitForUserAccount) {
               continueNext()
@@ -203,8 +203,8 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun reportPpTc(pp: Int?, tc: Int?) {
-    disposables().b(accountService().updateLegalDocuments(pp, tc)
-        .b({ b ->
+    disposables().add(accountService().updateLegalDocuments(pp, tc)
+        .subscribe({ b ->
           b.either({ value -> continueNext() }, { value ->
             waitForUserAccount = true
 

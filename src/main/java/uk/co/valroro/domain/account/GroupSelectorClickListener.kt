@@ -11,7 +11,7 @@ class GroupSelectorClickListener(
 ) : (View?) -> Unit {
 
 	override fun invoke(@Suppress("UNUSED_PARAMETER") view: View?) {
-		if (!fragment.m() || fragment.listAdapter.isEmpty || account.groups.size <= 0 || fragment.activity == null) {
+		if (!fragment.isAdded || fragment.listAdapter.isEmpty || account.groups.size <= 0 || fragment.activity == null) {
 			return
 		}
 

@@ -24,8 +24,6 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_archive_items.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.a0.n_2
-import o.a0.v_2
 import org.jetbrains.anko.onClick
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.activity.MainActivity
@@ -229,7 +227,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ButterKnife.bind(requireActivity())
-        w_2.K(archive_coordinator)
+        w_2.requestApplyInsets(archive_coordinator)
 
         recyclerView!!.adapter = adapter
         adapter.setSubscribed(userSession().isSubscribed())
@@ -307,11 +305,11 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
         secondary_image.onClick {
             folder!!.meta?.secondaryImage?.imageFromApi?.let { imageFromApi ->
                 val url = imageFromApi.versions.versions["height_1024"]?.baseUrl
-                    ?: v_2.h(imageFromApi.versions.images!!).baseUrl
+                    ?: imageFromApi.versions.images!!.first().baseUrl
 
                 val ref = AppNavigator(requireActivity())
                 ref.openImageGallery(
-                    n_2.a(url),
+                    arrayListOf(url),
                     0,
                     true
                 )

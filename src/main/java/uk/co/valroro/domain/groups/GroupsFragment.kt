@@ -68,7 +68,7 @@ class GroupsFragment : BaseFragment2() {
     private val onScroll = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val lm = recyclerView.layoutManager!!
-            val firstChildView = lm.d(0)
+            val firstChildView = lm.getChildAt(0)
             if (firstChildView != null) {
                 val top = firstChildView.top
                 applyBlurAndAlpha(top)
@@ -121,7 +121,7 @@ class GroupsFragment : BaseFragment2() {
         v.recycler_view?.setAdapter(adapter)
         v.recycler_view?.addOnScrollListener(onScroll)
         viewModel.endlessList.observe(viewLifecycleOwner, { it?.let { adapter.submitList(it) } })
-        layoutManager.d(0)?.top?.apply {
+        layoutManager.getChildAt(0)?.top?.apply {
             applyBlurAndAlpha(this)
         }
         return v

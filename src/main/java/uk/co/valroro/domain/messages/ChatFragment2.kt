@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import javax.inject.Inject
 
-import o.a0.g
+import kotlin.collections.lastOrNull as g
 
 import org.jetbrains.anko.onClick
 import org.jetbrains.anko.hintTextColor
@@ -125,7 +125,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         conversationId == id.toLong()
 
     override fun createLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(this.activity).apply { a(true) }
+        return LinearLayoutManager(this.activity).apply { stackFromEnd = true }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

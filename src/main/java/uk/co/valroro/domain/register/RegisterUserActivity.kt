@@ -137,7 +137,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
             credentialsMode = InviteChannel.gmail
             if (!isGoogleConfigured()) return@onClick
             showLoading()
-            val signInIntent = h.i.a.e.d.a.a.h.a(mGoogleApiClient)
+            val signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient)
             startActivityForResult(signInIntent, ActivityRequestCode.GOOGLE_SIGN_IN.ordinal)
         }
 
@@ -148,15 +148,15 @@ class RegisterUserActivity : BaseActionBarActivity() {
 
         if (isGoogleConfigured()) {
             val apiKeyId = resources.getIdentifier("default_web_client_id", "string", packageName)
-            val gso = GoogleSignInOptions.a(GoogleSignInOptions.t)
-                    .b()
-                    .a(Scope("profile"), Scope("email"))
-                    .a(this.getString(apiKeyId))
-                    .a()
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestScopes(Scope("profile"), Scope("email"))
+                    .requestIdToken(this.getString(apiKeyId))
+                    .build()
 
             mGoogleApiClient = GoogleApiClient.Builder(this)
                     .enableAutoManage(this, { })
-                    .addApi(h.i.a.e.d.a.a.g, gso)
+                    .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso)
                     .build()
         }
 

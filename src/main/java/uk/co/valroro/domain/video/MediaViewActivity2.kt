@@ -113,11 +113,11 @@ class MediaViewActivity2 : TabbedActivity() {
         hideSystemUI()
         // Blurred copy of the last screenshot as the backdrop
         val screenshot = GlideImageDisplayer2.lastScreenshot
-        val blur = n.a.a.a.a(this)
-        blur.b(10)
-        blur.c(8)
-        blur.a(themeOf(this).getColor("post_text").withAlphaFraction(0.6f))
-        blur.a(screenshot).a(findViewById<ImageView>(R.id.frame))
+        val blur = jp.wasabeef.blurry.Blurry.with(this)
+        blur.radius(10)
+        blur.sampling(8)
+        blur.color(themeOf(this).getColor("post_text").withAlphaFraction(0.6f))
+        blur.from(screenshot).into(findViewById<ImageView>(R.id.frame))
 
         discipleLogger.log(TAG, "OnCreate: page selected: $pageSelected, item count: ${items.size} ")
 
@@ -171,7 +171,7 @@ class MediaViewActivity2 : TabbedActivity() {
     fun initialize(){
         discipleLogger.log(BillingTestConfig.libName + "_Media", "THREAD: ${Thread.currentThread().name}")
         titles = lateInflateTabsSettings()
-        pagerAdapter.b()
+        pagerAdapter.notifyDataSetChanged()
         attachPageListener()
         val position = items.indexOf(selectedItem)
         selectTab(position, false)

@@ -357,10 +357,10 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
                     if (activity is FragmentActivity) {
                         val navController: NavController? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment ->
-                            f.u.x.a.a(navHostFragment)
+                            androidx.navigation.fragment.NavHostFragment.findNavController(navHostFragment)
                         }
                         if (navController != null) {
-                            navController.h()
+                            navController.popBackStack()
                         } else {
                             activity.onBackPressed()
                         }

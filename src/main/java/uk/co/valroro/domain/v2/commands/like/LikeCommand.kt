@@ -27,7 +27,7 @@ class LikeCommand(private val requestTrash: RequestTrash,
                 val request = (if (liked) postRepository.loadPage(postId, Color.BLACK) else postRepository.refreshPage(postId, Color.GRAY))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a({
+                        .subscribe({
                             it.onSuccess {
                                 val social = it.metadata
                                 WallModelMapper.bindSocial(socialModel, social)

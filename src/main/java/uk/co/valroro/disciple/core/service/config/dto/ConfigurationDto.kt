@@ -165,7 +165,7 @@ open class ConfigurationDto {
 
   fun save(context: Context) {
     val converter = f_2()
-    val configString = converter.a(this)
+    val configString = converter.toJson(this)
     getSprefs(context).edit().putString(KEY, configString).commit()
   }
 
@@ -240,7 +240,7 @@ open class ConfigurationDto {
     fun load(context: Context): ConfigurationDto? {
       val configString = getSprefs(context).getString(KEY, null)
       val obj = f_2()
-      val config = obj.a(configString, ConfigurationDto::class.java)
+      val config = obj.fromJson(configString, ConfigurationDto::class.java)
       return config
     }
   }
