@@ -13,13 +13,13 @@ import api.config.ConfigApi;
 public final class DatabaseFactory implements Factory<ConfigApi> {
   public final AppModule component;
   public final Provider<Context> contextProvider;
-  public final Provider<h.i.e.f_2> preferencesProvider;
+  public final Provider<com.google.gson.Gson> preferencesProvider;
   public final Provider<Retrofit> retrofitProvider;
 
   public DatabaseFactory(
       AppModule component,
       Provider<Context> contextProvider,
-      Provider<h.i.e.f_2> preferencesProvider,
+      Provider<com.google.gson.Gson> preferencesProvider,
       Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
@@ -39,7 +39,7 @@ public final class DatabaseFactory implements Factory<ConfigApi> {
   public static Factory<ConfigApi> create(
       AppModule component,
       Provider<Context> contextProvider,
-      Provider<h.i.e.f_2> preferencesProvider,
+      Provider<com.google.gson.Gson> preferencesProvider,
       Provider<Retrofit> retrofitProvider) {
     return new DatabaseFactory(component, contextProvider, preferencesProvider, retrofitProvider);
   }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import uk.co.valroro.application.ApiModule;
 
-public final class PreferencesFactory implements Factory<h.i.e.f_2> {
+public final class PreferencesFactory implements Factory<com.google.gson.Gson> {
   public final ApiModule apiModule;
   public final Provider<Application> applicationProvider;
 
@@ -20,15 +20,15 @@ public final class PreferencesFactory implements Factory<h.i.e.f_2> {
   }
 
   @Override
-  public h.i.e.f_2 get() {
-    h.i.e.f_2 provided = apiModule.provideGson(applicationProvider.get());
+  public com.google.gson.Gson get() {
+    com.google.gson.Gson provided = apiModule.provideGson(applicationProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<h.i.e.f_2> create(
+  public static Factory<com.google.gson.Gson> create(
       ApiModule apiModule,
       Provider<Application> applicationProvider) {
     return new PreferencesFactory(apiModule, applicationProvider);

@@ -13,14 +13,14 @@ import app.api.chat.ChatRealtimeApi;
 
 public final class PreviewCardRepositoryFactory implements Factory<PreviewCardRepository2> {
   public final ApiModule apiModule;
-  public final Provider<h.i.e.f_2> applicationProvider;
+  public final Provider<com.google.gson.Gson> applicationProvider;
   public final Provider<AppRepository> appRepositoryProvider;
   public final Provider<ChatRealtimeApi> cardProvider;
   public final Provider<PrecardService> precardServiceProvider;
 
   public PreviewCardRepositoryFactory(
       ApiModule apiModule,
-      Provider<h.i.e.f_2> applicationProvider,
+      Provider<com.google.gson.Gson> applicationProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<ChatRealtimeApi> cardProvider,
       Provider<PrecardService> precardServiceProvider) {
@@ -42,7 +42,7 @@ public final class PreviewCardRepositoryFactory implements Factory<PreviewCardRe
 
   public static Factory<PreviewCardRepository2> create(
       ApiModule apiModule,
-      Provider<h.i.e.f_2> applicationProvider,
+      Provider<com.google.gson.Gson> applicationProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<ChatRealtimeApi> cardProvider,
       Provider<PrecardService> precardServiceProvider) {

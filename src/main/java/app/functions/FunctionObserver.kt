@@ -3,7 +3,7 @@ package app.functions
 import rx.functions.Action1 as b
 
 class FunctionObserver<T>(val function: (T?) -> Unit) : b<T?> {
-    override fun a(item: T?) {
+    override fun call(item: T?) {
         function.invoke(item)
     }
 }

@@ -19,12 +19,12 @@ import app.network.NetworkStatus;
 public class PapertrailLogger {
 
     public static final DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-    public static final u.s.c<String, String> logRelay = u.s.b.f();
+    public static final rx.subjects.Subject<String, String> logRelay = rx.subjects.PublishSubject.create();
 
     static {
-        logRelay.a(Schedulers.io()).a(new rx.functions.Action1<String>() {
+        logRelay.observeOn(Schedulers.io()).subscribe(new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 try {
                     Calendar cal = Calendar.getInstance();
                     sendLog(PapertrailLogger.getTimestampFormat().format(cal.getTime()), s);
@@ -70,7 +70,7 @@ public class PapertrailLogger {
 
     public static void log(String message) {
         DebugLog.isLoggable(message);
-        logRelay.b(message);
+        logRelay.onNext(message);
     }
 
     public static String buildDeviceTag(){

@@ -17,9 +17,9 @@ import uk.co.valroro.ilovemeuni.R;
 import uk.co.valroro.model.MusicService;
 
 public class MusicLauncher {
-    public final f.m.d.c activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public MusicLauncher(f.m.d.c activity) {
+    public MusicLauncher(androidx.fragment.app.FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -46,7 +46,7 @@ public class MusicLauncher {
         if (service == null || service == MusicService.OTHER) {
             showServiceChooser(action);
         } else {
-            action.a(service);
+            action.call(service);
         }
     }
 
@@ -55,9 +55,9 @@ public class MusicLauncher {
 
         fragment.setListener(new rx.functions.Action1<MusicService>() {
             @Override
-            public void a(MusicService service) {
+            public void call(MusicService service) {
                 savePreferredService(service);
-                action.a(service);
+                action.call(service);
             }
         });
 
@@ -67,7 +67,7 @@ public class MusicLauncher {
     public void openAlbum(final MusicAlbum album) {
         withPreferredService(new rx.functions.Action1<MusicService>() {
             @Override
-            public void a(MusicService service) {
+            public void call(MusicService service) {
                 if (service == null) {
                     savePreferredService(MusicService.OTHER);
                     MusicServiceInfoFragment.newInstance().show(activity);

@@ -17,7 +17,7 @@ public class OrientationMonitor {
     @Inject
     protected Context context;
 
-    private u.s.c<Integer, Integer> orientationSubject = rx.subjects.BehaviorSubject.f();
+    private rx.subjects.Subject<Integer, Integer> orientationSubject = rx.subjects.BehaviorSubject.create();
     private SensorEventListener sensorListener = new OrientationListener();
 
     public void startListening() {
@@ -33,7 +33,7 @@ public class OrientationMonitor {
     }
 
     public rx.Observable<Integer> orientationObservable() {
-        return orientationSubject.c().a(u.m.c.a.b()).a();
+        return orientationSubject.distinctUntilChanged().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).asObservable();
     }
 
     protected class OrientationListener implements SensorEventListener {

@@ -68,14 +68,14 @@ public class MediaNotifier {
       NotificationChannel channel = new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_LOW);
       nm.createNotificationChannel(channel);
     }
-    NotificationCompat.e_2 notificationBuilder = new NotificationCompat.e_2(context, "channel-01")
-        .c(true)
-        .a(false)
-        .d(R.drawable.ref_music_mediaplayer_notification_icon)
-        .b(title)
-        .a(album);
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel-01")
+        .setOngoing(true)
+        .setAutoCancel(false)
+        .setSmallIcon(R.drawable.ref_music_mediaplayer_notification_icon)
+        .setContentTitle(title)
+        .setContentText(album);
 
-    notification = notificationBuilder.a();
+    notification = notificationBuilder.build();
 
     if (showTicker) {
       notification.tickerText = ticker;

@@ -1,9 +1,9 @@
 package app.picker;
 
-public enum TabFragmentFactory implements i.b.a<TabFragment> {
+public enum TabFragmentFactory implements dagger.internal.Factory<TabFragment> {
     INSTANCE;
 
-    public static i.b.a<TabFragment> getInstance() {
+    public static dagger.internal.Factory<TabFragment> getInstance() {
         return INSTANCE;
     }
 

@@ -27,29 +27,29 @@ public abstract class TabbedActivity extends BaseActionBarActivity {
 
     public abstract int getTitlesResId();
 
-    public class TabPagerAdapter extends f.m.d.m_2 {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return TabbedActivity.this.getTitles().length;
         }
 
         @Override
-        public Fragment c(int i2) {
+        public Fragment getItem(int i2) {
             return TabbedActivity.this.createFragment(i2);
         }
 
         @Override
-        public CharSequence a(int i2) {
+        public CharSequence getPageTitle(int i2) {
             return TabbedActivity.this.getTitles()[i2];
         }
     }
 
     public void selectTab(int tab, Boolean smooth) {
-        if (!(this.viewPager == null || this.pagerAdapter == null || tab >= this.pagerAdapter.a())) {
+        if (!(this.viewPager == null || this.pagerAdapter == null || tab >= this.pagerAdapter.getCount())) {
             DebugLog.isLoggable("Setting Tab: " + tab);
             this.viewPager.setCurrentItem(tab, smooth.booleanValue());
         }
@@ -62,7 +62,7 @@ public abstract class TabbedActivity extends BaseActionBarActivity {
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.container);
         LayoutInflater.from(this).inflate(getLayoutId(), viewGroup, true);
         this.titles = loadTitles();
-        this.pagerAdapter = new TabPagerAdapter(p());
+        this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         this.viewPager = (ViewPager) findViewById(R.id.pager);
         bindAdapter();
         this.tabStrip = (TabLayout) findViewById(R.id.pager_title_strip);

@@ -7,13 +7,13 @@ import javax.inject.Provider;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class ListItemHolderMembersInjector implements MembersInjector<ImmersiveWallPagerAdapter> {
-  public final MembersInjector<f.d0.a.a> parentInjector;
+  public final MembersInjector<androidx.viewpager.widget.PagerAdapter> parentInjector;
   public final Provider<BillingClient> statsProvider;
   public final Provider<VideoRepository> filterProvider;
   public final Provider<AppRepository> appRepository;
 
   public ListItemHolderMembersInjector(
-      MembersInjector<f.d0.a.a> parentInjector,
+      MembersInjector<androidx.viewpager.widget.PagerAdapter> parentInjector,
       Provider<BillingClient> statsProvider,
       Provider<VideoRepository> filterProvider,
       Provider<AppRepository> appRepository) {
@@ -35,7 +35,7 @@ public final class ListItemHolderMembersInjector implements MembersInjector<Imme
   }
 
   public static MembersInjector<ImmersiveWallPagerAdapter> create(
-      MembersInjector<f.d0.a.a> parentInjector,
+      MembersInjector<androidx.viewpager.widget.PagerAdapter> parentInjector,
       Provider<BillingClient> statsProvider,
       Provider<VideoRepository> filterProvider,
       Provider<AppRepository> appRepository) {

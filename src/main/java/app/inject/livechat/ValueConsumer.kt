@@ -1,7 +1,7 @@
 package app.inject.livechat
 
-class ValueConsumer(private val consumer: (Any?) -> Unit) : u.o.b {
-    override fun a(value: Any?) {
+class ValueConsumer(private val consumer: (Any?) -> Unit) : rx.functions.Action1<Any?> {
+    override fun call(value: Any?) {
         consumer(value)
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     dialogView = getActivity().getLayoutInflater().inflate(getLayoutResId(), null);
     DLinearLayout bg = (DLinearLayout) dialogView.findViewById(R.id.dialog_root);
-    bg.setBackground(f.i.f.c.f_2.a(getResources(), R.drawable.overlay_round_corners, null));
+    bg.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.overlay_round_corners, null));
     bg.setBackgroundColor(ViewStyleAttributes.themeOf(getActivity()).getColor("post_background"));
 
     Dialog dialog = new Dialog(getActivity()) {
@@ -49,15 +49,15 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
 
   public void notifyResult(T obj) {
     if (listener != null) {
-      listener.a(obj);
+      listener.call(obj);
     }
   }
 
 
   // Adds this dialog to the activity's fragments with an empty tag.
   public void show2(FragmentActivity activity) {
-    FragmentTransaction ft = activity.p().beginTransaction();
+    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
     ft.add(this, "");
-    ft.a();
+    ft.commit();
   }
 }

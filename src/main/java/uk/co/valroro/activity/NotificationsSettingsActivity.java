@@ -17,8 +17,8 @@ public class NotificationsSettingsActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications_settings);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.b(R.id.container, NotificationSettingsFragment.Companion.newInstance());
-        tx.a();
+        tx.replace(R.id.container, NotificationSettingsFragment.Companion.newInstance());
+        tx.commit();
 
         ActionBarSettings settings = ActionBarSettings.Companion.forNotificationsSettings();
         setupActionBar(settings);

@@ -225,15 +225,15 @@ public class ApiModule {
 
     public Gson provideGson(Application application) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
-        gsonBuilder.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-        gsonBuilder.a(Date.class, new DateTypeAdapter());
-        gsonBuilder.a(DateTime.class, new DateTimeInOut());
-        gsonBuilder.a(MusicArchiveItemsDto.class, new ArchiveItemsDtoInOut());
-        gsonBuilder.a(UnreadPostCounts.class, new UnreadPostCounts.Companion.UnreadPostsCountsInOut());
-        gsonBuilder.a(JsonConfigurationDto.class, new JsonConfigurationIN());
+        gsonBuilder.setLenient();
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        gsonBuilder.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        gsonBuilder.registerTypeAdapter(DateTime.class, new DateTimeInOut());
+        gsonBuilder.registerTypeAdapter(MusicArchiveItemsDto.class, new ArchiveItemsDtoInOut());
+        gsonBuilder.registerTypeAdapter(UnreadPostCounts.class, new UnreadPostCounts.Companion.UnreadPostsCountsInOut());
+        gsonBuilder.registerTypeAdapter(JsonConfigurationDto.class, new JsonConfigurationIN());
         // Fields and classes marked with InjectedMarker are left out of JSON.
-        gsonBuilder.a(new ExclusionStrategy() {
+        gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
             @Override public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                 InjectedMarker annotation = fieldAttributes.getAnnotation(InjectedMarker.class);
                 return annotation != null;
@@ -252,11 +252,11 @@ public class ApiModule {
             JsonObject root = json.getAsJsonObject();
             List<MusicArchiveItemDto> itemDtos = new ArrayList<>();
             JsonArray items = null;
-            if (root.a("folders") != null) {
+            if (root.get("folders") != null) {
                 items = root.getAsJsonArray("folders");
-            } else if (root.a("files") != null) {
+            } else if (root.get("files") != null) {
                 items = root.getAsJsonArray("files");
-            } else if (root.a("albums") != null) {
+            } else if (root.get("albums") != null) {
                 items = root.getAsJsonArray("albums");
             }
             if (items != null) {
@@ -264,7 +264,7 @@ public class ApiModule {
                     itemDtos.add(context.deserialize(item, MusicArchiveItemDto.class));
                 }
             }
-            MetaPaginationDto meta = context.deserialize(root.c("meta"), MetaPaginationDto.class);
+            MetaPaginationDto meta = context.deserialize(root.getAsJsonObject("meta"), MetaPaginationDto.class);
             return new MusicArchiveItemsDto(itemDtos, meta);
         }
 
@@ -279,18 +279,18 @@ public class ApiModule {
         @Override public JsonConfigurationDto deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+            gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
             JsonConfigurationDto jsonConfigurationDto =
                 gsonBuilder.create().fromJson(json.getAsJsonObject(), JsonConfigurationDto.class);
             JsonObject root = json.getAsJsonObject();
             if (root != null) {
-                JsonElement registration_enabled = root.a("registration_enabled");
+                JsonElement registration_enabled = root.get("registration_enabled");
                 if (null == registration_enabled) {
                     jsonConfigurationDto.setRegistrationEnabled(true);
                 }
-                JsonElement freeApplication = root.a("freeApplication");
+                JsonElement freeApplication = root.get("freeApplication");
                 if (null != freeApplication) {
-                    jsonConfigurationDto.setFreeApplication(freeApplication.a());
+                    jsonConfigurationDto.setFreeApplication(freeApplication.getAsBoolean());
                 }
             }
             return jsonConfigurationDto;
@@ -305,7 +305,7 @@ public class ApiModule {
         @Override public DateTime deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
             DateTime dateTime = DateTime.now();
             try {
-                dateTime = new DateTime(json.e().g());
+                dateTime = new DateTime(json.getAsJsonPrimitive().getAsString());
             } catch (Exception e) {
                 DebugLog.logMessage(e);
             }
@@ -442,7 +442,7 @@ public class ApiModule {
 
     public SubscriptionApi provideBillingService(Retrofit retrofit) {
         return new BillingServiceImpl(
-                Dispatchers.b(), BillingServiceRetrofit.Companion.create(retrofit));
+                Dispatchers.getIO(), BillingServiceRetrofit.Companion.create(retrofit));
     }
 
     public UploadService provideUploadRepository(Retrofit retrofit,
@@ -644,13 +644,13 @@ public class ApiModule {
                                                     authHelper,
                                              final LoginDataVault dataVault) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-            .a(chain -> {
+            .addInterceptor(chain -> {
                 AuthenticationToken token = dataVault.loadToken();
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 if (token != null) {
-                    requestBuilder.a("X-Secret-Id", token.getSecretId());
-                    requestBuilder.a("X-Secret", token.getSecret());
-                    requestBuilder.a("X-Android-Revision-Number", String.valueOf(2));
+                    requestBuilder.addHeader("X-Secret-Id", token.getSecretId());
+                    requestBuilder.addHeader("X-Secret", token.getSecret());
+                    requestBuilder.addHeader("X-Android-Revision-Number", String.valueOf(2));
                 }
                 Response response = chain.proceed(requestBuilder.build());
                 // A rejected token is refreshed and the request is sent again.
@@ -663,7 +663,7 @@ public class ApiModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(serverUrl);
         builder.addConverterFactory(GsonConverterFactory.create(gson));
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addCallAdapterFactory(SynchronousCallAdapterFactory.Companion.create());
         builder.client(httpClient.build());
         return builder.build();
@@ -674,14 +674,14 @@ public class ApiModule {
                                     final Retrofit2TokenRefreshener authHelper,
                                     final LoginDataVault dataVault) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-            .a(false)
-            .a(chain -> {
+            .retryOnConnectionFailure(false)
+            .addInterceptor(chain -> {
                 AuthenticationToken token = dataVault.loadToken();
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 if (token != null) {
-                    requestBuilder.a("X-Secret-Id", token.getSecretId());
-                    requestBuilder.a("X-Secret", token.getSecret());
-                    requestBuilder.a("X-Android-Revision-Number", String.valueOf(2));
+                    requestBuilder.addHeader("X-Secret-Id", token.getSecretId());
+                    requestBuilder.addHeader("X-Secret", token.getSecret());
+                    requestBuilder.addHeader("X-Android-Revision-Number", String.valueOf(2));
                 }
                 Response response = chain.proceed(requestBuilder.build());
                 // A rejected token is refreshed and the request is sent again.
@@ -694,7 +694,7 @@ public class ApiModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(serverUrl);
         builder.addConverterFactory(GsonConverterFactory.create(gson));
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addCallAdapterFactory(SynchronousCallAdapterFactory.Companion.create());
         builder.client(httpClient.build());
         return builder.build();

@@ -224,7 +224,7 @@ public class DiscipleApplication extends Application {
         forceUpgradeListenerRef = new WeakReference<ForceUpgradeListener>(forceUpgradeListener);
 
         upgradeSubscription = appRepository.watchConfigurationUpdate()
-                .b(new Consumer<ConfigurationDto>() {
+                .subscribe(new Consumer<ConfigurationDto>() {
                     @Override
                     public void accept(ConfigurationDto configurationDto) throws Exception {
                         subscriptionReloaded = false;

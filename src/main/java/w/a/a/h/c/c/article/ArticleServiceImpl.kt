@@ -1,7 +1,7 @@
 package w.a.a.h.c.c.article
 
 import app.core.either.Either
-import com.example.community.app.core.service.article.ArticleService
+import uk.co.valroro.disciple.core.service.article.ArticleService
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response

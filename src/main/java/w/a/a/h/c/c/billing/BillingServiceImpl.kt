@@ -1,8 +1,8 @@
 package w.a.a.h.c.c.billing
 
 import app.core.either.Either
-import com.example.community.app.core.kernel.safeApiCall
-import com.example.community.app.core.service.subscription.BillingService
+import uk.co.valroro.disciple.core.kernel.safeApiCall
+import uk.co.valroro.disciple.core.service.subscription.BillingService
 import kotlinx.coroutines.CoroutineDispatcher
 import uk.co.valroro.disciple.backend.service.subscription.BillingServiceRetrofit
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
