@@ -19,6 +19,7 @@ import app.navigation.AppNavigator
 import app.connectivity.NetworkAvailability
 import app.notification.SnackbarPresenter
 import uk.co.valroro.theme.widget.text.DTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 public class TermsPolicyActivity : BaseActionBarActivity() {
 
@@ -94,8 +95,8 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables().b()
-    setDisposables(l.c.n.a())
+    disposables().dispose()
+    setDisposables(io.reactivex.disposables.CompositeDisposable())
   }
 
   fun checkNetwork() {
@@ -188,9 +189,9 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun loadUser() {
-    disposables().b(accountService().loadAccount()
-        .a(l.c.m.b.a.a())
-        .b({ b ->
+    disposables().add(accountService().loadAccount()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ b ->
           b.either({ value -> }, { value ->
             if (waitForUserAccount) {
               continueNext()
@@ -202,8 +203,8 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun reportPpTc(pp: Int?, tc: Int?) {
-    disposables().b(accountService().updateLegalDocuments(pp, tc)
-        .b({ b ->
+    disposables().add(accountService().updateLegalDocuments(pp, tc)
+        .subscribe({ b ->
           b.either({ value -> continueNext() }, { value ->
             waitForUserAccount = true
 

@@ -25,9 +25,9 @@ class LikeCommand(private val requestTrash: RequestTrash,
 
                 socialModel.setNotifications(true)
                 val request = (if (liked) postRepository.loadPage(postId, Color.BLACK) else postRepository.refreshPage(postId, Color.GRAY))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             it.onSuccess {
                                 val social = it.metadata
                                 WallModelMapper.bindSocial(socialModel, social)
