@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
 import android.util.AttributeSet
 import android.util.Log
@@ -659,13 +660,45 @@ internal inline fun withStyledAttributes(
         }
 
 internal val View.themeOf: ThemeManager
-    get() = (context.applicationContext as DiscipleApplication).customTheme
+    get() = (context.applicationContext as DiscipleApplication).helper
 
 internal val Context.themeOf: ThemeManager
-    get() = (this.applicationContext as DiscipleApplication).customTheme
+    get() = (this.applicationContext as DiscipleApplication).helper
 
 internal val Activity.themeOf: ThemeManager
-    get() = (this.applicationContext as DiscipleApplication).customTheme
+    get() = (this.applicationContext as DiscipleApplication).helper
 
 internal val Fragment.themeOfScreen: ThemeManager
-    get() = (this.activity!!.applicationContext as DiscipleApplication).customTheme
+    get() = (this.activity!!.applicationContext as DiscipleApplication).helper
+
+/**
+ * The app theme seen from a view, a screen or a context: its colours and drawables by name
+ * ("post_text", "home_button"...), and the server's colours taken into it.
+ */
+class ViewStyleAttributes private constructor(private val theme: ThemeManager) {
+
+    fun getColor(name: String): Int = theme.getColor(name)
+
+    fun getDrawable(name: String): Drawable = theme.getShape(name)
+
+    /** Takes the given colours (name to colour) into the theme and rebuilds its drawables. */
+    fun applyColors(colors: List<Pair<String, Int>>) = theme.updateColors(colors)
+
+    companion object {
+
+        @JvmStatic
+        fun themeOf(context: Context) = ViewStyleAttributes(context.themeOf)
+
+        @JvmStatic
+        fun themeOf(view: View) = ViewStyleAttributes(view.themeOf)
+
+        @JvmStatic
+        fun themeOf(fragment: Fragment) = ViewStyleAttributes(fragment.themeOfScreen)
+
+        @JvmStatic
+        fun withAlpha(value: Int, alpha: Float): Int = app.theme2.withAlpha(value, alpha)
+
+        @JvmStatic
+        fun withAlphaFraction(value: Int, alpha: Float): Int = app.theme2.withAlphaFraction(value, alpha)
+    }
+}

@@ -99,10 +99,10 @@ class FieldValidator {
         val fieldIsValid = mandatoryFieldHasText && isValid && isValidUrlField
 
         val textColor = if (isTextFieldReadOnly) {
-            ViewStyleAttributes.themeOf(headerField.context).attributeColor("post_text")
+            ViewStyleAttributes.themeOf(headerField.context).getColor("post_text")
         } else {
             ViewStyleAttributes.themeOf(headerField.textInputLayout.context)
-                .attributeColor("post_text")
+                .getColor("post_text")
         }
         val errorColor = headerField.textInputLayout.context.resources.getColor(R.color.disciple_red)
         when {

@@ -196,7 +196,7 @@ class MainActivity : BaseActionBarActivity() {
         val currentTopFragment =
             fragment?.childFragmentManager?.fragments?.let { it.get(it.size - 1) }
         return (currentTopFragment is BaseFragment2
-                && currentTopFragment.bottomBarVisibility() == 0)
+                && currentTopFragment.getBottomNavBarVisibility() == View.VISIBLE)
     }
 
     //endregion
@@ -208,7 +208,7 @@ class MainActivity : BaseActionBarActivity() {
 
     private fun registerForUserUpdates() {
 
-        mCompositeDisposable.add(
+        disposables().add(
             mUserUpdatesRepo.getUserBubbleCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -217,7 +217,7 @@ class MainActivity : BaseActionBarActivity() {
                 }
         )
 
-        mCompositeDisposable.add(
+        disposables().add(
             mUserUpdatesRepo.getIncomingMessages()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -56,20 +56,20 @@ fun renderRsvp(
 private fun renderRsvpResponse(textResponse: TextView, iconResponse: ImageView, event: Event2) {
   textResponse.text = textResponse.context.getString(R.string.respond)
   iconResponse.setImageResource(R.drawable.ic_event_response)
-  var color = ViewStyleAttributes.themeOf(textResponse).colorOf("post_detail")
+  var color = ViewStyleAttributes.themeOf(textResponse).getColor("post_detail")
   when (event.r()) {
     EventRsvp.going -> {
-      color = ViewStyleAttributes.themeOf(textResponse).colorOf("post_tint")
+      color = ViewStyleAttributes.themeOf(textResponse).getColor("post_tint")
       textResponse.text = textResponse.context.getString(R.string.going_button)
       iconResponse.setImageResource(R.drawable.ic_event_going)
     }
     EventRsvp.not_going -> {
-      color = ViewStyleAttributes.themeOf(textResponse).colorOf("post_tint")
+      color = ViewStyleAttributes.themeOf(textResponse).getColor("post_tint")
       textResponse.text = textResponse.context.getString(R.string.not_going_button)
       iconResponse.setImageResource(R.drawable.ic_event_not_going)
     }
     EventRsvp.interested -> {
-      color = ViewStyleAttributes.themeOf(textResponse).colorOf("post_tint")
+      color = ViewStyleAttributes.themeOf(textResponse).getColor("post_tint")
       textResponse.text = textResponse.context.getString(R.string.interested_button)
       iconResponse.setImageResource(R.drawable.ic_event_interested)
     }
@@ -104,13 +104,13 @@ fun renderGigLocation(
     }
   }
 
-  ViewStyler.applyLinkColor(gigeventLocation, ViewStyleAttributes.themeOf(gigeventLocation.context).colorOf("post_tint"))
+  ViewStyler.applyLinkColor(gigeventLocation, ViewStyleAttributes.themeOf(gigeventLocation.context).getColor("post_tint"))
   gigeventLocation.movementMethod = LinkMovementMethod.getInstance()
   Linkify.addLinks(gigeventLocation, Linkify.ALL)
   styleLinksSpan(gigeventLocation)
 
   if (gigeventVenue != null) {
-    ViewStyler.applyLinkColor(gigeventVenue, ViewStyleAttributes.themeOf(gigeventVenue.context).colorOf("post_tint"))
+    ViewStyler.applyLinkColor(gigeventVenue, ViewStyleAttributes.themeOf(gigeventVenue.context).getColor("post_tint"))
     gigeventVenue.movementMethod = LinkMovementMethod.getInstance()
     Linkify.addLinks(gigeventVenue, Linkify.ALL)
     styleLinksSpan(gigeventVenue)

@@ -98,7 +98,7 @@ class GroupInfoFragment : BaseFragment2() {
         seeAllBtn.setPadding(20, 0, 0, 0)
         seeAllBtn.gravity = Gravity.CENTER_VERTICAL
         seeAllBtn.setTextSize(12f)
-        seeAllBtn.textColor = ViewStyleAttributes.from(seeAllBtn).color("post_text")
+        seeAllBtn.textColor = ViewStyleAttributes.themeOf(seeAllBtn).getColor("post_text")
         seeAllBtn.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY)
         seeAllBtn.onClick () {navigationHandler.openGroupMembers(
                 group?.key,

@@ -92,7 +92,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         DiscipleApplication.appComponent.inject(this)
     }
 
-    override fun bottomBarColorBackground(): Int = ViewStyleAttributes.themeOf(this).color("post_background")
+    override fun bottomBarColorBackground(): Int = ViewStyleAttributes.themeOf(this).getColor("post_background")
 
     override fun onHeaderClicked(): Boolean {
         conversation?.let {
@@ -159,7 +159,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         with(
             ViewStyleAttributes.withAlphaFraction(
-                ViewStyleAttributes.themeOf(this).color("post_text"), 0.4f
+                ViewStyleAttributes.themeOf(this).getColor("post_text"), 0.4f
             )
         ) {
             p_2.a(requireView().findViewById<DEditText>(R.id.fm_chat_content), this)
@@ -263,7 +263,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     private fun showError(message: String) {
         val snackbar = this.createSnackbar()
         snackbar?.let {
-            it.show(recyclerView!!, message, ViewStyleAttributes.themeOf(requireActivity()).color("post_tint"), ViewStyleAttributes.themeOf(requireActivity()).color("post_background"))
+            it.show(recyclerView!!, message, ViewStyleAttributes.themeOf(requireActivity()).getColor("post_tint"), ViewStyleAttributes.themeOf(requireActivity()).getColor("post_background"))
         }
     }
 

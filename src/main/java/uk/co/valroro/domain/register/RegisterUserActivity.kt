@@ -78,7 +78,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         this.setContentView(R.layout.activity_register_user)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = ViewStyleAttributes.themeOf(this@RegisterUserActivity).colorOf("wall_background")
+        window.statusBarColor = ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_background")
         callbackManager = FacebookHelper.createCallbackManager(this)
 
         this.isRegistrationEnabled = appRepository.appFeatures().registrationEnabled()
@@ -95,9 +95,9 @@ class RegisterUserActivity : BaseActionBarActivity() {
         logInButton = findViewById(ViewIds.sign_up_p_log_in_button)
         progressBarContainer = findViewById(ViewIds.progress_bar_container)
         passwordTextInput = findViewById(ViewIds.password_text_input)
-        passwordTextInput.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ViewStyleAttributes.themeOf(this@RegisterUserActivity).colorOf("wall_text")))
+        passwordTextInput.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text")))
 
-        val hintTextColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this@RegisterUserActivity).colorOf("wall_text"), 0.5f)
+        val hintTextColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text"), 0.5f)
         emailEditText.setHintTextColor(hintTextColor)
         passwordEditText.setHintTextColor(hintTextColor)
 
