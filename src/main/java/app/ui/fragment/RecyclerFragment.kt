@@ -1,0 +1,68 @@
+package app.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import uk.co.valroro.ilovemeuni.R
+
+/**
+ * Base of the list screens: inflates [getLayoutId], finds its `recycler_view` and optional `swipe_refresh`,
+ * asks for the [nextPage] when the list is scrolled near its end and for a [refresh] on pull-down.
+ */
+abstract class RecyclerFragment : BaseFragment2() {
+
+    var recyclerView: RecyclerView? = null
+
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    abstract fun getLayoutId(): Int
+
+    open fun createLayoutManager(): LinearLayoutManager = LinearLayoutManager(requireContext())
+
+    /** Loads the list again from its start. */
+    open fun refresh() {}
+
+    /** Loads the page after the ones shown. */
+    open fun nextPage() {}
+
+    /** Shows or hides the pull-down progress. */
+    fun setLoading(loading: Boolean) {
+        swipeRefreshLayout?.isRefreshing = loading
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+            inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh)
+        swipeRefreshLayout?.setOnRefreshListener { refresh() }
+
+        val layoutManager = createLayoutManager()
+        recyclerView = view.findViewById(R.id.recycler_view)
+        recyclerView?.layoutManager = layoutManager
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val towardsEnd = if (layoutManager.reverseLayout) dy < 0 else dy > 0
+                if (towardsEnd && layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount - PAGE_THRESHOLD) {
+                    nextPage()
+                }
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerView = null
+        swipeRefreshLayout = null
+    }
+
+    companion object {
+        /** Items left below the last visible one when the next page is asked for. */
+        private const val PAGE_THRESHOLD = 5
+    }
+}
