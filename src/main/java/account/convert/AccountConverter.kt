@@ -55,7 +55,7 @@ class AccountConverter {
             id = friend.id.toString(),
             displayName = friend.displayName ?: "",
             relationship = Relationship.getByName(friend.relationship ?: "no_relation"),
-            acceptsFriendsRequests = friend.acceptsFriendsRequests,
+            acceptsFriendRequests = friend.acceptsFriendsRequests,
             verified = friend.verified,
             avatar = friend.avatar?.let { ImageMapper.toImage(it) },
             friendsCount = friend.friendsCount,

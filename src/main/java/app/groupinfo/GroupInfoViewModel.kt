@@ -69,7 +69,7 @@ class GroupInfoViewModel(val membersRepository: GroupMembershipRepository, val g
                 publishNoInternet()
             }, {
                 groupLiveData.value = it
-                if (it.membershipType != MembershipType.PRIVATE || it.userMembership == UserMembership.MEMBER) {
+                if (it.membershipType != MembershipType.PRIVATE || it.membership == UserMembership.MEMBER) {
                     getGroupMembers(it.id!!)
                 }
             })

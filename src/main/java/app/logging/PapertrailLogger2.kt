@@ -39,7 +39,7 @@ class PapertrailLogger2(private val accountRepository: AccountService2): PaperTr
     }
 
     override fun logLiveStream(id: String?, message: String, logAsListener: Boolean) {
-        enqueueLog(LogEntry(accountRepository.getAccount2()?.id?.toString(), accountRepository.getAccount2()?.username, id, message, (logAsListener || (accountRepository.getAccount2()?.isArtist ?: false))))
+        enqueueLog(LogEntry(accountRepository.getAccount2()?.id?.toString(), accountRepository.getAccount2()?.displayName, id, message, (logAsListener || (accountRepository.getAccount2()?.isArtist ?: false))))
     }
 
     private fun sendToPapertrail(logMessage: LogEntry) {

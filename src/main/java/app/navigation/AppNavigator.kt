@@ -295,7 +295,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     fun openMessages(flag: Int) {
         val account = accountRepository.getAccount()
         if (account != null && !account.isEmailConfirmed(appRepository.appFeatures().isEmailConfirmationEnabled())) {
-            val email = account.getEmail()
+            val email = account.email
             EmailConfirmationFragment.show(email, activity.supportFragmentManager)
         } else {
             navController?.navigateTo(R.id.navigation_messages)
@@ -384,7 +384,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
                 openMainWithDeepLink()
             }
         } else {
-            openRegisterAccount(account.getExternalId(), accountError)
+            openRegisterAccount(account.displayName, accountError)
         }
     }
 

@@ -18,7 +18,7 @@ class ShareHelper {
 
          val shareUrl: String = shareLink.url?:""
         this.shareLinkText(shareUrl,
-                post.author.name, activity,
+                post.author.displayName, activity,
                 contentText =  firstSentence(post.content ?: ""))
 
     }

@@ -116,19 +116,19 @@ open class AccountHeaderViewHolder(
             val iconCustomValues = mutableSetOf<Any>()
             socialIconsContainer.removeAllViews()
 
-            if (account.customValues.isEmpty()) {
+            if (account.customUserValues.isEmpty()) {
                 infoLayout.visibility = View.GONE
             } else {
                 infoLayout.visibility = View.VISIBLE
             }
 
-            if (account.customValues.isEmpty()) {
+            if (account.customUserValues.isEmpty()) {
                 editLayout.visibility = View.GONE
             } else {
                 editLayout.visibility = View.VISIBLE
             }
 
-            val customValuesMapping = account.customValues.associateBy { it.fieldId }
+            val customValuesMapping = account.customUserValues.associateBy { it.fieldId }
 
             val customFieldsValues = userFields.map {
                 it to customValuesMapping[it.id]
@@ -209,7 +209,7 @@ open class AccountHeaderViewHolder(
 
     override fun bindHeaderView(items: IntHolder) {
         account?.let {
-            if (it.isVerified) {
+            if (it.verified) {
                 verifiedIcon.visibility = View.VISIBLE
             } else {
                 verifiedIcon.visibility = View.GONE
@@ -227,8 +227,8 @@ open class AccountHeaderViewHolder(
 
             followingsCount.text?.let {
                 val currentValue = it.toString().toInt()
-                if (currentValue != account?.followingsCount) {
-                    animateNumber(followingsCount, currentValue, account!!.followingsCount)
+                if (currentValue != account?.followedUsersCount) {
+                    animateNumber(followingsCount, currentValue, account!!.followedUsersCount)
                 }
             }
 

@@ -134,11 +134,11 @@ object CommentMapper {
 
     fun toFriend(entry: CommentAuthorDto): Friend = Friend(
             id = entry.id.toString(),
-            username = entry.displayName ?: "",
+            displayName = entry.displayName ?: "",
             relationship = Relationship.getByName(entry.relationship ?: "no_relation"),
-            acceptsFriendsRequests = entry.acceptsFriendsRequests,
+            acceptsFriendRequests = entry.acceptsFriendsRequests,
             verified = entry.verified,
-            avatarUrl = entry.avatar?.let { toImage(it) },
+            avatar = entry.avatar?.let { toImage(it) },
             0,
             0,
             0,

@@ -62,7 +62,7 @@ class WallViewModel(
                             groupKey,
                             themeChecksum = groupKey,
                             membershipType = MembershipType.PUBLIC,
-                            userMembership = UserMembership.MEMBER
+                            membership = UserMembership.MEMBER
                     )
             )
         } else fetchGroup()
@@ -111,14 +111,14 @@ class WallViewModel(
         latestSortType = selectedType
         when {
             Group.checkGroupKeyIsUUID(groupKey) -> {
-                postsRepository.clearPage(group!!.j()!!, hashTagColor)
+                postsRepository.clearPage(group!!.key!!, hashTagColor)
             }
-            group!!.q() -> {
+            group!!.onefeed -> {
                 postsRepository.setLimit(hashTagColor)
             }
             else -> {
                 postsRepository.submitReport(
-                    group!!.j()!!,
+                    group!!.key!!,
                     selectedType.value,
                     "",
                     hashTagColor,
@@ -131,7 +131,7 @@ class WallViewModel(
     fun setGroup(group: Group) {
         this.group = group
         loadPosts(
-            selectedType = if (group.h()) {
+            selectedType = if (group.hottestFilterEnabled) {
                 latestSortType
             } else {
                 SortType.RECENT

@@ -61,7 +61,7 @@ class FriendListViewHolder(val root: View,
     override fun bindCustomView(friend: Friend, viewState: Void?) {
         this.friend = friend
 
-        name.text = friend.name
+        name.text = friend.displayName
         GlideImageDisplayer2.displayAvatar(
                 friend.avatar, avatar, friend.id.toLong(), 500f,
                 GlideImageDisplayer2.PlaceholderType.POST)

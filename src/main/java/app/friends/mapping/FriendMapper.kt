@@ -28,8 +28,8 @@ object FriendMapper {
                     id = entry.id.toString(),
                     displayName = entry.displayName ?: "",
                     relationship = Relationship.getByName(entry.relationship ?: "no_relation"),
-                    acceptFriendRequests = entry.acceptsFriendRequests,
-                    isVerified = entry.verified,
+                    acceptsFriendRequests = entry.acceptsFriendRequests,
+                    verified = entry.verified,
                     avatar = entry.avatar.toImage(),
                     friendsCount = entry.friendsCount,
                     followersCount = entry.followersCount,
@@ -47,8 +47,8 @@ object FriendMapper {
                 id = it.id.toString(),
                 displayName = it.displayName ?: "",
                 relationship = Relationship.getByName(it.relationship ?: "no_relation"),
-                acceptFriendRequests = it.acceptsFriendsRequests,
-                isVerified = it.verified,
+                acceptsFriendRequests = it.acceptsFriendsRequests,
+                verified = it.verified,
                 avatar = FriendRequestMapper.mapRequestUserAvatar(it.avatar),
                 friendsCount = 0,
                 followersCount = 0,
@@ -86,7 +86,7 @@ object FriendMapper {
 
     fun CustomValueDto.toCustomValue() =
             CustomValue(
-                    customUserValueId = this.fieldId,
+                    fieldId = this.fieldId,
                     value = this.value,
                     urlType = UrlType.getByName(this.urlType ?: "")
             )
@@ -96,9 +96,9 @@ object FriendMapper {
                     id = this.id,
                     title = this.title,
                     valueType = ValueType.getByName(this.valueType),
-                    isMandatory = this.mandatory,
+                    mandatory = this.mandatory,
                     showOnOnboarding = this.showOnOnboarding,
-                    isPublic = this.`public`,
+                    `public` = this.`public`,
                     choices = choices.map { it.toChoice() }
             )
 

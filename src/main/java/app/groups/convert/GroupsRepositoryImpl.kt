@@ -102,7 +102,7 @@ class GroupsRepositoryImpl(private val groupsService: GroupsApi) : GroupReposito
     override fun isMember(key: String?): Boolean {
         return key?.let {
             groupListManager.list.value?.list?.firstOrNull {
-                it is GroupListEntry.GroupItem && it.group.uuid == key
+                it is GroupListEntry.GroupItem && it.group.key == key
             } != null
         } ?: true
     }

@@ -38,7 +38,7 @@ class MemberRequestViewHolder(
             setRequestState(false)
             approveLayout.visibility =  View.VISIBLE
             addFriendLayout.visibility = View.GONE
-            memberName.text = element.groupMembershipRequest.user.name
+            memberName.text = element.groupMembershipRequest.user.displayName
         }
     }
 

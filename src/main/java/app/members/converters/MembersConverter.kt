@@ -23,16 +23,16 @@ class MembersConverter {
                 key = groupDto.key,
                 membershipType = MembershipType.fromName(groupDto.membershipType ?: ""),
                 postingPermission = PostingPermission.fromName(groupDto.postingPermission ?:""),
-                hottestFilter = groupDto.hottestFilterEnabled,
+                hottestFilterEnabled = groupDto.hottestFilterEnabled,
                 membersCount = groupDto.membersCount,
-                highestRole = UserRole.fromName(groupDto.userRole ?: ""),
+                userRole = UserRole.fromName(groupDto.userRole ?: ""),
                 description = groupDto.description,
                 layoutType = LayoutType.fromName(groupDto.layout ?: ""),
                 totalPostsCount =  null,
                 totalLikesCount = "-1",
                 membership = UserMembership.fromName(groupDto.membershipStatus ?: ""),
                 membersViewable = groupDto.membersViewable,
-                oneFeed = groupDto.onefeed,
+                onefeed = groupDto.onefeed,
                 defaultImage = groupDto.imageDefault
             )
             return group
@@ -50,8 +50,8 @@ class MembersConverter {
                 followersCount = user.followersCount,
                 followedUsersCount = user.followedUsersCount,
                 postsCount = user.postsCount,
-                isFollowed = user.followed,
-                isFollowable = user.followable,
+                followed = user.followed,
+                followable = user.followable,
                 groups = mutableListOf()
             )
             return friend

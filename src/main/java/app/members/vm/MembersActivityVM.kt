@@ -46,7 +46,7 @@ class MembersActivityVM(
                     .b(Schedulers.b())
                     .a(AndroidSchedulers.mainThread())
                     .b(Consumer<Either<RequestError, Long>> {
-                        element.participant2.updateRelationship(Relationship.NO_RELATION)
+                        element.participant2.relationship = Relationship.NO_RELATION
                         updateMember.a(element)
                     })
             }

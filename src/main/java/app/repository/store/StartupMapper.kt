@@ -68,7 +68,7 @@ object StartupMapper {
     fun toAccount(dto: UserAccountDto?): Account? =
             if (dto != null) Account(
                     id = dto.id.toString(),
-                    email = dto.email,
+                    email = dto.email ?: "",
                     displayName = dto.displayName,
                     avatar = dto.avatar?.let { ImageMapper.toImage(it) },
                     relationship = Relationship.getByName(dto.relationship ?: "no_relation"),
@@ -76,10 +76,10 @@ object StartupMapper {
                     sex = dto.sex,
                     acceptsFriendRequests = dto.acceptsFriendRequests,
                     facebookUid = dto.facebookUid,
-                    push = dto.canPush,
-                    accessibleWalls = dto.accessibleWalls,
-                    role = RoleType.getByName(dto.role),
-                    is_verified = dto.verified,
+                    canPush = dto.canPush,
+                    accessibleWalls = dto.accessibleWalls ?: arrayListOf(),
+                    roleType = RoleType.getByName(dto.role),
+                    verified = dto.verified,
                     emailConfirmationRequired = dto.emailConfirmationRequired,
                     emailConfirmed = dto.emailConfirmed,
                     followed = dto.followed,
@@ -99,8 +99,8 @@ object StartupMapper {
     fun toCustomValue(entry: UserCustomValueDto): CustomValue =
             CustomValue(
                     fieldId = entry.fieldId,
-                    name = entry.value,
-                    type = UrlType.getByName(entry.urlType ?: "")
+                    value = entry.value,
+                    urlType = UrlType.getByName(entry.urlType ?: "")
             )
 
     fun toAgreedLegal(dto: UserAgreedLegalDto?): AgreedLegal? =

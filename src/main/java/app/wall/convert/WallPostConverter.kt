@@ -86,7 +86,7 @@ class WallPostConverter(
         author = PostAuthor(
             id = post.author.id,
             name = post.author.displayName,
-            isVerified = post.author.isVerified,
+            isVerified = post.author.verified,
             avatarUrl = post.author.avatar?.let { selectImage(it.versions, 200.0f) }?.baseUrl
         ),
         buttons = post.actionButton?.let { actionButton ->

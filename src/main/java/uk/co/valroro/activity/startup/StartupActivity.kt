@@ -104,7 +104,7 @@ class StartupActivity : BaseActivity() {
                 val needsToPaySubscriptions = subscriptionRepository.isSubscribed()
 
                 when {
-                    !account.isRegistered() -> navigator.openRegisterAccount(account.userName(), account.email())
+                    !account.isRegistered() -> navigator.openRegisterAccount(account.displayName, account.email)
                     !hasUpToDateSubscriptions && needsToPaySubscriptions -> navigator.openPayWallOrPrePay(true)
                     else -> navigator.openMainWithDeepLink(deepLinkArguments, true)
                 }

@@ -159,7 +159,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         editProfileButton.onClick {
             val account = (adapter as AccountListAdapter).getAccount()
             val customUSerFieldsList = (adapter as AccountListAdapter).getCustomUserFields()
-            val customValueList = account?.customValues
+            val customValueList = account?.customUserValues
             if (NetworkAvailability.isAnyNetworkConnected(activity) && customValueList != null) {
                 AppNavigator(requireActivity()).openEditAccount(customValueList, customUSerFieldsList)
             }
@@ -183,7 +183,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         })
 
         viewModel.accountLiveData().observe(viewLifecycleOwner, Observer {account: Account? ->
-            val customValueList: List<CustomValue>? = account?.customValues?.map { it }
+            val customValueList: List<CustomValue>? = account?.customUserValues?.map { it }
 
             if (account != null) {
                 (adapter as AccountListAdapter).setAccount(account)

@@ -325,22 +325,22 @@ private fun renderAssistants(
   if (event.l().isEmpty() || friend1 == null) return
 
   friendAvatar1.visibility = VISIBLE
-  GlideImageDisplayer2.displayAvatar(friend1.h(), friendAvatar1, friend1.id.toLong(), 500f)
+  GlideImageDisplayer2.displayAvatar(friend1.avatar, friendAvatar1, friend1.id.toLong(), 500f)
 
   var d = 10 + friendAvatar1.resources.getDimensionPixelSize(R.dimen.rsvp_friend_avatar_size)
 
   friendsAssistants.text = setIndentToText(
-    "${friend1.k()}$otherConjunction$userConjunction$otherConjunctionOthers$otherCountText$otherWord$grammarS $grammarPeople going",
+    "${friend1.displayName}$otherConjunction$userConjunction$otherConjunctionOthers$otherCountText$otherWord$grammarS $grammarPeople going",
     d
   )
 
   friend2?.let {
     friendAvatar2.visibility = VISIBLE
-    GlideImageDisplayer2.displayAvatar(it.h(), friendAvatar2, it.id.toLong(), 500f)
+    GlideImageDisplayer2.displayAvatar(it.avatar, friendAvatar2, it.id.toLong(), 500f)
     d += friendAvatar2.resources.getDimensionPixelSize(R.dimen.rsvp_friend_avatar_size) - 18
 
     friendsAssistants.text = setIndentToText(
-      "${friend1.k()}$othersConjunction${it.k()}$otherConjunction$userConjunction$otherConjunctionOthers$otherCountText$otherWord$grammarS $grammarPeople going",
+      "${friend1.displayName}$othersConjunction${it.displayName}$otherConjunction$userConjunction$otherConjunctionOthers$otherCountText$otherWord$grammarS $grammarPeople going",
       d
     )
   }

@@ -196,7 +196,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
         friend?.let { friend ->
           val message = getString(R.string.fm_following_user_toast, "on", friend.displayName, "")
           showToast(message)
-          friend.isFollowing = true
+          friend.followed = true
           friend.followersCount = friend.followersCount + 1
           (adapter as FriendListAdapter).setFriend(friend)
           updateActionbar(friend)
@@ -210,7 +210,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
         friend?.let { friend ->
           val message = getString(R.string.fm_following_user_toast, "off", friend.displayName, "")
           showToast(message)
-          friend.isFollowing = false
+          friend.followed = false
           friend.followersCount = friend.followersCount - 1
           (adapter as FriendListAdapter).setFriend(friend)
           updateActionbar(friend)
@@ -401,7 +401,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
       onIgnoreUser()
       popupWindow.dismiss()
     }
-    ignoreBtn.visible = friend?.isFollowing != true
+    ignoreBtn.visible = friend?.followed != true
 
     popupWindow.setBackgroundDrawable(ColorDrawable(Color.WHITE))
     popupWindow.elevation = 20f

@@ -70,7 +70,7 @@ class GroupInfoFragment : BaseFragment2() {
     private var useCloseButton:Boolean = true
 
     override fun onBackPressed(): Boolean {
-        return if (alreadyLeft && group?.userMembership == UserMembership.NOT_MEMBER) {
+        return if (alreadyLeft && group?.membership == UserMembership.NOT_MEMBER) {
             // Leaves this screen and the one below it
             navigationHandler.navigateUp()
             navigationHandler.navigateUp()
@@ -113,7 +113,7 @@ class GroupInfoFragment : BaseFragment2() {
     private fun groupLoaded() {
         group?.let { group ->
             setDescription(group.description)
-            when(group.userMembership){
+            when(group.membership){
                 UserMembership.NOT_MEMBER -> {
                     if (group.membershipType == MembershipType.PUBLIC) {
                         showJoinButton()
@@ -195,7 +195,7 @@ class GroupInfoFragment : BaseFragment2() {
         })
         viewModel.leaveGroupLiveData.observe(viewLifecycleOwner, Observer { key ->
             if (key != null && group?.membershipType !== MembershipType.SECRET) {
-                group?.userMembership = UserMembership.NOT_MEMBER
+                group?.membership = UserMembership.NOT_MEMBER
                 groupLoaded()
                 alreadyLeft = true
             }
@@ -204,10 +204,10 @@ class GroupInfoFragment : BaseFragment2() {
             group?.let {
                 this.group = group
                 if (group.membershipType === MembershipType.PRIVATE) {
-                    group.userMembership = UserMembership.REQUESTED
+                    group.membership = UserMembership.REQUESTED
                     groupLoaded()
                 } else {
-                    group.userMembership = UserMembership.MEMBER
+                    group.membership = UserMembership.MEMBER
                     groupLoaded()
                     navigationHandler.navigateUp()
                     navigationHandler.openGroup(group.key)
@@ -215,7 +215,7 @@ class GroupInfoFragment : BaseFragment2() {
             }
         })
         viewModel.cancelJoinRequestLiveData.observe(viewLifecycleOwner, Observer { key ->
-            group?.userMembership = UserMembership.NOT_MEMBER
+            group?.membership = UserMembership.NOT_MEMBER
             groupLoaded()
         })
         viewModel.membersLiveData.observe(viewLifecycleOwner, Observer { membersPage ->
@@ -287,7 +287,7 @@ class GroupInfoFragment : BaseFragment2() {
         extraInfoView.text = extraInfoText
         extraInfoView.visibility = View.VISIBLE
         val group = group
-        if (group != null && !group.membersVisible) {
+        if (group != null && !group.membersViewable) {
             return
         } else {
             if (members.isNotEmpty()) {

@@ -28,7 +28,7 @@ class ConversationMembersFragment : RecyclerFragment() {
     }
 
     fun onMemberClicked(friend: Friend, postion: Int) {
-        AppNavigator(activity!!).startFriendAccountActivity(friend.id.toLong(), friend.accountInfo())
+        AppNavigator(activity!!).startFriendAccountActivity(friend.id.toLong(), friend.displayName)
     }
 
     override fun getLayoutId(): Int {

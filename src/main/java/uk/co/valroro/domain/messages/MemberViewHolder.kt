@@ -50,7 +50,7 @@ class MemberViewHolder(val rootView: View,
     override fun bindCustomView(friend: Friend, state: Void?) {
         this.friend = friend
         GlideImageDisplayer2.displayAvatar(friend.avatar, avatar, friend.id.toLong(), 300f)
-        name.text = friend.name
+        name.text = friend.displayName
         select.setImageResource(if (contains())
             R.drawable.ic_baseline_cancel_24px
         else

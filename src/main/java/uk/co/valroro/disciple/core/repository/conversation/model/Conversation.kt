@@ -13,13 +13,13 @@ data class Conversation(override val id: String,
         return getOthers().get(0)
     }
     fun getOthers(): List<ConversationMembership> {
-        return memberships.filter { it.user.getRelationship() != Relationship.SELF }
+        return memberships.filter { it.user.relationship != Relationship.SELF }
     }
     fun getOthersText(): CharSequence {
-        return getOthers().map { it.user.getDisplayName() }.filterNotNull().joinToString(", ")
+        return getOthers().map { it.user.displayName }.filterNotNull().joinToString(", ")
     }
     fun getSelf(): ConversationMembership? {
-        return memberships.filter { it.user.getRelationship() == Relationship.SELF }.firstOrNull()
+        return memberships.filter { it.user.relationship == Relationship.SELF }.firstOrNull()
     }
     fun hasNewMessages(): Boolean {
         if (!read && lastMessage != null && getSelf() != null) {

@@ -5,5 +5,5 @@ import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 
 sealed class GroupListEntry(override val id: String) : WithEntityId {
     class GroupFooter : GroupListEntry(GroupListFooter.GROUP_FOOTER.name)
-    class GroupItem(val group : Group, var unreadPosts: Int) : GroupListEntry(group.title ?: group.name ?: group.id)
+    class GroupItem(val group : Group, var unreadPosts: Int) : GroupListEntry(group.name ?: group.id)
 }

@@ -9,5 +9,5 @@ class GroupMembershipRequest(
     val user: Friend
 ) : WithEntityId {
 
-    override val id = group.groupId() + "_" + user.id
+    override val id = group.id + "_" + user.id
 }
