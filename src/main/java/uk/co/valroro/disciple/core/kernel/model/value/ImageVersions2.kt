@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.kernel.model.value
 
 import android.os.Parcel
 import android.os.Parcelable
-import h.i.e.z.g_2
+import com.google.gson.internal.LinkedTreeMap as g_2
 import java.util.Collections
 import java.util.Comparator
 

@@ -13,7 +13,7 @@ enum class SubscriptionStatus {
             try {
                 return SubscriptionStatus.valueOf(value!!)
             } catch (exc: IllegalArgumentException) {
-                Log.e("SubscriptionStatusparse", exc.message)
+                Log.e("SubscriptionStatusparse", exc.message ?: "")
             } catch (ignore: Throwable) {
             }
 
