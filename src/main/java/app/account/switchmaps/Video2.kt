@@ -18,7 +18,7 @@ class Video2(
         val versionMap = mutableMapOf<String, ImageVersion2>()
         versionMap.put("0", version)
         val imageVersions = ImageVersions2()
-        imageVersions.versions = versionMap
+        imageVersions.setVersions(versionMap)
         return ImageFromApi("0", imageVersions)
 
     }

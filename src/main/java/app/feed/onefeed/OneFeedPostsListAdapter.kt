@@ -57,7 +57,7 @@ class OneFeedPostsListAdapter(
 
     private fun createInvitePost() = Post(
         "FAKE_POST",
-        owner = Friend(
+        author = Friend(
             "FAKE",
             ""
         )

@@ -14,7 +14,7 @@ class PollVoteMapper(
 
     override fun apply(it: Either<BasicError, PollVoteResponseDto>): Either<BasicError, Post> {
         return EitherUtils.flatMap(it) { dto ->
-            post.poll = PostsConverter.toPoll(dto.poll)
+            post.poll = PostsConverter.convertPoll(dto.poll)
             Either.Right(post)
         }
     }

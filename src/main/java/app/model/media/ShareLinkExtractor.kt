@@ -9,5 +9,5 @@ import uk.co.valroro.disciple.core.service.posts.dto.PostShareLinkResponseDto
 
 object ShareLinkExtractor : Function1<PostShareLinkResponseDto, Either<BasicError, ShareLink>> {
     override fun invoke(it: PostShareLinkResponseDto): Either<BasicError, ShareLink> =
-        Either.Right(PostsConverter.toShareLink(it.postShareLink))
+        Either.Right(PostsConverter.convertShareLink(it.postShareLink))
 }

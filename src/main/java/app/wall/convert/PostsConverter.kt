@@ -55,12 +55,12 @@ class PostsConverter {
                     publicUrl = it.publicUrl,
                     wall = it.wall,
                     edited = it.edited,
-                    group = GroupConverter.convert(it.group),
+                    group = GroupConverter.convertGroup(it.group),
                     actionButton = convertActionButton(it.actionButton),
                     highlightedComment = it.highlightedComment?.let { convertPost(it) },
                     imageLink = convertImageLink(it.links),
                     poll = convertPoll(it.poll),
-                    friend = convertAuthor(it.author),
+                    author = convertAuthor(it.author),
                     content = it.content,
                     // explicitly null here
                     null,
@@ -89,9 +89,9 @@ class PostsConverter {
         fun convertAuthor(entry: AuthorDto): Friend {
             return Friend(
                     id = entry.id.toString(),
-                    name = entry.displayName ?: "",
+                    displayName = entry.displayName ?: "",
                     relationship = Relationship.getByName(entry.relationship ?: "no_relation"),
-                    acceptsFriendsRequests = entry.acceptsFriendsRequests,
+                    acceptsFriendRequests = entry.acceptsFriendsRequests,
                     verified = entry.verified,
                     avatar = entry.avatar?.let { ImageMapper.toImage(it) }
             )
