@@ -10,6 +10,6 @@ import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto
 
 object ReportEitherMapper : Function<Either<BasicError, ReportResponseDto>, Either<BasicError, Report>> {
     override fun apply(it: Either<BasicError, ReportResponseDto>): Either<BasicError, Report> {
-        return it.flatMap { Either.Right(PostsConverter.convert(it.report)) }
+        return it.flatMap { Either.Right(PostsConverter.convertReport(it.report)) }
     }
 }
