@@ -77,7 +77,7 @@ class NotificationsRepositoryImpl(
             notificationsSubject.onNext(response.`object`)
         } else if (type == messageType) {
             val response = gson.fromJson(json, UserNewMessageNotificationResponse::class.java)
-            val message = AccountConverter.convert(response.`object`)
+            val message = AccountConverter.toConversationMessage(response.`object`)
             newMessageSubject.onNext(message)
         }
     }
