@@ -19,13 +19,13 @@ object ArchiveItemMapper {
     fun toArchiveItem(archiveItemDto: ArchiveItemDto) :ArchiveItem{
         return ArchiveItem(
                 id = archiveItemDto.id.toString(),
-                model = archiveItemDto.name ?: "",
+                name = archiveItemDto.name ?: "",
                 fileType = ArchiveItemType.getByName(archiveItemDto.fileType),
                 file = toPostImage(archiveItemDto.file),
                 meta= toMetadata(archiveItemDto.meta),
                 premiumOnly =archiveItemDto.premiumOnly,
                 hasNestedFolders = archiveItemDto.hasNestedFolders,
-                viewType = ArchiveViewType.getByName(archiveItemDto.viewType),
+                viewType = ArchiveViewType.getByName(archiveItemDto.viewType ?: ""),
                 productName = archiveItemDto.productName,
                 contentTags = archiveItemDto.contentTags,
                 publishedAt = archiveItemDto.publishedAt,

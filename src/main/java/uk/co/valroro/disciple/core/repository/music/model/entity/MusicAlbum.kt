@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.core.repository.music.model.entity
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import app.account.switchmaps.Identifiable
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
 import uk.co.valroro.disciple.core.kernel.model.value.Metadata2
 import uk.co.valroro.disciple.core.kernel.model.value.PostImage
@@ -20,7 +20,7 @@ class MusicAlbum(
     var file: PostImage? = null,
     var meta: Metadata2? = null,
     var premiumOnly: Boolean = false
-) : WithEntityId, Parcelable {
+) : Identifiable, Parcelable {
 
     val imageVersions: ImageVersions2? = convertImageVersions()
 

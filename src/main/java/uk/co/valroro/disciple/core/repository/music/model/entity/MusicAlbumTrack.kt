@@ -4,14 +4,14 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Parcel
 import android.os.Parcelable
-import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import app.account.switchmaps.Identifiable
 import java.io.File
 import java.io.FileInputStream
 import java.util.ArrayList
 
 class MusicAlbumTrack(val album: MusicAlbum,
                       val albumTracks: List<MusicAlbum>,
-                      val trackIndex: Int) : WithEntityId, Iterable<MusicAlbumTrack>, Parcelable {
+                      val trackIndex: Int) : Identifiable, Iterable<MusicAlbumTrack>, Parcelable {
     var alternativeImageUrl: String? = null
     var alternativeInfo: Boolean = false
 
@@ -73,6 +73,9 @@ class MusicAlbumTrack(val album: MusicAlbum,
 
     companion object {
         var trackDownloadsTag: String = "TrackDownloads4"
+
+        /** Downloaded tracks are kept in a folder of their own, named by [trackDownloadsTag]. */
+        fun getDownloadDirectory(): String = trackDownloadsTag
         @JvmField
         val CREATOR: Parcelable.Creator<MusicAlbumTrack> = MusicAlbumTrackCreator()
     }
