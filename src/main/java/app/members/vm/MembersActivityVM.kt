@@ -46,7 +46,7 @@ class MembersActivityVM(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Either<RequestError, Long>> {
-                        element.participant2.updateRelationship(Relationship.NO_RELATION)
+                        element.participant2.relationship = Relationship.NO_RELATION
                         updateMember.postValue(element)
                     })
             }
