@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.messages.members.FriendListAdapter
-import app.endlesslist.NotReady
+import app.endlesslist.EndlessList.NotReady
 import app.ui.fragment.RecyclerFragment
 import app.navigation.AppNavigator
 import app.picker.ActionBarSettings

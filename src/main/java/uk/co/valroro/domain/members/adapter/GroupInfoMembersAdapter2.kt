@@ -3,21 +3,21 @@ package uk.co.valroro.domain.members.adapter
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
 import app.endless.list.adapter.BaseEndlessListAdapter
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
-import uk.co.valroro.domain.kernel.adapter.ShimmerViewHolder
+import app.endless.list.adapter.EndlessItemViewHolder
 import uk.co.valroro.ilovemeuni.R
 
 class GroupInfoMembersAdapter2(
     val friendsAndMembersEnabled: Boolean,
     onClick: (MemberListEntry, Int) -> Unit
 ) : BaseEndlessListAdapter<MemberListEntry>(
-    shimmerViewHolder = R.layout.shimmer_item_member to ShimmerViewHolder::class,
-    viewHolders = listOf(
+    loaderLayout = R.layout.shimmer_item_member to EndlessItemViewHolder::class,
+    customLayouts = listOf(
         R.layout.group_item_member_divider to MemberDividerViewHolder::class,
         R.layout.group_info_member_item_extended to MemberViewHolder::class,
         R.layout.group_info_member_item_extended to MemberRequestViewHolder::class
     ),
-    viewTypeResolver = GroupInfoMembersAdapter2.ViewTypeResolver::getViewType,
-    onClick = onClick
+    customItemType = GroupInfoMembersAdapter2.ViewTypeResolver::getViewType,
+    listener = onClick
 ) {
 
 

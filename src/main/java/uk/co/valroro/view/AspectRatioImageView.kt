@@ -1,0 +1,30 @@
+package uk.co.valroro.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+// An image view whose height follows its width by an aspect ratio (width / height) once one is set.
+open class AspectRatioImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private var aspectRatio = 0f
+
+    fun setAspectRatio(ratio: Float) {
+        if (ratio != aspectRatio) {
+            aspectRatio = ratio
+            requestLayout()
+        }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (aspectRatio > 0f && !aspectRatio.isInfinite()) {
+            val width = measuredWidth
+            setMeasuredDimension(width, (width / aspectRatio).toInt())
+        }
+    }
+}
