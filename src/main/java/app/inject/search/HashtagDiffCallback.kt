@@ -9,16 +9,16 @@ class HashtagDiffCallback(
 ) : b() {
 
     // Size of the old list
-    override fun b() = oldList.size
+    override fun getOldListSize() = oldList.size
 
     // Size of the new list
-    override fun a() = newList.size
+    override fun getNewListSize() = newList.size
 
     // Compares the whole hashtag items
-    override fun a(oldItemPosition: Int, newItemPosition: Int) =
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             oldList[oldItemPosition] == newList[newItemPosition]
 
     // Compares only the hashtag texts
-    override fun b(oldItemPosition: Int, newItemPosition: Int) =
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             oldList[oldItemPosition].text == newList[newItemPosition].text
 }

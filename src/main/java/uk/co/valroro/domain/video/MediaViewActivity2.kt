@@ -145,15 +145,15 @@ class MediaViewActivity2 : TabbedActivity() {
 
     private fun attachPageListener() {
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 discipleLogger.log(TAG, "On page selected listener: $position ")
-                onPageSelected(position)
+                this@MediaViewActivity2.onPageSelected(position)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
     }

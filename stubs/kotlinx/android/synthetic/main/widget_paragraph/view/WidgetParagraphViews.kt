@@ -1,0 +1,12 @@
+// Stand-in for the kotlinx.android.synthetic view properties of layout widget_paragraph (view variant) (the Kotlin
+// Android Extensions plugin is gone from Kotlin 1.9): each property finds its view by id (the
+// original R.id values, kept in app.resources.ViewIds).
+package kotlinx.android.synthetic.main.widget_paragraph.view
+
+import app.resources.ViewIds
+
+val android.view.View.post_text: android.widget.TextView
+    get() = findViewById<android.widget.TextView>(ViewIds.post_text)!!
+
+val android.view.View.showMore: android.view.View
+    get() = findViewById<android.view.View>(ViewIds.showMore)!!
