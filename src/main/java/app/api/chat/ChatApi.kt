@@ -1,7 +1,7 @@
 package app.api.chat
 
 import app.core.either.Either
-import app.core.reactive.Observable
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatHistoryResponseDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto

@@ -1,8 +1,8 @@
 package app.api.hashtag
 
 import app.core.either.Either
-import app.core.http.ResponseBody
-import app.core.reactive.Observable
+import okhttp3.ResponseBody
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashTagFollowingResponseDto
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashtagSearchResponseDto

@@ -1,9 +1,9 @@
 package app.api.posts
 
 import app.core.either.Either
-import app.core.http.Response
-import app.core.http.ResponseBody
-import app.core.reactive.Observable
+import retrofit2.Response
+import okhttp3.ResponseBody
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.CreatePostRequestDto

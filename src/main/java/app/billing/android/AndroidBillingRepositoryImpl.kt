@@ -257,7 +257,7 @@ class AndroidBillingRepositoryImpl(
             )
             discipleLogger.log(
                 "${TAG}_$skuType",
-                "${it.d()}|${it.g()}|${it.f()}|${it.e()}"
+                "${it.introductoryPrice}|${it.introductoryPricePeriod}|${it.introductoryPriceCycles}|${it.introductoryPriceAmountMicros}"
             )
             discipleLogger.log("${TAG}_$skuType", "NEXT")
             result.add(

@@ -142,7 +142,7 @@ class GroupsFragment : BaseFragment2() {
         startupRepository.getStartupInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b { errorOrRequest ->
+                .subscribe { errorOrRequest ->
                     errorOrRequest.either(
                             { error: BasicError -> },
                             { responseData ->
