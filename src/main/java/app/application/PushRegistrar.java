@@ -108,7 +108,7 @@ public class PushRegistrar {
     private void registerWithBackend() {
         DebugLog.clearLog();
         gcmRepository.registerForPush(DeviceIdentifier.loadOrCreate(context).getAndroidId(), context.getString(R.string.gcm_distribution), registrationId)
-                .b(result -> {});
+                .subscribe(result -> {});
     }
 
     private static class RegisterTask extends AsyncTask<Void, Void, String> {

@@ -40,7 +40,7 @@ class ConversationsRepositoryImpl(
                 .conversationsNextPage(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .b<Either<BasicError, ConversationsWithMeta>> {
+                .map<Either<BasicError, ConversationsWithMeta>> {
                     val conversationsDto = it.rightOrNull()!!
                     val meta = conversationsDto.meta
                     val conversationsWithMeta = DtoMapper.mapConversations(conversationsDto)
@@ -147,7 +147,7 @@ class ConversationsRepositoryImpl(
                 .searchFriendsByName(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .b<Either<BasicError, List<Friend>>> {
+                .map<Either<BasicError, List<Friend>>> {
                     val friendsListResponse = it.rightOrNull()!!
                     val conversations = DtoMapper.mapFriendsList(friendsListResponse)
                     friendsListManager.setNextPage(friendsListResponse.meta.next)
@@ -173,7 +173,7 @@ class ConversationsRepositoryImpl(
                 .getFriends(page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .b<Either<BasicError, List<Friend>>> {
+                .map<Either<BasicError, List<Friend>>> {
                     val friendsListResponse = it.rightOrNull()!!
                     val (_, meta, friendships) = friendsListResponse
                     val conversations = DtoMapper.mapFriendsList(friendsListResponse)
@@ -217,7 +217,7 @@ class ConversationsRepositoryImpl(
                     .sendMessage(conversationId, CreateMessageRequestDto(conversationId.toLong(), CreateMessageParamsDto(content)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .b<Either<BasicError, ConversationMessage>> {
+                    .map<Either<BasicError, ConversationMessage>> {
                         val message = it.rightOrNull()!!.message
                         val newMessage = DtoMapper.mapMessage(message)
                         getConversations()
@@ -231,7 +231,7 @@ class ConversationsRepositoryImpl(
                     .createConversation(CreateConversationRequestDto(recipientIds))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .b<Either<BasicError, Conversation>> {
+                    .map<Either<BasicError, Conversation>> {
                         val conversationResponse = it.rightOrNull()!!
                         getConversations()
                         Right(DtoMapper.mapConversationResponse(conversationResponse))

@@ -51,7 +51,7 @@ public class OrientationMonitor {
                 else {
                     orientation = Configuration.ORIENTATION_PORTRAIT;
                 }
-                orientationSubject.b(orientation);
+                orientationSubject.onNext(orientation);
             }
             catch (Exception error) {
                 DebugLog.logMessage(error);

@@ -76,8 +76,8 @@ class SubscriptionWidgetVM(
         val saveBadgeVisibility: Int = if (hideSaveBadge) View.INVISIBLE else View.VISIBLE
 
         val priceDetails = when {
-                SubscriptionAdapter.yearlyPattern().b(iabProduct.subscriptionPeriod!!) -> R.string.per_year
-                SubscriptionAdapter.weeklyPattern().b(iabProduct.subscriptionPeriod!!) -> R.string.per_week
+                SubscriptionAdapter.yearlyPattern().matches(iabProduct.subscriptionPeriod!!) -> R.string.per_year
+                SubscriptionAdapter.weeklyPattern().matches(iabProduct.subscriptionPeriod!!) -> R.string.per_week
                 else -> R.string.per_month
         }
 

@@ -10,7 +10,7 @@ import uk.co.valroro.ilovemeuni.R;
 
 public class PrePayWallActivity_ViewBinding implements Unbinder {
     public PrePayWallActivity_ViewBinding(PrePayWallActivity target, View source) {
-        target.webView = Utils.c(source, R.id.webview, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
         target.continueButton = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton'");
     }
 }

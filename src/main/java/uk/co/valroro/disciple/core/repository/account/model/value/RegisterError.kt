@@ -18,8 +18,8 @@ class RegisterError(val basicError: BasicError?) {
         val exception = basicError?.exception
         if (exception is j_2) {
             val ex = exception
-            val string = ex.c().c()?.string()
-            Log.e("XXX", "get message code ${ex.a()} ${ex.b()} $string")
+            val string = ex.response()?.errorBody()?.string()
+            Log.e("XXX", "get message code ${ex.code()} ${ex.message()} $string")
             mappedResponse = JSONObject(string).getJSONObject("errors")
             Log.e("XXX", "mapped response $mappedResponse $string")
         }
