@@ -91,7 +91,7 @@ class DeepLinkHandler(
     }
 
     override fun openLanding(appWasDead: Boolean) {
-       context?.findViewById<BottomNavigationView>(uk.co.valroro.ilovemeuni.R.id.bottom_nav_view)?.selectedItemId = com.facebook.stetho.R.id.home
+       context?.findViewById<BottomNavigationView>(uk.co.valroro.ilovemeuni.R.id.bottom_nav_view)?.selectedItemId = androidx.appcompat.R.id.home
     }
 
 

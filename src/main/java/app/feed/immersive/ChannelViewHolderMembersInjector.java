@@ -11,14 +11,14 @@ import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class ChannelViewHolderMembersInjector implements MembersInjector<WebHolder> {
-  public final MembersInjector<RecyclerView.c0> parentInjector;
+  public final MembersInjector<RecyclerView.ViewHolder> parentInjector;
   public final Provider<DeepLinkExecutor> deepLinkExecutor;
   public final Provider<AnalyticsReporter> dataSourceProvider;
   public final Provider<AppRepository> appRepository;
   public final Provider<BillingClient> userSession;
 
   public ChannelViewHolderMembersInjector(
-      MembersInjector<RecyclerView.c0> parentInjector,
+      MembersInjector<RecyclerView.ViewHolder> parentInjector,
       Provider<DeepLinkExecutor> deepLinkExecutor,
       Provider<AnalyticsReporter> dataSourceProvider,
       Provider<AppRepository> appRepository,
@@ -43,7 +43,7 @@ public final class ChannelViewHolderMembersInjector implements MembersInjector<W
   }
 
   public static MembersInjector<WebHolder> create(
-      MembersInjector<RecyclerView.c0> parentInjector,
+      MembersInjector<RecyclerView.ViewHolder> parentInjector,
       Provider<DeepLinkExecutor> deepLinkExecutor,
       Provider<AnalyticsReporter> dataSourceProvider,
       Provider<AppRepository> appRepository,

@@ -18,9 +18,9 @@ public final class DiscipleDialogFragment_ViewBinding implements Unbinder {
   public DiscipleDialogFragment_ViewBinding(DiscipleDialogFragment target, View source) {
     target.cancelButton = Utils.findRequiredViewAsType(source, R.id.button1, "field 'cancelButton'", DRelativeLayout.class);
     target.actionButton = Utils.findRequiredViewAsType(source, R.id.button2, "field 'actionButton'", DRelativeLayout.class);
-    target.title = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.alertTitle, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.alertTitle, "field 'title'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.message, "field 'description'", TextView.class);
-    target.icon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.icon, "field 'icon'", ImageView.class);
     target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
     target.actionButtonTextView = Utils.findRequiredViewAsType(source, R.id.action_button_text, "field 'actionButtonTextView'", DTextView.class);
     target.cancelButtonTextView = Utils.findRequiredViewAsType(source, R.id.cancel_button_text, "field 'cancelButtonTextView'", DTextView.class);
