@@ -69,7 +69,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
         adapter = FriendsListAdapter(
             this::friendSelected,
             getErrorLayoutRes(),
-            appConfig.appFeatures().friendsAndMessagingEnabled()
+            appConfiguration.appFeatures().friendsAndMessagingEnabled()
         )
 
         recyclerView?.adapter = adapter

@@ -157,9 +157,9 @@ class PasswordresetActivity : BaseActionBarActivity() {
     }
 
     private fun requestPasswordReset(email: String) {
-        compositeDisposables.add(
-                userService
-                        .requestNewPassword(email)
+        disposables().add(
+                accountRepository()
+                        .requestPasswordReset(email)
                         .subscribeOn(Schedulers.b())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Either<BasicError, String>> {

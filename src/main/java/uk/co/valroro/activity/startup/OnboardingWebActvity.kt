@@ -84,12 +84,12 @@ class OnboardingWebActvity : BaseActionBarActivity() {
     private fun startNextScreen() {
         val nextIndex = mOnboardingIndex + 1
         val navigator = AppNavigator(this)
-        val onboardings = getAppConfig().appRegistration().onboardingWebviews()
+        val onboardings = appConfig().appRegistration().onboardingWebviews()
         if (onboardings != null && nextIndex < onboardings.size) {
             val nextOnboarding = onboardings[nextIndex]
             navigator.openOnboarding(nextOnboarding, nextIndex, registrationEnabled)
         } else {
-            navigator.openSignIn(getAppConfig().appRegistration().loginUsingMagicLinks())
+            navigator.openSignIn(appConfig().appRegistration().loginUsingMagicLinks())
         }
     }
 

@@ -36,15 +36,15 @@ public class WelcomeImageActivity : BaseActionBarActivity() {
       val legal = appConfig().appRegistration().legal()
 
       if (legal != null && legal.onboarding != null && legal.onboarding!!.url!!.isNotEmpty()) {
-        navigator().openTermsPolicy(TermsPolicyActivity.LegalType.both, legal, true)
+        navigator.openTermsPolicy(TermsPolicyActivity.LegalType.both, legal, true)
       } else {
         val onboarding = appConfig().appRegistration().onboardingWebviews()
 
         if (onboarding!!.size > 0) {
           val firstItem = appConfig().appRegistration().onboardingWebviews()!!.get(0)
-          navigator().openOnboarding(firstItem, 0, appConfig().appFeatures().registrationEnabled())
+          navigator.openOnboarding(firstItem, 0, appConfig().appFeatures().registrationEnabled())
         } else {
-          navigator().openSignIn(appConfig().appRegistration().loginUsingMagicLinks())
+          navigator.openSignIn(appConfig().appRegistration().loginUsingMagicLinks())
         }
       }
     }

@@ -177,7 +177,7 @@ class EditAccountActivity : BaseActionBarActivity() {
 
 		setLoading(true)
 
-		getAccountRepository()
+		accountRepository()
 			.updateCustomUserValues(infoToSend)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe { userEither ->

@@ -235,7 +235,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
         adapter.setSubscribed(userSession().isSubscribed())
         collapsing_toolbar?.setExpandedTitleColor(Color.TRANSPARENT)
         collapsing_toolbar?.setCollapsedTitleTextColor(Color.BLACK)
-        val account = accountManager().currentAccount()!!
+        val account = accountRepository().currentAccount()!!
 
         archiveItemDownloader.initSharedPreferences(account.id)
 

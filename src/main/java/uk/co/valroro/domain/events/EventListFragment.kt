@@ -68,7 +68,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 		if (event.attendeesCount > 0) {
 			AppNavigator(requireActivity()).openEventMembers(
 				event.id,
-				accountManager.currentAccount?.id?.toLong()!!,
+				accountRepository.currentAccount?.id?.toLong()!!,
 				"Attending " + event.title
 			)
 		}
@@ -133,7 +133,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 		// Attach the current account's label to every event entry
 		for (entry in el.list) {
 			if (entry is EventListEntry.EventEntry)
-				entry.label = accountManager.currentAccount?.label
+				entry.label = accountRepository.currentAccount?.label
 		}
 		adapter.update(el)
 	}

@@ -45,7 +45,7 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
     private val viewModel by lazy {
         ViewModelProviders.of(this, ViewModelFactory {
             if (userId == 0L) {
-                val account = accountHolder().currentAccount()!!
+                val account = accountRepository().currentAccount()!!
                 userId = account.getId().toLong()
                 username = account.userName()
             }
@@ -70,7 +70,7 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
     }
 
     override fun createFragment(position: Int): Fragment {
-        val account  = accountHolder().currentAccount()
+        val account  = accountRepository().currentAccount()
 
         return when (position) {
             0 -> FriendsListFragment.newInstance(userId, account!!.getId().toLong(), username, FriendsListType.FRIENDS)
@@ -93,7 +93,7 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
             initialTab = it
         }
 
-        val account = accountHolder().currentAccount()
+        val account = accountRepository().currentAccount()
 
         if (userId <= 0) userId = account!!.getId().toLong()
 

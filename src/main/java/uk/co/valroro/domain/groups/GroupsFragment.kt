@@ -94,7 +94,7 @@ class GroupsFragment : BaseFragment2() {
     }
 
     private fun setupBackgroundImage() {
-        val api: ImageFromApi? = appConfiguration().groupsDashboardImage()
+        val api: ImageFromApi? = appConfig().groupsDashboardImage()
         if (api != null) {
             setupRemoteBackgroundImage(api)
         } else {

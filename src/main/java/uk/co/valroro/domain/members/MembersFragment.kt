@@ -36,7 +36,7 @@ class MembersFragment : BaseRecyclerFragment2() {
 
     private val adapter by lazy {
         GroupInfoMembersAdapter2(
-            appSettings.appFeatures().friendsAndMessagingEnabled(),
+            appConfiguration.appFeatures().friendsAndMessagingEnabled(),
             ::elementClicked
         )
     }

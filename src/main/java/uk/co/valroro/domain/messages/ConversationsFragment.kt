@@ -60,7 +60,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        adapter.filterText = accountStore().account!!.id
+        adapter.filterText = accountRepository().account!!.id
         recyclerView?.adapter = adapter
         viewModel.getConversations().observe(viewLifecycleOwner, Observer {
             adapter.update(it)

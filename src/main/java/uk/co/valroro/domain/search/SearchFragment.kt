@@ -63,7 +63,7 @@ class SearchFragment : BaseSearchFragment(),
     fun memberClick(item: Friend) {
         postTracker.trackSearchMemberClick(
                 eventsSessionId, item.id, viewModel.query().value ?: "null")
-        AppNavigator(activity!!).openFriendProfile(item.id.toLong(), accountSession().account()?.id?.toLong())
+        AppNavigator(activity!!).openFriendProfile(item.id.toLong(), accountRepository().account()?.id?.toLong())
     }
 
     fun groupClick(item: Group) {

@@ -80,18 +80,18 @@ class WelcomeVideoActivity : BaseActionBarActivity(), WelcomeView {
     override fun openOnBoardingWebView() {
         val onBoardingWebviews = appConfig().appRegistration().onboardingWebviews()
         val onboarding = onBoardingWebviews!!.get(0)
-        navigator().openOnboarding(onboarding,0, appConfig().appFeatures().registrationEnabled())
+        navigator.openOnboarding(onboarding,0, appConfig().appFeatures().registrationEnabled())
     }
 
     override fun openRegisterOrMagicLink() {
-        navigator().openSignIn(
+        navigator.openSignIn(
             enableMagicLinks = appConfig().appRegistration().loginUsingMagicLinks()
         )
     }
 
     override fun openTermsPolicy() {
         val legalDto = appConfig().appRegistration().legal()
-        navigator().openTermsPolicy(
+        navigator.openTermsPolicy(
             showFor = TermsPolicyActivity.LegalType.both,
             legalDto = legalDto,
             navigateToWelcomeOnTermsAccept = true
