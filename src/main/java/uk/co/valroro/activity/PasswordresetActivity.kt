@@ -157,9 +157,9 @@ class PasswordresetActivity : BaseActionBarActivity() {
     }
 
     private fun requestPasswordReset(email: String) {
-        disposables().add(
-                accountRepository()
-                        .requestPasswordReset(email)
+        compositeDisposables.add(
+                userService
+                        .requestNewPassword(email)
                         .subscribeOn(Schedulers.b())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Either<BasicError, String>> {

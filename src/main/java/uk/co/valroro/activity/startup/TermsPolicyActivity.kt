@@ -105,7 +105,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
       val tc = legal?.termsConditions?.version
       val pp = legal?.privacyPolicy?.version
 
-      if (accountRepository().currentAccount() != null) {
+      if (accountService().currentAccount() != null) {
         when (legalType) {
           LegalType.tc -> reportPpTc(null, tc)
           LegalType.pp -> reportPpTc(pp, null)
@@ -188,7 +188,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun loadUser() {
-    disposables().b(accountRepository().loadAccount()
+    disposables().b(accountService().loadAccount()
         .a(l.c.m.b.a.a())
         .b({ b ->
           b.either({ value -> }, { value ->
@@ -202,7 +202,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun reportPpTc(pp: Int?, tc: Int?) {
-    disposables().b(accountRepository().updateLegalDocuments(pp, tc)
+    disposables().b(accountService().updateLegalDocuments(pp, tc)
         .b({ b ->
           b.either({ value -> continueNext() }, { value ->
             waitForUserAccount = true
