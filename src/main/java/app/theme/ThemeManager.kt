@@ -133,6 +133,9 @@ class ThemeManager(val application: Application) {
 
     fun getColorDrawable(value: String): Drawable = ColorDrawable(getColor(value))
 
+    /** The themed shape of that name, else a plain drawable of the colour of that name. */
+    fun getDrawable(value: String): Drawable = shapes[value]?.create() ?: getColorDrawable(value)
+
     fun getColorStateList(value: Int) = colorStateLists[enumColorStateListToString[value]!!]!!.create()
 
     fun updateColors(colors: List<Pair<String, Int>>) {

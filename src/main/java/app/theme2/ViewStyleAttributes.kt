@@ -679,7 +679,7 @@ class ViewStyleAttributes private constructor(private val theme: ThemeManager) {
 
     fun getColor(name: String): Int = theme.getColor(name)
 
-    fun getDrawable(name: String): Drawable = theme.getShape(name)
+    fun getDrawable(name: String): Drawable = theme.getDrawable(name)
 
     /** Takes the given colours (name to colour) into the theme and rebuilds its drawables. */
     fun applyColors(colors: List<Pair<String, Int>>) = theme.updateColors(colors)

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import app.theme.style.themeOf
+import app.theme2.ViewStyleAttributes.Companion.themeOf
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.theme.widget.layout.DLinearLayout

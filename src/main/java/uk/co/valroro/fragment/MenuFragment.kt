@@ -28,8 +28,8 @@ import uk.co.valroro.extensions.setGone
 import uk.co.valroro.helper.view.dpToPx
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
-import uk.co.valroro.theme.helper.themeOf
-import uk.co.valroro.theme.helper.withAlpha
+import app.theme2.ViewStyleAttributes.Companion.themeOf
+import app.theme2.ViewStyleAttributes.Companion.withAlpha
 import app.picker.ActionBarSettings
 
 class MenuFragment : BaseFragment2() {
@@ -45,7 +45,7 @@ class MenuFragment : BaseFragment2() {
 
     private fun setBackground() {
         if (resources.getDrawable(R.drawable.ref_menu_activity_background, null) is ColorDrawable) {
-            val drawable = themeOf(this).drawable("post_background")
+            val drawable = themeOf(this).getDrawable("post_background")
             nav_drawer_background.setImageDrawable(drawable)
         } else {
             loadDownsampledImage(
@@ -105,7 +105,7 @@ class MenuFragment : BaseFragment2() {
 
         nav_listview.apply {
             divider = InsetDrawable(
-                ColorDrawable(withAlpha(themeOf(this@MenuFragment).color("post_detail"), .15f)),
+                ColorDrawable(withAlpha(themeOf(this@MenuFragment).getColor("post_detail"), .15f)),
                 nav_listview.dpToPx(16).toInt(),
                 0,
                 nav_listview.dpToPx(16).toInt(),

@@ -30,7 +30,7 @@ import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.domain.wall.WallActivityVM
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.DialogFactory
-import app.theme.ThemeManager
+import app.theme2.ViewStyleAttributes
 import app.picker.ActionBarSettings
 import uk.co.valroro.ui.common.LeftIconMode
 import java.util.concurrent.atomic.AtomicReference
@@ -77,7 +77,7 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener, VMProvid
     }
 
     private val hashtagColor by lazy {
-        context?.let { ThemeManager.themeOf(it) }?.getColor("post_text") ?: ContextCompat.getColor(requireActivity(), R.color.post_text)
+        context?.let { ViewStyleAttributes.themeOf(it) }?.getColor("post_text") ?: ContextCompat.getColor(requireActivity(), R.color.post_text)
     }
 
     private val viewModel: WallActivityVM by lazy {

@@ -20,7 +20,7 @@ import app.navigation.ShareHelper
 import uk.co.valroro.helpers.StringProvider
 import uk.co.valroro.ilovemeuni.R
 import app.connectivity.NetworkAvailability
-import uk.co.valroro.theme.ext.themeOf
+import app.theme2.ViewStyleAttributes.Companion.themeOf
 import uk.co.valroro.theme.widget.image.DAppCompatImageView
 import uk.co.valroro.theme.widget.layout.DLinearLayout
 import uk.co.valroro.theme.widget.text.DTextView

@@ -41,7 +41,7 @@ import uk.co.valroro.model.AssetType
 import uk.co.valroro.network.Network
 import app.attachment.AttachMediaPresenter
 import uk.co.valroro.presenter.ProgressIndicator
-import uk.co.valroro.theme.ThemeEngine
+import app.theme2.ViewStyleAttributes
 import app.picker.ActionBarSettings
 
 @SuppressLint("CheckResult")
@@ -116,7 +116,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
     private val hashtagColor by lazy {
         context?.let {
-            ThemeEngine.themeOf(it)?.getColor("post_text")
+            ViewStyleAttributes.themeOf(it).getColor("post_text")
         } ?: resources.getColor(R.color.post_text)
     }
 

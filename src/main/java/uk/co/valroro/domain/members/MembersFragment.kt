@@ -12,7 +12,7 @@ import app.picker.ActionBarSettings
 import app.picker.ActivityRequestCode.PROFILE_CHANGED
 import app.navigation.AppNavigator
 import app.log.DebugLog
-import uk.co.valroro.theme.style.themeOf
+import app.theme2.ViewStyleAttributes.Companion.themeOf
 import app.endlesslist.EndlessList
 import uk.co.valroro.domain.members.adapter.GroupInfoMembersAdapter2
 import uk.co.valroro.disciple.core.repository.members.MembersRepository

@@ -26,7 +26,7 @@ import uk.co.valroro.extensions.setVisible
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
-import uk.co.valroro.theme.styles.themeOf
+import app.theme2.ViewStyleAttributes.Companion.themeOf
 import app.picker.ActionBarSettings
 
 class ConversationsFragment : BaseRecyclerFragment2() {
@@ -199,7 +199,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
 
         dialog.show()
         dialog.window?.decorView?.background?.setColorFilter(
-            themeOf(context!!).colorOf("post_background"), PorterDuff.Mode.SRC_IN
+            themeOf(context!!).getColor("post_background"), PorterDuff.Mode.SRC_IN
         )
     }
 }

@@ -27,7 +27,7 @@ import app.navigation.AppNavigator
 import app.navigation.DeepLinkHandler
 import uk.co.valroro.theme.widget.layout.DFrameLayout
 import uk.co.valroro.theme.widget.text.DTextView
-import uk.co.valroro.theming.util.themeOf
+import app.theme2.ViewStyleAttributes.Companion.themeOf
 import app.picker.ActionBarSettings
 import java.util.UUID
 

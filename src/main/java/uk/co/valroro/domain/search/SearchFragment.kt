@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.endlesslist.EndlessList
 import app.navigation.AppNavigator
 import app.notification.ListDivider
-import app.theme2.themeOf
+import app.theme2.ViewStyleAttributes.Companion.themeOf
 import app.ui.util.ViewModelFactory
 import app.view.exo.setGone
 import javax.inject.Inject

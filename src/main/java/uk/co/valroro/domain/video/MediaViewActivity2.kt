@@ -20,7 +20,7 @@ import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
 import uk.co.valroro.domain.kernel.player.ExoPlayerVODFragment2
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
-import uk.co.valroro.theme.style.themeOf
+import app.theme2.ViewStyleAttributes.Companion.themeOf
 import uk.co.valroro.theme.style.withAlphaFraction
 import app.picker.TabbedActivity
 import uk.co.valroro.view.applySystemInset
