@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.account.switchmaps.Video2
 import app.image.GlideImageDisplayer2
-import app.theme2.themeOf
+import app.theme2.ViewStyleAttributes
 import app.theme2.withAlphaFraction
 import kotlin.math.min
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
@@ -97,7 +97,7 @@ class PostImagePagerAdapter(val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(container.context)
         val layout = inflater.inflate(R.layout.fragment_post_image, container, false)
-        layout.findViewById<RelativeLayout>(R.id.fragment_post_wrap).setBackgroundColor(withAlphaFraction(layout.themeOf().colorFor("post_detail"), 0.2f))
+        layout.findViewById<RelativeLayout>(R.id.fragment_post_wrap).setBackgroundColor(withAlphaFraction(ViewStyleAttributes.themeOf(layout).getColor("post_detail"), 0.2f))
         layout.findViewById<View>(R.id.fragment_post_wrap).setOnClickListener { pageClickListener?.onIndex(position) }
         val playView = layout.findViewById<View>(R.id.play_image)
         playView.visibility = View.GONE

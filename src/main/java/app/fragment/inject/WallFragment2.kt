@@ -15,7 +15,7 @@ import app.messages.MessagePipe
 import app.model.media.PostsService
 import app.resources.ViewIds
 import app.status.state.MessagePipeHandler
-import app.theme2.util.themeOf
+import app.theme2.themeOf
 import app.ui.util.ViewModelFactory
 import app.ui.util.appComponent
 import app.wall.WallWidgetVM
@@ -36,7 +36,7 @@ class WallFragment2 : Fragment(), MessagePipeHandler {
 
     // Theme colour when a theme is available, otherwise the bundled resource colour
     val hashtagColor: Int by lazy {
-        context?.themeOf?.getColor4("post_text")
+        context?.themeOf?.getColor("post_text")
                 ?: resources.getColor(R.color.post_text)
     }
 

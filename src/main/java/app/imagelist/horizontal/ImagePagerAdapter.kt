@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.PagerAdapter
 import app.mentions3.dpToPx
-import app.theme2.themeOf
+import app.theme2.ViewStyleAttributes
 import app.theme2.withAlphaFraction
 import app.widget.media.ImageItem
 import app.widget.media.MediaWidget
@@ -87,9 +87,9 @@ class ImagePagerAdapter constructor(private val context: Context) : PagerAdapter
         }
 
         // Post detail image background
-        val currentTheme = container.themeOf()
+        val currentTheme = ViewStyleAttributes.themeOf(container)
         val postDetailBackground = currentTheme.getColor("post_detail")
-        val withOpacity = postDetailBackground.withAlphaFraction(0.2f)
+        val withOpacity = withAlphaFraction(postDetailBackground, 0.2f)
         viewsByPosition[position]?.setBackgroundColor(withOpacity)
         // End of Post detail image background
 
