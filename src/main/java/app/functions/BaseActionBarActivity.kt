@@ -73,7 +73,7 @@ abstract class BaseActionBarActivity : BaseActivity() {
     open fun onNavigationSetUp() {}
 
     /** Whether the messages section may be opened now. */
-    open fun canOpenMessages(): Boolean = mRepo.isMessagingEnabled() && mAccountRepository.currentAccount() != null
+    open fun canOpenMessages(): Boolean = mRepo.isMessagingEnabled()
 
     /** A push about friends or messages arrived while this screen shows. */
     open fun showNotificationBannerFR(pn: DeepLinkArguments?) {}
