@@ -35,7 +35,7 @@ import app.navigation.DialogFactory
 import uk.co.valroro.helpers.ToastHelper
 import uk.co.valroro.ilovemeuni.R
 import app.log.DebugLog
-import app.theme.ThemeManager
+import app.theme2.ViewStyleAttributes
 import app.picker.ActionBarSettings
 import uk.co.valroro.views.visible
 
@@ -73,7 +73,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
   override fun getLayoutId(): Int = R.layout.account_friend_layout
 
   private val hashtagColor by lazy {
-    context?.let { ThemeManager.getTheme(it) }?.getColor("post_text") ?: resources.getColor(R.color.post_text)
+    context?.let { ViewStyleAttributes.themeOf(it) }?.getColor("post_text") ?: resources.getColor(R.color.post_text)
   }
 
   private val viewModel: FriendAccountActivityVM by lazy {
@@ -130,8 +130,8 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
 
   private fun showToast(message: String) {
     createSnackbar()?.show(requireView(), message,
-        ThemeManager.getTheme(requireActivity()).getColor("post_tint"),
-        ThemeManager.getTheme(requireActivity()).getColor("post_background"))
+        ViewStyleAttributes.themeOf(requireActivity()).getColor("post_tint"),
+        ViewStyleAttributes.themeOf(requireActivity()).getColor("post_background"))
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
