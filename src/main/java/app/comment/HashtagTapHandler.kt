@@ -6,6 +6,6 @@ import app.comment.dto.Comment
 
 class HashtagTapHandler(private val comment: Comment) : DiscipleSpannableString.HashTagClickListener {
     override fun onHashtagClick(hashtag: Hashtag) {
-        comment.actions().onHashtagTap(hashtag)
+        comment.hashtagSubject.onNext(hashtag)
     }
 }

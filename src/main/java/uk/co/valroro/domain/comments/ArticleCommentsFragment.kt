@@ -194,15 +194,15 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
         postClickListener.likeSubject.subscribe { post ->
             val comment = adapter.findComment(post.id)!!
-            comment.isLikedToggle = post.isLiked
-            comment.likeCount = post.likeCount
+            comment.liked = post.liked
+            comment.likeCount = post.likesCount
             adapter.bindComment(comment)
         }
 
         postClickListener.unlikeSubject.subscribe { post ->
             val comment = adapter.findComment(post.id)!!
-            comment.isLikedToggle = post.isLiked
-            comment.likeCount = post.likeCount
+            comment.liked = post.liked
+            comment.likeCount = post.likesCount
             adapter.bindComment(comment)
         }
 
