@@ -43,7 +43,7 @@ fun renderRsvp(
   itemGigseventRsvpButtons: LinearLayout,
   userName: String?
 ) {
-  if (event.o() && event.h() == TimeFrame.FUTURE) {
+  if (event.rsvpable && event.timeFrame == TimeFrame.FUTURE) {
     itemGigseventRsvp.visibility = VISIBLE
     renderAssistants(event, friendAvatar1, friendAvatar2, friendsAssistants, userName)
     renderRsvpResponse(textResponse, iconResponse, event)
@@ -57,7 +57,7 @@ private fun renderRsvpResponse(textResponse: TextView, iconResponse: ImageView, 
   textResponse.text = textResponse.context.getString(R.string.respond)
   iconResponse.setImageResource(R.drawable.ic_event_response)
   var color = ViewStyleAttributes.themeOf(textResponse).colorOf("post_detail")
-  when (event.r()) {
+  when (event.rsvp) {
     EventRsvp.going -> {
       color = ViewStyleAttributes.themeOf(textResponse).colorOf("post_tint")
       textResponse.text = textResponse.context.getString(R.string.going_button)
@@ -85,21 +85,21 @@ fun renderGigLocation(
   short: Boolean = false
 ) {
   if (short) {
-    var shortenLocation = event.s()
-    if (event.k().isNotEmpty()) {
+    var shortenLocation = event.venue
+    if (event.location.isNotEmpty()) {
       if (shortenLocation.isNotEmpty()) {
         shortenLocation += ", "
       }
-      shortenLocation += event.k()
+      shortenLocation += event.location
     }
     gigeventLocation.text = shortenLocation
   } else {
-    if (gigeventVenue != null) gigeventVenue.text = event.s()
-    if (event.s().isNotEmpty()) {
+    if (gigeventVenue != null) gigeventVenue.text = event.venue
+    if (event.venue.isNotEmpty()) {
       gigeventLocation.visibility = VISIBLE
-      gigeventLocation.text = event.k()
+      gigeventLocation.text = event.location
     } else {
-      if (gigeventVenue != null) gigeventVenue.text = event.k()
+      if (gigeventVenue != null) gigeventVenue.text = event.location
       gigeventLocation.visibility = GONE
     }
   }
@@ -141,16 +141,16 @@ fun renderGigText(
   gigeventTimeIc: ImageView,
   useShortDate: Boolean = false
 ): String {
-  val text = event.q()?.takeIf { it.trim { c -> c <= ' ' }.isNotEmpty() } ?: event.s()
+  val text = event.title?.takeIf { it.trim { c -> c <= ' ' }.isNotEmpty() } ?: event.venue
   gigeventName.text = text
-  eventDescription?.text = event.g()
-  gigeventDate.text = "${event.a(useShortDate)} ${event.f()} ${event.b(useShortDate)} ${event.t()}"
+  eventDescription?.text = event.description
+  gigeventDate.text = "${event.dayOfWeek(useShortDate)} ${event.dayOfMonth()} ${event.month(useShortDate)} ${event.year()}"
 
   gigeventTimeIc.visibility = VISIBLE
-  if (event.p() != "" && event.i()) {
+  if (event.time() != "" && event.hasTime) {
     gigeventTimeIc.visibility = VISIBLE
     gigeventTime.visibility = VISIBLE
-    gigeventTime.text = event.p()
+    gigeventTime.text = event.time()
   } else {
     gigeventTimeIc.visibility = GONE
     gigeventTime.visibility = GONE
@@ -161,8 +161,8 @@ fun renderGigText(
 
 fun renderActionButtons(event: Event2, eventButtons: List<TextView>) {
   for (i in eventButtons.indices) {
-    if (i < event.e().size) {
-      eventButtons[i].text = event.e()[i].g()
+    if (i < event.buttons.size) {
+      eventButtons[i].text = event.buttons[i].title
       eventButtons[i].visibility = VISIBLE
     } else {
       eventButtons[i].text = ""
@@ -180,15 +180,15 @@ fun renderCardView(
   gigeventDayOfMonth: TextView,
   gigeventMonth: TextView
 ) {
-  gigeventDayOfWeek.text = event.a(false)
-  gigeventDayOfMonth.text = event.f()
-  gigeventMonth.text = event.a()
+  gigeventDayOfWeek.text = event.dayOfWeek(false)
+  gigeventDayOfMonth.text = event.dayOfMonth()
+  gigeventMonth.text = event.month(true)
 
-  if (event.j() != null) {
+  if (event.imageVersions != null) {
     gigeventImage.visibility = VISIBLE
     gigeventCardView.setCalendarMode(false)
     gigeventCalendar.visibility = GONE
-    GlideImageDisplayer2.displayImageDefault(event.j(), gigeventImage, ImageScaleType.PLAIN)
+    GlideImageDisplayer2.displayImageDefault(event.imageVersions, gigeventImage, ImageScaleType.PLAIN)
   } else {
     gigeventImage.visibility = GONE
     gigeventCalendar.visibility = VISIBLE
@@ -201,7 +201,7 @@ fun renderFullScreenEventImage(
   eventImage: ImageView,
   onImageClicked: (Event2) -> Unit
 ) {
-  val imageVersions = event.j()
+  val imageVersions = event.imageVersions
   if (imageVersions == null || imageVersions.versions.isEmpty()) {
     eventImage.visibility = GONE
   } else {
@@ -222,9 +222,9 @@ private fun renderAssistants(
   friendAvatar1.visibility = GONE
   friendAvatar2.visibility = GONE
 
-  var otherCount = event.n()
+  var otherCount = event.attendeesCount
   when {
-    event.r() == EventRsvp.going -> otherCount -= 1
+    event.rsvp == EventRsvp.going -> otherCount -= 1
     else -> {}
   }
 
@@ -232,13 +232,13 @@ private fun renderAssistants(
   var friend1: Account? = null
   var friend2: Account? = null
   when {
-    event.m() == 1 -> {
-      friend1 = event.l()[0]
+    event.friendsGoingCount == 1 -> {
+      friend1 = event.friendsGoing[0]
       otherCount -= 1
     }
-    event.m() > 1 -> {
-      friend1 = event.l()[0]
-      friend2 = event.l()[1]
+    event.friendsGoingCount > 1 -> {
+      friend1 = event.friendsGoing[0]
+      friend2 = event.friendsGoing[1]
       otherCount -= 2
     }
   }
@@ -247,7 +247,7 @@ private fun renderAssistants(
   var grammarPeople = "are"
   var grammarHave = "are"
   var grammarS = "s"
-  if (event.n() == 1) {
+  if (event.attendeesCount == 1) {
     grammarPeople = "is"
     grammarHave = "is"
     grammarS = ""
@@ -263,7 +263,7 @@ private fun renderAssistants(
 
   when {
     otherCount == 0 -> {
-      if (event.r() != EventRsvp.going) {
+      if (event.rsvp != EventRsvp.going) {
         userConjunction = ""
         othersConjunction = " and "
         otherConjunction = ""
@@ -274,7 +274,7 @@ private fun renderAssistants(
       otherCountText = ""
     }
     otherCount == 1 -> {
-      if (event.r() != EventRsvp.going) {
+      if (event.rsvp != EventRsvp.going) {
         otherConjunction = ""
         userConjunction = ""
       } else {
@@ -285,7 +285,7 @@ private fun renderAssistants(
       otherConjunctionOthers = " and "
     }
     else -> {
-      if (event.r() != EventRsvp.going) {
+      if (event.rsvp != EventRsvp.going) {
         othersConjunction = ", "
         userConjunction = ""
         otherConjunctionOthers = " and "
@@ -299,30 +299,30 @@ private fun renderAssistants(
     }
   }
 
-  when (event.r()) {
+  when (event.rsvp) {
     EventRsvp.going -> when {
-      event.n() == 1 ->
+      event.attendeesCount == 1 ->
         friendsAssistants.text = setIndentToText(
           friendAvatar1.context?.getString(R.string.you_are_going) ?: "", 10
         )
-      event.n() > 1 ->
+      event.attendeesCount > 1 ->
         friendsAssistants.text = setIndentToText(
           "You$otherConjunctionOthers$otherCountText$otherWord$grammarS $grammarPeople going", 10
         )
     }
     else -> when {
-      event.n() == 0 ->
+      event.attendeesCount == 0 ->
         friendsAssistants.text = setIndentToText(
           friendAvatar1.context?.getString(R.string.be_the_first_to_go) ?: "", 10
         )
-      event.n() >= 1 ->
+      event.attendeesCount >= 1 ->
         friendsAssistants.text = setIndentToText(
-          "${event.n()} member$grammarS $grammarHave going", 10
+          "${event.attendeesCount} member$grammarS $grammarHave going", 10
         )
     }
   }
 
-  if (event.l().isEmpty() || friend1 == null) return
+  if (event.friendsGoing.isEmpty() || friend1 == null) return
 
   friendAvatar1.visibility = VISIBLE
   GlideImageDisplayer2.displayAvatar(friend1.avatar, friendAvatar1, friend1.id.toLong(), 500f)
