@@ -185,7 +185,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
     ): Observable<Either<BasicError, Account>> {
         return Observable.zip<Either<BasicError, AccountResponseDto>, List<Group>, Either<BasicError, Account>>(
             service.updateUserAccount(UpdateAccountRequestDto(birthday, firstName, lastName, explicitMode, location, displayName, saveLocation)),
-            groupsRepository.getAvailableGroups(),
+            groupsRepository.getJoinedGroups(),
             BiFunction { response, groups ->
                 val account = AccountConverter.toAccount(EitherUtils.rightValue(response)!!.user)
                 Log.e("ERROR_TAG_AA", "UPDATE_USER_REQ_2")
@@ -229,7 +229,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
             .flatMap(Function {
                 Observable.zip(
                     service.getAccount(),
-                    groupsRepository.getAvailableGroups(),
+                    groupsRepository.getJoinedGroups(),
                     BiFunction<Either<BasicError, AccountResponseDto>, List<Group>, Either<BasicError, Account>> { response, groups ->
                         val account = AccountConverter.toAccount(EitherUtils.rightValue(response)!!.user)
                         account.setAvailableGroups(ArrayList(groups))
@@ -250,7 +250,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
     override fun fetchAccount(): Observable<Either<BasicError, Account>> {
         return Observable.zip<Either<BasicError, AccountResponseDto>, List<Group>, Either<BasicError, Account>>(
             service.getAccount(),
-            groupsRepository.getAvailableGroups(),
+            groupsRepository.getJoinedGroups(),
             BiFunction { response, groups ->
                 val account = AccountConverter.toAccount(EitherUtils.rightValue(response)!!.user)
                 account!!.setAvailableGroups(ArrayList(groups))

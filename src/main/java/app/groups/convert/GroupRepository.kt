@@ -15,6 +15,6 @@ interface GroupRepository {
     fun getGroup(groupKey: String): g_2<Either<BasicError, Group>>
     fun getGroupListSubject(): l.c.u.a<EndlessList<GroupListEntry>>
     fun refresh()
-    fun isMember(groupKey: String): Boolean
+    fun isMember(groupKey: String?): Boolean
     fun clearCache()
 }

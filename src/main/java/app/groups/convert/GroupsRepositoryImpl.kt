@@ -82,7 +82,7 @@ class GroupsRepositoryImpl(private val groupsService: GroupsApi) : GroupReposito
         refresh()
     }
 
-    override fun getNextPageSubject(): BehaviorSubject<EndlessList<GroupListEntry>> = groupListManager.list
+    override fun getGroupListSubject(): BehaviorSubject<EndlessList<GroupListEntry>> = groupListManager.list
 
     override fun getGroup(key: String): Observable<Either<BasicError, Group>> =
         groupsService.getGroup(key)

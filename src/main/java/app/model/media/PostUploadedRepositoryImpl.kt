@@ -44,6 +44,8 @@ class PostUploadedRepositoryImpl(
         }
     }
 
+    override fun getPost(postId: String): Post? = storage.firstOrNull { it.id == postId }
+
     override fun updatePostsResponseForOneFeed(posts: List<Post>): List<Post> {
         removePostsIfStored(posts)
         val merged = ArrayList(posts)

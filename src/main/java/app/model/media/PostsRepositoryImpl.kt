@@ -51,7 +51,7 @@ class PostsRepositoryImpl(val postsService: PostsService,
     }
 
     override fun shouldRefresh(): Observable<String> {
-        return postUploadedRepository.observeCursor()
+        return postUploadedRepository.onPostUploaded()
     }
 
     override fun deletePost(postId: String): Observable<Either<BasicError, String>> {
@@ -401,8 +401,8 @@ class PostsRepositoryImpl(val postsService: PostsService,
                     it.fold(ReportErrorWrapper) { response: PostResponseDto ->
                         val convertPost = PostsConverter.convertPost(response.post)
                         if (convertPost.isLoading) {
-                            postUploadedRepository.addItem(convertPost)
-                            postUploadedRepository.trackPost(convertPost.id)
+                            postUploadedRepository.savePost(convertPost)
+                            postUploadedRepository.registerForPostUploaded(convertPost.id)
                         }
                         Observable.just(Either.Right(convertPost))
                     } as Observable<Either<BasicError, Post>>
