@@ -42,7 +42,7 @@ class CommentsViewModel(val commentsRepository: CommentsRepository, val postsRep
     }
 
     fun getSinglePost(postId: String, hashtagColor: Int) {
-        postsRepository.fetchPostComments(postId, hashtagColor)
+        postsRepository.getSinglePost(postId, hashtagColor)
             .subscribe { result: Either<BasicError, Post> ->
                 result.either(
                     { postFetchedError.value = it },
@@ -101,7 +101,7 @@ class CommentsViewModel(val commentsRepository: CommentsRepository, val postsRep
     }
 
     fun refreshSinglePost(postId: String, hashtagColor: Int) {
-        postsRepository.fetchPostComments(postId, hashtagColor)
+        postsRepository.getSinglePost(postId, hashtagColor)
             .subscribe { result: Either<BasicError, Post> ->
                 result.either(
                     { postFetchedError.value = it },
