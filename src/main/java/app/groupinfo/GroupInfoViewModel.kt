@@ -35,10 +35,10 @@ class GroupInfoViewModel(val membersRepository: GroupMembershipRepository, val g
     }
 
     fun getGroupMembers(groupKey: String) {
-        membersRepository.getMembershipRequests().subscribe {
+        membersRepository.membersList().subscribe {
             membersLiveData.value = it
         }
-        membersRepository.unblockMember(groupKey)
+        membersRepository.loadGroupMembersListItems(groupKey)
     }
 
     fun joinGroup(groupKey: String) {

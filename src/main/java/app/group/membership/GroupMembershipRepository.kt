@@ -11,18 +11,18 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
 
 interface GroupMembershipRepository {
-    fun getMembershipRequests(): g_2<EndlessList<MemberListEntry>>
-    fun removeFriend(friend: Friend)
-    fun loadMoreRequests(groupId: String)
-    fun blockMember(memberId: String)
-    fun approveRequest(requestId: String, member: MemberListEntry)
-    fun refreshMembers()
-    fun loadFriends(groupId: String)
-    fun unblockMember(memberId: String)
-    fun declineRequest(requestId: String, member: MemberListEntry)
-    fun removeMember(groupId: String)
-    fun getGroup(groupId: String): g_2<Either<BasicError, Group>>
-    fun joinGroup(groupId: String, data: Any): g_2<Either<BasicError, Group>>
-    fun leaveGroup(groupId: String): g_2<Either<BasicError, Any>>
-    fun cancelMembershipRequest(groupId: String): g_2<Either<BasicError, Any>>
+    fun membersList(): io.reactivex.subjects.BehaviorSubject<EndlessList<MemberListEntry>>
+    fun updateMember(member: Friend)
+    fun loadEventMembersListItems(eventId: String)
+    fun loadGroupRequestsListItems(groupKey: String)
+    fun acceptRequest(groupId: String, element: MemberListEntry)
+    fun loadNextPage()
+    fun loadPostLikedMembersListItems(postId: String)
+    fun loadGroupMembersListItems(groupKey: String)
+    fun declineRequest(groupId: String, element: MemberListEntry)
+    fun loadGroupNextPage(groupId: String)
+    fun getGroup(groupKey: String): g_2<Either<BasicError, Group>>
+    fun joinGroup(groupKey: String?, body: Any): g_2<Either<BasicError, Group>>
+    fun leaveGroup(groupKey: String?): g_2<Either<BasicError, Any>>
+    fun cancelMembershipRequest(groupKey: String?): g_2<Either<BasicError, Any>>
 }

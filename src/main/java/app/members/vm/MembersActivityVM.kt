@@ -32,7 +32,7 @@ class MembersActivityVM(
     }
 
     fun acceptRequest(groupId: String, element: MemberListEntry) {
-        membersRepository.approveRequest(groupId, element)
+        membersRepository.acceptRequest(groupId, element)
     }
 
     fun declineRequest(groupId: String, element: MemberListEntry) {
@@ -54,7 +54,7 @@ class MembersActivityVM(
     }
 
     fun loadNextPage() {
-        membersRepository.refreshMembers()
+        membersRepository.loadNextPage()
     }
 
 
@@ -69,29 +69,29 @@ class MembersActivityVM(
     }
 
     fun fetchPostLikedMembers(postId: String) {
-        membersRepository.loadFriends(postId)
+        membersRepository.loadPostLikedMembersListItems(postId)
     }
 
     fun fetchEventMembers(eventId: String) {
-        membersRepository.loadMoreRequests(eventId)
+        membersRepository.loadEventMembersListItems(eventId)
     }
 
     fun fetchGroupMembers(groupId: String) {
-        membersRepository.unblockMember(groupId)
+        membersRepository.loadGroupMembersListItems(groupId)
     }
 
     fun fetchGroupRequests(groupId: String) {
-        membersRepository.blockMember(groupId)
+        membersRepository.loadGroupRequestsListItems(groupId)
     }
 
     fun loadGroupNextPage(groupId: String) {
-        membersRepository.removeMember(groupId) }
+        membersRepository.loadGroupNextPage(groupId) }
 
     init {
-        bag.b(membersRepository.membershipRequests.b(Schedulers.b()).a(Schedulers.b()).b(Consumer<EndlessList<MemberListEntry>> { list.a(it) }))
+        bag.b(membersRepository.membersList().b(Schedulers.b()).a(Schedulers.b()).b(Consumer<EndlessList<MemberListEntry>> { list.a(it) }))
         // Pass friend updates posted on the event bus to the repository
         bag.b(EventBus.observe(UpdateFriend::class.java)
-                .b(Consumer<UpdateFriend> { membersRepository.removeFriend(it.friend) }))
+                .b(Consumer<UpdateFriend> { membersRepository.updateMember(it.friend) }))
 
     }
 }

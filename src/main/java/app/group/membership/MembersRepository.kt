@@ -1,0 +1,4 @@
+package app.group.membership
+
+/** MembersRepositoryImpl serves the group membership repository. */
+typealias MembersRepository = GroupMembershipRepository
