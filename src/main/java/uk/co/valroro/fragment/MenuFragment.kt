@@ -77,7 +77,7 @@ class MenuFragment : BaseFragment2() {
                     }, { this.onError(it) }
                 )
         )
-        accountNotificationRepository.lastUserNotifications?.let { parseNotification(it) }
+        accountNotificationRepository.getUserNotifications()?.let { parseNotification(it) }
         if (appConfig().appFeatures().invitationMoreButtonVisible()) inviteTracker.onInviteButtonDisplayed()
     }
 
