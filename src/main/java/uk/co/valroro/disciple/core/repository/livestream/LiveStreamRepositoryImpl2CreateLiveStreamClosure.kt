@@ -13,7 +13,7 @@ object LiveStreamRepositoryImpl2CreateLiveStreamClosure : Function<Either<BasicE
                 fnfr = {rightValue ->
                     val response = CreateStreamResponse(
                                     broadcastApplicationId = rightValue.livestream.broadcastApplicationId ?: "",
-                                    videoSessionId = rightValue.livestream.id)
+                                    streamId = rightValue.livestream.id)
 
                     Either.Right(response)
                 }

@@ -13,7 +13,7 @@ object LiveStreamRepositoryImpl2FetchLiveStreamSourceUrlClosure : Function<Eithe
                 fnfr = { rightValue ->
                     val response = FetchLiveStreamSourceURLResponse(
                             applicationId = rightValue.livestream.viewApplicationId ?: "",
-                            sourceUrl = rightValue.livestream.resourceUri ?: ""
+                            streamUrl = rightValue.livestream.resourceUri ?: ""
                     )
 
                     Either.Right(response)
