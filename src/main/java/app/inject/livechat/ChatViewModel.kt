@@ -24,32 +24,32 @@ class ChatViewModel(
 
   fun attach() {
     bag.addAll(
-        chatRepository.loadComments()
+        chatRepository.chatMessages()
             .subscribe {
               chatMessages.value = it
             },
-        chatRepository.loadState()
+        chatRepository.chatStatus()
             .subscribe {
               chatConnectionStatus.value = it
             }
     )
-    chatRepository.close()
+    chatRepository.subscribeToPubnub()
   }
 
   fun detach() {
     bag.dispose() // stop listening to messages and state on chatRepository
     bag = CompositeDisposable()
-    chatRepository.clear()
+    chatRepository.unsubscribeFromPubnub()
   }
 
-  fun getStreamId(): String? = chatRepository.getToken()
+  fun getStreamId(): String? = chatRepository.connectedStreamId()
 
   fun reconnect() {
-    getStreamId()?.let(chatRepository::setToken)
+    getStreamId()?.let(chatRepository::join)
   }
 
   fun sendMessage(message: String) {
-    chatRepository.isLiked(message)
+    chatRepository.sendMessage(message)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ dismissDialog.setValue(true) },
