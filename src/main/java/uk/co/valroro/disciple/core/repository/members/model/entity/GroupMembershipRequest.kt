@@ -2,12 +2,12 @@ package uk.co.valroro.disciple.core.repository.members.model.entity
 
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
-import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import app.account.switchmaps.Identifiable
 
 class GroupMembershipRequest(
     val group: Group,
     val user: Friend
-) : WithEntityId {
+) : Identifiable {
 
     override val id = group.id + "_" + user.id
 }

@@ -1,9 +1,9 @@
 package uk.co.valroro.disciple.core.repository.members.model.entity
 
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
-import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+import app.account.switchmaps.Identifiable
 
-sealed class MemberListEntry(override val id: String) : WithEntityId {
+sealed class MemberListEntry(override val id: String) : Identifiable {
 
     class RequestHeader : MemberListEntry(MemberListEntryHeader.REQUEST_HEADER.name)
     class MembersHeader : MemberListEntry(MemberListEntryHeader.MEMBERS_HEADER.name)
