@@ -1,6 +1,6 @@
 package app.music.switchmaps;
 
-import app.music.model.MusicService;
+import uk.co.valroro.model.MusicService;
 
 // Ordinal lookup table used by switches over music services
 public final class MusicServiceSwitchMap
