@@ -8,7 +8,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.MembershipType
 import uk.co.valroro.disciple.core.kernel.model.value.Relationship
 import uk.co.valroro.disciple.core.kernel.model.value.UserMembership
 import uk.co.valroro.disciple.core.kernel.model.value.UserRole
-import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupMembershipRequest
+import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupMembershipRequestsResponse
 import uk.co.valroro.disciple.core.repository.posts.model.value.PostingPermission
 import uk.co.valroro.disciple.core.service.groups.dto.FriendDto
@@ -59,13 +59,13 @@ class GroupConverter {
         fun convertMembershipRequest(entry: GroupMembershipRequestDto) =
             GroupMembershipRequest(
                 group = GroupConverter.convertGroup(entry.group),
-                friend = GroupConverter.convertFriend(entry.user)
+                user = GroupConverter.convertFriend(entry.user)
             )
 
         fun convertMembershipRequestsResponse(entry: GroupMembershipRequestsResponseDto): GroupMembershipRequestsResponse =
             GroupMembershipRequestsResponse(
                 requests = entry.groupMembershipRequests.map { convertMembershipRequest(it) },
-                meta = entry.meta
+                next = entry.meta?.next
             )
     }
 }
