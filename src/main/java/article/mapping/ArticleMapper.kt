@@ -14,7 +14,7 @@ object ArticleMapper {
                     title = dto.title,
                     summary = dto.summary,
                     publishedAt = dto.publishedAt,
-                    url = dto.publicUrl,
+                    publicUrl = dto.publicUrl,
                     displayUrl = dto.displayUrl
             )
         }
@@ -23,7 +23,7 @@ object ArticleMapper {
     fun toArticleAsset(entry: ArticleAssetDto): ArticleAsset {
         return ArticleAsset(
                 id = entry.id,
-                model = entry.name,
+                name = entry.name,
                 fileType = entry.fileType,
                 premiumOnly = entry.premiumOnly,
                 productName = entry.productName,
