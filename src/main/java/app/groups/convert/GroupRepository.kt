@@ -15,6 +15,6 @@ interface GroupRepository {
     fun getGroup(groupKey: String): g_2<Either<BasicError, Group>>
     fun getGroupListSubject(): io.reactivex.subjects.BehaviorSubject<EndlessList<GroupListEntry>>
     fun refresh()
-    fun isMember(groupKey: String): Boolean
+    fun isMember(groupKey: String?): Boolean
     fun clearCache()
 }

@@ -32,7 +32,7 @@ class MembersActivityVM(
     }
 
     fun acceptRequest(groupId: String, element: MemberListEntry) {
-        membersRepository.approveRequest(groupId, element)
+        membersRepository.acceptRequest(groupId, element)
     }
 
     fun declineRequest(groupId: String, element: MemberListEntry) {
@@ -54,7 +54,7 @@ class MembersActivityVM(
     }
 
     fun loadNextPage() {
-        membersRepository.refreshMembers()
+        membersRepository.loadNextPage()
     }
 
 
@@ -69,29 +69,29 @@ class MembersActivityVM(
     }
 
     fun fetchPostLikedMembers(postId: String) {
-        membersRepository.loadFriends(postId)
+        membersRepository.loadPostLikedMembersListItems(postId)
     }
 
     fun fetchEventMembers(eventId: String) {
-        membersRepository.loadMoreRequests(eventId)
+        membersRepository.loadEventMembersListItems(eventId)
     }
 
     fun fetchGroupMembers(groupId: String) {
-        membersRepository.unblockMember(groupId)
+        membersRepository.loadGroupMembersListItems(groupId)
     }
 
     fun fetchGroupRequests(groupId: String) {
-        membersRepository.blockMember(groupId)
+        membersRepository.loadGroupRequestsListItems(groupId)
     }
 
     fun loadGroupNextPage(groupId: String) {
-        membersRepository.removeMember(groupId) }
+        membersRepository.loadGroupNextPage(groupId) }
 
     init {
-        bag.add(membersRepository.membershipRequests.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Consumer<EndlessList<MemberListEntry>> { list.postValue(it) }))
+        bag.add(membersRepository.membersList().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Consumer<EndlessList<MemberListEntry>> { list.postValue(it) }))
         // Pass friend updates posted on the event bus to the repository
         bag.add(EventBus.observe(UpdateFriend::class.java)
-                .subscribe(Consumer<UpdateFriend> { membersRepository.removeFriend(it.friend) }))
+                .subscribe(Consumer<UpdateFriend> { membersRepository.updateMember(it.friend) }))
 
     }
 }
