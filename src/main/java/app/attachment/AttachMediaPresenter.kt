@@ -78,6 +78,6 @@ open class AttachMediaPresenter(val addCommentView: AddCommentView) {
     }
 
     open fun present() {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 }

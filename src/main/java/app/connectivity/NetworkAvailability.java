@@ -13,7 +13,7 @@ public class NetworkAvailability {
     @Inject protected Context context;
 
     public NetworkAvailability() {
-        DiscipleApplication.getAppComponent().injectNetworkAvailability(this);
+        DiscipleApplication.getAppComponent().inject(this);
     }
 
     public static boolean isAnyNetworkConnected(Context context) {

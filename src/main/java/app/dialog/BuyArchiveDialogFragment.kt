@@ -66,7 +66,7 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
 
     override fun onStart() {
         super.onStart()
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
         if (activity is BaseActionBarActivity) {
             billingRepository = (activity as BaseActionBarActivity).getBillingRepository()

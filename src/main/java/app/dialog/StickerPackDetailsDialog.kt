@@ -67,7 +67,7 @@ class StickerPackDetailsDialog: DialogFragment(), PurchaseDialog
 
         dialog?.window?.setLayout(-1, -2)
 
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
         val activity = this.activity
 

@@ -192,7 +192,7 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
     /*MANAGER*/
     init {
-        DiscipleApplication.appComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
 

@@ -104,7 +104,7 @@ import app.connectivity.RedirectResolver;
 import app.logging.PapertrailLogger2;
 import app.attachment.AddCommentPresenter;
 import app.attachment.AttachMediaPresenter;
-import app.client.core.upload.LocationService;
+import app.upload.DiscipleLocationService;
 import app.friends.list.FriendsListFragment;
 
 public interface AppInjector {
@@ -318,5 +318,5 @@ public interface AppInjector {
 
 	void inject(AttachMediaPresenter attachMediaPresenter);
 
-	void inject(LocationService locationService);
+	void inject(DiscipleLocationService locationService);
 }

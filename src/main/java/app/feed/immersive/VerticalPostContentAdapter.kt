@@ -284,7 +284,7 @@ class VerticalPostContentAdapter(
         lateinit var subscriptionRepository: SubscriptionRepository
 
         init {
-            DiscipleApplication.appComponent.injectMembers(this)
+            DiscipleApplication.appComponent.inject(this)
         }
 
         lateinit var postElementWeb: PostElementWeb
@@ -414,7 +414,7 @@ class VerticalPostContentAdapter(
         lateinit var discipleLogger: DiscipleLogger
 
         init {
-            DiscipleApplication.appComponent.injectMembers(this)
+            DiscipleApplication.appComponent.inject(this)
         }
 
         var activeHold: SubscriptionDetails? = null

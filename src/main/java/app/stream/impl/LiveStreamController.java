@@ -22,7 +22,7 @@ public class LiveStreamController extends PollingController {
 
     @Inject PaperTrailLogger analytics;
     public LiveStreamController(DiscipleApplication application, LiveStreamRepository2 repository) {
-        DiscipleApplication.getAppComponent().injectLiveStreamController(this);
+        DiscipleApplication.getAppComponent().inject(this);
         liveStreamRepository = repository;
     }
 

@@ -74,8 +74,7 @@ public class LiveStreamPostDialog extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    DiscipleApplication.getAppComponent(getActivity());
-    DiscipleApplication.getComponent().inject(this);
+    DiscipleApplication.getApp(getActivity()).getComponent().inject(this);
     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View popupView = inflater.inflate(R.layout.popup_new_livestream_post, null);
 

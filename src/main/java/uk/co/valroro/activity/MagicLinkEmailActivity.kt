@@ -20,7 +20,7 @@ import app.ui.validation.FormValidator
 class MagicLinkEmailActivity : BaseActionBarActivity() {
 
   init {
-    DiscipleApplication.inject(this)
+    DiscipleApplication.appComponent.inject(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
