@@ -57,7 +57,7 @@ class OneFeedPostsListAdapter(
 
     private fun createInvitePost() = Post(
         "FAKE_POST",
-        owner = Friend(
+        author = Friend(
             "FAKE",
             ""
         )
@@ -202,6 +202,6 @@ class OneFeedPostsListAdapter(
         } else {
             super.update(state)
         }
-        c(0)
+        notifyItemChanged(0)
     }
 }

@@ -68,10 +68,10 @@ class MenuFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        compositeDisposable.b(
+        compositeDisposable.add(
             accountNotificationRepository.userNotificationsStream
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { notifications ->
                         parseNotification(notifications)

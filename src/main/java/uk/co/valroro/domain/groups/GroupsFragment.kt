@@ -38,6 +38,8 @@ import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
 import app.notification.SnackbarPresenter
 import app.picker.ActionBarSettings
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GroupsFragment : BaseFragment2() {
 
@@ -66,7 +68,7 @@ class GroupsFragment : BaseFragment2() {
     private val onScroll = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val lm = recyclerView.layoutManager!!
-            val firstChildView = lm.d(0)
+            val firstChildView = lm.getChildAt(0)
             if (firstChildView != null) {
                 val top = firstChildView.top
                 applyBlurAndAlpha(top)
@@ -119,7 +121,7 @@ class GroupsFragment : BaseFragment2() {
         v.recycler_view?.setAdapter(adapter)
         v.recycler_view?.addOnScrollListener(onScroll)
         viewModel.endlessList.observe(viewLifecycleOwner, { it?.let { adapter.submitList(it) } })
-        layoutManager.d(0)?.top?.apply {
+        layoutManager.getChildAt(0)?.top?.apply {
             applyBlurAndAlpha(this)
         }
         return v
@@ -138,8 +140,8 @@ class GroupsFragment : BaseFragment2() {
         viewModel.loadGroups()
 
         startupRepository.getStartupInfo()
-                .b(l.c.t.b.b())
-                .a(l.c.m.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b { errorOrRequest ->
                     errorOrRequest.either(
                             { error: BasicError -> },

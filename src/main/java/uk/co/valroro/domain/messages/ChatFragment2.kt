@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import javax.inject.Inject
 
-import o.a0.g
+import kotlin.collections.lastOrNull as g
 
 import org.jetbrains.anko.onClick
 import org.jetbrains.anko.hintTextColor
@@ -92,7 +92,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         DiscipleApplication.appComponent.inject(this)
     }
 
-    override fun bottomBarColorBackground(): Int = ViewStyleAttributes.themeOf(this).color("post_background")
+    override fun bottomBarColorBackground(): Int = ViewStyleAttributes.themeOf(this).getColor("post_background")
 
     override fun onHeaderClicked(): Boolean {
         conversation?.let {
@@ -125,7 +125,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         conversationId == id.toLong()
 
     override fun createLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(this.activity).apply { a(true) }
+        return LinearLayoutManager(this.activity).apply { stackFromEnd = true }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -159,7 +159,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         with(
             ViewStyleAttributes.withAlphaFraction(
-                ViewStyleAttributes.themeOf(this).color("post_text"), 0.4f
+                ViewStyleAttributes.themeOf(this).getColor("post_text"), 0.4f
             )
         ) {
             requireView().findViewById<DEditText>(R.id.fm_chat_content).hintTextColor = this
@@ -263,7 +263,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     private fun showError(message: String) {
         val snackbar = this.createSnackbar()
         snackbar?.let {
-            it.show(recyclerView!!, message, ViewStyleAttributes.themeOf(requireActivity()).color("post_tint"), ViewStyleAttributes.themeOf(requireActivity()).color("post_background"))
+            it.show(recyclerView!!, message, ViewStyleAttributes.themeOf(requireActivity()).getColor("post_tint"), ViewStyleAttributes.themeOf(requireActivity()).getColor("post_background"))
         }
     }
 

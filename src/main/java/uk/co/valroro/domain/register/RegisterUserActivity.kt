@@ -78,7 +78,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         this.setContentView(R.layout.activity_register_user)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = ViewStyleAttributes.themeOf(this@RegisterUserActivity).colorOf("wall_background")
+        window.statusBarColor = ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_background")
         callbackManager = FacebookHelper.createCallbackManager(this)
 
         this.isRegistrationEnabled = appRepository.appFeatures().registrationEnabled()
@@ -95,9 +95,9 @@ class RegisterUserActivity : BaseActionBarActivity() {
         logInButton = findViewById(ViewIds.sign_up_p_log_in_button)
         progressBarContainer = findViewById(ViewIds.progress_bar_container)
         passwordTextInput = findViewById(ViewIds.password_text_input)
-        passwordTextInput.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ViewStyleAttributes.themeOf(this@RegisterUserActivity).colorOf("wall_text")))
+        passwordTextInput.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text")))
 
-        val hintTextColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this@RegisterUserActivity).colorOf("wall_text"), 0.5f)
+        val hintTextColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text"), 0.5f)
         emailEditText.setHintTextColor(hintTextColor)
         passwordEditText.setHintTextColor(hintTextColor)
 
@@ -137,7 +137,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
             credentialsMode = InviteChannel.gmail
             if (!isGoogleConfigured()) return@onClick
             showLoading()
-            val signInIntent = h.i.a.e.d.a.a.h.a(mGoogleApiClient)
+            val signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient)
             startActivityForResult(signInIntent, ActivityRequestCode.GOOGLE_SIGN_IN.ordinal)
         }
 
@@ -148,15 +148,15 @@ class RegisterUserActivity : BaseActionBarActivity() {
 
         if (isGoogleConfigured()) {
             val apiKeyId = resources.getIdentifier("default_web_client_id", "string", packageName)
-            val gso = GoogleSignInOptions.a(GoogleSignInOptions.t)
-                    .b()
-                    .a(Scope("profile"), Scope("email"))
-                    .a(this.getString(apiKeyId))
-                    .a()
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestScopes(Scope("profile"), Scope("email"))
+                    .requestIdToken(this.getString(apiKeyId))
+                    .build()
 
             mGoogleApiClient = GoogleApiClient.Builder(this)
                     .enableAutoManage(this, { })
-                    .addApi(h.i.a.e.d.a.a.g, gso)
+                    .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso)
                     .build()
         }
 

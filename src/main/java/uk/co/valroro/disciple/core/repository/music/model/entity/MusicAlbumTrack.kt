@@ -73,6 +73,9 @@ class MusicAlbumTrack(val album: MusicAlbum,
 
     companion object {
         var trackDownloadsTag: String = "TrackDownloads4"
+
+        /** Downloaded tracks are kept in a folder of their own, named by [trackDownloadsTag]. */
+        fun getDownloadDirectory(): String = trackDownloadsTag
         @JvmField
         val CREATOR: Parcelable.Creator<MusicAlbumTrack> = MusicAlbumTrackCreator()
     }
