@@ -7,7 +7,7 @@ import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 import api.analytics.AnalyticsApi;
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 
 public final class AnalyticsRepositoryFactory implements Factory<AnalyticsRepository> {
     public final ApiModule module;
@@ -16,9 +16,9 @@ public final class AnalyticsRepositoryFactory implements Factory<AnalyticsReposi
 
     public final javax.inject.Provider<AppRepository> appRepositoryProvider;
 
-    public final javax.inject.Provider<AccountService2> analyticsProvider;
+    public final javax.inject.Provider<AccountRepository> analyticsProvider;
 
-    public AnalyticsRepositoryFactory(ApiModule module, javax.inject.Provider<AnalyticsApi> dbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountService2> analyticsProvider) {
+    public AnalyticsRepositoryFactory(ApiModule module, javax.inject.Provider<AnalyticsApi> dbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountRepository> analyticsProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
         this.appRepositoryProvider = appRepositoryProvider;
@@ -34,7 +34,7 @@ public final class AnalyticsRepositoryFactory implements Factory<AnalyticsReposi
         return repository;
     }
 
-    public static Factory<AnalyticsRepository> create(ApiModule module, javax.inject.Provider<AnalyticsApi> dbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountService2> analyticsProvider) {
+    public static Factory<AnalyticsRepository> create(ApiModule module, javax.inject.Provider<AnalyticsApi> dbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountRepository> analyticsProvider) {
         return new AnalyticsRepositoryFactory(module, dbProvider, appRepositoryProvider, analyticsProvider);
     }
 }

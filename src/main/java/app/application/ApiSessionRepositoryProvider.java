@@ -9,13 +9,13 @@ import javax.inject.Provider;
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.service.account.AccountService;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.LoginDataVault;
 
 import app.groups.convert.GroupRepository;
 import app.core.data.api.session.MediaUploader;
 
-public final class ApiSessionRepositoryProvider implements Factory<AccountService2> {
+public final class ApiSessionRepositoryProvider implements Factory<AccountRepository> {
   private final ApiModule apiModule;
   private final Provider<AccountService> accountServiceProvider;
   private final Provider<MediaUploader> mediaUploaderProvider;
@@ -33,15 +33,15 @@ public final class ApiSessionRepositoryProvider implements Factory<AccountServic
   }
 
   @Override
-  public AccountService2 get() {
-    AccountService2 service = apiModule.provideAccountRepository(accountServiceProvider.get(), mediaUploaderProvider.get(), groupRepositoryProvider.get(), applicationProvider.get(), loginDataVaultProvider.get());
+  public AccountRepository get() {
+    AccountRepository service = apiModule.provideAccountRepository(accountServiceProvider.get(), mediaUploaderProvider.get(), groupRepositoryProvider.get(), applicationProvider.get(), loginDataVaultProvider.get());
     if (service == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return service;
   }
 
-  public static Factory<AccountService2> create(ApiModule apiModule, Provider<AccountService> accountServiceProvider, Provider<MediaUploader> mediaUploaderProvider, Provider<GroupRepository> groupRepositoryProvider, Provider<Application> applicationProvider, Provider<LoginDataVault> loginDataVaultProvider) {
+  public static Factory<AccountRepository> create(ApiModule apiModule, Provider<AccountService> accountServiceProvider, Provider<MediaUploader> mediaUploaderProvider, Provider<GroupRepository> groupRepositoryProvider, Provider<Application> applicationProvider, Provider<LoginDataVault> loginDataVaultProvider) {
     return new ApiSessionRepositoryProvider(apiModule, accountServiceProvider, mediaUploaderProvider, groupRepositoryProvider, applicationProvider, loginDataVaultProvider);
   }
 }

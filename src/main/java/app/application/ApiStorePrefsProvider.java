@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 import uk.co.valroro.application.ApiModule;
 
-import app.core.platform.local.storage.AppStorage;
+import app.posts.response.MediaUploader;
 
-public final class ApiStorePrefsProvider implements Factory<AppStorage> {
+public final class ApiStorePrefsProvider implements Factory<MediaUploader> {
     private final ApiModule module;
     private final Provider<Context> contextProvider;
 
@@ -20,15 +20,15 @@ public final class ApiStorePrefsProvider implements Factory<AppStorage> {
     }
 
     @Override
-    public AppStorage get() {
-        AppStorage storage = module.provideAppStorage(contextProvider.get());
+    public MediaUploader get() {
+        MediaUploader storage = module.provideAppStorage(contextProvider.get());
         if (storage == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
         return storage;
     }
 
-    public static Factory<AppStorage> create(ApiModule module, Provider<Context> contextProvider) {
+    public static Factory<MediaUploader> create(ApiModule module, Provider<Context> contextProvider) {
         return new ApiStorePrefsProvider(module, contextProvider);
     }
 }

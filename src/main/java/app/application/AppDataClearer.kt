@@ -3,7 +3,7 @@ package app.application
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import account.auth.LoginDataVault
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
@@ -18,9 +18,9 @@ class AppDataClearer {
     @Inject lateinit var subscriptionRepository: SubscriptionRepository
     @Inject lateinit var localDataStorage: LocalDataStorage
     @Inject lateinit var accountRepository: AccountRepository
-    @Inject lateinit var accountNotificationsRepository: AccountNotificationsRepository
+    @Inject lateinit var accountNotificationsRepository: NotificationsRepository
     @Inject lateinit var loginDataVault: LoginDataVault
-    @Inject lateinit var gcmManager: GcmManager
+    @Inject lateinit var gcmManager: PushRegistrar
 
     private var bag = CompositeDisposable()
 

@@ -26,7 +26,7 @@ import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepositoryImp
 import uk.co.valroro.disciple.core.service.config.dto.VersionDto;
 import uk.co.valroro.ilovemeuni.R;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.EncryptedLoginDataVault;
 import account.auth.LegacyLoginDataVault;
 import account.auth.LoginDataVault;
@@ -61,7 +61,7 @@ import app.playback.MediaPlayerServicePresenter;
 import app.premium.ConfigPremiumGate;
 import app.premium.PremiumGate;
 import app.repository.store.StartupRepository;
-import app.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 import app.stream.StreamController;
 import app.stream.impl.LiveStreamController;
 import app.upload.DiscipleLocationService;
@@ -182,7 +182,7 @@ public class AppModule {
         return new MediaPlayerServicePresenter(repo);
     }
 
-    public PaperTrailLogger provideAnalyticsHelper(AccountService2 cache) {
+    public PaperTrailLogger provideAnalyticsHelper(AccountRepository cache) {
         return new PapertrailLogger2(cache);
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 import api.config.ConfigApi;
-import app.client.android.core.data.api.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class AppRepositoryFactory implements Factory<AppRepository> {
     public final AppModule module;

@@ -10,7 +10,7 @@ import app.analytics.TaplyticsTracker;
 import app.analytics.UserSessionTracker;
 import app.upload.DiscipleLocationService;
 import api.config.ConfigApi;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.repository.store.StartupRepository;
 
 import uk.co.valroro.application.DiscipleApplication;
@@ -21,7 +21,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
   public final Provider<UserSessionTracker> precardProvider;
   public final Provider<TaplyticsTracker> cardProvider;
   public final Provider<DiscipleLocationService> eventProvider;
-  public final Provider<BillingClient> syncProvider;
+  public final Provider<SubscriptionRepository> syncProvider;
   public final Provider<AppRepository> appRepositoryProvider;
   public final Provider<ConfigApi> sessionProvider;
   public final Provider<StartupRepository> analyticsProvider;
@@ -31,7 +31,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       Provider<UserSessionTracker> precardProvider,
       Provider<TaplyticsTracker> cardProvider,
       Provider<DiscipleLocationService> eventProvider,
-      Provider<BillingClient> syncProvider,
+      Provider<SubscriptionRepository> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<ConfigApi> sessionProvider,
       Provider<StartupRepository> analyticsProvider) {
@@ -65,7 +65,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       Provider<UserSessionTracker> precardProvider,
       Provider<TaplyticsTracker> cardProvider,
       Provider<DiscipleLocationService> eventProvider,
-      Provider<BillingClient> syncProvider,
+      Provider<SubscriptionRepository> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<ConfigApi> sessionProvider,
       Provider<StartupRepository> analyticsProvider) {

@@ -2,23 +2,23 @@ package app.application;
 
 import dagger.internal.Factory;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.analytics2.PaperTrailLogger;
 
 import javax.inject.Provider;
 
 public final class ChatRepositoryFactory implements Factory<PaperTrailLogger> {
     public final AppModule module;
-    public final Provider<AccountService2> cacheRefProvider;
+    public final Provider<AccountRepository> cacheRefProvider;
 
     public ChatRepositoryFactory(AppModule module,
-                                 Provider<AccountService2> cacheRefProvider) {
+                                 Provider<AccountRepository> cacheRefProvider) {
         this.module = module;
         this.cacheRefProvider = cacheRefProvider;
     }
 
     public static Factory<PaperTrailLogger> create(AppModule module,
-                                                   Provider<AccountService2> cacheRefProvider) {
+                                                   Provider<AccountRepository> cacheRefProvider) {
         return new ChatRepositoryFactory(module, cacheRefProvider);
     }
 

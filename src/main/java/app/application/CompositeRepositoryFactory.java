@@ -10,7 +10,7 @@ import app.analytics.UserSessionTracker;
 import app.billing.android.BillingFlowFactory;
 import app.client.android.core.data.analytics.events.AppEventLogger;
 import app.api.subscription.SubscriptionApi;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.repository.store.StartupRepository;
 
 public final class CompositeRepositoryFactory implements Factory<BillingFlowFactory> {
@@ -21,9 +21,9 @@ public final class CompositeRepositoryFactory implements Factory<BillingFlowFact
     public final Provider<UserSessionTracker> userSessionTrackerProvider;
     public final Provider<SubscriptionTracker> subscriptionTrackerProvider;
     public final Provider<StartupRepository> startupRepositoryProvider;
-    public final Provider<BillingClient> billingClientProvider;
+    public final Provider<SubscriptionRepository> billingClientProvider;
 
-    public CompositeRepositoryFactory(AppModule module, Provider<AppEventLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<BillingClient> billingClientProvider) {
+    public CompositeRepositoryFactory(AppModule module, Provider<AppEventLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<SubscriptionRepository> billingClientProvider) {
         this.module = module;
         this.eventLoggerProvider = eventLoggerProvider;
         this.subscriptionApiProvider = subscriptionApiProvider;
@@ -34,7 +34,7 @@ public final class CompositeRepositoryFactory implements Factory<BillingFlowFact
         this.billingClientProvider = billingClientProvider;
     }
 
-    public static Factory<BillingFlowFactory> create(AppModule module, Provider<AppEventLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<BillingClient> billingClientProvider) {
+    public static Factory<BillingFlowFactory> create(AppModule module, Provider<AppEventLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<SubscriptionRepository> billingClientProvider) {
         return new CompositeRepositoryFactory(module, eventLoggerProvider, subscriptionApiProvider, appRepositoryProvider, userSessionTrackerProvider, subscriptionTrackerProvider, startupRepositoryProvider, billingClientProvider);
     }
 

@@ -8,7 +8,7 @@ import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.repository.gcm.GcmRepository;
 
-public final class GcmApiFactory implements Factory<GcmManager> {
+public final class GcmApiFactory implements Factory<PushRegistrar> {
   public final ApiModule apiModule;
   public final Provider<DiscipleApplication> applicationProvider;
   public final Provider<GcmRepository> gcmRepositoryProvider;
@@ -23,15 +23,15 @@ public final class GcmApiFactory implements Factory<GcmManager> {
   }
 
   @Override
-  public GcmManager get() {
-    GcmManager provided = apiModule.provideGcmHelper(applicationProvider.get(), gcmRepositoryProvider.get());
+  public PushRegistrar get() {
+    PushRegistrar provided = apiModule.provideGcmHelper(applicationProvider.get(), gcmRepositoryProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<GcmManager> create(
+  public static Factory<PushRegistrar> create(
       ApiModule apiModule,
       Provider<DiscipleApplication> applicationProvider,
       Provider<GcmRepository> repositoryProvider) {

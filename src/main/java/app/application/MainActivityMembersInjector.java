@@ -4,24 +4,24 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.LoginDataVault;
 import account.auth.NotificationsRepository;
-import app.billing.BillingClient;
-import app.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class MainActivityMembersInjector implements MembersInjector<AppDataClearer> {
     public final Provider<LocalDataStorage> cacheStoreProvider;
     public final Provider<PushRegistrar> gcmManagerProvider;
-    public final Provider<BillingClient> subscriptionRepositoryProvider;
-    public final Provider<AccountService2> accountRepositoryProvider;
+    public final Provider<SubscriptionRepository> subscriptionRepositoryProvider;
+    public final Provider<AccountRepository> accountRepositoryProvider;
     public final Provider<NotificationsRepository> accountNotificationsRepositoryProvider;
     public final Provider<LoginDataVault> loginDataVaultProvider;
 
     public MainActivityMembersInjector(Provider<LocalDataStorage> cacheStoreProvider,
                                        Provider<PushRegistrar> gcmManagerProvider,
-                                       Provider<BillingClient> subscriptionRepositoryProvider,
-                                       Provider<AccountService2> accountRepositoryProvider,
+                                       Provider<SubscriptionRepository> subscriptionRepositoryProvider,
+                                       Provider<AccountRepository> accountRepositoryProvider,
                                        Provider<NotificationsRepository> accountNotificationsRepositoryProvider,
                                        Provider<LoginDataVault> loginDataVaultProvider) {
         this.cacheStoreProvider = cacheStoreProvider;
@@ -47,8 +47,8 @@ public final class MainActivityMembersInjector implements MembersInjector<AppDat
 
     public static MembersInjector<AppDataClearer> create(Provider<LocalDataStorage> cacheStoreProvider,
                                                          Provider<PushRegistrar> gcmManagerProvider,
-                                                         Provider<BillingClient> subscriptionRepositoryProvider,
-                                                         Provider<AccountService2> accountRepositoryProvider,
+                                                         Provider<SubscriptionRepository> subscriptionRepositoryProvider,
+                                                         Provider<AccountRepository> accountRepositoryProvider,
                                                          Provider<NotificationsRepository> accountNotificationsRepositoryProvider,
                                                          Provider<LoginDataVault> loginDataVaultProvider) {
         return new MainActivityMembersInjector(cacheStoreProvider, gcmManagerProvider, subscriptionRepositoryProvider, accountRepositoryProvider, accountNotificationsRepositoryProvider, loginDataVaultProvider);

@@ -10,7 +10,7 @@ import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.kernel.model.entity.Account;
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.log.DebugLog;
 import app.navigation.FacebookHelper;
 
@@ -19,7 +19,7 @@ public class SubscriptionTracker {
     public enum ProductType {PRODUCT,SUBSCRIPTION}
 
     public Context context;
-    public AccountService2 accountSession;
+    public AccountRepository accountSession;
 
     public String email;
 

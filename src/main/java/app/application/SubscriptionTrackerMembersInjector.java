@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 
 public final class SubscriptionTrackerMembersInjector implements MembersInjector<SubscriptionTracker> {
   public final Provider<Context> contextProvider;
-  public final Provider<AccountService2> accountProvider;
+  public final Provider<AccountRepository> accountProvider;
 
   public SubscriptionTrackerMembersInjector(
       Provider<Context> contextProvider,
-      Provider<AccountService2> accountProvider) {
+      Provider<AccountRepository> accountProvider) {
     this.contextProvider = contextProvider;
     this.accountProvider = accountProvider;
   }
@@ -30,7 +30,7 @@ public final class SubscriptionTrackerMembersInjector implements MembersInjector
 
   public static MembersInjector<SubscriptionTracker> create(
       Provider<Context> contextProvider,
-      Provider<AccountService2> accountProvider) {
+      Provider<AccountRepository> accountProvider) {
     return new SubscriptionTrackerMembersInjector(contextProvider, accountProvider);
   }
 }

@@ -3,7 +3,7 @@ package app.logging
 import app.log.DebugLog
 import app.core.either.Either
 import app.analytics2.PaperTrailLogger
-import account.auth.AccountService2
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import rx.subjects.Subject
@@ -14,7 +14,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 
-class PapertrailLogger2(private val accountRepository: AccountService2): PaperTrailLogger {
+class PapertrailLogger2(private val accountRepository: AccountRepository): PaperTrailLogger {
 
     private val host = "logs6.papertrailapp.com"
     private val port = 44912

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import account.auth.AccountService2
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import app.billing.BillingClient
 import app.deeplink.DeepLinkNavigationImpl
 import app.dialog.EmailConfirmationFragment
@@ -88,7 +88,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
 
     //region Members injection
     @Inject internal lateinit var deepLinkExecutor: DeepLinkExecutor
-    @Inject internal lateinit var accountRepository: AccountService2
+    @Inject internal lateinit var accountRepository: AccountRepository
     @Inject internal lateinit var appRepository: AppRepository
     @Inject internal lateinit var shareHelper: BillingClient
     //endregion

@@ -1,21 +1,21 @@
 package app.navigation;
 
-import account.auth.AccountService2;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class DeepLinkMembersInjector implements MembersInjector<AppNavigator> {
-  public final Provider<BillingClient> contextProvider;
+  public final Provider<SubscriptionRepository> contextProvider;
   public final Provider<DeepLinkExecutor> deepLinkExecutorProvider;
-  public final Provider<AccountService2> actionProvider;
+  public final Provider<AccountRepository> actionProvider;
   public final Provider<AppRepository> repositoryProvider;
 
-  public DeepLinkMembersInjector(Provider<BillingClient> contextProvider,
+  public DeepLinkMembersInjector(Provider<SubscriptionRepository> contextProvider,
       Provider<DeepLinkExecutor> deepLinkExecutorProvider,
-      Provider<AccountService2> actionProvider,
+      Provider<AccountRepository> actionProvider,
       Provider<AppRepository> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.deepLinkExecutorProvider = deepLinkExecutorProvider;
@@ -34,9 +34,9 @@ public final class DeepLinkMembersInjector implements MembersInjector<AppNavigat
     instance.appRepository = repositoryProvider.get();
   }
 
-  public static MembersInjector<AppNavigator> create(Provider<BillingClient> contextProvider,
+  public static MembersInjector<AppNavigator> create(Provider<SubscriptionRepository> contextProvider,
       Provider<DeepLinkExecutor> deepLinkExecutorProvider,
-      Provider<AccountService2> actionProvider,
+      Provider<AccountRepository> actionProvider,
       Provider<AppRepository> repositoryProvider) {
     return new DeepLinkMembersInjector(contextProvider, deepLinkExecutorProvider, actionProvider, repositoryProvider);
   }

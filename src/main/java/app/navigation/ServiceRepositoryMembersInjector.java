@@ -1,15 +1,15 @@
 package app.navigation;
 
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class ServiceRepositoryMembersInjector implements MembersInjector<DeepLinkHandler> {
-  public final Provider<BillingClient> serviceProvider;
+  public final Provider<SubscriptionRepository> serviceProvider;
   public final Provider<AppRepository> repositoryProvider;
 
-  public ServiceRepositoryMembersInjector(Provider<BillingClient> serviceProvider,
+  public ServiceRepositoryMembersInjector(Provider<SubscriptionRepository> serviceProvider,
       Provider<AppRepository> repositoryProvider) {
     this.serviceProvider = serviceProvider;
     this.repositoryProvider = repositoryProvider;
@@ -24,7 +24,7 @@ public final class ServiceRepositoryMembersInjector implements MembersInjector<D
     instance.appRepository = repositoryProvider.get();
   }
 
-  public static MembersInjector<DeepLinkHandler> create(Provider<BillingClient> serviceProvider,
+  public static MembersInjector<DeepLinkHandler> create(Provider<SubscriptionRepository> serviceProvider,
       Provider<AppRepository> repositoryProvider) {
     return new ServiceRepositoryMembersInjector(serviceProvider, repositoryProvider);
   }

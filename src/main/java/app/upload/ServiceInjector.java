@@ -4,16 +4,16 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.navigation.PermissionHelper;
-import app.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class ServiceInjector implements MembersInjector<DiscipleLocationService> {
   public final Provider<PermissionHelper> sessionProvider;
   public final Provider<LocalDataStorage> repositoryProvider;
-  public final Provider<AccountService2> cacheProvider;
+  public final Provider<AccountRepository> cacheProvider;
 
-  public ServiceInjector(Provider<PermissionHelper> sessionProvider, Provider<LocalDataStorage> repositoryProvider, Provider<AccountService2> cacheProvider) {
+  public ServiceInjector(Provider<PermissionHelper> sessionProvider, Provider<LocalDataStorage> repositoryProvider, Provider<AccountRepository> cacheProvider) {
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
     this.cacheProvider = cacheProvider;
@@ -30,7 +30,7 @@ public final class ServiceInjector implements MembersInjector<DiscipleLocationSe
     }
   }
 
-  public static MembersInjector<DiscipleLocationService> create(Provider<PermissionHelper> sessionProvider, Provider<LocalDataStorage> repositoryProvider, Provider<AccountService2> cacheProvider) {
+  public static MembersInjector<DiscipleLocationService> create(Provider<PermissionHelper> sessionProvider, Provider<LocalDataStorage> repositoryProvider, Provider<AccountRepository> cacheProvider) {
     return new ServiceInjector(sessionProvider, repositoryProvider, cacheProvider);
   }
 }

@@ -1,15 +1,15 @@
 package app.account.header;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class AccountFieldInjector implements MembersInjector<AvatarChooser> {
-    public final Provider<AccountService2> firstProvider;
+    public final Provider<AccountRepository> firstProvider;
 
-    public AccountFieldInjector(Provider<AccountService2> provider) {
+    public AccountFieldInjector(Provider<AccountRepository> provider) {
         this.firstProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class AccountFieldInjector implements MembersInjector<AvatarChooser
         }
         instance.accountRepository = firstProvider.get();
     }
-    public static MembersInjector<AvatarChooser> create(Provider<AccountService2> provider) {
+    public static MembersInjector<AvatarChooser> create(Provider<AccountRepository> provider) {
         return new AccountFieldInjector(provider);
     }
 }

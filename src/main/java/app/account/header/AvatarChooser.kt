@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import javax.inject.Inject
-import account.auth.AccountService2
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import app.image.GlideImageDisplayer2
 import app.log.DebugLog
 import app.navigation.ImageOps
@@ -21,7 +21,7 @@ class AvatarChooser(private val activity: Activity) {
         DiscipleApplication.appComponent.inject(this)
     }
 
-    @field:Inject lateinit var accountRepository: AccountService2
+    @field:Inject lateinit var accountRepository: AccountRepository
 
     fun requestAvatarChange() {
         val permissions = mutableListOf<String>()

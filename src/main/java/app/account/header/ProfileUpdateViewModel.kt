@@ -9,11 +9,11 @@ import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import account.auth.AccountService2
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.account.model.entity.MailingItem
 import app.events2.OneShot
 
-class ProfileUpdateViewModel(val accountRepository: AccountService2) : ViewModel() {
+class ProfileUpdateViewModel(val accountRepository: AccountRepository) : ViewModel() {
     private object MailingErrorIgnorer : (BasicError) -> Unit {
         override fun invoke(it: BasicError) {
 

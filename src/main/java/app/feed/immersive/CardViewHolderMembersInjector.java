@@ -3,7 +3,7 @@ package app.feed.immersive;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics2.DiscipleLogger;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.feed.immersive.VerticalPostContentAdapter.NoSubscriptionHolder;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,13 +11,13 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class CardViewHolderMembersInjector implements MembersInjector<NoSubscriptionHolder> {
   public final MembersInjector<RecyclerView.c0> parentInjector;
-  public final Provider<BillingClient> userSession;
+  public final Provider<SubscriptionRepository> userSession;
   public final Provider<AppRepository> appRepository;
   public final Provider<DiscipleLogger> itemPresenterProvider;
 
   public CardViewHolderMembersInjector(
       MembersInjector<RecyclerView.c0> parentInjector,
-      Provider<BillingClient> userSession,
+      Provider<SubscriptionRepository> userSession,
       Provider<AppRepository> appRepository,
       Provider<DiscipleLogger> itemPresenterProvider) {
     this.parentInjector = parentInjector;
@@ -39,7 +39,7 @@ public final class CardViewHolderMembersInjector implements MembersInjector<NoSu
 
   public static MembersInjector<NoSubscriptionHolder> create(
       MembersInjector<RecyclerView.c0> parentInjector,
-      Provider<BillingClient> userSession,
+      Provider<SubscriptionRepository> userSession,
       Provider<AppRepository> appRepository,
       Provider<DiscipleLogger> itemPresenterProvider) {
     return new CardViewHolderMembersInjector(parentInjector, userSession, appRepository, itemPresenterProvider);

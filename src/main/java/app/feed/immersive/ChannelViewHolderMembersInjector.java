@@ -3,7 +3,7 @@ package app.feed.immersive;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsReporter;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.feed.immersive.VerticalPostContentAdapter.WebHolder;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -15,14 +15,14 @@ public final class ChannelViewHolderMembersInjector implements MembersInjector<W
   public final Provider<DeepLinkExecutor> deepLinkExecutor;
   public final Provider<AnalyticsReporter> dataSourceProvider;
   public final Provider<AppRepository> appRepository;
-  public final Provider<BillingClient> userSession;
+  public final Provider<SubscriptionRepository> userSession;
 
   public ChannelViewHolderMembersInjector(
       MembersInjector<RecyclerView.c0> parentInjector,
       Provider<DeepLinkExecutor> deepLinkExecutor,
       Provider<AnalyticsReporter> dataSourceProvider,
       Provider<AppRepository> appRepository,
-      Provider<BillingClient> userSession) {
+      Provider<SubscriptionRepository> userSession) {
     this.parentInjector = parentInjector;
     this.deepLinkExecutor = deepLinkExecutor;
     this.dataSourceProvider = dataSourceProvider;
@@ -47,7 +47,7 @@ public final class ChannelViewHolderMembersInjector implements MembersInjector<W
       Provider<DeepLinkExecutor> deepLinkExecutor,
       Provider<AnalyticsReporter> dataSourceProvider,
       Provider<AppRepository> appRepository,
-      Provider<BillingClient> userSession) {
+      Provider<SubscriptionRepository> userSession) {
     return new ChannelViewHolderMembersInjector(parentInjector, deepLinkExecutor, dataSourceProvider, appRepository, userSession);
   }
 }

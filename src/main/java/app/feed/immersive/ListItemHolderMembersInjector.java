@@ -1,6 +1,6 @@
 package app.feed.immersive;
 
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.video.repository.VideoRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -8,13 +8,13 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class ListItemHolderMembersInjector implements MembersInjector<ImmersiveWallPagerAdapter> {
   public final MembersInjector<androidx.viewpager.widget.PagerAdapter> parentInjector;
-  public final Provider<BillingClient> statsProvider;
+  public final Provider<SubscriptionRepository> statsProvider;
   public final Provider<VideoRepository> filterProvider;
   public final Provider<AppRepository> appRepository;
 
   public ListItemHolderMembersInjector(
       MembersInjector<androidx.viewpager.widget.PagerAdapter> parentInjector,
-      Provider<BillingClient> statsProvider,
+      Provider<SubscriptionRepository> statsProvider,
       Provider<VideoRepository> filterProvider,
       Provider<AppRepository> appRepository) {
     this.parentInjector = parentInjector;
@@ -36,7 +36,7 @@ public final class ListItemHolderMembersInjector implements MembersInjector<Imme
 
   public static MembersInjector<ImmersiveWallPagerAdapter> create(
       MembersInjector<androidx.viewpager.widget.PagerAdapter> parentInjector,
-      Provider<BillingClient> statsProvider,
+      Provider<SubscriptionRepository> statsProvider,
       Provider<VideoRepository> filterProvider,
       Provider<AppRepository> appRepository) {
     return new ListItemHolderMembersInjector(parentInjector, statsProvider, filterProvider, appRepository);

@@ -4,16 +4,16 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.comment.CommentRepository;
 import app.model.media.PostRepository;
 
 public final class ContactActionMembersInjector implements MembersInjector<ContactAction> {
   public final Provider<PostRepository> contactRepository;
   public final Provider<CommentRepository> analytics;
-  public final Provider<AccountService2> tracker;
+  public final Provider<AccountRepository> tracker;
 
-  public ContactActionMembersInjector(Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountService2> tracker) {
+  public ContactActionMembersInjector(Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountRepository> tracker) {
     this.contactRepository = contactRepository;
     this.analytics = analytics;
     this.tracker = tracker;
@@ -29,7 +29,7 @@ public final class ContactActionMembersInjector implements MembersInjector<Conta
     instance.tracker = tracker.get();
   }
 
-  public static MembersInjector<ContactAction> create(Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountService2> tracker) {
+  public static MembersInjector<ContactAction> create(Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountRepository> tracker) {
     return new ContactActionMembersInjector(contactRepository, analytics, tracker);
   }
 }

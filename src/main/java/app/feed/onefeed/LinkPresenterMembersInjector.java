@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.analytics.AnalyticsReporter;
 import app.analytics.InviteTracker;
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.comment.CommentRepository;
 import app.model.media.PostRepository;
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor;
@@ -16,11 +16,11 @@ public final class LinkPresenterMembersInjector implements MembersInjector<Comme
   public final Provider<PostRepository> contactRepository;
   public final Provider<CommentRepository> analytics;
   public final Provider<DeepLinkExecutor> deepLinkExecutor;
-  public final Provider<AccountService2> tracker;
+  public final Provider<AccountRepository> tracker;
   public final Provider<PostCache> linkHandler;
   public final Provider<InviteTracker> navigator;
 
-  public LinkPresenterMembersInjector(Provider<AnalyticsReporter> linkPresenter, Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountService2> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
+  public LinkPresenterMembersInjector(Provider<AnalyticsReporter> linkPresenter, Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountRepository> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
     this.linkPresenter = linkPresenter;
     this.contactRepository = contactRepository;
     this.analytics = analytics;
@@ -44,7 +44,7 @@ public final class LinkPresenterMembersInjector implements MembersInjector<Comme
     instance.navigator = navigator.get();
   }
 
-  public static MembersInjector<CommentInteractionListener> create(Provider<AnalyticsReporter> linkPresenter, Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountService2> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
+  public static MembersInjector<CommentInteractionListener> create(Provider<AnalyticsReporter> linkPresenter, Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountRepository> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
     return new LinkPresenterMembersInjector(linkPresenter, contactRepository, analytics, deepLinkExecutor, tracker, linkHandler, navigator);
   }
 }

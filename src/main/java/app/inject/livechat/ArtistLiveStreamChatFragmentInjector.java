@@ -9,16 +9,16 @@ import javax.inject.Provider;
 import uk.co.valroro.domain.livechat.ArtistLiveStreamChatFragment;
 
 import app.analytics2.DiscipleLogger;
-import app.chat.join.ArticleViewContract;
+import uk.co.valroro.disciple.core.repository.chat.ChatRepository2;
 
 public final class ArtistLiveStreamChatFragmentInjector implements
     MembersInjector<ArtistLiveStreamChatFragment> {
   public final MembersInjector<Fragment> superInjector;
-  public final Provider<ArticleViewContract> chatViewModelProvider;
+  public final Provider<ChatRepository2> chatViewModelProvider;
   public final Provider<DiscipleLogger> chatServiceProvider;
 
   public ArtistLiveStreamChatFragmentInjector(MembersInjector<Fragment> superInjector,
-      Provider<ArticleViewContract> chatViewModelProvider,
+      Provider<ChatRepository2> chatViewModelProvider,
       Provider<DiscipleLogger> chatServiceProvider) {
     this.superInjector = superInjector;
     this.chatViewModelProvider = chatViewModelProvider;
@@ -37,7 +37,7 @@ public final class ArtistLiveStreamChatFragmentInjector implements
 
   public static MembersInjector<ArtistLiveStreamChatFragment> create(
       MembersInjector<Fragment> superInjector,
-      Provider<ArticleViewContract> chatViewModelProvider,
+      Provider<ChatRepository2> chatViewModelProvider,
       Provider<DiscipleLogger> chatServiceProvider) {
     return new ArtistLiveStreamChatFragmentInjector(superInjector, chatViewModelProvider,
         chatServiceProvider);

@@ -15,14 +15,14 @@ import uk.co.valroro.domain.livechat.ExoPlayerFragment2;
 import app.analytics.AnalyticsTracker;
 import app.analytics2.DiscipleLogger;
 import app.analytics2.PaperTrailLogger;
-import account.auth.AccountService2;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 
 public final class ExoPlayerFragmentInjector implements MembersInjector<ExoPlayerFragment2> {
   public final MembersInjector<Fragment> superInjector;
-  public final Provider<AccountService2> playerPresenterProvider;
+  public final Provider<AccountRepository> playerPresenterProvider;
   public final Provider<Context> contextProvider;
-  public final Provider<BillingClient> chatPresenterProvider;
+  public final Provider<SubscriptionRepository> chatPresenterProvider;
   public final Provider<LiveStreamRepository2> liveStreamRepositoryProvider;
   public final Provider<AppRepository> appRepositoryProvider;
   public final Provider<PaperTrailLogger> liveStreamProvider;
@@ -30,9 +30,9 @@ public final class ExoPlayerFragmentInjector implements MembersInjector<ExoPlaye
   public final Provider<AnalyticsTracker> notificationProvider;
 
   public ExoPlayerFragmentInjector(MembersInjector<Fragment> superInjector,
-      Provider<AccountService2> playerPresenterProvider,
+      Provider<AccountRepository> playerPresenterProvider,
       Provider<Context> contextProvider,
-      Provider<BillingClient> chatPresenterProvider,
+      Provider<SubscriptionRepository> chatPresenterProvider,
       Provider<LiveStreamRepository2> liveStreamRepositoryProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<PaperTrailLogger> liveStreamProvider,
@@ -67,9 +67,9 @@ public final class ExoPlayerFragmentInjector implements MembersInjector<ExoPlaye
 
   public static MembersInjector<ExoPlayerFragment2> create(
       MembersInjector<Fragment> superInjector,
-      Provider<AccountService2> playerPresenterProvider,
+      Provider<AccountRepository> playerPresenterProvider,
       Provider<Context> contextProvider,
-      Provider<BillingClient> chatPresenterProvider,
+      Provider<SubscriptionRepository> chatPresenterProvider,
       Provider<LiveStreamRepository2> liveStreamRepositoryProvider,
       Provider<AppRepository> appRepositoryProvider,
       Provider<PaperTrailLogger> liveStreamProvider,

@@ -2,7 +2,7 @@ package app.inject.settings;
 
 import app.analytics.AnalyticsReporter;
 import app.repository.settings.SettingsRepository;
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 
 import dagger.MembersInjector;
 
@@ -15,12 +15,12 @@ import uk.co.valroro.domain.settings.NotificationSettingsFragment;
 public final class NotificationSettingsFragmentInjector implements MembersInjector<NotificationSettingsFragment> {
     public final MembersInjector<PreferenceFragmentCompat> baseInjector;
     public final Provider<SettingsRepository> firstProvider;
-    public final Provider<AccountService2> secondProvider;
+    public final Provider<AccountRepository> secondProvider;
     public final Provider<AnalyticsReporter> thirdProvider;
 
     public NotificationSettingsFragmentInjector(MembersInjector<PreferenceFragmentCompat> membersInjector,
                                                 Provider<SettingsRepository> provider,
-                                                Provider<AccountService2> provider2,
+                                                Provider<AccountRepository> provider2,
                                                 Provider<AnalyticsReporter> thirdProvider) {
         baseInjector = membersInjector;
 
@@ -44,7 +44,7 @@ public final class NotificationSettingsFragmentInjector implements MembersInject
 
     public static MembersInjector<NotificationSettingsFragment> create(MembersInjector<PreferenceFragmentCompat> membersInjector,
                                                                        Provider<SettingsRepository> provider,
-                                                                       Provider<AccountService2> provider2,
+                                                                       Provider<AccountRepository> provider2,
                                                                        Provider<AnalyticsReporter> thirdProvider) {
         return new NotificationSettingsFragmentInjector(membersInjector, provider, provider2, thirdProvider);
     }

@@ -4,9 +4,9 @@ import app.api.chat.ChatRealtimeApi;
 import app.application.AppDataClearer;
 import app.application.PushRegistrar;
 import app.analytics2.DiscipleLogger;
-import app.billing.BillingClient;
-import app.storage.LocalDataStorage;
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 
 import dagger.MembersInjector;
 
@@ -22,9 +22,9 @@ public final class UserSettingsFragment2Injector implements MembersInjector<User
     public final Provider<AppRepository> appRepositoryProvider;
     public final Provider<PushRegistrar> firstProvider;
     public final Provider<AppDataClearer> secondProvider;
-    public final Provider<BillingClient> thirdProvider;
+    public final Provider<SubscriptionRepository> thirdProvider;
     public final Provider<ChatRealtimeApi> fourthProvider;
-    public final Provider<AccountService2> fifthProvider;
+    public final Provider<AccountRepository> fifthProvider;
     public final Provider<LocalDataStorage> sixthProvider;
     public final Provider<DiscipleLogger> seventhProvider;
 
@@ -32,9 +32,9 @@ public final class UserSettingsFragment2Injector implements MembersInjector<User
                                                             Provider<AppRepository> appRepositoryProvider,
                                                             Provider<PushRegistrar> firstProvider,
                                                           Provider<AppDataClearer> secondProvider,
-                                                          Provider<BillingClient> thirdProvider,
+                                                          Provider<SubscriptionRepository> thirdProvider,
                                                           Provider<ChatRealtimeApi> fourthProvider,
-                                                          Provider<AccountService2> fifthProvider,
+                                                          Provider<AccountRepository> fifthProvider,
                                                           Provider<LocalDataStorage> sixthProvider,
                                                           Provider<DiscipleLogger> seventhProvider) {
         this.baseInjector = membersInjector;
@@ -75,9 +75,9 @@ public final class UserSettingsFragment2Injector implements MembersInjector<User
                                                                 Provider<AppRepository> appRepositoryProvider,
                                                                           Provider<PushRegistrar> firstProvider,
                                                                           Provider<AppDataClearer> secondProvider,
-                                                                          Provider<BillingClient> thirdProvider,
+                                                                          Provider<SubscriptionRepository> thirdProvider,
                                                                           Provider<ChatRealtimeApi> fourthProvider,
-                                                                          Provider<AccountService2> fifthProvider,
+                                                                          Provider<AccountRepository> fifthProvider,
                                                                           Provider<LocalDataStorage> sixthProvider,
                                                                           Provider<DiscipleLogger> seventhProvider) {
         return new UserSettingsFragment2Injector(membersInjector,

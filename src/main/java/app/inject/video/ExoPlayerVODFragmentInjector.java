@@ -11,7 +11,7 @@ import app.analytics2.PaperTrailLogger;
 import app.model.media.PostRepository;
 import app.ui.fragment.BaseFragment2;
 import app.video.repository.VideoRepository;
-import app.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class ExoPlayerVODFragmentInjector implements MembersInjector<ExoPlayerVODFragment2> {
   public final MembersInjector<BaseFragment2> superInjector;

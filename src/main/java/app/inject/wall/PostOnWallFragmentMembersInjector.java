@@ -13,7 +13,7 @@ import app.analytics.AnalyticsReporter;
 import app.connectivity.NetworkAvailability;
 import app.notification.PostSender;
 import app.model.media.PostRepository;
-import app.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class PostOnWallFragmentMembersInjector implements MembersInjector<PostOnWallFragment> {
   public final MembersInjector<BaseConversationFragment> superInjector;

@@ -3,7 +3,7 @@ package app.invite.copybutton;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.InviteTracker;
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import uk.co.valroro.domain.v2.invite.InviteFragment;
@@ -11,13 +11,13 @@ import uk.co.valroro.domain.v2.invite.InviteFragment;
 public final class InviteFragmentInjector implements MembersInjector<InviteFragment> {
   public final MembersInjector<Fragment> baseInjector;
 
-  public final Provider<AccountService2> viewModelProvider;
+  public final Provider<AccountRepository> viewModelProvider;
 
   public final Provider<InviteTracker> analyticsProvider;
 
   public InviteFragmentInjector(
       MembersInjector<Fragment> baseInjector,
-      Provider<AccountService2> viewModelProvider,
+      Provider<AccountRepository> viewModelProvider,
       Provider<InviteTracker> analyticsProvider
   ) {
     this.baseInjector = baseInjector;
@@ -37,7 +37,7 @@ public final class InviteFragmentInjector implements MembersInjector<InviteFragm
 
   public static MembersInjector<InviteFragment> create(
       MembersInjector<Fragment> baseInjector, 
-      Provider<AccountService2> viewModelProvider,
+      Provider<AccountRepository> viewModelProvider,
       Provider<InviteTracker> analyticsProvider) {
     return new InviteFragmentInjector(baseInjector, 
       viewModelProvider,

@@ -6,16 +6,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import app.application.ApiErrorException;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.feed.onefeed.PostCache;
 import app.picker.EventTracker;
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class ChatFragmentInjector implements MembersInjector<BaseFragment2> {
   public final MembersInjector<Fragment> superInjector;
-  public final Provider<BillingClient> feedRepository;
-  public final Provider<AccountService2> draftStore;
+  public final Provider<SubscriptionRepository> feedRepository;
+  public final Provider<AccountRepository> draftStore;
   public final Provider<ApiErrorException> navigator;
   public final Provider<PostCache> pushHandler;
   public final Provider<EventTracker> eventTracker;
@@ -23,8 +23,8 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
 
   public ChatFragmentInjector(
       MembersInjector<Fragment> superInjector,
-      Provider<BillingClient> feedRepository,
-      Provider<AccountService2> draftStore,
+      Provider<SubscriptionRepository> feedRepository,
+      Provider<AccountRepository> draftStore,
       Provider<ApiErrorException> navigator,
       Provider<PostCache> pushHandler,
       Provider<EventTracker> eventTracker,
@@ -56,8 +56,8 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
 
   public static MembersInjector<BaseFragment2> create(
       MembersInjector<Fragment> superInjector,
-      Provider<BillingClient> feedRepository,
-      Provider<AccountService2> draftStore,
+      Provider<SubscriptionRepository> feedRepository,
+      Provider<AccountRepository> draftStore,
       Provider<ApiErrorException> navigator,
       Provider<PostCache> pushHandler,
       Provider<EventTracker> eventTracker,

@@ -5,15 +5,15 @@ import androidx.fragment.app.DialogFragment;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 
 public final class DialogFragmentInjector implements MembersInjector<LiveStreamPostDialog> {
   public final MembersInjector<DialogFragment> superInjector;
-  public final Provider<AccountService2> sessionRepository;
+  public final Provider<AccountRepository> sessionRepository;
 
   public DialogFragmentInjector(
       MembersInjector<DialogFragment> superInjector,
-      Provider<AccountService2> sessionRepository) {
+      Provider<AccountRepository> sessionRepository) {
     this.superInjector = superInjector;
     this.sessionRepository = sessionRepository;
   }
@@ -31,7 +31,7 @@ public final class DialogFragmentInjector implements MembersInjector<LiveStreamP
 
   public static MembersInjector<LiveStreamPostDialog> create(
       MembersInjector<DialogFragment> superInjector,
-      Provider<AccountService2> sessionRepository) {
+      Provider<AccountRepository> sessionRepository) {
     return new DialogFragmentInjector(superInjector, sessionRepository);
   }
 }

@@ -22,7 +22,7 @@ import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.kernel.model.entity.Account;
 import uk.co.valroro.ilovemeuni.R;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.image.GlideImageDisplayer2;
 import app.image.PlaceholderType;
 import app.navigation.AppUtils;
@@ -42,7 +42,7 @@ public class LiveStreamPostDialog extends DialogFragment {
   public EditText postInput;
   public View loader;
 
-  public AccountService2 sessionRepository;
+  public AccountRepository sessionRepository;
 
   public LiveStreamPostDialog() {
     // A default constructor is needed by the framework.

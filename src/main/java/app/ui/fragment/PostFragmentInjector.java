@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import app.api.subscription.SubscriptionApi;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.notification.PostSender;
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class PostFragmentInjector implements MembersInjector<AddCommentFragment> {
   public final MembersInjector<Fragment> superInjector;
-  public final Provider<BillingClient> postService;
+  public final Provider<SubscriptionRepository> postService;
   public final Provider<AppRepository> appRepository;
-  public final Provider<AccountService2> draftStore;
+  public final Provider<AccountRepository> draftStore;
   public final Provider<PostSender> settings;
   public final Provider<SubscriptionApi> imageLoader;
 
   public PostFragmentInjector(
       MembersInjector<Fragment> superInjector,
-      Provider<BillingClient> postService,
+      Provider<SubscriptionRepository> postService,
       Provider<AppRepository> appRepository,
-      Provider<AccountService2> draftStore,
+      Provider<AccountRepository> draftStore,
       Provider<PostSender> settings,
       Provider<SubscriptionApi> imageLoader) {
     this.superInjector = superInjector;
@@ -51,9 +51,9 @@ public final class PostFragmentInjector implements MembersInjector<AddCommentFra
 
   public static MembersInjector<AddCommentFragment> create(
       MembersInjector<Fragment> superInjector,
-      Provider<BillingClient> postService,
+      Provider<SubscriptionRepository> postService,
       Provider<AppRepository> appRepository,
-      Provider<AccountService2> draftStore,
+      Provider<AccountRepository> draftStore,
       Provider<PostSender> settings,
       Provider<SubscriptionApi> imageLoader) {
     return new PostFragmentInjector(

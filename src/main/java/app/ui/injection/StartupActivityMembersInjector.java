@@ -1,8 +1,8 @@
 package app.ui.injection;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.LoginDataVault;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.functions.BaseActivity;
 import app.repository.store.StartupRepository;
 import dagger.MembersInjector;
@@ -14,18 +14,18 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 public final class StartupActivityMembersInjector implements MembersInjector<StartupActivity> {
   public final MembersInjector<BaseActivity> parentInjector;
   public final Provider<DeepLinkExecutor> deepLinkExecutor;
-  public final Provider<BillingClient> userSession;
+  public final Provider<SubscriptionRepository> userSession;
   public final Provider<AppRepository> appRepository;
-  public final Provider<AccountService2> contentRepository;
+  public final Provider<AccountRepository> contentRepository;
   public final Provider<StartupRepository> sessionTracker;
   public final Provider<LoginDataVault> analyticsTracker;
 
   public StartupActivityMembersInjector(
       MembersInjector<BaseActivity> parentInjector,
       Provider<DeepLinkExecutor> deepLinkExecutor,
-      Provider<BillingClient> userSession,
+      Provider<SubscriptionRepository> userSession,
       Provider<AppRepository> appRepository,
-      Provider<AccountService2> contentRepository,
+      Provider<AccountRepository> contentRepository,
       Provider<StartupRepository> sessionTracker,
       Provider<LoginDataVault> analyticsTracker) {
     this.parentInjector = parentInjector;
@@ -54,9 +54,9 @@ public final class StartupActivityMembersInjector implements MembersInjector<Sta
   public static MembersInjector<StartupActivity> create(
       MembersInjector<BaseActivity> parentInjector,
       Provider<DeepLinkExecutor> deepLinkExecutor,
-      Provider<BillingClient> userSession,
+      Provider<SubscriptionRepository> userSession,
       Provider<AppRepository> appRepository,
-      Provider<AccountService2> contentRepository,
+      Provider<AccountRepository> contentRepository,
       Provider<StartupRepository> sessionTracker,
       Provider<LoginDataVault> analyticsTracker) {
     return new StartupActivityMembersInjector(

@@ -1,6 +1,6 @@
 package app.email.dialog.event;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.repository.settings.SettingsRepository;
 import app.ui.fragment.BaseDialogFragment;
 
@@ -10,11 +10,11 @@ import javax.inject.Provider;
 
 public final class FirstSettingsInjector implements MembersInjector<ChangeEmailDialog> {
     public final MembersInjector<BaseDialogFragment<String>> baseInjector;
-    public final Provider<AccountService2> firstProvider;
+    public final Provider<AccountRepository> firstProvider;
     public final Provider<SettingsRepository> secondProvider;
 
     public FirstSettingsInjector(MembersInjector<BaseDialogFragment<String>> membersInjector,
-                                                      Provider<AccountService2> provider,
+                                                      Provider<AccountRepository> provider,
                                                       Provider<SettingsRepository> provider2) {
         this.baseInjector = membersInjector;
 
@@ -32,7 +32,7 @@ public final class FirstSettingsInjector implements MembersInjector<ChangeEmailD
         instance.settingsRepository = secondProvider.get();
     }
     public static MembersInjector<ChangeEmailDialog> create(MembersInjector<BaseDialogFragment<String>> membersInjector,
-                                                                                       Provider<AccountService2> provider,
+                                                                                       Provider<AccountRepository> provider,
                                                                                        Provider<SettingsRepository> provider2) {
         return new FirstSettingsInjector(membersInjector, provider, provider2);
     }

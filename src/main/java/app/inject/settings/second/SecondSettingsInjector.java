@@ -1,6 +1,6 @@
 package app.inject.settings.second;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.repository.settings.SettingsRepository;
 import app.ui.fragment.BaseDialogFragment;
 
@@ -11,11 +11,11 @@ import javax.inject.Provider;
 public final class SecondSettingsInjector implements MembersInjector<ChangeNameDialog> {
     public final MembersInjector<BaseDialogFragment<String>> baseInjector;
     public final Provider<SettingsRepository> firstProvider;
-    public final Provider<AccountService2> secondProvider;
+    public final Provider<AccountRepository> secondProvider;
 
     public SecondSettingsInjector(MembersInjector<BaseDialogFragment<String>> membersInjector,
                                                       Provider<SettingsRepository> provider,
-                                                      Provider<AccountService2> provider2) {
+                                                      Provider<AccountRepository> provider2) {
         this.baseInjector = membersInjector;
 
         this.firstProvider = provider;
@@ -33,7 +33,7 @@ public final class SecondSettingsInjector implements MembersInjector<ChangeNameD
     }
     public static MembersInjector<ChangeNameDialog> create(MembersInjector<BaseDialogFragment<String>> membersInjector,
                                                                                        Provider<SettingsRepository> provider,
-                                                                                       Provider<AccountService2> provider2) {
+                                                                                       Provider<AccountRepository> provider2) {
         return new SecondSettingsInjector(membersInjector, provider, provider2);
     }
 }

@@ -6,18 +6,18 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class AnalyticsService_MembersInjector implements MembersInjector<AnalyticsService> {
     public final MembersInjector<JobIntentService> supertypeInjector;
     public final Provider<AppRepository> appRepositoryProvider;
-    public final Provider<AccountService2> accountRepositoryProvider;
+    public final Provider<AccountRepository> accountRepositoryProvider;
 
     public AnalyticsService_MembersInjector(MembersInjector<JobIntentService> supertypeInjector,
                                             Provider<AppRepository> appRepositoryProvider,
-                                            Provider<AccountService2> accountRepositoryProvider) {
+                                            Provider<AccountRepository> accountRepositoryProvider) {
         this.supertypeInjector = supertypeInjector;
         this.appRepositoryProvider = appRepositoryProvider;
         this.accountRepositoryProvider = accountRepositoryProvider;
@@ -25,7 +25,7 @@ public final class AnalyticsService_MembersInjector implements MembersInjector<A
 
     public static MembersInjector<AnalyticsService> create(MembersInjector<JobIntentService> supertypeInjector,
                                                            Provider<AppRepository> appRepositoryProvider,
-                                                           Provider<AccountService2> accountRepository) {
+                                                           Provider<AccountRepository> accountRepository) {
         return new AnalyticsService_MembersInjector(
                 supertypeInjector, appRepositoryProvider, accountRepository);
     }

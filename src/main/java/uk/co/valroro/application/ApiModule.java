@@ -128,7 +128,7 @@ import app.messaging.pubnub.ChatServiceImpl;
 import app.messaging.pubnub.PubNubFactory;
 import app.messaging.pubnub.PubNubMessagingService;
 import app.music.backend.MusicServiceImpl;
-import app.disciple.core.data.backend.service.posts.MediaUploader;
+import app.service.session.MediaUploader;
 import app.posts.response.PostsServiceAdapter;
 import app.disciple.core.data.backend.service.precard.PrecardServiceImpl;
 import app.pubnub.service.PubNubKeyServiceImpl;
@@ -141,7 +141,7 @@ import app.analytics2.DiscipleLogger;
 import app.api.settings.InAppEventBus;
 import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.AccountRepositoryImpl;
-import app.disciple.core.data.domain.repository.account.AuthRepository;
+import account.auth.NotificationsRepository;
 import account.auth.LoginDataVault;
 import account.auth.NotificationsRepositoryImpl;
 import activities.repository.ActivitiesRepository;
@@ -150,8 +150,8 @@ import app.archive.repository.ArchiveRepository;
 import app.archive.repository.ArchiveRepositoryImpl;
 import article.api.ArticleAssetApi;
 import app.disciple.core.data.domain.repository.article.ArticleAssetApiImpl;
-import app.disciple.core.data.domain.repository.chat.ChatRepository;
-import app.chat.join.ChatRepositoryImpl;
+import uk.co.valroro.disciple.core.repository.chat.ChatRepository2;
+import uk.co.valroro.disciple.core.repository.chat.ChatRepositoryImpl2;
 import app.comment.CommentRepository;
 import app.comment.CommentRepository2;
 import app.conversation.ConversationRepository;
@@ -190,7 +190,7 @@ import app.repository.store.StartupRepository;
 import app.repository.store.StartupRepositoryImpl;
 import app.stickers2.StickersRepository;
 import app.stickers2.StickersRepositoryImpl;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.billing.SubscriptionRepositoryImpl;
 import app.video.repository.VideoRepository;
 import app.video.repository.VideoRepositoryImpl;
@@ -216,10 +216,9 @@ import app.api.posts.PostsApi;
 import app.api.pubnub.PubnubApi;
 import app.api.startup.StartupApi;
 import app.api.stickers.StickersApi;
-import app.disciple.core.data.domain.service.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 import app.api.subscription.SubscriptionApi;
-import app.disciple.core.data.domain.service.upload.UploadService;
-import app.disciple.core.data.domain.service.video.VideoService;
+import app.ads.video.VideoAdService;
 
 public class ApiModule {
 
@@ -445,17 +444,17 @@ public class ApiModule {
                 Dispatchers.getIO(), BillingServiceRetrofit.Companion.create(retrofit));
     }
 
-    public UploadService provideUploadRepository(Retrofit retrofit,
-        MediaUploader mediaUploader) {
+    public MediaUploader provideUploadRepository(Retrofit retrofit,
+        app.posts.response.MediaUploader mediaUploader) {
         return new UploadServiceImpl(mediaUploader, UploadServiceRetrofit.Companion.create(retrofit));
     }
 
-    public VideoService provideVideoService(Retrofit retrofit) {
+    public VideoAdService provideVideoService(Retrofit retrofit) {
         return new VideoServiceImpl(VideoServiceRetrofit.Companion.create(retrofit));
     }
 
     public AccountRepository provideAccountRepository(AccountService service,
-                                                      UploadService uploadService,
+                                                      MediaUploader uploadService,
                                                       GroupRepository groupRepository,
                                                       Application application,
                                                       LoginDataVault dataVault) {
@@ -473,7 +472,7 @@ public class ApiModule {
         return new ArchiveRepositoryImpl(archiveService, application);
     }
 
-    public AuthRepository provideAuthRepository(ChatRealtimeApi requestExecutor, Gson gson,
+    public NotificationsRepository provideAuthRepository(ChatRealtimeApi requestExecutor, Gson gson,
                                                 StartupRepository startupRepository, AppRepository appRepository) {
         return new NotificationsRepositoryImpl(requestExecutor, gson, appRepository, startupRepository);
     }
@@ -483,7 +482,7 @@ public class ApiModule {
         return new ActivitiesRepositoryImpl(application, activitiesService);
     }
 
-    public BillingClient provideBillingClient(DiscipleLogger discipleLogger,
+    public SubscriptionRepository provideBillingClient(DiscipleLogger discipleLogger,
                                               AppRepository appRepository,
                                               AccountRepository accountRepository,
                                               StartupRepository startupRepository
@@ -535,7 +534,7 @@ public class ApiModule {
         return new HashtagsRepositoryImpl(hashtagsService);
     }
 
-    public MediaUploader provideAppStorage(Context context) {
+    public app.posts.response.MediaUploader provideAppStorage(Context context) {
         return new S3Uploader(context);
     }
 
@@ -544,12 +543,12 @@ public class ApiModule {
         return new PubNubMessagingService(context, gson, pubNubFactory);
     }
 
-    public ChatRepository provideStreamRepository(
+    public ChatRepository2 provideStreamRepository(
         AccountRepository accountRepository, AppRepository appRepository,
         ChatRealtimeApi chatRealtimeServiceBackend, ChatApi chatService,
-        BillingClient subscriptionRepository,
+        SubscriptionRepository subscriptionRepository,
         LiveStreamRepository2 liveStreamRepository, Gson gson) {
-        return new ChatRepositoryImpl(accountRepository, appRepository, chatRealtimeServiceBackend,
+        return new ChatRepositoryImpl2(accountRepository, appRepository, chatRealtimeServiceBackend,
             chatService, subscriptionRepository, liveStreamRepository, gson);
     }
 
@@ -573,7 +572,7 @@ public class ApiModule {
         return new StartupRepositoryImpl(startupService);
     }
 
-    public VideoRepository provideArticleRepository(VideoService videoService) {
+    public VideoRepository provideArticleRepository(VideoAdService videoService) {
         return new VideoRepositoryImpl(videoService);
     }
 
@@ -707,7 +706,7 @@ public class ApiModule {
 
     public PostsService provideImageLoader(final Context context, PostsApi postsService,
                                            Typeface typeface,
-                                           UploadService uploadService) {
+                                           MediaUploader uploadService) {
         return new PostsRepository(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
             @Override public ImageVersion2 invoke(ImageVersions2 p1, Float p2) {
                 return GlideImageDisplayer2.getVersionForSize(context, p1, p2);
@@ -717,7 +716,7 @@ public class ApiModule {
 
     public PostRepository provideConversationAdapter(PostsApi postsApi,
                                                      Typeface typeface,
-                                                     UploadService uploadService,
+                                                     MediaUploader uploadService,
                                                      PostStore postStore) {
         return new PostsRepositoryImpl(postsApi, typeface, uploadService, postStore);
     }
@@ -728,7 +727,7 @@ public class ApiModule {
 
     public CommentRepository provideCommentsRepository(CommentsApi apiService,
                                                        Typeface typeface,
-                                                       UploadService uploadService) {
+                                                       MediaUploader uploadService) {
         return new CommentRepository2(apiService, typeface, uploadService);
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_menu.*
 import app.menu.MenuAdapter
 import uk.co.valroro.application.DiscipleApplication
 import app.analytics.InviteTracker
-import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.account.model.entity.UserNotifications
 import uk.co.valroro.disciple.core.service.config.dto.SectionDto
 import uk.co.valroro.extensions.setGone
@@ -35,7 +35,7 @@ import app.picker.ActionBarSettings
 
 class MenuFragment : BaseFragment2() {
 
-    @Inject lateinit var accountNotificationRepository: AccountNotificationsRepository
+    @Inject lateinit var accountNotificationRepository: NotificationsRepository
 
     @Inject lateinit var inviteTracker: InviteTracker
 

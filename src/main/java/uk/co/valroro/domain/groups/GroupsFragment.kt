@@ -23,7 +23,7 @@ import app.connectivity.NetworkAvailability
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.LayoutType
-import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import app.repository.store.StartupRepository
@@ -51,7 +51,7 @@ class GroupsFragment : BaseFragment2() {
     @Inject
     lateinit var stringProvider: StringResources
     @Inject lateinit var startupRepository: StartupRepository
-    @Inject lateinit var accountNotificationsRepository: AccountNotificationsRepository
+    @Inject lateinit var accountNotificationsRepository: NotificationsRepository
 
     private val viewModel: GroupsFragmentVM by lazy {
         val viewModelFactory = ViewModelFactory { GroupsFragmentVM(groupsRepository) }

@@ -28,7 +28,7 @@ import uk.co.valroro.disciple.core.deeplink.createDeepLinkJson
 import app.endlesslist.EndlessList
 import app.analytics2.DiscipleLogger
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
 import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
@@ -68,7 +68,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     lateinit var requestsRepository: FriendRequestsRepository
 
     @Inject
-    lateinit var accountNotificationRepository: AccountNotificationsRepository
+    lateinit var accountNotificationRepository: NotificationsRepository
 
     lateinit var adapter: AdapterChatMessages
     private var conversationId: Long = 0

@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import uk.co.valroro.disciple.core.BuildConfig
-import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository
 import uk.co.valroro.disciple.core.repository.analytics.model.EventType
 import uk.co.valroro.disciple.core.service.analytics.dto.EventDto
@@ -17,7 +17,7 @@ import uk.co.valroro.disciple.core.service.posts.PostsService
 class DeepLinkExecutor(
 		val postsService: PostsService,
 		val membersService: MembersService,
-		var accountNotificationsRepository: AccountNotificationsRepository,
+		var accountNotificationsRepository: NotificationsRepository,
 		var analyticsRepository: AnalyticsRepository) {
 
 	companion object {
