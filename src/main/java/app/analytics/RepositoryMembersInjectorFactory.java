@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 
 public final class RepositoryMembersInjectorFactory implements MembersInjector<InviteTrackerImpl> {
     public final Provider<AppRepository> appRepositoryProvider;
 
-    public final Provider<ConfigApi> dataStoreProvider;
+    public final Provider<ConfigurationService> dataStoreProvider;
 
-    public RepositoryMembersInjectorFactory(Provider<AppRepository> provider, Provider<ConfigApi> provider2) {
+    public RepositoryMembersInjectorFactory(Provider<AppRepository> provider, Provider<ConfigurationService> provider2) {
         this.appRepositoryProvider = provider;
         this.dataStoreProvider = provider2;
     }
@@ -26,7 +26,7 @@ public final class RepositoryMembersInjectorFactory implements MembersInjector<I
         throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    public static MembersInjector<InviteTrackerImpl> create(Provider<AppRepository> provider, Provider<ConfigApi> provider2) {
+    public static MembersInjector<InviteTrackerImpl> create(Provider<AppRepository> provider, Provider<ConfigurationService> provider2) {
         return new RepositoryMembersInjectorFactory(provider, provider2);
     }
 }

@@ -31,7 +31,7 @@ import account.auth.EncryptedLoginDataVault;
 import account.auth.LegacyLoginDataVault;
 import account.auth.LoginDataVault;
 import account.auth.NotificationsRepository;
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 import app.analytics.AnalyticsSender;
 import app.analytics.InviteTracker;
 import app.analytics.InviteTrackerImpl;
@@ -174,7 +174,7 @@ public class AppModule {
         return new LiveStreamController(application, liveStreamRepository);
     }
 
-    public PremiumGate providePremiumGate(ConfigApi configRepo) {
+    public PremiumGate providePremiumGate(ConfigurationService configRepo) {
         return new ConfigPremiumGate(configRepo);
     }
 
@@ -186,7 +186,7 @@ public class AppModule {
         return new PapertrailLogger2(cache);
     }
 
-    public ConfigApi provideAppConfig(Context context, Gson gson, Retrofit restAdapter) {
+    public ConfigurationService provideAppConfig(Context context, Gson gson, Retrofit restAdapter) {
         return new ConfigurationServiceImpl(context, gson, () ->
                 context.getResources().openRawResource(R.raw.configuration),
                 ConfigurationServiceRetrofit.Companion.create(restAdapter));
@@ -206,13 +206,13 @@ public class AppModule {
                                                              DiscipleLogger log,
                                                              GroupRepository groupRepository,
                                                              ChatRealtimeApi session,
-                                                             ConfigApi configStore,
+                                                             ConfigurationService configStore,
                                                              AppRepository appRepository) {
         return new LiveStreamRepositoryImpl2(api, new CompositeLogger(log), appRepository, configStore,
                 session, groupRepository);
     }
 
-    public AppRepository provideAppRepository(Context context, ConfigApi configStore,
+    public AppRepository provideAppRepository(Context context, ConfigurationService configStore,
                                               LocalDataStorage localStorageMap_) {
         return new AppRepositoryImpl(new VersionDto("3.26"), context, configStore, localStorageMap_);
     }

@@ -8,23 +8,23 @@ import javax.inject.Provider;
 
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class AppRepositoryFactory implements Factory<AppRepository> {
     public final AppModule module;
     public final Provider<Context> contextProvider;
-    public final Provider<ConfigApi> configApiProvider;
+    public final Provider<ConfigurationService> configApiProvider;
     public final Provider<LocalDataStorage> localDataStorageProvider;
 
-    public AppRepositoryFactory(AppModule module, Provider<Context> contextProvider, Provider<ConfigApi> configApiProvider, Provider<LocalDataStorage> localDataStorageProvider) {
+    public AppRepositoryFactory(AppModule module, Provider<Context> contextProvider, Provider<ConfigurationService> configApiProvider, Provider<LocalDataStorage> localDataStorageProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.configApiProvider = configApiProvider;
         this.localDataStorageProvider = localDataStorageProvider;
     }
 
-    public static Factory<AppRepository> create(AppModule module, Provider<Context> contextProvider, Provider<ConfigApi> configApiProvider, Provider<LocalDataStorage> localDataStorageProvider) {
+    public static Factory<AppRepository> create(AppModule module, Provider<Context> contextProvider, Provider<ConfigurationService> configApiProvider, Provider<LocalDataStorage> localDataStorageProvider) {
         return new AppRepositoryFactory(module, contextProvider, configApiProvider, localDataStorageProvider);
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import app.analytics.TaplyticsTracker;
 import app.analytics.UserSessionTracker;
 import app.upload.DiscipleLocationService;
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.repository.store.StartupRepository;
 
@@ -23,7 +23,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
   public final Provider<DiscipleLocationService> eventProvider;
   public final Provider<SubscriptionRepository> syncProvider;
   public final Provider<AppRepository> appRepositoryProvider;
-  public final Provider<ConfigApi> sessionProvider;
+  public final Provider<ConfigurationService> sessionProvider;
   public final Provider<StartupRepository> analyticsProvider;
 
   public ApplicationMembersInjector(
@@ -33,7 +33,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       Provider<DiscipleLocationService> eventProvider,
       Provider<SubscriptionRepository> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
-      Provider<ConfigApi> sessionProvider,
+      Provider<ConfigurationService> sessionProvider,
       Provider<StartupRepository> analyticsProvider) {
     this.applicationInjector = applicationInjector;
     this.precardProvider = precardProvider;
@@ -67,7 +67,7 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       Provider<DiscipleLocationService> eventProvider,
       Provider<SubscriptionRepository> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
-      Provider<ConfigApi> sessionProvider,
+      Provider<ConfigurationService> sessionProvider,
       Provider<StartupRepository> analyticsProvider) {
     return new ApplicationMembersInjector(applicationInjector,
                                           precardProvider,

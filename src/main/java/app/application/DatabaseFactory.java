@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 
-public final class DatabaseFactory implements Factory<ConfigApi> {
+public final class DatabaseFactory implements Factory<ConfigurationService> {
   public final AppModule component;
   public final Provider<Context> contextProvider;
   public final Provider<com.google.gson.Gson> preferencesProvider;
@@ -28,15 +28,15 @@ public final class DatabaseFactory implements Factory<ConfigApi> {
   }
 
   @Override
-  public ConfigApi get() {
-    ConfigApi provided = component.provideAppConfig(contextProvider.get(), preferencesProvider.get(), retrofitProvider.get());
+  public ConfigurationService get() {
+    ConfigurationService provided = component.provideAppConfig(contextProvider.get(), preferencesProvider.get(), retrofitProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<ConfigApi> create(
+  public static Factory<ConfigurationService> create(
       AppModule component,
       Provider<Context> contextProvider,
       Provider<com.google.gson.Gson> preferencesProvider,

@@ -3,13 +3,13 @@ package app.application;
 import dagger.internal.Factory;
 
 import api.conversation.ConversationApi;
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 
 import javax.inject.Provider;
 
 import uk.co.valroro.application.ApiModule;
 
-public final class FeedDataSourceFactory implements Factory<ConversationRepository> {
+public final class FeedDataSourceFactory implements Factory<ConversationsRepository> {
     public final ApiModule module;
     public final Provider<ConversationApi> dataSourceProvider;
 
@@ -19,14 +19,14 @@ public final class FeedDataSourceFactory implements Factory<ConversationReposito
         this.dataSourceProvider = dataSourceProvider;
     }
 
-    public static Factory<ConversationRepository> create(ApiModule module,
+    public static Factory<ConversationsRepository> create(ApiModule module,
                                                          Provider<ConversationApi> dataSourceProvider) {
         return new FeedDataSourceFactory(module, dataSourceProvider);
     }
 
     @Override
-    public ConversationRepository get() {
-        ConversationRepository provided = module.provideConversationRepository(dataSourceProvider.get());
+    public ConversationsRepository get() {
+        ConversationsRepository provided = module.provideConversationRepository(dataSourceProvider.get());
         if (provided == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

@@ -6,7 +6,7 @@ import app.analytics2.DiscipleLogger;
 import app.api.chat.ChatRealtimeApi;
 import app.api.livestream.LiveStreamApi;
 import app.groups.convert.GroupRepository;
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class LiveStreamRepositoryFactory implements Factory<LiveStreamRepo
     public final Provider<DiscipleLogger> httpCacheProvider;
     public final Provider<GroupRepository> streamSourceProvider;
     public final Provider<ChatRealtimeApi> sessionStoreProvider;
-    public final Provider<ConfigApi> configStoreProvider;
+    public final Provider<ConfigurationService> configStoreProvider;
     public final Provider<AppRepository> appRepositoryProvider;
 
     public LiveStreamRepositoryFactory(AppModule module,
@@ -27,7 +27,7 @@ public final class LiveStreamRepositoryFactory implements Factory<LiveStreamRepo
                                        Provider<DiscipleLogger> httpCacheProvider,
                                        Provider<GroupRepository> streamSourceProvider,
                                        Provider<ChatRealtimeApi> sessionStoreProvider,
-                                       Provider<ConfigApi> configStoreProvider,
+                                       Provider<ConfigurationService> configStoreProvider,
                                        Provider<AppRepository> appRepositoryProvider) {
         this.module = module;
         this.dataCacheProvider = dataCacheProvider;
@@ -38,7 +38,7 @@ public final class LiveStreamRepositoryFactory implements Factory<LiveStreamRepo
         this.appRepositoryProvider = appRepositoryProvider;
     }
 
-    public static Factory<LiveStreamRepository2> create(AppModule module, Provider<LiveStreamApi> dataCacheProvider, Provider<DiscipleLogger> httpCacheProvider, Provider<GroupRepository> streamSourceProvider, Provider<ChatRealtimeApi> sessionStoreProvider, Provider<ConfigApi> configStoreProvider, Provider<AppRepository> appRepositoryProvider) {
+    public static Factory<LiveStreamRepository2> create(AppModule module, Provider<LiveStreamApi> dataCacheProvider, Provider<DiscipleLogger> httpCacheProvider, Provider<GroupRepository> streamSourceProvider, Provider<ChatRealtimeApi> sessionStoreProvider, Provider<ConfigurationService> configStoreProvider, Provider<AppRepository> appRepositoryProvider) {
         return new LiveStreamRepositoryFactory(module, dataCacheProvider, httpCacheProvider, streamSourceProvider, sessionStoreProvider, configStoreProvider, appRepositoryProvider);
     }
 

@@ -4,15 +4,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 
 import app.premium.PremiumGate;
 
 public final class PremiumGateProvider implements Factory<PremiumGate> {
     private final AppModule module;
-    private final Provider<ConfigApi> configApiProvider;
+    private final Provider<ConfigurationService> configApiProvider;
 
-    public PremiumGateProvider(AppModule module, Provider<ConfigApi> configApiProvider) {
+    public PremiumGateProvider(AppModule module, Provider<ConfigurationService> configApiProvider) {
         this.module = module;
         this.configApiProvider = configApiProvider;
     }
@@ -26,7 +26,7 @@ public final class PremiumGateProvider implements Factory<PremiumGate> {
         return gate;
     }
 
-    public static Factory<PremiumGate> create(AppModule module, Provider<ConfigApi> configApiProvider) {
+    public static Factory<PremiumGate> create(AppModule module, Provider<ConfigurationService> configApiProvider) {
         return new PremiumGateProvider(module, configApiProvider);
     }
 }

@@ -3,14 +3,14 @@ package app.application;
 import dagger.internal.Factory;
 
 import app.api.chat.ChatRealtimeApi;
-import app.model.media.PostStore;
+import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository;
 
 import javax.inject.Provider;
 
 import uk.co.valroro.application.ApiModule;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
-public final class ProfileRepositoryFactory implements Factory<PostStore> {
+public final class ProfileRepositoryFactory implements Factory<PostUploadedRepository> {
     public final ApiModule module;
     public final Provider<ChatRealtimeApi> sessionProvider;
     public final Provider<AppRepository> appRepositoryProvider;
@@ -23,15 +23,15 @@ public final class ProfileRepositoryFactory implements Factory<PostStore> {
         this.appRepositoryProvider = appRepositoryProvider;
     }
 
-    public static Factory<PostStore> create(ApiModule module,
+    public static Factory<PostUploadedRepository> create(ApiModule module,
                                             Provider<ChatRealtimeApi> sessionProvider,
                                             Provider<AppRepository> appRepositoryProvider) {
         return new ProfileRepositoryFactory(module, sessionProvider, appRepositoryProvider);
     }
 
     @Override
-    public PostStore get() {
-        PostStore provided = module.provideChatAdapter(sessionProvider.get(),
+    public PostUploadedRepository get() {
+        PostUploadedRepository provided = module.provideChatAdapter(sessionProvider.get(),
                 appRepositoryProvider.get());
         if (provided == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

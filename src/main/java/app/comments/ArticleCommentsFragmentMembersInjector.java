@@ -10,14 +10,14 @@ import app.ui.fragment.RecyclerFragment;
 import app.connectivity.NetworkAvailability;
 import app.analytics.AnalyticsReporter;
 import app.comment.CommentRepository;
-import app.model.media.PostRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
 
 public final class ArticleCommentsFragmentMembersInjector implements MembersInjector<ArticleCommentsFragment> {
   public final MembersInjector<RecyclerFragment> superInjector;
   public final Provider<NetworkAvailability> sessionProvider;
   public final Provider<AnalyticsReporter> mediaProvider;
   public final Provider<CommentRepository> reactionProvider;
-  public final Provider<PostRepository> apiProvider;
+  public final Provider<PostsRepository> apiProvider;
   public final Provider<DiscipleApplication> applicationProvider;
 
   public ArticleCommentsFragmentMembersInjector(
@@ -25,7 +25,7 @@ public final class ArticleCommentsFragmentMembersInjector implements MembersInje
       Provider<NetworkAvailability> sessionProvider,
       Provider<AnalyticsReporter> mediaProvider,
       Provider<CommentRepository> reactionProvider,
-      Provider<PostRepository> apiProvider,
+      Provider<PostsRepository> apiProvider,
       Provider<DiscipleApplication> applicationProvider) {
     this.superInjector = superInjector;
     this.sessionProvider = sessionProvider;
@@ -53,7 +53,7 @@ public final class ArticleCommentsFragmentMembersInjector implements MembersInje
       Provider<NetworkAvailability> sessionProvider,
       Provider<AnalyticsReporter> mediaProvider,
       Provider<CommentRepository> reactionProvider,
-      Provider<PostRepository> apiProvider,
+      Provider<PostsRepository> apiProvider,
       Provider<DiscipleApplication> applicationProvider) {
     return new ArticleCommentsFragmentMembersInjector(
         superInjector,

@@ -8,20 +8,20 @@ import uk.co.valroro.domain.comments.CommentsFragment;
 
 import app.ui.fragment.RecyclerFragment;
 import app.analytics.AnalyticsReporter;
-import app.model.media.PostRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
 import app.comment.CommentRepository;
 
 public final class CommentsFragmentMembersInjector implements MembersInjector<CommentsFragment> {
   public final MembersInjector<RecyclerFragment> superInjector;
   public final Provider<AnalyticsReporter> analyticsProvider;
-  public final Provider<PostRepository> apiProvider;
+  public final Provider<PostsRepository> apiProvider;
   public final Provider<CommentRepository> reactionProvider;
   public final Provider<DiscipleApplication> applicationProvider;
 
   public CommentsFragmentMembersInjector(
       MembersInjector<RecyclerFragment> superInjector,
       Provider<AnalyticsReporter> analyticsProvider,
-      Provider<PostRepository> apiProvider,
+      Provider<PostsRepository> apiProvider,
       Provider<CommentRepository> reactionProvider,
       Provider<DiscipleApplication> applicationProvider) {
     this.superInjector = superInjector;
@@ -46,7 +46,7 @@ public final class CommentsFragmentMembersInjector implements MembersInjector<Co
   public static MembersInjector<CommentsFragment> create(
       MembersInjector<RecyclerFragment> superInjector,
       Provider<AnalyticsReporter> analyticsProvider,
-      Provider<PostRepository> apiProvider,
+      Provider<PostsRepository> apiProvider,
       Provider<CommentRepository> reactionProvider,
       Provider<DiscipleApplication> applicationProvider) {
     return new CommentsFragmentMembersInjector(

@@ -2,8 +2,8 @@ package app.account.header;
 
 import app.analytics2.DiscipleLogger;
 import app.inject.wall.BaseWallFragment;
-import app.model.media.PostRepository;
-import app.model.media.PostStore;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository;
 
 import dagger.MembersInjector;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 
 public final class AccountFragmentInjector implements MembersInjector<AccountFragment> {
     public final MembersInjector<BaseWallFragment> baseInjector;
-    public final Provider<PostRepository> firstProvider;
-    public final Provider<PostStore> secondProvider;
+    public final Provider<PostsRepository> firstProvider;
+    public final Provider<PostUploadedRepository> secondProvider;
     public final Provider<DiscipleLogger> thirdProvider;
     public final Provider<DiscipleApplication> fourthProvider;
 
     public AccountFragmentInjector(MembersInjector<BaseWallFragment> membersInjector,
-                                                     Provider<PostRepository> firstProvider,
-                                                     Provider<PostStore> secondProvider,
+                                                     Provider<PostsRepository> firstProvider,
+                                                     Provider<PostUploadedRepository> secondProvider,
                                                      Provider<DiscipleLogger> thirdProvider,
                                                      Provider<DiscipleApplication> fourthProvider) {
         this.baseInjector = membersInjector;
@@ -46,8 +46,8 @@ public final class AccountFragmentInjector implements MembersInjector<AccountFra
         instance.application = fourthProvider.get();
     }
     public static MembersInjector<AccountFragment> create(MembersInjector<BaseWallFragment> membersInjector,
-                                                                                Provider<PostRepository> firstProvider,
-                                                                                Provider<PostStore> secondProvider,
+                                                                                Provider<PostsRepository> firstProvider,
+                                                                                Provider<PostUploadedRepository> secondProvider,
                                                                                 Provider<DiscipleLogger> thirdProvider,
                                                                                 Provider<DiscipleApplication> fourthProvider) {
         return new AccountFragmentInjector(membersInjector, firstProvider, secondProvider, thirdProvider, fourthProvider);

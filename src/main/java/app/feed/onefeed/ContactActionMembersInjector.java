@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.comment.CommentRepository;
-import app.model.media.PostRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
 
 public final class ContactActionMembersInjector implements MembersInjector<ContactAction> {
-  public final Provider<PostRepository> contactRepository;
+  public final Provider<PostsRepository> contactRepository;
   public final Provider<CommentRepository> analytics;
   public final Provider<AccountRepository> tracker;
 
-  public ContactActionMembersInjector(Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountRepository> tracker) {
+  public ContactActionMembersInjector(Provider<PostsRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountRepository> tracker) {
     this.contactRepository = contactRepository;
     this.analytics = analytics;
     this.tracker = tracker;
@@ -29,7 +29,7 @@ public final class ContactActionMembersInjector implements MembersInjector<Conta
     instance.tracker = tracker.get();
   }
 
-  public static MembersInjector<ContactAction> create(Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountRepository> tracker) {
+  public static MembersInjector<ContactAction> create(Provider<PostsRepository> contactRepository, Provider<CommentRepository> analytics, Provider<AccountRepository> tracker) {
     return new ContactActionMembersInjector(contactRepository, analytics, tracker);
   }
 }

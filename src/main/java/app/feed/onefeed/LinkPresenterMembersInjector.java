@@ -8,19 +8,19 @@ import app.analytics.AnalyticsReporter;
 import app.analytics.InviteTracker;
 import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.comment.CommentRepository;
-import app.model.media.PostRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor;
 
 public final class LinkPresenterMembersInjector implements MembersInjector<CommentInteractionListener> {
   public final Provider<AnalyticsReporter> linkPresenter;
-  public final Provider<PostRepository> contactRepository;
+  public final Provider<PostsRepository> contactRepository;
   public final Provider<CommentRepository> analytics;
   public final Provider<DeepLinkExecutor> deepLinkExecutor;
   public final Provider<AccountRepository> tracker;
   public final Provider<PostCache> linkHandler;
   public final Provider<InviteTracker> navigator;
 
-  public LinkPresenterMembersInjector(Provider<AnalyticsReporter> linkPresenter, Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountRepository> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
+  public LinkPresenterMembersInjector(Provider<AnalyticsReporter> linkPresenter, Provider<PostsRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountRepository> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
     this.linkPresenter = linkPresenter;
     this.contactRepository = contactRepository;
     this.analytics = analytics;
@@ -44,7 +44,7 @@ public final class LinkPresenterMembersInjector implements MembersInjector<Comme
     instance.navigator = navigator.get();
   }
 
-  public static MembersInjector<CommentInteractionListener> create(Provider<AnalyticsReporter> linkPresenter, Provider<PostRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountRepository> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
+  public static MembersInjector<CommentInteractionListener> create(Provider<AnalyticsReporter> linkPresenter, Provider<PostsRepository> contactRepository, Provider<CommentRepository> analytics, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AccountRepository> tracker, Provider<PostCache> linkHandler, Provider<InviteTracker> navigator) {
     return new LinkPresenterMembersInjector(linkPresenter, contactRepository, analytics, deepLinkExecutor, tracker, linkHandler, navigator);
   }
 }

@@ -1,7 +1,7 @@
 package app.inject.search;
 
 import app.analytics.AnalyticsReporter;
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 import app.groups.convert.GroupRepository;
 import app.hashtags.HashtagsRepository;
 import app.ui.fragment.BaseSearchFragment;
@@ -16,13 +16,13 @@ public final class SearchFragmentInjector implements MembersInjector<SearchFragm
     public final MembersInjector<BaseSearchFragment> baseInjector;
     public final Provider<GroupRepository> firstProvider;
     public final Provider<HashtagsRepository> secondProvider;
-    public final Provider<ConversationRepository> thirdProvider;
+    public final Provider<ConversationsRepository> thirdProvider;
     public final Provider<AnalyticsReporter> fourthProvider;
 
     public SearchFragmentInjector(MembersInjector<BaseSearchFragment> membersInjector,
                                                     Provider<GroupRepository> provider1,
                                                     Provider<HashtagsRepository> provider2,
-                                                    Provider<ConversationRepository> provider3,
+                                                    Provider<ConversationsRepository> provider3,
                                                     Provider<AnalyticsReporter> provider4) {
         this.baseInjector = membersInjector;
         this.firstProvider = provider1;
@@ -46,7 +46,7 @@ public final class SearchFragmentInjector implements MembersInjector<SearchFragm
     public static MembersInjector<SearchFragment> create(MembersInjector<BaseSearchFragment> membersInjector,
                                                                                 Provider<GroupRepository> provider1,
                                                                                 Provider<HashtagsRepository> provider2,
-                                                                                Provider<ConversationRepository> provider3,
+                                                                                Provider<ConversationsRepository> provider3,
                                                                                 Provider<AnalyticsReporter> fourthProvider) {
         return new SearchFragmentInjector(membersInjector, provider1, provider2, provider3, fourthProvider);
     }

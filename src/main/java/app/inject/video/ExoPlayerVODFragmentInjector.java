@@ -8,7 +8,7 @@ import uk.co.valroro.domain.kernel.player.ExoPlayerVODFragment2;
 
 import app.analytics.TaplyticsTracker;
 import app.analytics2.PaperTrailLogger;
-import app.model.media.PostRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
 import app.ui.fragment.BaseFragment2;
 import app.video.repository.VideoRepository;
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
@@ -17,14 +17,14 @@ public final class ExoPlayerVODFragmentInjector implements MembersInjector<ExoPl
   public final MembersInjector<BaseFragment2> superInjector;
   public final Provider<VideoRepository> authProvider;
   public final Provider<PaperTrailLogger> videoPlayerProvider;
-  public final Provider<PostRepository> vodRepositoryProvider;
+  public final Provider<PostsRepository> vodRepositoryProvider;
   public final Provider<TaplyticsTracker> sessionStoreProvider;
   public final Provider<LocalDataStorage> downloadProvider;
 
   public ExoPlayerVODFragmentInjector(MembersInjector<BaseFragment2> superInjector,
       Provider<VideoRepository> authProvider,
       Provider<PaperTrailLogger> videoPlayerProvider,
-      Provider<PostRepository> vodRepositoryProvider,
+      Provider<PostsRepository> vodRepositoryProvider,
       Provider<TaplyticsTracker> sessionStoreProvider,
       Provider<LocalDataStorage> downloadProvider) {
     this.superInjector = superInjector;
@@ -52,7 +52,7 @@ public final class ExoPlayerVODFragmentInjector implements MembersInjector<ExoPl
       MembersInjector<BaseFragment2> superInjector,
       Provider<VideoRepository> authProvider,
       Provider<PaperTrailLogger> videoPlayerProvider,
-      Provider<PostRepository> vodRepositoryProvider,
+      Provider<PostsRepository> vodRepositoryProvider,
       Provider<TaplyticsTracker> sessionStoreProvider,
       Provider<LocalDataStorage> downloadProvider) {
     return new ExoPlayerVODFragmentInjector(superInjector, authProvider, videoPlayerProvider,

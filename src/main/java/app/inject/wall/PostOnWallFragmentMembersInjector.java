@@ -12,7 +12,7 @@ import app.analytics2.DiscipleLogger;
 import app.analytics.AnalyticsReporter;
 import app.connectivity.NetworkAvailability;
 import app.notification.PostSender;
-import app.model.media.PostRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 
 public final class PostOnWallFragmentMembersInjector implements MembersInjector<PostOnWallFragment> {
@@ -22,7 +22,7 @@ public final class PostOnWallFragmentMembersInjector implements MembersInjector<
   public final Provider<AnalyticsReporter> mediaProvider;
   public final Provider<NetworkAvailability> trackerProvider;
   public final Provider<PostSender> settingsProvider;
-  public final Provider<PostRepository> apiProvider;
+  public final Provider<PostsRepository> apiProvider;
   public final Provider<LocalDataStorage> dataProvider;
   public final Provider<LiveStreamRepository2> liveStreamProvider;
 
@@ -33,7 +33,7 @@ public final class PostOnWallFragmentMembersInjector implements MembersInjector<
       Provider<AnalyticsReporter> mediaProvider,
       Provider<NetworkAvailability> trackerProvider,
       Provider<PostSender> settingsProvider,
-      Provider<PostRepository> apiProvider,
+      Provider<PostsRepository> apiProvider,
       Provider<LocalDataStorage> dataProvider,
       Provider<LiveStreamRepository2> liveStreamProvider) {
     this.superInjector = superInjector;
@@ -70,7 +70,7 @@ public final class PostOnWallFragmentMembersInjector implements MembersInjector<
       Provider<AnalyticsReporter> mediaProvider,
       Provider<NetworkAvailability> trackerProvider,
       Provider<PostSender> settingsProvider,
-      Provider<PostRepository> apiProvider,
+      Provider<PostsRepository> apiProvider,
       Provider<LocalDataStorage> dataProvider,
       Provider<LiveStreamRepository2> liveStreamProvider) {
     return new PostOnWallFragmentMembersInjector(

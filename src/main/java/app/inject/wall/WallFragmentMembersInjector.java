@@ -6,8 +6,8 @@ import javax.inject.Provider;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.domain.wall.WallFragment;
 
-import app.model.media.PostRepository;
-import app.model.media.PostStore;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository;
 import app.groups.convert.GroupRepository;
 import app.hashtags.HashtagsRepository;
 import account.auth.NotificationsRepository;
@@ -16,8 +16,8 @@ import app.analytics2.DiscipleLogger;
 
 public final class WallFragmentMembersInjector implements MembersInjector<WallFragment> {
   public final MembersInjector<BaseWallFragment> superInjector;
-  public final Provider<PostRepository> apiProvider;
-  public final Provider<PostStore> adapterProvider;
+  public final Provider<PostsRepository> apiProvider;
+  public final Provider<PostUploadedRepository> adapterProvider;
   public final Provider<GroupRepository> imageLoaderProvider;
   public final Provider<HashtagsRepository> linkProvider;
   public final Provider<NotificationsRepository> resourceProvider;
@@ -27,8 +27,8 @@ public final class WallFragmentMembersInjector implements MembersInjector<WallFr
 
   public WallFragmentMembersInjector(
       MembersInjector<BaseWallFragment> superInjector,
-      Provider<PostRepository> apiProvider,
-      Provider<PostStore> adapterProvider,
+      Provider<PostsRepository> apiProvider,
+      Provider<PostUploadedRepository> adapterProvider,
       Provider<GroupRepository> imageLoaderProvider,
       Provider<HashtagsRepository> linkProvider,
       Provider<NotificationsRepository> resourceProvider,
@@ -64,8 +64,8 @@ public final class WallFragmentMembersInjector implements MembersInjector<WallFr
 
   public static MembersInjector<WallFragment> create(
       MembersInjector<BaseWallFragment> superInjector,
-      Provider<PostRepository> apiProvider,
-      Provider<PostStore> adapterProvider,
+      Provider<PostsRepository> apiProvider,
+      Provider<PostUploadedRepository> adapterProvider,
       Provider<GroupRepository> imageLoaderProvider,
       Provider<HashtagsRepository> linkProvider,
       Provider<NotificationsRepository> resourceProvider,

@@ -1,7 +1,7 @@
 package app.messages.members;
 
 import app.analytics2.DiscipleLogger;
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 import app.friendrequests.FriendApi;
 import app.ui.fragment.RecyclerFragment;
 import account.auth.NotificationsRepository;
@@ -12,14 +12,14 @@ import uk.co.valroro.domain.messages.ChatFragment2;
 public final class ChatFragmentMembersInjector implements MembersInjector<ChatFragment2>
 {
   public final MembersInjector<RecyclerFragment> baseInjector;
-  public final Provider<ConversationRepository> chatServiceProvider;
+  public final Provider<ConversationsRepository> chatServiceProvider;
   public final Provider<FriendApi> conversationRepositoryProvider;
   public final Provider<NotificationsRepository> contactRepositoryProvider;
   public final Provider<DiscipleLogger> notificationManagerProvider;
 
   public ChatFragmentMembersInjector(
     MembersInjector<RecyclerFragment> baseInjector,
-    Provider<ConversationRepository> chatServiceProvider,
+    Provider<ConversationsRepository> chatServiceProvider,
     Provider<FriendApi> conversationRepositoryProvider,
     Provider<NotificationsRepository> contactRepositoryProvider,
     Provider<DiscipleLogger> notificationManagerProvider)
@@ -50,7 +50,7 @@ public final class ChatFragmentMembersInjector implements MembersInjector<ChatFr
 
   public static MembersInjector<ChatFragment2> create(
     MembersInjector<RecyclerFragment> baseInjector,
-    Provider<ConversationRepository> chatServiceProvider,
+    Provider<ConversationsRepository> chatServiceProvider,
     Provider<FriendApi> conversationRepositoryProvider,
     Provider<NotificationsRepository> contactRepositoryProvider,
     Provider<DiscipleLogger> notificationManagerProvider)

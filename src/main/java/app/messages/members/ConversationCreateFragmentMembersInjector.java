@@ -1,6 +1,6 @@
 package app.messages.members;
 
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 import app.friendrequests.FriendApi;
 import app.ui.fragment.BaseConversationFragment;
 import dagger.MembersInjector;
@@ -11,12 +11,12 @@ public final class ConversationCreateFragmentMembersInjector
   implements MembersInjector<ConversationCreateFragment>
 {
   public final MembersInjector<BaseConversationFragment> baseInjector;
-  public final Provider<ConversationRepository> chatServiceProvider;
+  public final Provider<ConversationsRepository> chatServiceProvider;
   public final Provider<FriendApi> conversationRepositoryProvider;
 
   public ConversationCreateFragmentMembersInjector(
     MembersInjector<BaseConversationFragment> baseInjector,
-    Provider<ConversationRepository> chatServiceProvider,
+    Provider<ConversationsRepository> chatServiceProvider,
     Provider<FriendApi> conversationRepositoryProvider)
   {
     this.baseInjector = baseInjector;
@@ -41,7 +41,7 @@ public final class ConversationCreateFragmentMembersInjector
 
   public static MembersInjector<ConversationCreateFragment> create(
     MembersInjector<BaseConversationFragment> baseInjector,
-    Provider<ConversationRepository> chatServiceProvider,
+    Provider<ConversationsRepository> chatServiceProvider,
     Provider<FriendApi> conversationRepositoryProvider)
   {
     return new ConversationCreateFragmentMembersInjector(

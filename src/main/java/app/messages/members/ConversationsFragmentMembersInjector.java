@@ -1,6 +1,6 @@
 package app.messages.members;
 
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 import app.friendrequests.FriendApi;
 import app.ui.fragment.RecyclerFragment;
 import dagger.MembersInjector;
@@ -10,12 +10,12 @@ import uk.co.valroro.domain.messages.ConversationsFragment;
 public final class ConversationsFragmentMembersInjector implements MembersInjector<ConversationsFragment>
 {
   public final MembersInjector<RecyclerFragment> baseInjector;
-  public final Provider<ConversationRepository> chatServiceProvider;
+  public final Provider<ConversationsRepository> chatServiceProvider;
   public final Provider<FriendApi> conversationRepositoryProvider;
 
   public ConversationsFragmentMembersInjector(
     MembersInjector<RecyclerFragment> baseInjector,
-    Provider<ConversationRepository> chatServiceProvider,
+    Provider<ConversationsRepository> chatServiceProvider,
     Provider<FriendApi> conversationRepositoryProvider)
   {
     this.baseInjector = baseInjector;
@@ -40,7 +40,7 @@ public final class ConversationsFragmentMembersInjector implements MembersInject
 
   public static MembersInjector<ConversationsFragment> create(
     MembersInjector<RecyclerFragment> baseInjector,
-    Provider<ConversationRepository> chatServiceProvider,
+    Provider<ConversationsRepository> chatServiceProvider,
     Provider<FriendApi> conversationRepositoryProvider)
   {
     return new ConversationsFragmentMembersInjector(

@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 import app.friends.account.FriendAccountRepository;
 import app.friendrequests.FriendApi;
-import app.model.media.PostRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
 import app.navigation.ToastFactory;
 import app.inject.wall.BaseWallFragment;
 import uk.co.valroro.application.DiscipleApplication;
@@ -16,14 +16,14 @@ import uk.co.valroro.domain.friend.FriendAccountFragment;
 public final class FriendAccountFragmentInjector
 implements MembersInjector<FriendAccountFragment> {
   public final MembersInjector<BaseWallFragment> baseInjector;
-  public final Provider<PostRepository> presenterProvider;
+  public final Provider<PostsRepository> presenterProvider;
   public final Provider<FriendAccountRepository> profileProvider;
   public final Provider<FriendApi> actionProvider;
-  public final Provider<ConversationRepository> analyticsProvider;
+  public final Provider<ConversationsRepository> analyticsProvider;
   public final Provider<DiscipleApplication> applicationProvider;
   public final Provider<ToastFactory> configProvider;
 
-  public FriendAccountFragmentInjector(MembersInjector<BaseWallFragment> baseInjector, Provider<PostRepository> presenterProvider, Provider<FriendAccountRepository> profileProvider, Provider<FriendApi> actionProvider, Provider<ConversationRepository> analyticsProvider, Provider<DiscipleApplication> applicationProvider, Provider<ToastFactory> configProvider) {
+  public FriendAccountFragmentInjector(MembersInjector<BaseWallFragment> baseInjector, Provider<PostsRepository> presenterProvider, Provider<FriendAccountRepository> profileProvider, Provider<FriendApi> actionProvider, Provider<ConversationsRepository> analyticsProvider, Provider<DiscipleApplication> applicationProvider, Provider<ToastFactory> configProvider) {
     this.baseInjector = baseInjector;
     this.presenterProvider = presenterProvider;
     this.profileProvider = profileProvider;
@@ -47,7 +47,7 @@ implements MembersInjector<FriendAccountFragment> {
     instance.toastHelper = configProvider.get();
   }
 
-  public static MembersInjector<FriendAccountFragment> create(MembersInjector<BaseWallFragment> baseInjector, Provider<PostRepository> presenterProvider, Provider<FriendAccountRepository> profileProvider, Provider<FriendApi> actionProvider, Provider<ConversationRepository> analyticsProvider, Provider<DiscipleApplication> applicationProvider, Provider<ToastFactory> configProvider) {
+  public static MembersInjector<FriendAccountFragment> create(MembersInjector<BaseWallFragment> baseInjector, Provider<PostsRepository> presenterProvider, Provider<FriendAccountRepository> profileProvider, Provider<FriendApi> actionProvider, Provider<ConversationsRepository> analyticsProvider, Provider<DiscipleApplication> applicationProvider, Provider<ToastFactory> configProvider) {
     return new FriendAccountFragmentInjector(baseInjector, presenterProvider, profileProvider, actionProvider, analyticsProvider, applicationProvider, configProvider);
   }
 }

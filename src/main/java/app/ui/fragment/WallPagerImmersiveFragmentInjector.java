@@ -6,23 +6,23 @@ import javax.inject.Provider;
 import app.analytics2.DiscipleLogger;
 import app.groups.convert.GroupRepository;
 import app.hashtags.HashtagsRepository;
-import app.model.media.PostRepository;
-import app.model.media.PostStore;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository;
 import uk.co.valroro.fragment.WallPagerImmersiveFragment;
 
 public final class WallPagerImmersiveFragmentInjector implements MembersInjector<WallPagerImmersiveFragment> {
   public final MembersInjector<BaseFragment2> superInjector;
   public final Provider<HashtagsRepository> wallRepository;
-  public final Provider<PostRepository> wallPagerSource;
-  public final Provider<PostStore> immersiveRepository;
+  public final Provider<PostsRepository> wallPagerSource;
+  public final Provider<PostUploadedRepository> immersiveRepository;
   public final Provider<GroupRepository> mediaLoader;
   public final Provider<DiscipleLogger> tracker;
 
   public WallPagerImmersiveFragmentInjector(
       MembersInjector<BaseFragment2> superInjector,
       Provider<HashtagsRepository> wallRepository,
-      Provider<PostRepository> wallPagerSource,
-      Provider<PostStore> immersiveRepository,
+      Provider<PostsRepository> wallPagerSource,
+      Provider<PostUploadedRepository> immersiveRepository,
       Provider<GroupRepository> mediaLoader,
       Provider<DiscipleLogger> tracker) {
     this.superInjector = superInjector;
@@ -51,8 +51,8 @@ public final class WallPagerImmersiveFragmentInjector implements MembersInjector
   public static MembersInjector<WallPagerImmersiveFragment> create(
       MembersInjector<BaseFragment2> superInjector,
       Provider<HashtagsRepository> wallRepository,
-      Provider<PostRepository> wallPagerSource,
-      Provider<PostStore> immersiveRepository,
+      Provider<PostsRepository> wallPagerSource,
+      Provider<PostUploadedRepository> immersiveRepository,
       Provider<GroupRepository> mediaLoader,
       Provider<DiscipleLogger> tracker) {
     return new WallPagerImmersiveFragmentInjector(

@@ -4,24 +4,24 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class AnalyticsEventsFacade_MembersInjector implements MembersInjector<AnalyticsEventsFacade> {
     public final Provider<AppRepository> appRepositoryProvider;
 
-    public final Provider<ConfigApi> configurationServiceProvider;
+    public final Provider<ConfigurationService> configurationServiceProvider;
 
     public AnalyticsEventsFacade_MembersInjector(Provider<AppRepository> appRepositoryProvider,
-            Provider<ConfigApi> configurationServiceProvider) {
+            Provider<ConfigurationService> configurationServiceProvider) {
         this.appRepositoryProvider = appRepositoryProvider;
         this.configurationServiceProvider = configurationServiceProvider;
     }
 
     public static MembersInjector<AnalyticsEventsFacade> create(
             Provider<AppRepository> appRepositoryProvider,
-            Provider<ConfigApi> configurationServiceProvider) {
+            Provider<ConfigurationService> configurationServiceProvider) {
         return new AnalyticsEventsFacade_MembersInjector(
                 appRepositoryProvider, configurationServiceProvider);
     }

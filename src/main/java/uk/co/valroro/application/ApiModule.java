@@ -154,7 +154,7 @@ import uk.co.valroro.disciple.core.repository.chat.ChatRepository2;
 import uk.co.valroro.disciple.core.repository.chat.ChatRepositoryImpl2;
 import app.comment.CommentRepository;
 import app.comment.CommentRepository2;
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 import app.conversation.ConversationsRepositoryImpl;
 import app.events.list.EventRepository;
 import app.disciple.core.data.domain.repository.events.EventRepositoryImpl;
@@ -170,16 +170,15 @@ import app.groups.convert.GroupRepository;
 import app.groups.convert.GroupsRepositoryImpl;
 import app.hashtags.HashtagsRepository;
 import app.hashtags.HashtagsRepositoryImpl;
-import app.group.membership.GroupMembershipRepository;
+import uk.co.valroro.disciple.core.repository.members.MembersRepository;
 import app.group.membership.MembersRepositoryImpl;
 import app.mentions2.MentionsRepository;
 import app.mentions2.MentionsRepositoryImpl;
 import app.music.repository.MusicRepository;
 import app.music.repository.MusicRepositoryImpl;
-import app.model.media.PostRepository;
-import app.model.media.PostStore;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository;
 import app.model.media.PostUploadedRepositoryImpl;
-import app.model.media.PostsRepository;
 import app.model.media.PostsRepositoryImpl;
 import app.model.media.PostsService;
 import app.pubnub.PubNubRepository;
@@ -521,7 +520,7 @@ public class ApiModule {
         return new GiphyRepositoryImpl(giphyService);
     }
 
-    public GroupMembershipRepository provideGroupMembershipRepository(
+    public MembersRepository provideGroupMembershipRepository(
         MembersApi membersService) {
         return new MembersRepositoryImpl(membersService);
     }
@@ -559,7 +558,7 @@ public class ApiModule {
         return new PreviewCardRepositoryImpl2(gson, appRepository, chatRealtimeApi, precardServiceRetrofit);
     }
 
-    public ConversationRepository provideConversationRepository(
+    public ConversationsRepository provideConversationRepository(
         ConversationApi conversationsService) {
         return new ConversationsRepositoryImpl(conversationsService);
     }
@@ -622,7 +621,7 @@ public class ApiModule {
         return new PubNubRepositoryImpl(pubHandler);
     }
 
-    public PostStore provideChatAdapter(ChatRealtimeApi chatRealtimeApi,
+    public PostUploadedRepository provideChatAdapter(ChatRealtimeApi chatRealtimeApi,
         AppRepository appRepository) {
         return new PostUploadedRepositoryImpl(chatRealtimeApi, appRepository);
     }
@@ -707,17 +706,17 @@ public class ApiModule {
     public PostsService provideImageLoader(final Context context, PostsApi postsService,
                                            Typeface typeface,
                                            MediaUploader uploadService) {
-        return new PostsRepository(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
+        return new app.model.media.PostsRepository(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
             @Override public ImageVersion2 invoke(ImageVersions2 p1, Float p2) {
                 return GlideImageDisplayer2.getVersionForSize(context, p1, p2);
             }
         });
     }
 
-    public PostRepository provideConversationAdapter(PostsApi postsApi,
+    public PostsRepository provideConversationAdapter(PostsApi postsApi,
                                                      Typeface typeface,
                                                      MediaUploader uploadService,
-                                                     PostStore postStore) {
+                                                     PostUploadedRepository postStore) {
         return new PostsRepositoryImpl(postsApi, typeface, uploadService, postStore);
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsReporter
-import app.conversation.ConversationRepository
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
 import app.endlesslist.EndlessList
 import app.groups.convert.GroupRepository
 import app.hashtags.HashtagsRepository
@@ -37,7 +37,7 @@ class SearchMembersFragment : BaseSearchFragment(), INetworkListener, IKeyboardH
     lateinit var hashtagsRepository: HashtagsRepository
 
     @Inject
-    lateinit var conversationRepository: ConversationRepository
+    lateinit var conversationRepository: ConversationsRepository
 
     @Inject
     lateinit var postTracker: AnalyticsReporter
