@@ -7,16 +7,16 @@ import javax.inject.Provider;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 import app.functions.BaseActionBarActivity;
-import app.client.core.data.source.service.analytics.AnalyticsLogger;
+import app.analytics2.DiscipleLogger;
 import uk.co.valroro.domain.welcome.WelcomeVideoActivity;
 
 public final class WelcomeVideoActivityInjector
 implements MembersInjector<WelcomeVideoActivity> {
   public final MembersInjector<BaseActionBarActivity> baseInjector;
   public final Provider<HttpProxyCacheServer> primaryProvider;
-  public final Provider<AnalyticsLogger> secondaryProvider;
+  public final Provider<DiscipleLogger> secondaryProvider;
 
-  public WelcomeVideoActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector, Provider<HttpProxyCacheServer> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
+  public WelcomeVideoActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector, Provider<HttpProxyCacheServer> primaryProvider, Provider<DiscipleLogger> secondaryProvider) {
     this.baseInjector = baseInjector;
     this.primaryProvider = primaryProvider;
     this.secondaryProvider = secondaryProvider;
@@ -29,10 +29,10 @@ implements MembersInjector<WelcomeVideoActivity> {
     }
     baseInjector.injectMembers(instance);
     instance.cacheProxy = primaryProvider.get();
-    instance.analyticsLogger = secondaryProvider.get();
+    instance.discipleLogger = secondaryProvider.get();
   }
 
-  public static MembersInjector<WelcomeVideoActivity> create(MembersInjector<BaseActionBarActivity> baseInjector, Provider<HttpProxyCacheServer> primaryProvider, Provider<AnalyticsLogger> secondaryProvider) {
+  public static MembersInjector<WelcomeVideoActivity> create(MembersInjector<BaseActionBarActivity> baseInjector, Provider<HttpProxyCacheServer> primaryProvider, Provider<DiscipleLogger> secondaryProvider) {
     return new WelcomeVideoActivityInjector(baseInjector, primaryProvider, secondaryProvider);
   }
 }

@@ -46,12 +46,8 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
     }
 
     superInjector.injectMembers(instance);
-    instance.feedRepository = feedRepository.get();
-    instance.draftStore = draftStore.get();
-    instance.navigator = navigator.get();
-    instance.pushHandler = pushHandler.get();
-    instance.eventTracker = eventTracker.get();
-    instance.appRepository = appRepository.get();
+    instance.appConfiguration = appRepository.get();
+    instance.accountRepository = draftStore.get();
   }
 
   public static MembersInjector<BaseFragment2> create(
