@@ -8,14 +8,14 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 import app.analytics.UserSessionTracker;
 import app.billing.android.BillingFlowFactory;
-import app.client.android.core.data.analytics.events.AppEventLogger;
+import app.analytics2.DiscipleLogger;
 import app.api.subscription.SubscriptionApi;
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.repository.store.StartupRepository;
 
 public final class CompositeRepositoryFactory implements Factory<BillingFlowFactory> {
     public final AppModule module;
-    public final Provider<AppEventLogger> eventLoggerProvider;
+    public final Provider<DiscipleLogger> eventLoggerProvider;
     public final Provider<SubscriptionApi> subscriptionApiProvider;
     public final Provider<AppRepository> appRepositoryProvider;
     public final Provider<UserSessionTracker> userSessionTrackerProvider;
@@ -23,7 +23,7 @@ public final class CompositeRepositoryFactory implements Factory<BillingFlowFact
     public final Provider<StartupRepository> startupRepositoryProvider;
     public final Provider<SubscriptionRepository> billingClientProvider;
 
-    public CompositeRepositoryFactory(AppModule module, Provider<AppEventLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<SubscriptionRepository> billingClientProvider) {
+    public CompositeRepositoryFactory(AppModule module, Provider<DiscipleLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<SubscriptionRepository> billingClientProvider) {
         this.module = module;
         this.eventLoggerProvider = eventLoggerProvider;
         this.subscriptionApiProvider = subscriptionApiProvider;
@@ -34,7 +34,7 @@ public final class CompositeRepositoryFactory implements Factory<BillingFlowFact
         this.billingClientProvider = billingClientProvider;
     }
 
-    public static Factory<BillingFlowFactory> create(AppModule module, Provider<AppEventLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<SubscriptionRepository> billingClientProvider) {
+    public static Factory<BillingFlowFactory> create(AppModule module, Provider<DiscipleLogger> eventLoggerProvider, Provider<SubscriptionApi> subscriptionApiProvider, Provider<AppRepository> appRepositoryProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<SubscriptionTracker> subscriptionTrackerProvider, Provider<StartupRepository> startupRepositoryProvider, Provider<SubscriptionRepository> billingClientProvider) {
         return new CompositeRepositoryFactory(module, eventLoggerProvider, subscriptionApiProvider, appRepositoryProvider, userSessionTrackerProvider, subscriptionTrackerProvider, startupRepositoryProvider, billingClientProvider);
     }
 

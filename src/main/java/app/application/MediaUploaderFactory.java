@@ -8,21 +8,20 @@ import retrofit2.Retrofit;
 
 import uk.co.valroro.application.ApiModule;
 
-import app.client.android.core.data.api.upload.MediaUploader;
-import app.client.android.core.model.content.upload.PostMediaUploader;
+import app.service.session.MediaUploader;
 
 public final class MediaUploaderFactory implements Factory<MediaUploader> {
     public final ApiModule module;
     public final Provider<Retrofit> retrofitProvider;
-    public final Provider<PostMediaUploader> postMediaUploaderProvider;
+    public final Provider<app.posts.response.MediaUploader> postMediaUploaderProvider;
 
-    public MediaUploaderFactory(ApiModule module, Provider<Retrofit> retrofitProvider, Provider<PostMediaUploader> postMediaUploaderProvider) {
+    public MediaUploaderFactory(ApiModule module, Provider<Retrofit> retrofitProvider, Provider<app.posts.response.MediaUploader> postMediaUploaderProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.postMediaUploaderProvider = postMediaUploaderProvider;
     }
 
-    public static Factory<MediaUploader> create(ApiModule module, Provider<Retrofit> retrofitProvider, Provider<PostMediaUploader> postMediaUploaderProvider) {
+    public static Factory<MediaUploader> create(ApiModule module, Provider<Retrofit> retrofitProvider, Provider<app.posts.response.MediaUploader> postMediaUploaderProvider) {
         return new MediaUploaderFactory(module, retrofitProvider, postMediaUploaderProvider);
     }
 

@@ -8,12 +8,12 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository;
 import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.repository.store.StartupRepository;
-import app.analytics2.AppLogger;
+import app.analytics2.DiscipleLogger;
 
 public final class ThreadRepositoryFactory implements Factory<SubscriptionRepository> {
     public final ApiModule module;
 
-    public final javax.inject.Provider<AppLogger> localDbProvider;
+    public final javax.inject.Provider<DiscipleLogger> localDbProvider;
 
     public final javax.inject.Provider<AppRepository> appRepositoryProvider;
 
@@ -21,7 +21,7 @@ public final class ThreadRepositoryFactory implements Factory<SubscriptionReposi
 
     public final javax.inject.Provider<StartupRepository> gatewayProvider;
 
-    public ThreadRepositoryFactory(ApiModule module, javax.inject.Provider<AppLogger> localDbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountRepository> analyticsProvider, javax.inject.Provider<StartupRepository> gatewayProvider) {
+    public ThreadRepositoryFactory(ApiModule module, javax.inject.Provider<DiscipleLogger> localDbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountRepository> analyticsProvider, javax.inject.Provider<StartupRepository> gatewayProvider) {
         this.module = module;
         this.localDbProvider = localDbProvider;
         this.appRepositoryProvider = appRepositoryProvider;
@@ -38,7 +38,7 @@ public final class ThreadRepositoryFactory implements Factory<SubscriptionReposi
         return client;
     }
 
-    public static Factory<SubscriptionRepository> create(ApiModule module, javax.inject.Provider<AppLogger> localDbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountRepository> analyticsProvider, javax.inject.Provider<StartupRepository> gatewayProvider) {
+    public static Factory<SubscriptionRepository> create(ApiModule module, javax.inject.Provider<DiscipleLogger> localDbProvider, javax.inject.Provider<AppRepository> appRepositoryProvider, javax.inject.Provider<AccountRepository> analyticsProvider, javax.inject.Provider<StartupRepository> gatewayProvider) {
         return new ThreadRepositoryFactory(module, localDbProvider, appRepositoryProvider, analyticsProvider, gatewayProvider);
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import app.application.ApiErrorException;
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.feed.onefeed.PostCache;
-import app.picker.EventTracker;
+import app.analytics.AnalyticsReporter;
 import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
@@ -18,7 +18,7 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
   public final Provider<AccountRepository> draftStore;
   public final Provider<ApiErrorException> navigator;
   public final Provider<PostCache> pushHandler;
-  public final Provider<EventTracker> eventTracker;
+  public final Provider<AnalyticsReporter> eventTracker;
   public final Provider<AppRepository> appRepository;
 
   public ChatFragmentInjector(
@@ -27,7 +27,7 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
       Provider<AccountRepository> draftStore,
       Provider<ApiErrorException> navigator,
       Provider<PostCache> pushHandler,
-      Provider<EventTracker> eventTracker,
+      Provider<AnalyticsReporter> eventTracker,
       Provider<AppRepository> appRepository) {
     this.superInjector = superInjector;
     this.feedRepository = feedRepository;
@@ -56,7 +56,7 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
       Provider<AccountRepository> draftStore,
       Provider<ApiErrorException> navigator,
       Provider<PostCache> pushHandler,
-      Provider<EventTracker> eventTracker,
+      Provider<AnalyticsReporter> eventTracker,
       Provider<AppRepository> appRepository) {
     return new ChatFragmentInjector(
         superInjector, feedRepository, draftStore, navigator, pushHandler, eventTracker, appRepository);
