@@ -131,7 +131,7 @@ import app.music.backend.MusicServiceImpl;
 import app.service.session.MediaUploader;
 import app.posts.response.PostsServiceAdapter;
 import app.disciple.core.data.backend.service.precard.PrecardServiceImpl;
-import app.pubnub.service.PubNubKeyServiceImpl;
+import app.pubnub.service.PubNubServiceImpl;
 import app.settings.SettingsServiceImpl;
 import app.backend.startup.StartupServiceImpl;
 import app.stickers.RetrofitStickersService;
@@ -427,7 +427,7 @@ public class ApiModule {
     }
 
     public PubnubApi providePubNubService(Retrofit retrofit) {
-        return new PubNubKeyServiceImpl(PubNubServiceRetrofit.Companion.create(retrofit));
+        return new PubNubServiceImpl(PubNubServiceRetrofit.Companion.create(retrofit));
     }
 
     public StartupApi provideStartupService(Retrofit retrofit) {
