@@ -16,12 +16,12 @@ import app.repository.store.StartupRepository
 import uk.co.valroro.disciple.core.repository.stickers.model.StickerPack
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
-import uk.co.valroro.disciple.core.service.subscription.BillingService
+import app.api.subscription.SubscriptionApi
 import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
 import uk.co.valroro.disciple.core.service.subscription.dto.PurchaseRequestDto
 
 abstract class BillingRepositoryImpl(
-    private val billingService: BillingService,
+    private val billingService: SubscriptionApi,
     val appRepository: AppRepository,
     val userSessionTracker: IUserSessionTracker,
     val startupRepository: StartupRepository,

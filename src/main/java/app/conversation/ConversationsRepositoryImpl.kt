@@ -15,14 +15,14 @@ import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationListItem
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationsWithMeta
-import uk.co.valroro.disciple.core.service.conversation.ConversationService
+import api.conversation.ConversationApi
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateConversationRequestDto
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateMessageParamsDto
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateMessageRequestDto
 import io.reactivex.schedulers.Schedulers
 
 class ConversationsRepositoryImpl(
-  private val conversationService: ConversationService
+  private val conversationService: ConversationApi
 ) : ConversationsRepository {
 
     private val conversationsListManager : EndlessListManager<ConversationListItem> = ListStore()

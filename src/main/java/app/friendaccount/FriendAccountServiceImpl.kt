@@ -5,11 +5,11 @@ import io.reactivex.functions.Function
 import uk.co.valroro.disciple.backend.service.friendaccount.FriendAccountServiceRetrofit
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.friendaccount.FriendAccountService
+import api.friendaccount.FriendAccountApi
 import uk.co.valroro.disciple.core.service.friendaccount.dto.CustomUserFieldsDto
 import uk.co.valroro.disciple.core.service.friendaccount.dto.FriendResponseDto
 
-class FriendAccountServiceImpl(val retrofit: FriendAccountServiceRetrofit): FriendAccountService {
+class FriendAccountServiceImpl(val retrofit: FriendAccountServiceRetrofit): FriendAccountApi {
 
     override fun getCustomUserFields(): Observable<Either<BasicError, CustomUserFieldsDto>> {
         return retrofit.customUserFields()

@@ -3,12 +3,12 @@ package app.hashtags
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import app.core.either.Either
-import uk.co.app.mobile.core.service.hashtag.HashtagsService
+import app.api.hashtag.HashtagApi
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 
 class HashtagsRepositoryImpl(
-    private val hashtagsService: HashtagsService
+    private val hashtagsService: HashtagApi
 ) : HashtagsRepository {
 
 

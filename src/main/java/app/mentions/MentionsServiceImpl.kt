@@ -3,11 +3,11 @@ package app.mentions
 import io.reactivex.Observable
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.mentions.MentionsService
+import app.api.mentions.MentionsApi
 import uk.co.valroro.disciple.core.service.mentions.dto.SearchHashtagsResponseDto
 import uk.co.valroro.disciple.core.service.mentions.dto.SearchUsersResponseDto
 
-class MentionsServiceImpl(val retrofit: MentionsServiceRetrofit) : MentionsService {
+class MentionsServiceImpl(val retrofit: MentionsServiceRetrofit) : MentionsApi {
 
   override fun searchHashtags(text: String): Observable<Either<BasicError, SearchHashtagsResponseDto>> {
     return retrofit.searchHashtags(text)

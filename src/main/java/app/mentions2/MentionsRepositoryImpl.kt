@@ -1,6 +1,6 @@
 package app.mentions2
 
-import app.api.mentions.MentionsService
+import app.api.mentions.MentionsApi
 import app.core.either.Either
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -9,7 +9,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.mentions.model.HashtagSearchItem
 
 class MentionsRepositoryImpl(
-    val service: MentionsService
+    val service: MentionsApi
 ) : MentionsRepository {
 
     override fun searchHashtags(text: String): Observable<Either<BasicError, List<HashtagSearchItem>>> =

@@ -5,10 +5,10 @@ import io.reactivex.functions.Function
 import uk.co.valroro.disciple.backend.service.solmeria.SolmeRiaServiceRetrofit
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.solmeria.SolmeRiaService
+import api.friends.FriendsApi
 import uk.co.valroro.disciple.core.service.solmeria.dto.FriendsDto
 
-class SolmeRiaServiceImpl(val retrofit: SolmeRiaServiceRetrofit) : SolmeRiaService {
+class SolmeRiaServiceImpl(val retrofit: SolmeRiaServiceRetrofit) : FriendsApi {
 
     override fun getFollowedUsers(userId: Long): Observable<Either<BasicError, FriendsDto>> {
         return retrofit.getFollowedUsers(userId)

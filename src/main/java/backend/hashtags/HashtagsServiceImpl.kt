@@ -5,11 +5,11 @@ import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.hashtag.HashtagsService
+import app.api.hashtag.HashtagApi
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashTagFollowingResponseDto
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashtagSearchResponseDto
 
-class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagsService {
+class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
 
   override fun followHashTag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
     .followHashTag(text, "")

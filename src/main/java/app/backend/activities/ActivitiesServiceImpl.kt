@@ -5,11 +5,11 @@ import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.activities.ActivitiesService
+import api.activities.ActivitiesApi
 import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesResponseDto
 import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesTotalCountDto
 
-class ActivitiesServiceImpl(val retrofit: ActivitiesServiceRetrofit) : ActivitiesService {
+class ActivitiesServiceImpl(val retrofit: ActivitiesServiceRetrofit) : ActivitiesApi {
 
     override fun markActivitiesSeen(): Observable<Either<BasicError, ResponseBody?>> {
         return retrofit

@@ -4,10 +4,10 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.startup.StartupService
+import app.api.startup.StartupApi
 import uk.co.valroro.disciple.core.service.startup.dto.StartupResponseDto
 
-class StartupServiceImpl(val retrofit: StartupServiceRetrofit) : StartupService {
+class StartupServiceImpl(val retrofit: StartupServiceRetrofit) : StartupApi {
 
     override fun retrieveStartupInformation(): Observable<Either<BasicError, StartupResponseDto>> {
         return retrofit

@@ -30,7 +30,7 @@ import uk.co.valroro.disciple.core.repository.subscription.PurchaseCompleteListe
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
-import uk.co.valroro.disciple.core.service.subscription.BillingService
+import app.api.subscription.SubscriptionApi
 import app.subscription.billing.iab.PlayIabPurchase
 import app.subscription.billing.iab.SkuIabProduct
 import uk.co.valroro.ilovemeuni.R
@@ -38,7 +38,7 @@ import uk.co.valroro.ilovemeuni.R
 class AndroidBillingRepositoryImpl(
     discipleLogger: DiscipleLogger,
     val activity: Activity,
-    billingService: BillingService,
+    billingService: SubscriptionApi,
     appRepository: AppRepository,
     userSessionTracker: UserSessionTracker,
     val facebookEvents: FacebookEvents,

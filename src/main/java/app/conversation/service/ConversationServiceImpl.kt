@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.conversation.ConversationService
+import api.conversation.ConversationApi
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationResponseDto
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationsDto
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateConversationRequestDto
@@ -18,14 +18,14 @@ import uk.co.valroro.disciple.core.service.conversation.dto.RequestsResponseDto
 import uk.co.valroro.disciple.core.service.conversation.dto.SearchResponseDto
 
 /**
- * Implementation of ConversationService.
+ * Implementation of ConversationApi.
  *
  * @param  retrofit     Reference to Retrofit interface.
  *
- * @see ConversationService
+ * @see ConversationApi
  * @see ConversationServiceRetrofit
  */
-class ConversationServiceImpl(val retrofit: ConversationServiceRetrofit) : ConversationService {
+class ConversationServiceImpl(val retrofit: ConversationServiceRetrofit) : ConversationApi {
     override fun getRequests(): Observable<Either<BasicError, RequestsResponseDto>> {
         return retrofit.getFriendRequests("1", "")
             .map(RequestsResponseMapper)

@@ -1,6 +1,6 @@
 package app.friendrequests.impl
 
-import api.friendrequests.FriendRequestsService
+import api.friendrequests.FriendRequestsApi
 import app.core.either.Either
 import app.core.either.toEitherBasicError
 import io.reactivex.Observable
@@ -14,7 +14,7 @@ import uk.co.valroro.disciple.core.service.friendrequests.dto.SendRequestParamsD
 
 class FriendRequestsServiceImpl(
     val retrofit: FriendRequestsServiceRetrofit
-): FriendRequestsService {
+): FriendRequestsApi {
 
     override fun ignoreFriendRequest(userId: Long): Observable<Either<BasicError, ResponseBody>> {
         return retrofit.ignoreFriendRequest(userId, "")

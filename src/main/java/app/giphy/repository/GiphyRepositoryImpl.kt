@@ -11,11 +11,11 @@ import app.endlesslist.ListStore
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.core.either.rightOrNull
 import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
-import uk.co.valroro.disciple.core.service.giphy.GiphyService
+import api.giphy.GiphyApi
 import uk.co.valroro.disciple.core.service.giphy.dto.GiphySearchResultDto
 
 class GiphyRepositoryImpl(
-        val service: GiphyService) : GiphyRepository {
+        val service: GiphyApi) : GiphyRepository {
 
     private val endlessListManager: EndlessListManager<GifResult> = ListStore()
 

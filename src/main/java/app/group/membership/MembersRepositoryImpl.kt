@@ -14,13 +14,13 @@ import app.core.either.rightOrNull
 import app.members.converters.MembersConverter
 import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
-import uk.co.valroro.disciple.core.service.members.MembersService
+import app.api.members.MembersApi
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
 import uk.co.valroro.disciple.core.service.members.dto.GroupMembershipRequestResponseDto
 
 @SuppressLint("CheckResult")
 class MembersRepositoryImpl(
-    private val membersService: MembersService,
+    private val membersService: MembersApi,
 ) : MembersRepository {
 
     override fun cancelMembershipRequest(groupKey: String?): Observable<Either<BasicError, Any>> {

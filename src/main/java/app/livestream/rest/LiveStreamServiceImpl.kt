@@ -6,7 +6,7 @@ import retrofit2.Response
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.core.either.toEitherBasicError
-import uk.co.valroro.disciple.core.service.livestream.LiveStreamService
+import app.api.livestream.LiveStreamApi
 import uk.co.valroro.disciple.core.service.livestream.dto.CreateLiveStreamV2RequestDto
 import uk.co.valroro.disciple.core.service.livestream.dto.CreateLiveStreamV2ResponseDto
 import uk.co.valroro.disciple.core.service.livestream.dto.FetchLiveStreamUrlResponseDto
@@ -15,7 +15,7 @@ import uk.co.valroro.disciple.core.service.livestream.dto.LiveStreamStatus
 import uk.co.valroro.disciple.core.service.livestream.dto.LiveStreamStatusResponseDto
 import uk.co.valroro.disciple.core.service.livestream.dto.ViewerCountDto
 
-class LiveStreamServiceImpl(var retrofit: LiveStreamServiceRetrofit) : LiveStreamService {
+class LiveStreamServiceImpl(var retrofit: LiveStreamServiceRetrofit) : LiveStreamApi {
 
     override fun setStandByStatus(streamId: Long) =
             retrofit.updateLiveStreamStatus(streamId, LiveStreamStatus.standby, null, null)

@@ -1,8 +1,8 @@
 package app.members.adapter
 
-import uk.co.valroro.disciple.core.service.members.MembersService
+import app.api.members.MembersApi
 
-class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : MembersService {
+class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : MembersApi {
 
     override fun getPostLikedMembers(groupKey: String) =
         retrofit.getPostLikedMembers(groupKey).map(GetMembersSuccessMapperAlt)

@@ -5,13 +5,13 @@ import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.messaging.ChatService
+import app.api.chat.ChatApi
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatHistoryResponseDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto
 
 class ChatServiceImpl(
       val retrofit: ChatServiceRetrofit
-) : ChatService {
+) : ChatApi {
 
       override fun sendChatMessage(livestreamId: String, content: String): Observable<Either<BasicError, Boolean>> {
             val messageId = UUID.randomUUID().toString()

@@ -26,7 +26,7 @@ import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
 import uk.co.valroro.disciple.core.repository.posts.model.value.UpdatePostRequest
 import uk.co.valroro.disciple.core.repository.posts.model.value.UpdatePostResponse
 import uk.co.valroro.disciple.core.repository.posts.model.value.UploadMediaFile
-import uk.co.valroro.disciple.core.service.posts.PostsService
+import app.api.posts.PostsApi
 import uk.co.valroro.disciple.core.service.posts.dto.CreatePostRequestDto
 import uk.co.valroro.disciple.core.service.posts.dto.CreatePostResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.PostDto
@@ -36,11 +36,11 @@ import uk.co.valroro.disciple.core.service.posts.dto.PostsResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.QuestionDto
 import uk.co.valroro.disciple.core.service.posts.dto.ReportRequestDto
 import uk.co.valroro.disciple.core.service.upload.UploadProgressListener
-import uk.co.valroro.disciple.core.service.upload.UploadService
+import app.service.session.MediaUploader
 
-class PostsRepositoryImpl(val postsService: PostsService,
+class PostsRepositoryImpl(val postsService: PostsApi,
                           private val typeface: Typeface,
-                          private val uploadeService: UploadService,
+                          private val uploadeService: MediaUploader,
                           val postUploadedRepository: PostUploadedRepository) : PostsRepository {
 
     internal val endlessListManager: EndlessListManager<Post> = ListStore()

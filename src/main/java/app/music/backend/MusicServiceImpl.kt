@@ -3,12 +3,12 @@ package app.music.backend
 import io.reactivex.Observable
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.music.MusicService
+import app.api.music.MusicApi
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicTracksDto
 
-class MusicServiceImpl(val retrofit: MusicServiceRetrofit) : MusicService {
+class MusicServiceImpl(val retrofit: MusicServiceRetrofit) : MusicApi {
 
     override fun getAlbumes(albumType: String): Observable<Either<BasicError, MusicArchiveItemsDto>> {
         return retrofit

@@ -18,12 +18,12 @@ import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import app.music.switchmaps.MusicAlbumList
 import app.music.switchmaps.MusicAlbumTracksManager
 import uk.co.valroro.disciple.core.repository.music.model.value.AlbumType2
-import uk.co.valroro.disciple.core.service.music.MusicService
+import app.api.music.MusicApi
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto
 
-class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository {
+class MusicRepositoryImpl(val musicService: MusicApi) : MusicRepository {
     
     private val albumPerType: MutableMap<AlbumType2, EndlessListManager<MusicAlbum>> = mutableMapOf()
     

@@ -3,7 +3,6 @@ package app.posts.switchmaps
 import app.api.posts.PostProgressListener
 import app.core.either.Either
 import app.core.either.toBasicError
-import app.posts.response.AwsUploader
 import app.service.session.MediaUploader
 import app.service.session.UploadCountListener
 import app.service.session.UploadStatusListener
@@ -18,7 +17,7 @@ import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileDto
 import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileResultDto
 import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileTypeDto
 
-class UploadServiceImpl(val awsUploader: AwsUploader,
+class UploadServiceImpl(val awsUploader: app.posts.response.MediaUploader,
                         val retrofit: UploadServiceRetrofit
 ): MediaUploader {
 

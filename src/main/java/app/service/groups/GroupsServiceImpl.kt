@@ -4,12 +4,12 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.groups.GroupsService
+import api.groups.GroupsApi
 import uk.co.valroro.disciple.core.service.groups.dto.GetGroupsResponseDto
 import uk.co.valroro.disciple.core.service.groups.dto.GroupMembershipRequestsResponseDto
 import uk.co.valroro.disciple.core.service.groups.dto.GroupResponseDto
 
-class GroupsServiceImpl(val retrofit: GroupsServiceRetrofit) : GroupsService {
+class GroupsServiceImpl(val retrofit: GroupsServiceRetrofit) : GroupsApi {
 
     object AvailableGroupsSuccessMapper : Function<GetGroupsResponseDto, Either<BasicError, GetGroupsResponseDto>> {
         override fun apply(it: GetGroupsResponseDto): Either<BasicError, GetGroupsResponseDto> = Either.Right(it)

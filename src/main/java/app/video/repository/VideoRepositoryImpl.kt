@@ -14,11 +14,11 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.AdVideo
 import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
 import uk.co.valroro.disciple.core.repository.video.model.entity.Video
 import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
-import uk.co.valroro.disciple.core.service.video.VideoService
+import app.ads.video.VideoAdService
 import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto
 
 class VideoRepositoryImpl(
-    val videoService: VideoService) : VideoRepository {
+    val videoService: VideoAdService) : VideoRepository {
 
     override fun loadVideo(videoId: Long): Observable<Either<BasicError, UrlVideo>> = fetchVideo(videoId)
 

@@ -19,7 +19,7 @@ import uk.co.valroro.analytics.FeedType
 import uk.co.valroro.application.DiscipleApplication
 import app.endlesslist.EndlessList
 import app.analytics2.DiscipleLogger
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import app.groups.convert.GroupRepository
 import app.hashtags.HashtagsRepository
 import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
@@ -43,7 +43,7 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener, VMProvid
     }
 
     @Inject
-    lateinit var groupsRepository: GroupsRepository
+    lateinit var groupsRepository: GroupRepository
 
     @Inject
     lateinit var postsRepository: PostsRepository

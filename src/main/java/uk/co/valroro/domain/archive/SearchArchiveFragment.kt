@@ -27,7 +27,7 @@ import app.dialog.PurchaseDialog
 import app.archive.repository.ArchiveRepository
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveViewType
-import uk.co.valroro.disciple.core.service.subscription.BillingService
+import app.api.subscription.SubscriptionApi
 import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.v2.paywall.PurchaseActivityV2
@@ -39,7 +39,7 @@ import app.view.exo.ViewUtils
 class SearchArchiveFragment : BaseSearchFragment() {
 
     @Inject
-    lateinit var billingService: BillingService
+    lateinit var billingService: SubscriptionApi
 
     @Inject
     lateinit var archiveRepository: ArchiveRepository

@@ -28,7 +28,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.MembershipType
 import uk.co.valroro.disciple.core.kernel.model.value.UserMembership
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.repository.members.MembersRepository
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
 import app.ui.fragment.BaseFragment2
@@ -46,7 +46,7 @@ class GroupInfoFragment : BaseFragment2() {
     @Inject
     lateinit var membersRepository: MembersRepository
     @Inject
-    lateinit var groupsRepository: GroupsRepository
+    lateinit var groupsRepository: GroupRepository
     @Inject
     lateinit var stringProvider: StringResources
 

@@ -24,7 +24,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.LayoutType
 import account.auth.NotificationsRepository
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import app.repository.store.StartupRepository
 import app.ui.util.ViewModelFactory
@@ -46,7 +46,7 @@ class GroupsFragment : BaseFragment2() {
     private lateinit var layoutManager: LinearLayoutManager
 
     @Inject
-    lateinit var groupsRepository: GroupsRepository
+    lateinit var groupsRepository: GroupRepository
 
     @Inject
     lateinit var stringProvider: StringResources

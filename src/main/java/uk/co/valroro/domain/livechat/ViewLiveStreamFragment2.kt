@@ -20,7 +20,7 @@ import app.analytics2.DiscipleLogger
 import app.analytics2.CompositeLogger
 import app.analytics2.PaperTrailLogger
 import app.billing.BillingReadyListener
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
@@ -44,7 +44,7 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
     lateinit var liveStreamRepository2: LiveStreamRepository2
 
     @Inject
-    lateinit var groupRepository: GroupsRepository
+    lateinit var groupRepository: GroupRepository
 
     @Inject
     lateinit var liveStreamTracker3: LiveStreamTracker

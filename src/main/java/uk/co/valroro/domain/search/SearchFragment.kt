@@ -20,7 +20,7 @@ import uk.co.valroro.application.trackers.PostTracker
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import app.groups.convert.GroupRepository
 import app.hashtags.HashtagsRepository
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 import app.ui.fragment.BaseSearchFragment
@@ -32,7 +32,7 @@ class SearchFragment : BaseSearchFragment(),
     INetworkListener, IKeyboardHandler {
 
     @Inject lateinit var hashtagsRepository: HashtagsRepository
-    @Inject lateinit var groupsRepository: GroupsRepository
+    @Inject lateinit var groupsRepository: GroupRepository
     @Inject lateinit var conversationRepository: ConversationsRepository
     @Inject lateinit var postTracker: PostTracker
 

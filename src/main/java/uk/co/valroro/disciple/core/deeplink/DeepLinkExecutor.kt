@@ -11,12 +11,12 @@ import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository
 import uk.co.valroro.disciple.core.repository.analytics.model.EventType
 import uk.co.valroro.disciple.core.service.analytics.dto.EventDto
-import uk.co.valroro.disciple.core.service.members.MembersService
-import uk.co.valroro.disciple.core.service.posts.PostsService
+import app.api.members.MembersApi
+import app.api.posts.PostsApi
 
 class DeepLinkExecutor(
-		val postsService: PostsService,
-		val membersService: MembersService,
+		val postsService: PostsApi,
+		val membersService: MembersApi,
 		var accountNotificationsRepository: NotificationsRepository,
 		var analyticsRepository: AnalyticsRepository) {
 

@@ -21,8 +21,8 @@ import uk.co.valroro.disciple.core.repository.chat.model.ChatConnectionStatus
 import app.chat.model.ChatMessage
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
-import uk.co.valroro.disciple.core.service.messaging.ChatService
-import uk.co.valroro.disciple.core.service.messaging.MessagingService2
+import app.api.chat.ChatApi
+import app.api.chat.ChatRealtimeApi
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatHistoryResponseDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatMessageDto
@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit
 class ChatRepositoryImpl2(
     val accountRepository: AccountRepository,
     val appRepository: AppRepository,
-    val messagingService: MessagingService2,
-    val chatService: ChatService,
+    val messagingService: ChatRealtimeApi,
+    val chatService: ChatApi,
     val subscrbtionRepository: SubscriptionRepository,
     val liveStreamRepository: LiveStreamRepository2,
     val gson: Gson

@@ -10,13 +10,13 @@ import app.core.either.Either
 import app.analytics2.CompositeLogger
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.app.AppRepository
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.repository.livestream.model.value.CreateStreamResponse
 import uk.co.valroro.disciple.core.repository.livestream.model.value.FetchLiveStreamSourceURLResponse
 import uk.co.valroro.disciple.core.repository.livestream.model.value.LiveStreamState
 import uk.co.valroro.disciple.core.service.config.ConfigurationService
-import uk.co.valroro.disciple.core.service.livestream.LiveStreamService
-import uk.co.valroro.disciple.core.service.messaging.MessagingService2
+import app.api.livestream.LiveStreamApi
+import app.api.chat.ChatRealtimeApi
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ControlChannelActionDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ControlChannelActionDtoSerializer
@@ -24,12 +24,12 @@ import uk.co.valroro.disciple.core.service.messaging.dto.ControlChannelDto
 import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
 
 class LiveStreamRepositoryImpl2(
-    private val liveStreamService: LiveStreamService,
+    private val liveStreamService: LiveStreamApi,
     private val discipleLogger: CompositeLogger,
     private val appRepository: AppRepository,
     private val configurationService: ConfigurationService,
-    private val messagingService: MessagingService2,
-    private val groupsRepository: GroupsRepository
+    private val messagingService: ChatRealtimeApi,
+    private val groupsRepository: GroupRepository
 ) : LiveStreamRepository2 {
 
     private val streamState = BehaviorSubject.create<LiveStreamState>()

@@ -16,12 +16,12 @@ import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.core.either.toEitherBasicError
 import uk.co.valroro.disciple.core.repository.app.AppRepository
-import uk.co.valroro.disciple.core.service.messaging.MessagingService2
+import app.api.chat.ChatRealtimeApi
 import uk.co.valroro.disciple.core.service.precard.PrecardService
 
 class PreviewCardRepositoryImpl2(private val gson: Gson,
     private val appRepository: AppRepository,
-                                 private val messagingService: MessagingService2,
+                                 private val messagingService: ChatRealtimeApi,
                                  private val precardService: PrecardService) : PreviewCardRepository2 {
     companion object {
         const val TAG = "PreviewCardRepository"

@@ -1,7 +1,7 @@
 package w.a.a.h.c.c.article
 
 import app.core.either.Either
-import uk.co.valroro.disciple.core.service.article.ArticleService
+import api.article.ArticleApi
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -10,7 +10,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.article.dto.ArticleResponseDto
 import uk.co.valroro.disciple.core.service.article.dto.LikesResponseDto
 
-class ArticleServiceImpl(val retrofit: ArticleServiceRetrofit) : ArticleService {
+class ArticleServiceImpl(val retrofit: ArticleServiceRetrofit) : ArticleApi {
     override fun deleteLike(articleId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
         return retrofit.deleteLike("files", articleId)
             .map(DeleteLikeSuccessMapper)

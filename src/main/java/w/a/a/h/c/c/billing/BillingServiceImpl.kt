@@ -2,7 +2,7 @@ package w.a.a.h.c.c.billing
 
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.safeApiCall
-import uk.co.valroro.disciple.core.service.subscription.BillingService
+import app.api.subscription.SubscriptionApi
 import kotlinx.coroutines.CoroutineDispatcher
 import uk.co.valroro.disciple.backend.service.subscription.BillingServiceRetrofit
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -13,7 +13,7 @@ import uk.co.valroro.disciple.core.service.subscription.dto.PurchaseRequestDto
 class BillingServiceImpl(
         private val dispatcher: CoroutineDispatcher,
         private val retrofit: BillingServiceRetrofit
-    ) : BillingService {
+    ) : SubscriptionApi {
     override suspend fun getAndroidProducts(productName: String): Either<BasicError, AndroidProductsResponseDto> =
         safeApiCall(dispatcher) {
             retrofit.getAndroidProducts(productName)
