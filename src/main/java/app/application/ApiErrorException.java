@@ -1,3 +1,3 @@
 package app.application;
 
-public class ApiErrorException extends EventStream<Exception> {}
+public class ApiErrorException extends ValueSubject<Exception> {}
