@@ -125,13 +125,13 @@ public class AppModule {
         return new AnalyticsSender() {
             @Override
             public void trackEvent(String tag, Map<String, Object> params) {
-                DebugLog.logPair(tag, params);
+                DebugLog.logValue(tag, params);
                 AppsFlyerLib.getInstance().trackEvent(application, tag, params);
             }
 
             @Override
             public void trackCount(String key, int count) {
-                DebugLog.logPair(key, count);
+                DebugLog.logValue(key, count);
             }
         };
     }

@@ -52,7 +52,7 @@ class Retrofit2TokenRefreshener constructor(
     }
 
     open fun refresh(): AuthenticationToken {
-        val token = loginDataVault.loadToken()
+        val token = loginDataVault.load()
 
         val retrofit = Retrofit.Builder()
                 .baseUrl(serverUrl)
@@ -66,7 +66,7 @@ class Retrofit2TokenRefreshener constructor(
                 .blockingFirst()!!
         val accountDto = loginResponseDto.authenticationToken
         val updatedToken = AccountConverter.Companion.convertToken(accountDto)
-        loginDataVault.saveToken(updatedToken)
+        loginDataVault.save(updatedToken)
         return updatedToken
     }
 }

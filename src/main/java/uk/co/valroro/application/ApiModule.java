@@ -643,7 +643,7 @@ public class ApiModule {
                                              final LoginDataVault dataVault) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .addInterceptor(chain -> {
-                AuthenticationToken token = dataVault.loadToken();
+                AuthenticationToken token = dataVault.load();
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 if (token != null) {
                     requestBuilder.addHeader("X-Secret-Id", token.getSecretId());
@@ -674,7 +674,7 @@ public class ApiModule {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .retryOnConnectionFailure(false)
             .addInterceptor(chain -> {
-                AuthenticationToken token = dataVault.loadToken();
+                AuthenticationToken token = dataVault.load();
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 if (token != null) {
                     requestBuilder.addHeader("X-Secret-Id", token.getSecretId());
@@ -708,7 +708,7 @@ public class ApiModule {
                                            MediaUploader uploadService) {
         return new app.model.media.PostsRepository(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
             @Override public ImageVersion2 invoke(ImageVersions2 p1, Float p2) {
-                return GlideImageDisplayer2.getVersionForSize(context, p1, p2);
+                return GlideImageDisplayer2.INSTANCE.getVersionForSize(context, p1, p2);
             }
         });
     }
