@@ -1,13 +1,14 @@
 package app.paywall;
 
 import androidx.fragment.app.DialogFragment;
+import uk.co.valroro.domain.v2.paywall.NoSubscriptionDialogV2;
 
 import app.analytics2.DiscipleLogger;
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-public final class DialogFragmentInjector implements MembersInjector<NoSubscriptionDialog> {
+public final class DialogFragmentInjector implements MembersInjector<NoSubscriptionDialogV2> {
   public final MembersInjector<DialogFragment> baseInjector;
   public final Provider<SubscriptionRepository> viewModelProvider;
   public final Provider<DiscipleLogger> trackerProvider;
@@ -23,7 +24,7 @@ public final class DialogFragmentInjector implements MembersInjector<NoSubscript
   }
 
   @Override
-  public void injectMembers(NoSubscriptionDialog instance) {
+  public void injectMembers(NoSubscriptionDialogV2 instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -32,7 +33,7 @@ public final class DialogFragmentInjector implements MembersInjector<NoSubscript
     instance.discipleLogger = trackerProvider.get();
   }
 
-  public static MembersInjector<NoSubscriptionDialog> create(
+  public static MembersInjector<NoSubscriptionDialogV2> create(
       MembersInjector<DialogFragment> baseInjector,
       Provider<SubscriptionRepository> viewModelProvider,
       Provider<DiscipleLogger> trackerProvider

@@ -85,9 +85,9 @@ import app.feed.onefeed.CommentInteractionListener;
 import app.client.core.features.onefeed.OneFeedAdapter;
 import app.feed.onefeed.PostListAdapter;
 import app.client.core.features.settings.email.EmailChangeDialog;
-import app.inject.settings.second.ChangeNameDialog;
+import uk.co.valroro.domain.settings.name.ChangeNameDialogFragment2;
 import app.account.header.AvatarChooser;
-import app.paywall.NoSubscriptionDialog;
+import uk.co.valroro.domain.v2.paywall.NoSubscriptionDialogV2;
 import app.fragment.inject.WallFragment2;
 import app.inject.wall.BaseWallFragment;
 import app.comments.CommentsAdapter;
@@ -278,11 +278,11 @@ public interface AppInjector {
 
 	void inject(EmailChangeDialog emailChangeDialog);
 
-	void inject(ChangeNameDialog changeNameDialog);
+	void inject(ChangeNameDialogFragment2 changeNameDialog);
 
 	void inject(AvatarChooser avatarChooser);
 
-	void inject(NoSubscriptionDialog noSubscriptionDialog);
+	void inject(NoSubscriptionDialogV2 noSubscriptionDialog);
 
 	void inject(WallFragment2 wallFragment2);
 

@@ -22,7 +22,7 @@ import app.events.list.entry.EventListEntry
 import app.events.list.entry.EventRsvp
 import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
 import app.deeplink.DeepLinkNavigationImpl
-import app.paywall.NoSubscriptionDialog
+import uk.co.valroro.domain.v2.paywall.NoSubscriptionDialogV2
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
@@ -174,7 +174,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 		val scheme = uri.scheme
 		val baseActivity = activity as BaseActionBarActivity
 		if (!hasAccess && isSubscriptionOnly) {
-			NoSubscriptionDialog.show(baseActivity, baseActivity.subscriptionSource)
+			NoSubscriptionDialogV2.show(baseActivity, baseActivity.subscriptionSource)
 			return
 		}
 		val args = deepLinkExecutor.create(url, !isExternal)
