@@ -95,7 +95,7 @@ class PermissionHelper {
                 } else {
                     listener?.onFailure()
                     if (!silent) {
-                        Toast.makeText(DiscipleApplication.get().applicationContext, R.string.missing_permission, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(DiscipleApplication.getInstance().applicationContext, R.string.missing_permission, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -25,7 +25,7 @@ class AnalyticsEventsFacade(val context: Context) {
     val ATTR_FEED_KEY = "feed_key"
 
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     fun postDetailActionButton(postId: String) {

@@ -88,7 +88,7 @@ class GcmReceiverNew : BroadcastReceiver() {
 
 		if (pn != null) {
 			clickIntent.putExtra(pnKey, Gson().toJson(pn.root))
-			clickIntent.putExtra(appWasDeadKey, DiscipleApplication.isSessionReady)
+			clickIntent.putExtra(appWasDeadKey, DiscipleApplication.sessionReady)
 			clickIntent.putExtra("reduced_api_requests_until", pn.reducedApi)
 		}
 

@@ -159,7 +159,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DiscipleApplication.component().inject(this)
+        DiscipleApplication.appComponent.inject(this)
         musicServiceManager = MusicLauncher(requireActivity())
         val arguments = arguments
         if (arguments != null) {

@@ -55,7 +55,7 @@ class SearchArchiveFragment : BaseSearchFragment() {
     }
 
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     fun loadData() {

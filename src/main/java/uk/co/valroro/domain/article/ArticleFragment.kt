@@ -71,7 +71,7 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
     }
 
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_article

@@ -62,7 +62,7 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
     }
 
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun getVM(): FriendsPagerActivityVM {

@@ -498,7 +498,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        DiscipleApplication.getInstance().inject(this)
+        DiscipleApplication.appComponent.inject(this)
         liveStreamLogger.info(TAG, "ArtistBroadcast View open, stream to group : $groupKey")
     }
 

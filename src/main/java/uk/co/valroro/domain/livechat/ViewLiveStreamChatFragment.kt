@@ -79,7 +79,7 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
     }
 

@@ -118,7 +118,7 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
         groupRepository.clearCache()
 
         val streamId = arguments?.getString("ARG_ID")

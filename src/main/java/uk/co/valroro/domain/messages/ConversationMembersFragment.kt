@@ -24,7 +24,7 @@ class ConversationMembersFragment : RecyclerFragment() {
     var adapter = FriendListAdapter(::onMemberClicked)
 
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     fun onMemberClicked(friend: Friend, postion: Int) {

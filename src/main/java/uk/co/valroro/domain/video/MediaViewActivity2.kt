@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import uk.co.valroro.app.inject.component.requireAppComponent
+import uk.co.valroro.application.DiscipleApplication
 import app.inject.video.ResizeMode
 import app.analytics2.DiscipleLogger
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
@@ -107,7 +107,7 @@ class MediaViewActivity2 : TabbedActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        requireAppComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
         super.onCreate(savedInstanceState)
         findViewById<View>(R.id.actionbar_layout).setVisibility(View.GONE)
         hideSystemUI()

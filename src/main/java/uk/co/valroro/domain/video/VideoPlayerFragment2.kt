@@ -31,7 +31,7 @@ import app.log.DebugLog
 class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
 	
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
     var player: ExoPlayerVODFragment2? = null
 

@@ -194,7 +194,7 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setUpRemoteControlClient()
 
-        val application = DiscipleApplication.get(this)
+        val application = DiscipleApplication.getApp(this)
         application.component.inject(this)
         presenter.attach(this)
     }
