@@ -41,8 +41,8 @@ public final class ArticleCommentsFragmentMembersInjector implements MembersInje
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     superInjector.injectMembers(instance);
-    instance.attachMediaPresenter = sessionProvider.get();
-    instance.network = mediaProvider.get();
+    instance.network = sessionProvider.get();
+    instance.postTracker = mediaProvider.get();
     instance.commentRepository = reactionProvider.get();
     instance.postsRepository = apiProvider.get();
     instance.application = applicationProvider.get();

@@ -11,14 +11,14 @@ import java.util.concurrent.TimeUnit
 import app.core.either.Either
 import app.endlesslist.EndlessList
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.repository.comments.CommentsRepository
+import app.comment.CommentRepository
 import app.comment.dto.Comment
 import uk.co.valroro.disciple.core.repository.comments.model.CommentRepliesReponse
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 
 @SuppressLint("CheckResult")
-class CommentsViewModel(val commentsRepository: CommentsRepository, val postsRepository: PostsRepository) : ViewModel() {
+class CommentsViewModel(val commentsRepository: CommentRepository, val postsRepository: PostsRepository) : ViewModel() {
     val postRefreshedSuccess = MutableLiveData<Post>()
 
     val postFetchedSuccess = MutableLiveData<Post>()

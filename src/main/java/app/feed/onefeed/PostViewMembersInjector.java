@@ -29,8 +29,8 @@ public final class PostViewMembersInjector implements MembersInjector<PostListAd
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    instance.boldTypeface = boldTypeface.get();
-    instance.regularTypeface = regularTypeface.get();
+    instance.typefaceBold = boldTypeface.get();
+    instance.typefaceRegular = regularTypeface.get();
     instance.inviteTracker = navigator.get();
   }
 

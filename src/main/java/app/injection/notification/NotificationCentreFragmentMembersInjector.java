@@ -29,9 +29,9 @@ public final class NotificationCentreFragmentMembersInjector implements MembersI
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    instance.notificationRepository = notificationRepository.get();
+    instance.activitiesRepository = notificationRepository.get();
     instance.deepLinkExecutor = deepLinkExecutor.get();
-    instance.linkHandler = linkHandler.get();
+    instance.postTracker = linkHandler.get();
   }
 
   public static MembersInjector<NotificationCentreFragment> create(MembersInjector<RecyclerFragment> parentInjector, Provider<ActivitiesRepository> notificationRepository, Provider<DeepLinkExecutor> deepLinkExecutor, Provider<AnalyticsReporter> linkHandler) {

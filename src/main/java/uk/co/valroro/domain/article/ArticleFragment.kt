@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import javax.inject.Inject
 import org.jetbrains.anko.onClick
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.core.repository.article.ArticleRepository
+import article.api.ArticleAssetApi
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
 import uk.co.valroro.domain.kernel.ext.vibrate
@@ -41,7 +41,7 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
     lateinit var stringProvider: StringResources
 
     @Inject
-    lateinit var articleRepository: ArticleRepository
+    lateinit var articleRepository: ArticleAssetApi
 
     @Inject
     lateinit var shareHelper: ShareHelper

@@ -18,9 +18,9 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.PostTracker
+import app.analytics.AnalyticsReporter
 import app.log.DebugLog
-import uk.co.valroro.disciple.core.repository.comments.CommentsRepository
+import app.comment.CommentRepository
 import app.comment.dto.Comment
 import app.comment.dto.CreateCommentResponse
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
@@ -51,7 +51,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     lateinit var application: DiscipleApplication
 
     @Inject
-    lateinit var commentRepository: CommentsRepository
+    lateinit var commentRepository: CommentRepository
 
     @Inject
     lateinit var postsRepository: PostsRepository
@@ -60,7 +60,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     lateinit var network: NetworkAvailability
 
     @Inject
-    lateinit var postTracker: PostTracker
+    lateinit var postTracker: AnalyticsReporter
 
     private lateinit var keyboardOpenCloseDetector: KeyboardOpenCloseDetector
     internal lateinit var postClickListener: PostClickListener

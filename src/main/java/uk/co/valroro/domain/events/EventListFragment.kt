@@ -15,7 +15,7 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
 import uk.co.valroro.disciple.core.deeplink.DeepLinkRequestType
 import app.endlesslist.EndlessList
-import uk.co.valroro.disciple.core.repository.events.EventsRepository
+import app.events.list.EventRepository
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.repository.events.model.entity.EventButton
 import app.events.list.entry.EventListEntry
@@ -35,7 +35,7 @@ import uk.co.valroro.ui.common.LeftIconMode
  */
 class EventListFragment : BaseRecyclerFragment2() {
 	@Inject
-	lateinit var eventsRepository: EventsRepository
+	lateinit var eventsRepository: EventRepository
 
 	@Inject
 	lateinit var deepLinkExecutor: DeepLinkExecutor

@@ -19,7 +19,7 @@ import uk.co.valroro.dialog.DiscipleDialogFragment
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
 import app.friends.account.FriendAccountRepository
-import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
+import app.friendrequests.FriendApi
 import friendrequests.error.FriendRequestError
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import app.events2.UpdateFriend
@@ -45,7 +45,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
   @Inject
   lateinit var friendAccountRepository: FriendAccountRepository
   @Inject
-  lateinit var friendRequestRepository: FriendRequestsRepository
+  lateinit var friendRequestRepository: FriendApi
   @Inject
   lateinit var conversationsRepository: ConversationsRepository
   @Inject

@@ -22,7 +22,7 @@ import app.connectivity.NetworkAvailability
 import app.events2.EventBus
 import app.friends.account.FriendAccountRepository
 import app.repository.device.FriendRequestsRepository
-import uk.co.valroro.disciple.core.repository.solmeria.SolmeRiaRepository
+import app.friendrequests.FriendApi
 import app.navigation.AppNavigator
 import uk.co.valroro.helper.MessageDialogs
 import app.picker.ActionBarSettings
@@ -33,9 +33,9 @@ import uk.co.valroro.domain.kernel.provider.VMProvider
 class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivityVM> {
 
     @Inject
-    lateinit var solmeRiaRepository: SolmeRiaRepository
+    lateinit var solmeRiaRepository: FriendRequestsRepository
     @Inject
-    lateinit var friendRequestsRepository: FriendRequestsRepository
+    lateinit var friendRequestsRepository: FriendApi
     @Inject
     lateinit var friendAccountRepository: FriendAccountRepository
     private var userId: Long = 0

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import javax.inject.Inject
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.LiveStreamTracker
+import app.analytics.AnalyticsTracker
 import app.analytics2.DiscipleLogger
 import app.analytics2.CompositeLogger
 import app.analytics2.PaperTrailLogger
@@ -47,7 +47,7 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
     lateinit var groupRepository: GroupRepository
 
     @Inject
-    lateinit var liveStreamTracker3: LiveStreamTracker
+    lateinit var liveStreamTracker3: AnalyticsTracker
 
     private var rootView: View? = null
     private var landscape: Boolean = false

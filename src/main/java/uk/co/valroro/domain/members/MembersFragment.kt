@@ -16,7 +16,7 @@ import uk.co.valroro.theme.style.themeOf
 import app.endlesslist.EndlessList
 import uk.co.valroro.domain.members.adapter.GroupInfoMembersAdapter2
 import uk.co.valroro.disciple.core.repository.members.MembersRepository
-import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
+import app.friendrequests.FriendApi
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.base.util.getAppComponent
 import uk.co.valroro.ilovemeuni.R
@@ -45,7 +45,7 @@ class MembersFragment : BaseRecyclerFragment2() {
     lateinit var membersRepository: MembersRepository
 
     @Inject
-    lateinit var friendsRepository: FriendRequestsRepository
+    lateinit var friendsRepository: FriendApi
 
     var canFetchRequests = false
 

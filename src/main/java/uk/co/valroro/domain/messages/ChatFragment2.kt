@@ -32,7 +32,7 @@ import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
 import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
-import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
+import app.friendrequests.FriendApi
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
 import uk.co.valroro.fragment.BaseRecyclerFragment2
@@ -65,7 +65,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     lateinit var conversationsRepository: ConversationsRepository
 
     @Inject
-    lateinit var requestsRepository: FriendRequestsRepository
+    lateinit var requestsRepository: FriendApi
 
     @Inject
     lateinit var accountNotificationRepository: NotificationsRepository

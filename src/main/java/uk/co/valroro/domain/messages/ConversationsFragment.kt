@@ -20,7 +20,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
 import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationListItem
-import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
+import app.friendrequests.FriendApi
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.extensions.setVisible
 import uk.co.valroro.fragment.BaseRecyclerFragment2
@@ -178,7 +178,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
     @Inject
     lateinit var conversationsRepository: ConversationsRepository
     @Inject
-    lateinit var requestsRepository: FriendRequestsRepository
+    lateinit var requestsRepository: FriendApi
 
     @BindView(R.id.start_conversation_layout)
     lateinit var noConversationsLayout: View

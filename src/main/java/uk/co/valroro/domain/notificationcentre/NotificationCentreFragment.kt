@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.PostTracker
+import app.analytics.AnalyticsReporter
 import app.resources.ViewIds
 import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
@@ -38,7 +38,7 @@ class NotificationCentreFragment : BaseRecyclerFragment2() {
     @Inject
     lateinit var deepLinkExecutor: DeepLinkExecutor
     @Inject
-    lateinit var postTracker: PostTracker
+    lateinit var postTracker: AnalyticsReporter
 
     private val viewModel by lazy {
         val factory = ViewModelFactory { NotificationCentreFragmentVM(activitiesRepository) }

@@ -16,7 +16,7 @@ import app.ui.util.ViewModelFactory
 import app.view.exo.setGone
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.PostTracker
+import app.analytics.AnalyticsReporter
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
@@ -34,7 +34,7 @@ class SearchFragment : BaseSearchFragment(),
     @Inject lateinit var hashtagsRepository: HashtagsRepository
     @Inject lateinit var groupsRepository: GroupRepository
     @Inject lateinit var conversationRepository: ConversationsRepository
-    @Inject lateinit var postTracker: PostTracker
+    @Inject lateinit var postTracker: AnalyticsReporter
 
     override fun getLayoutId(): Int = R.layout.activity_search_main
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.PostTracker
+import app.analytics.AnalyticsReporter
 import app.video.repository.VideoRepository
 import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
 import app.inject.video.ExoPlayerMovieMeta
@@ -42,7 +42,7 @@ class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
     lateinit var videoRepository: VideoRepository
 
     @Inject
-    lateinit var postTracker: PostTracker
+    lateinit var postTracker: AnalyticsReporter
 
     private val viewModel: VideoPlayerActivity2VM by lazy {
         ViewModelProviders.of(this, ViewModelFactory { VideoPlayerActivity2VM(videoRepository) })[VideoPlayerActivity2VM::class.java]
