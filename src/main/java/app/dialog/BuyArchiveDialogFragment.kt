@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.onClick
 import app.functions.BaseActionBarActivity
-import app.application.FacebookEvents
+import app.application.SubscriptionTracker
 import app.analytics.UserSessionTracker
 import app.notification.SnackbarPresenter
 import app.resources.ViewIds
@@ -44,7 +44,7 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
     }
 
 
-    @Inject lateinit var facebookEvents: FacebookEvents
+    @Inject lateinit var facebookEvents: SubscriptionTracker
     @Inject lateinit var userSessionTracker: UserSessionTracker
 
     lateinit var billingRepository: BillingRepository

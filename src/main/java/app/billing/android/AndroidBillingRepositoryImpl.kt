@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import uk.co.valroro.application.FacebookEvents
+import app.application.SubscriptionTracker
 import app.analytics.UserSessionTracker
 import app.analytics2.DiscipleLogger
 import uk.co.valroro.disciple.core.repository.app.AppRepository
@@ -41,7 +41,7 @@ class AndroidBillingRepositoryImpl(
     billingService: SubscriptionApi,
     appRepository: AppRepository,
     userSessionTracker: UserSessionTracker,
-    val facebookEvents: FacebookEvents,
+    val facebookEvents: SubscriptionTracker,
     startupRepository: StartupRepository,
     val subscriptionRepository: SubscriptionRepository
 ) : BillingRepositoryImpl(
@@ -132,7 +132,7 @@ class AndroidBillingRepositoryImpl(
                 storeProduct[0].priceCurrencyCode,
                 productName,
                 productId,
-                if (storeProduct[0].isSubscription()) FacebookEvents.ProductType.SUBSCRIPTION else FacebookEvents.ProductType.PRODUCT
+                if (storeProduct[0].isSubscription()) SubscriptionTracker.ProductType.SUBSCRIPTION else SubscriptionTracker.ProductType.PRODUCT
             )
         }
     }
