@@ -357,7 +357,7 @@ public class ApiModule {
     }
 
     public ChatApi provideChatService(Retrofit retrofit) {
-        return new ChatServiceImpl(ChatServiceRetrofit.Companion.create(retrofit));
+        return new ChatServiceImpl(ChatServiceRetrofit.Companion.createService(retrofit));
     }
 
     public CommentsApi provideCommentsService(Retrofit retrofit) {
@@ -406,11 +406,11 @@ public class ApiModule {
     }
 
     public MembersApi provideMembersService(Retrofit retrofit) {
-        return new MembersServiceImpl(MembersServiceRetrofit.Companion.create(retrofit));
+        return new MembersServiceImpl(MembersServiceRetrofit.Companion.createService(retrofit));
     }
 
     public MentionsApi provideMentionsService(Retrofit retrofit) {
-        return new MentionsServiceImpl(MentionsServiceRetrofit.Companion.create(retrofit));
+        return new MentionsServiceImpl(MentionsServiceRetrofit.Companion.createService(retrofit));
     }
 
     public MusicApi provideMusicService(Retrofit retrofit) {
