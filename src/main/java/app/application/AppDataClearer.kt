@@ -25,7 +25,7 @@ class AppDataClearer {
     private var bag = CompositeDisposable()
 
     fun clearAppDataAndLogout(activity: FragmentActivity) {
-        bag.add(accountRepository.logout(Installation.getInstallation(activity).androidId)
+        bag.add(accountRepository.logout(DeviceIdentifier.loadOrCreate(activity).androidId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { logout(activity) })
