@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import uk.co.valroro.application.ApiModule;
 
 import app.api.members.MembersApi;
-import uk.co.valroro.disciple.core.repository.members.MembersRepository;
+import app.group.membership.GroupMembershipRepository;
 
-public final class ProfileRepositoryFactory2 implements Factory<MembersRepository> {
+public final class ProfileRepositoryFactory2 implements Factory<GroupMembershipRepository> {
     public final ApiModule module;
 
     public final javax.inject.Provider<MembersApi> sourceProvider;
@@ -18,15 +18,15 @@ public final class ProfileRepositoryFactory2 implements Factory<MembersRepositor
     }
 
     @Override
-    public MembersRepository get() {
-        MembersRepository repository = module.provideGroupMembershipRepository(sourceProvider.get());
+    public GroupMembershipRepository get() {
+        GroupMembershipRepository repository = module.provideGroupMembershipRepository(sourceProvider.get());
         if (repository == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
         return repository;
     }
 
-    public static Factory<MembersRepository> create(ApiModule module, javax.inject.Provider<MembersApi> sourceProvider) {
+    public static Factory<GroupMembershipRepository> create(ApiModule module, javax.inject.Provider<MembersApi> sourceProvider) {
         return new ProfileRepositoryFactory2(module, sourceProvider);
     }
 }

@@ -6,19 +6,19 @@ import javax.inject.Provider;
 
 import uk.co.valroro.domain.groupInfo.GroupInfoFragment;
 
-import uk.co.valroro.disciple.core.repository.members.MembersRepository;
+import app.group.membership.GroupMembershipRepository;
 import app.groups.convert.GroupRepository;
 import app.navigation.StringResources;
 import app.ui.fragment.BaseFragment2;
 
 public final class GroupInfoFragmentInjector implements MembersInjector<GroupInfoFragment> {
   public final MembersInjector<BaseFragment2> superInjector;
-  public final Provider<MembersRepository> presenterProvider;
+  public final Provider<GroupMembershipRepository> presenterProvider;
   public final Provider<GroupRepository> sessionProvider;
   public final Provider<StringResources> resourcesProvider;
 
   public GroupInfoFragmentInjector(MembersInjector<BaseFragment2> superInjector,
-      Provider<MembersRepository> presenterProvider,
+      Provider<GroupMembershipRepository> presenterProvider,
       Provider<GroupRepository> sessionProvider,
       Provider<StringResources> resourcesProvider) {
     this.superInjector = superInjector;
@@ -40,7 +40,7 @@ public final class GroupInfoFragmentInjector implements MembersInjector<GroupInf
 
   public static MembersInjector<GroupInfoFragment> create(
       MembersInjector<BaseFragment2> superInjector,
-      Provider<MembersRepository> presenterProvider,
+      Provider<GroupMembershipRepository> presenterProvider,
       Provider<GroupRepository> sessionProvider,
       Provider<StringResources> resourcesProvider) {
     return new GroupInfoFragmentInjector(superInjector, presenterProvider, sessionProvider, resourcesProvider);

@@ -10,13 +10,13 @@ import javax.inject.Provider;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class CardViewHolderMembersInjector implements MembersInjector<NoSubscriptionHolder> {
-  public final MembersInjector<RecyclerView.c0> parentInjector;
+  public final MembersInjector<RecyclerView.ViewHolder> parentInjector;
   public final Provider<SubscriptionRepository> userSession;
   public final Provider<AppRepository> appRepository;
   public final Provider<DiscipleLogger> itemPresenterProvider;
 
   public CardViewHolderMembersInjector(
-      MembersInjector<RecyclerView.c0> parentInjector,
+      MembersInjector<RecyclerView.ViewHolder> parentInjector,
       Provider<SubscriptionRepository> userSession,
       Provider<AppRepository> appRepository,
       Provider<DiscipleLogger> itemPresenterProvider) {
@@ -38,7 +38,7 @@ public final class CardViewHolderMembersInjector implements MembersInjector<NoSu
   }
 
   public static MembersInjector<NoSubscriptionHolder> create(
-      MembersInjector<RecyclerView.c0> parentInjector,
+      MembersInjector<RecyclerView.ViewHolder> parentInjector,
       Provider<SubscriptionRepository> userSession,
       Provider<AppRepository> appRepository,
       Provider<DiscipleLogger> itemPresenterProvider) {

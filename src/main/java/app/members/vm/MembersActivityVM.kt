@@ -10,7 +10,7 @@ import app.core.either.Either
 import app.endlesslist.EndlessList
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.Relationship
-import app.friendrequests.FriendApi
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
 import friendrequests.error.RequestError
 import uk.co.valroro.disciple.core.repository.members.MembersRepository
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
@@ -20,7 +20,7 @@ import app.events2.EventBus
 
 class MembersActivityVM(
     val membersRepository: MembersRepository,
-    val friendRequestsRepository: FriendApi
+    val friendRequestsRepository: FriendRequestsRepository
 ) : ViewModel() {
     val bag = CompositeDisposable()
 

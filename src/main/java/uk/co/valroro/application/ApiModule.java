@@ -170,7 +170,7 @@ import app.groups.convert.GroupRepository;
 import app.groups.convert.GroupsRepositoryImpl;
 import app.hashtags.HashtagsRepository;
 import app.hashtags.HashtagsRepositoryImpl;
-import uk.co.valroro.disciple.core.repository.members.MembersRepository;
+import app.group.membership.GroupMembershipRepository;
 import app.group.membership.MembersRepositoryImpl;
 import app.mentions2.MentionsRepository;
 import app.mentions2.MentionsRepositoryImpl;
@@ -520,7 +520,7 @@ public class ApiModule {
         return new GiphyRepositoryImpl(giphyService);
     }
 
-    public MembersRepository provideGroupMembershipRepository(
+    public GroupMembershipRepository provideGroupMembershipRepository(
         MembersApi membersService) {
         return new MembersRepositoryImpl(membersService);
     }
