@@ -65,7 +65,7 @@ class Retrofit2TokenRefreshener constructor(
                 .refreshSession(token!!.secretId, token.secret, token.refreshToken, "")
                 .blockingFirst()!!
         val accountDto = loginResponseDto.authenticationToken
-        val updatedToken = AccountConverter.Companion.convertToken(accountDto)
+        val updatedToken = AccountConverter.toAuthenticationToken(accountDto)
         loginDataVault.save(updatedToken)
         return updatedToken
     }
