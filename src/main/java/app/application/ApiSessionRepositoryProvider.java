@@ -13,7 +13,7 @@ import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.LoginDataVault;
 
 import app.groups.convert.GroupRepository;
-import app.core.data.api.session.MediaUploader;
+import app.service.session.MediaUploader;
 
 public final class ApiSessionRepositoryProvider implements Factory<AccountRepository> {
   private final ApiModule apiModule;

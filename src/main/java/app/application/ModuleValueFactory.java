@@ -2,7 +2,7 @@ package app.application;
 
 import dagger.internal.Factory;
 
-import lib.media.cache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public final class ModuleValueFactory implements Factory<HttpProxyCacheServer> {
     public final AppModule module;
