@@ -26,12 +26,12 @@ import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepositoryImp
 import uk.co.valroro.disciple.core.service.config.dto.VersionDto;
 import uk.co.valroro.ilovemeuni.R;
 
-import account.auth.AccountService2;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.EncryptedLoginDataVault;
 import account.auth.LegacyLoginDataVault;
 import account.auth.LoginDataVault;
 import account.auth.NotificationsRepository;
-import api.config.ConfigApi;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
 import app.analytics.AnalyticsSender;
 import app.analytics.InviteTracker;
 import app.analytics.InviteTrackerImpl;
@@ -61,7 +61,7 @@ import app.playback.MediaPlayerServicePresenter;
 import app.premium.ConfigPremiumGate;
 import app.premium.PremiumGate;
 import app.repository.store.StartupRepository;
-import app.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 import app.stream.StreamController;
 import app.stream.impl.LiveStreamController;
 import app.upload.DiscipleLocationService;
@@ -125,13 +125,13 @@ public class AppModule {
         return new AnalyticsSender() {
             @Override
             public void trackEvent(String tag, Map<String, Object> params) {
-                DebugLog.logPair(tag, params);
+                DebugLog.logValue(tag, params);
                 AppsFlyerLib.getInstance().trackEvent(application, tag, params);
             }
 
             @Override
             public void trackCount(String key, int count) {
-                DebugLog.logPair(key, count);
+                DebugLog.logValue(key, count);
             }
         };
     }
@@ -174,7 +174,7 @@ public class AppModule {
         return new LiveStreamController(application, liveStreamRepository);
     }
 
-    public PremiumGate providePremiumGate(ConfigApi configRepo) {
+    public PremiumGate providePremiumGate(ConfigurationService configRepo) {
         return new ConfigPremiumGate(configRepo);
     }
 
@@ -182,11 +182,11 @@ public class AppModule {
         return new MediaPlayerServicePresenter(repo);
     }
 
-    public PaperTrailLogger provideAnalyticsHelper(AccountService2 cache) {
+    public PaperTrailLogger provideAnalyticsHelper(AccountRepository cache) {
         return new PapertrailLogger2(cache);
     }
 
-    public ConfigApi provideAppConfig(Context context, Gson gson, Retrofit restAdapter) {
+    public ConfigurationService provideAppConfig(Context context, Gson gson, Retrofit restAdapter) {
         return new ConfigurationServiceImpl(context, gson, () ->
                 context.getResources().openRawResource(R.raw.configuration),
                 ConfigurationServiceRetrofit.Companion.create(restAdapter));
@@ -206,13 +206,13 @@ public class AppModule {
                                                              DiscipleLogger log,
                                                              GroupRepository groupRepository,
                                                              ChatRealtimeApi session,
-                                                             ConfigApi configStore,
+                                                             ConfigurationService configStore,
                                                              AppRepository appRepository) {
         return new LiveStreamRepositoryImpl2(api, new CompositeLogger(log), appRepository, configStore,
                 session, groupRepository);
     }
 
-    public AppRepository provideAppRepository(Context context, ConfigApi configStore,
+    public AppRepository provideAppRepository(Context context, ConfigurationService configStore,
                                               LocalDataStorage localStorageMap_) {
         return new AppRepositoryImpl(new VersionDto("3.26"), context, configStore, localStorageMap_);
     }

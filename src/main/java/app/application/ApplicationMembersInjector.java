@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import app.analytics.TaplyticsTracker;
 import app.analytics.UserSessionTracker;
 import app.upload.DiscipleLocationService;
-import api.config.ConfigApi;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.service.config.ConfigurationService;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.repository.store.StartupRepository;
 
 import uk.co.valroro.application.DiscipleApplication;
@@ -21,9 +21,9 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
   public final Provider<UserSessionTracker> precardProvider;
   public final Provider<TaplyticsTracker> cardProvider;
   public final Provider<DiscipleLocationService> eventProvider;
-  public final Provider<BillingClient> syncProvider;
+  public final Provider<SubscriptionRepository> syncProvider;
   public final Provider<AppRepository> appRepositoryProvider;
-  public final Provider<ConfigApi> sessionProvider;
+  public final Provider<ConfigurationService> sessionProvider;
   public final Provider<StartupRepository> analyticsProvider;
 
   public ApplicationMembersInjector(
@@ -31,9 +31,9 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       Provider<UserSessionTracker> precardProvider,
       Provider<TaplyticsTracker> cardProvider,
       Provider<DiscipleLocationService> eventProvider,
-      Provider<BillingClient> syncProvider,
+      Provider<SubscriptionRepository> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
-      Provider<ConfigApi> sessionProvider,
+      Provider<ConfigurationService> sessionProvider,
       Provider<StartupRepository> analyticsProvider) {
     this.applicationInjector = applicationInjector;
     this.precardProvider = precardProvider;
@@ -65,9 +65,9 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
       Provider<UserSessionTracker> precardProvider,
       Provider<TaplyticsTracker> cardProvider,
       Provider<DiscipleLocationService> eventProvider,
-      Provider<BillingClient> syncProvider,
+      Provider<SubscriptionRepository> syncProvider,
       Provider<AppRepository> appRepositoryProvider,
-      Provider<ConfigApi> sessionProvider,
+      Provider<ConfigurationService> sessionProvider,
       Provider<StartupRepository> analyticsProvider) {
     return new ApplicationMembersInjector(applicationInjector,
                                           precardProvider,

@@ -52,7 +52,7 @@ class Retrofit2TokenRefreshener constructor(
     }
 
     open fun refresh(): AuthenticationToken {
-        val token = loginDataVault.loadToken()
+        val token = loginDataVault.load()
 
         val retrofit = Retrofit.Builder()
                 .baseUrl(serverUrl)
@@ -65,8 +65,8 @@ class Retrofit2TokenRefreshener constructor(
                 .refreshSession(token!!.secretId, token.secret, token.refreshToken, "")
                 .blockingFirst()!!
         val accountDto = loginResponseDto.authenticationToken
-        val updatedToken = AccountConverter.Companion.convertToken(accountDto)
-        loginDataVault.saveToken(updatedToken)
+        val updatedToken = AccountConverter.toAuthenticationToken(accountDto)
+        loginDataVault.save(updatedToken)
         return updatedToken
     }
 }

@@ -6,28 +6,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import app.application.ApiErrorException;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.feed.onefeed.PostCache;
-import app.picker.EventTracker;
-import account.auth.AccountService2;
+import app.analytics.AnalyticsReporter;
+import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
 public final class ChatFragmentInjector implements MembersInjector<BaseFragment2> {
   public final MembersInjector<Fragment> superInjector;
-  public final Provider<BillingClient> feedRepository;
-  public final Provider<AccountService2> draftStore;
+  public final Provider<SubscriptionRepository> feedRepository;
+  public final Provider<AccountRepository> draftStore;
   public final Provider<ApiErrorException> navigator;
   public final Provider<PostCache> pushHandler;
-  public final Provider<EventTracker> eventTracker;
+  public final Provider<AnalyticsReporter> eventTracker;
   public final Provider<AppRepository> appRepository;
 
   public ChatFragmentInjector(
       MembersInjector<Fragment> superInjector,
-      Provider<BillingClient> feedRepository,
-      Provider<AccountService2> draftStore,
+      Provider<SubscriptionRepository> feedRepository,
+      Provider<AccountRepository> draftStore,
       Provider<ApiErrorException> navigator,
       Provider<PostCache> pushHandler,
-      Provider<EventTracker> eventTracker,
+      Provider<AnalyticsReporter> eventTracker,
       Provider<AppRepository> appRepository) {
     this.superInjector = superInjector;
     this.feedRepository = feedRepository;
@@ -46,21 +46,17 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
     }
 
     superInjector.injectMembers(instance);
-    instance.feedRepository = feedRepository.get();
-    instance.draftStore = draftStore.get();
-    instance.navigator = navigator.get();
-    instance.pushHandler = pushHandler.get();
-    instance.eventTracker = eventTracker.get();
-    instance.appRepository = appRepository.get();
+    instance.appConfiguration = appRepository.get();
+    instance.accountRepository = draftStore.get();
   }
 
   public static MembersInjector<BaseFragment2> create(
       MembersInjector<Fragment> superInjector,
-      Provider<BillingClient> feedRepository,
-      Provider<AccountService2> draftStore,
+      Provider<SubscriptionRepository> feedRepository,
+      Provider<AccountRepository> draftStore,
       Provider<ApiErrorException> navigator,
       Provider<PostCache> pushHandler,
-      Provider<EventTracker> eventTracker,
+      Provider<AnalyticsReporter> eventTracker,
       Provider<AppRepository> appRepository) {
     return new ChatFragmentInjector(
         superInjector, feedRepository, draftStore, navigator, pushHandler, eventTracker, appRepository);

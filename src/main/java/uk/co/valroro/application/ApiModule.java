@@ -128,10 +128,10 @@ import app.messaging.pubnub.ChatServiceImpl;
 import app.messaging.pubnub.PubNubFactory;
 import app.messaging.pubnub.PubNubMessagingService;
 import app.music.backend.MusicServiceImpl;
-import app.disciple.core.data.backend.service.posts.MediaUploader;
+import app.service.session.MediaUploader;
 import app.posts.response.PostsServiceAdapter;
 import app.disciple.core.data.backend.service.precard.PrecardServiceImpl;
-import app.pubnub.service.PubNubKeyServiceImpl;
+import app.pubnub.service.PubNubServiceImpl;
 import app.settings.SettingsServiceImpl;
 import app.backend.startup.StartupServiceImpl;
 import app.stickers.RetrofitStickersService;
@@ -141,7 +141,7 @@ import app.analytics2.DiscipleLogger;
 import app.api.settings.InAppEventBus;
 import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import account.auth.AccountRepositoryImpl;
-import app.disciple.core.data.domain.repository.account.AuthRepository;
+import account.auth.NotificationsRepository;
 import account.auth.LoginDataVault;
 import account.auth.NotificationsRepositoryImpl;
 import activities.repository.ActivitiesRepository;
@@ -150,11 +150,11 @@ import app.archive.repository.ArchiveRepository;
 import app.archive.repository.ArchiveRepositoryImpl;
 import article.api.ArticleAssetApi;
 import app.disciple.core.data.domain.repository.article.ArticleAssetApiImpl;
-import app.disciple.core.data.domain.repository.chat.ChatRepository;
-import app.chat.join.ChatRepositoryImpl;
+import uk.co.valroro.disciple.core.repository.chat.ChatRepository2;
+import uk.co.valroro.disciple.core.repository.chat.ChatRepositoryImpl2;
 import app.comment.CommentRepository;
 import app.comment.CommentRepository2;
-import app.conversation.ConversationRepository;
+import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository;
 import app.conversation.ConversationsRepositoryImpl;
 import app.events.list.EventRepository;
 import app.disciple.core.data.domain.repository.events.EventRepositoryImpl;
@@ -176,10 +176,9 @@ import app.mentions2.MentionsRepository;
 import app.mentions2.MentionsRepositoryImpl;
 import app.music.repository.MusicRepository;
 import app.music.repository.MusicRepositoryImpl;
-import app.model.media.PostRepository;
-import app.model.media.PostStore;
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository;
+import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository;
 import app.model.media.PostUploadedRepositoryImpl;
-import app.model.media.PostsRepository;
 import app.model.media.PostsRepositoryImpl;
 import app.model.media.PostsService;
 import app.pubnub.PubNubRepository;
@@ -190,7 +189,7 @@ import app.repository.store.StartupRepository;
 import app.repository.store.StartupRepositoryImpl;
 import app.stickers2.StickersRepository;
 import app.stickers2.StickersRepositoryImpl;
-import app.billing.BillingClient;
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository;
 import app.billing.SubscriptionRepositoryImpl;
 import app.video.repository.VideoRepository;
 import app.video.repository.VideoRepositoryImpl;
@@ -216,10 +215,9 @@ import app.api.posts.PostsApi;
 import app.api.pubnub.PubnubApi;
 import app.api.startup.StartupApi;
 import app.api.stickers.StickersApi;
-import app.disciple.core.data.domain.service.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage;
 import app.api.subscription.SubscriptionApi;
-import app.disciple.core.data.domain.service.upload.UploadService;
-import app.disciple.core.data.domain.service.video.VideoService;
+import app.ads.video.VideoAdService;
 
 public class ApiModule {
 
@@ -359,7 +357,7 @@ public class ApiModule {
     }
 
     public ChatApi provideChatService(Retrofit retrofit) {
-        return new ChatServiceImpl(ChatServiceRetrofit.Companion.create(retrofit));
+        return new ChatServiceImpl(ChatServiceRetrofit.Companion.createService(retrofit));
     }
 
     public CommentsApi provideCommentsService(Retrofit retrofit) {
@@ -408,11 +406,11 @@ public class ApiModule {
     }
 
     public MembersApi provideMembersService(Retrofit retrofit) {
-        return new MembersServiceImpl(MembersServiceRetrofit.Companion.create(retrofit));
+        return new MembersServiceImpl(MembersServiceRetrofit.Companion.createService(retrofit));
     }
 
     public MentionsApi provideMentionsService(Retrofit retrofit) {
-        return new MentionsServiceImpl(MentionsServiceRetrofit.Companion.create(retrofit));
+        return new MentionsServiceImpl(MentionsServiceRetrofit.Companion.createService(retrofit));
     }
 
     public MusicApi provideMusicService(Retrofit retrofit) {
@@ -429,7 +427,7 @@ public class ApiModule {
     }
 
     public PubnubApi providePubNubService(Retrofit retrofit) {
-        return new PubNubKeyServiceImpl(PubNubServiceRetrofit.Companion.create(retrofit));
+        return new PubNubServiceImpl(PubNubServiceRetrofit.Companion.create(retrofit));
     }
 
     public StartupApi provideStartupService(Retrofit retrofit) {
@@ -445,17 +443,17 @@ public class ApiModule {
                 Dispatchers.getIO(), BillingServiceRetrofit.Companion.create(retrofit));
     }
 
-    public UploadService provideUploadRepository(Retrofit retrofit,
-        MediaUploader mediaUploader) {
+    public MediaUploader provideUploadRepository(Retrofit retrofit,
+        app.posts.response.MediaUploader mediaUploader) {
         return new UploadServiceImpl(mediaUploader, UploadServiceRetrofit.Companion.create(retrofit));
     }
 
-    public VideoService provideVideoService(Retrofit retrofit) {
+    public VideoAdService provideVideoService(Retrofit retrofit) {
         return new VideoServiceImpl(VideoServiceRetrofit.Companion.create(retrofit));
     }
 
     public AccountRepository provideAccountRepository(AccountService service,
-                                                      UploadService uploadService,
+                                                      MediaUploader uploadService,
                                                       GroupRepository groupRepository,
                                                       Application application,
                                                       LoginDataVault dataVault) {
@@ -473,7 +471,7 @@ public class ApiModule {
         return new ArchiveRepositoryImpl(archiveService, application);
     }
 
-    public AuthRepository provideAuthRepository(ChatRealtimeApi requestExecutor, Gson gson,
+    public NotificationsRepository provideAuthRepository(ChatRealtimeApi requestExecutor, Gson gson,
                                                 StartupRepository startupRepository, AppRepository appRepository) {
         return new NotificationsRepositoryImpl(requestExecutor, gson, appRepository, startupRepository);
     }
@@ -483,7 +481,7 @@ public class ApiModule {
         return new ActivitiesRepositoryImpl(application, activitiesService);
     }
 
-    public BillingClient provideBillingClient(DiscipleLogger discipleLogger,
+    public SubscriptionRepository provideBillingClient(DiscipleLogger discipleLogger,
                                               AppRepository appRepository,
                                               AccountRepository accountRepository,
                                               StartupRepository startupRepository
@@ -535,7 +533,7 @@ public class ApiModule {
         return new HashtagsRepositoryImpl(hashtagsService);
     }
 
-    public MediaUploader provideAppStorage(Context context) {
+    public app.posts.response.MediaUploader provideAppStorage(Context context) {
         return new S3Uploader(context);
     }
 
@@ -544,12 +542,12 @@ public class ApiModule {
         return new PubNubMessagingService(context, gson, pubNubFactory);
     }
 
-    public ChatRepository provideStreamRepository(
+    public ChatRepository2 provideStreamRepository(
         AccountRepository accountRepository, AppRepository appRepository,
         ChatRealtimeApi chatRealtimeServiceBackend, ChatApi chatService,
-        BillingClient subscriptionRepository,
+        SubscriptionRepository subscriptionRepository,
         LiveStreamRepository2 liveStreamRepository, Gson gson) {
-        return new ChatRepositoryImpl(accountRepository, appRepository, chatRealtimeServiceBackend,
+        return new ChatRepositoryImpl2(accountRepository, appRepository, chatRealtimeServiceBackend,
             chatService, subscriptionRepository, liveStreamRepository, gson);
     }
 
@@ -560,7 +558,7 @@ public class ApiModule {
         return new PreviewCardRepositoryImpl2(gson, appRepository, chatRealtimeApi, precardServiceRetrofit);
     }
 
-    public ConversationRepository provideConversationRepository(
+    public ConversationsRepository provideConversationRepository(
         ConversationApi conversationsService) {
         return new ConversationsRepositoryImpl(conversationsService);
     }
@@ -573,7 +571,7 @@ public class ApiModule {
         return new StartupRepositoryImpl(startupService);
     }
 
-    public VideoRepository provideArticleRepository(VideoService videoService) {
+    public VideoRepository provideArticleRepository(VideoAdService videoService) {
         return new VideoRepositoryImpl(videoService);
     }
 
@@ -623,7 +621,7 @@ public class ApiModule {
         return new PubNubRepositoryImpl(pubHandler);
     }
 
-    public PostStore provideChatAdapter(ChatRealtimeApi chatRealtimeApi,
+    public PostUploadedRepository provideChatAdapter(ChatRealtimeApi chatRealtimeApi,
         AppRepository appRepository) {
         return new PostUploadedRepositoryImpl(chatRealtimeApi, appRepository);
     }
@@ -645,7 +643,7 @@ public class ApiModule {
                                              final LoginDataVault dataVault) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .addInterceptor(chain -> {
-                AuthenticationToken token = dataVault.loadToken();
+                AuthenticationToken token = dataVault.load();
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 if (token != null) {
                     requestBuilder.addHeader("X-Secret-Id", token.getSecretId());
@@ -676,7 +674,7 @@ public class ApiModule {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .retryOnConnectionFailure(false)
             .addInterceptor(chain -> {
-                AuthenticationToken token = dataVault.loadToken();
+                AuthenticationToken token = dataVault.load();
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 if (token != null) {
                     requestBuilder.addHeader("X-Secret-Id", token.getSecretId());
@@ -707,18 +705,18 @@ public class ApiModule {
 
     public PostsService provideImageLoader(final Context context, PostsApi postsService,
                                            Typeface typeface,
-                                           UploadService uploadService) {
-        return new PostsRepository(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
+                                           MediaUploader uploadService) {
+        return new app.model.media.PostsRepository(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
             @Override public ImageVersion2 invoke(ImageVersions2 p1, Float p2) {
-                return GlideImageDisplayer2.getVersionForSize(context, p1, p2);
+                return GlideImageDisplayer2.INSTANCE.getVersionForSize(context, p1, p2);
             }
         });
     }
 
-    public PostRepository provideConversationAdapter(PostsApi postsApi,
+    public PostsRepository provideConversationAdapter(PostsApi postsApi,
                                                      Typeface typeface,
-                                                     UploadService uploadService,
-                                                     PostStore postStore) {
+                                                     MediaUploader uploadService,
+                                                     PostUploadedRepository postStore) {
         return new PostsRepositoryImpl(postsApi, typeface, uploadService, postStore);
     }
 
@@ -728,7 +726,7 @@ public class ApiModule {
 
     public CommentRepository provideCommentsRepository(CommentsApi apiService,
                                                        Typeface typeface,
-                                                       UploadService uploadService) {
+                                                       MediaUploader uploadService) {
         return new CommentRepository2(apiService, typeface, uploadService);
     }
 }

@@ -15,14 +15,14 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
 import uk.co.valroro.disciple.core.deeplink.DeepLinkRequestType
 import app.endlesslist.EndlessList
-import uk.co.valroro.disciple.core.repository.events.EventsRepository
+import app.events.list.EventRepository
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.repository.events.model.entity.EventButton
 import app.events.list.entry.EventListEntry
 import app.events.list.entry.EventRsvp
 import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
 import app.deeplink.DeepLinkNavigationImpl
-import app.paywall.NoSubscriptionDialog
+import uk.co.valroro.domain.v2.paywall.NoSubscriptionDialogV2
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
@@ -35,7 +35,7 @@ import uk.co.valroro.ui.common.LeftIconMode
  */
 class EventListFragment : BaseRecyclerFragment2() {
 	@Inject
-	lateinit var eventsRepository: EventsRepository
+	lateinit var eventsRepository: EventRepository
 
 	@Inject
 	lateinit var deepLinkExecutor: DeepLinkExecutor
@@ -174,7 +174,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 		val scheme = uri.scheme
 		val baseActivity = activity as BaseActionBarActivity
 		if (!hasAccess && isSubscriptionOnly) {
-			NoSubscriptionDialog.show(baseActivity, baseActivity.subscriptionSource)
+			NoSubscriptionDialogV2.show(baseActivity, baseActivity.subscriptionSource)
 			return
 		}
 		val args = deepLinkExecutor.create(url, !isExternal)

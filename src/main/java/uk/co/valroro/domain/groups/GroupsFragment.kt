@@ -23,8 +23,8 @@ import app.connectivity.NetworkAvailability
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.LayoutType
-import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import account.auth.NotificationsRepository
+import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import app.repository.store.StartupRepository
 import app.ui.util.ViewModelFactory
@@ -46,12 +46,12 @@ class GroupsFragment : BaseFragment2() {
     private lateinit var layoutManager: LinearLayoutManager
 
     @Inject
-    lateinit var groupsRepository: GroupsRepository
+    lateinit var groupsRepository: GroupRepository
 
     @Inject
     lateinit var stringProvider: StringResources
     @Inject lateinit var startupRepository: StartupRepository
-    @Inject lateinit var accountNotificationsRepository: AccountNotificationsRepository
+    @Inject lateinit var accountNotificationsRepository: NotificationsRepository
 
     private val viewModel: GroupsFragmentVM by lazy {
         val viewModelFactory = ViewModelFactory { GroupsFragmentVM(groupsRepository) }

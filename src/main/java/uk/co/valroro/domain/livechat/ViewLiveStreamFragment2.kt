@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProviders
 import javax.inject.Inject
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.LiveStreamTracker
+import app.analytics.AnalyticsTracker
 import app.analytics2.DiscipleLogger
 import app.analytics2.CompositeLogger
 import app.analytics2.PaperTrailLogger
 import app.billing.BillingReadyListener
-import uk.co.valroro.disciple.core.repository.groups.GroupsRepository
+import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
@@ -44,10 +44,10 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
     lateinit var liveStreamRepository2: LiveStreamRepository2
 
     @Inject
-    lateinit var groupRepository: GroupsRepository
+    lateinit var groupRepository: GroupRepository
 
     @Inject
-    lateinit var liveStreamTracker3: LiveStreamTracker
+    lateinit var liveStreamTracker3: AnalyticsTracker
 
     private var rootView: View? = null
     private var landscape: Boolean = false
@@ -118,7 +118,7 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
         groupRepository.clearCache()
 
         val streamId = arguments?.getString("ARG_ID")

@@ -28,11 +28,11 @@ import uk.co.valroro.disciple.core.deeplink.createDeepLinkJson
 import app.endlesslist.EndlessList
 import app.analytics2.DiscipleLogger
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.repository.account.AccountNotificationsRepository
+import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.conversation.ConversationsRepository
 import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
-import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
+import app.friendrequests.FriendApi
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
 import uk.co.valroro.fragment.BaseRecyclerFragment2
@@ -65,10 +65,10 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     lateinit var conversationsRepository: ConversationsRepository
 
     @Inject
-    lateinit var requestsRepository: FriendRequestsRepository
+    lateinit var requestsRepository: FriendApi
 
     @Inject
-    lateinit var accountNotificationRepository: AccountNotificationsRepository
+    lateinit var accountNotificationRepository: NotificationsRepository
 
     lateinit var adapter: AdapterChatMessages
     private var conversationId: Long = 0
