@@ -1,15 +1,14 @@
 // Stand-in for the kotlinx.android.synthetic view properties of layout fragment_menu (the Kotlin
-// Android Extensions plugin is gone from Kotlin 1.9): each property finds its view by id (the
-// original R.id values, kept in app.resources.ViewIds).
+// Android Extensions plugin is gone from Kotlin 1.9): each property finds its view by id.
 package kotlinx.android.synthetic.main.fragment_menu
 
-import app.resources.ViewIds
+import uk.co.valroro.ilovemeuni.R
 
 val androidx.fragment.app.Fragment.nav_listview: android.widget.ListView
-    get() = requireView().findViewById<android.widget.ListView>(ViewIds.nav_listview)!!
+    get() = requireView().findViewById<android.widget.ListView>(R.id.nav_listview)!!
 
 val androidx.fragment.app.Fragment.nav_drawer_background: android.widget.ImageView
-    get() = requireView().findViewById<android.widget.ImageView>(ViewIds.nav_drawer_background)!!
+    get() = requireView().findViewById<android.widget.ImageView>(R.id.nav_drawer_background)!!
 
 val androidx.fragment.app.Fragment.invite_button: android.view.View
-    get() = requireView().findViewById<android.view.View>(ViewIds.invite_button)!!
+    get() = requireView().findViewById<android.view.View>(R.id.invite_button)!!

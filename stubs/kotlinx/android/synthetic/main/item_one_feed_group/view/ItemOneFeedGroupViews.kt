@@ -1,15 +1,14 @@
 // Stand-in for the kotlinx.android.synthetic view properties of layout item_one_feed_group (view variant) (the Kotlin
-// Android Extensions plugin is gone from Kotlin 1.9): each property finds its view by id (the
-// original R.id values, kept in app.resources.ViewIds).
+// Android Extensions plugin is gone from Kotlin 1.9): each property finds its view by id.
 package kotlinx.android.synthetic.main.item_one_feed_group.view
 
-import app.resources.ViewIds
+import uk.co.valroro.ilovemeuni.R
 
 val android.view.View.item_one_feed_group_image: android.widget.ImageView
-    get() = findViewById<android.widget.ImageView>(ViewIds.item_one_feed_group_image)!!
+    get() = findViewById<android.widget.ImageView>(R.id.item_one_feed_group_image)!!
 
 val android.view.View.item_one_feed_group_name: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(ViewIds.item_one_feed_group_name)!!
+    get() = findViewById<android.widget.TextView>(R.id.item_one_feed_group_name)!!
 
 val android.view.View.item_one_feed_group_switcher: android.widget.ViewAnimator
-    get() = findViewById<android.widget.ViewAnimator>(ViewIds.item_one_feed_group_switcher)!!
+    get() = findViewById<android.widget.ViewAnimator>(R.id.item_one_feed_group_switcher)!!
