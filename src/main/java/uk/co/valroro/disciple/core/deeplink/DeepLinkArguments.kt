@@ -103,8 +103,8 @@ fun findPnObject(url: String?, shareable: Boolean?): DeepLinkArguments? {
 
 /** Deep link arguments for the link [path]; the receiver is the path used when [path] names no known deep link. */
 fun String.findPnObject(path: String, shareable: Boolean): DeepLinkArguments? {
-	val arguments = findPnObject(path, shareable)
-	return if (arguments == null || arguments.type == DeepLinkRequestType.UNKNOWN) findPnObject(this, shareable) else arguments
+	val arguments = uk.co.valroro.disciple.core.deeplink.findPnObject(path, shareable)
+	return if (arguments == null || arguments.type == DeepLinkRequestType.UNKNOWN) uk.co.valroro.disciple.core.deeplink.findPnObject(this, shareable) else arguments
 }
 
 /** Deep link arguments for the link this intent was opened with, when the link is on [linkHost]. */
