@@ -101,7 +101,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
 
     fun openPayWall(obligatory: Boolean) = openActivity(PayWallActivityV2::class.java, PayWallActivityV2.createBundle(obligatory))
     fun openMagicLinkCode(email: String) = openActivity(MagicLinkCodeActivity::class.java, MagicLinkCodeActivity.createBundle(email))
-    fun openPasswordReset(email: String?) = openActivity(PasswordresetActivity::class.java, PasswordresetActivity.createBundle(email))
+    fun openPasswordReset(email: String?) = openActivity(PasswordresetActivity::class.java, PasswordresetActivity.createExtras(email))
     fun openWelcomeImage() = openActivity(WelcomeImageActivity::class.java, null)
     fun openOneFeedGroup() {
         navController?.navigateTo(R.id.action_to_group, WallFragment.createArguments(Group(membership = UserMembership.MEMBER, membershipType = MembershipType.PUBLIC, joined = true), LeftIconMode.BACK))
@@ -152,7 +152,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     override fun startFriendAccountActivity(userId: Long?, channelId: String?) {
-        navController?.navigateTo(R.id.action_to_friendProfileFragment, FriendAccountFragment.createArguments(userId = userId, channelId = channelId))
+        navController?.navigateTo(R.id.action_to_friendProfileFragment, FriendAccountFragment.createArguments(userId, channelId))
     }
 
 
@@ -192,7 +192,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openImmersiveWall(id: String?) {
-        navController?.navigateTo(R.id.action_to_wallPagerImmersiveFragment, WallPagerImmersiveFragment.createArguments(id))
+        navController?.navigateTo(R.id.action_to_wallPagerImmersiveFragment, WallPagerImmersiveFragment.newInstance(id))
     }
 
     fun startActivityForResult(requestCode: Int, clazz: Class<out Activity>?, extras: Bundle?, clearTop: Boolean = false) {
@@ -207,7 +207,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openChat(conversationId: Long, userName: String = "") {
-        navController?.navigateTo(R.id.action_to_fmChatFragment, ChatFragment2.createArguments(conversationId = conversationId, userName = userName))
+        navController?.navigateTo(R.id.action_to_fmChatFragment, ChatFragment2.createArguments(conversationId, userName))
     }
 
     fun openGroupIdWithMode(groupId: String?, leftIcon: LeftIconMode? = LeftIconMode.BACK) {
@@ -224,7 +224,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
 
     fun openLikes(postId: String?, numLikes: Long, channelId: String?) {
         if (postId != null)
-            navController?.navigateTo(R.id.action_to_membersFragment, MembersFragment.createArguments(postId = postId, groupName = null, numMembers = numLikes, activeMemberSortOptions = false, membersType = MembersFragment.MembersType.LIKES, channelId = channelId))
+            navController?.navigateTo(R.id.action_to_membersFragment, MembersFragment.createArguments(postId, null, numLikes, false, MembersFragment.MembersType.LIKES, channelId))
     }
 
     fun openComments(postId: Long, displayKeyboard: Boolean) {
@@ -236,11 +236,11 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openWelcomeVideo(mode: ResizeMode, url: String, followed: Boolean) {
-        openActivity(WelcomeVideoActivity::class.java, WelcomeVideoActivity.createBundle(videoUrl = url, resizeMode = mode, groupChanged = followed))
+        openActivity(WelcomeVideoActivity::class.java, WelcomeVideoActivity.buildArguments(url, mode, followed))
     }
 
     fun openOnboarding(onboarding: OnboardingWebviewDto, groupId: Int, followed: Boolean) {
-        openActivity(OnboardingWebActvity::class.java, OnboardingWebActvity.createBundle(onboarding, groupId, followed))
+        openActivity(OnboardingWebActvity::class.java, OnboardingWebActvity.buildArguments(onboarding, groupId, followed))
     }
 
     fun navigateUp() {
@@ -248,7 +248,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openVideoPlayer(videoId: Long, shouldEndPlay: Boolean, archiveId: Long, isRestricted: Boolean, unlockTag: Boolean) {
-        navController?.navigateTo(R.id.action_to_videoPlayerFragment, VideoPlayerFragment2.createArguments(videoId = videoId, autoPlay = shouldEndPlay, archiveId = archiveId, isRestricted = isRestricted, clearTag = unlockTag))
+        navController?.navigateTo(R.id.action_to_videoPlayerFragment, VideoPlayerFragment2.buildArguments(videoId, shouldEndPlay, archiveId, isRestricted, unlockTag))
     }
 
     fun openVideoPlayerForResult(requestCode: ActivityRequestCode, videoId: Long, shouldEndPlay: Boolean, archiveId: Long, isRestricted: Boolean, clearTag: Boolean) {
@@ -256,7 +256,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openWebView(url: String, externalLinks: Boolean, showBackButton: Boolean, showForwardButton: Boolean, showPageButtons: Boolean, allowZoom: Boolean, shareTitle: String, showShareButton: Boolean = false) {
-        val bundle = WebViewFragment.createArguments(url, externalLinks, showBackButton, showForwardButton, showPageButtons, allowZoom, shareTitle, showShareButton)
+        val bundle = WebViewFragment.newInstance(url, showPageButtons, allowZoom, showShareButton, externalLinks, showBackButton, shareTitle, showForwardButton)
         navController?.navigateTo(R.id.action_to_webViewFragment, bundle)
     }
 
@@ -268,7 +268,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openTermsPolicy(legalType: TermsPolicyActivity.LegalType, legalDto: LegalDto?, startup: Boolean, showAccept: Boolean = true) {
-        openActivity(TermsPolicyActivity::class.java, TermsPolicyActivity.createBundle(legalType, legalDto, startup, showAccept))
+        openActivity(TermsPolicyActivity::class.java, TermsPolicyActivity.buildArguments(legalType, legalDto, startup, showAccept))
     }
 
     fun openPayWallOrPrePay(obligatory: Boolean) {
@@ -280,7 +280,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openArticle(articleId: Long, isUserMember: Boolean, shareTitle: String, title: String?) {
-        navController?.navigateTo(R.id.action_to_articleFragment, ArticleFragment.createArguments(articleId, isUserMember, shareTitle, title))
+        navController?.navigateTo(R.id.action_to_articleFragment, ArticleFragment.newInstance(articleId, isUserMember, shareTitle, title))
     }
 
     fun openArticleComments(articleId: Long, title: String?) {
@@ -307,12 +307,12 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openChatMembers(members: List<Friend>) {
-        navController?.navigateTo(R.id.action_to_chatMembers, ConversationMembersFragment.FACTORY.createArguments(members))
+        navController?.navigateTo(R.id.action_to_chatMembers, ConversationMembersFragment.createArguments(members))
     }
 
     fun openMusicPlayerForTrack(track: MusicAlbumTrack?, startPlayer: Boolean) {
         if (activity is MusicPlayerActivity) return
-        openActivity(MusicPlayerActivity::class.java, MusicPlayerActivity.createBundle(null, track, startPlayer, false))
+        openActivity(MusicPlayerActivity::class.java, MusicPlayerActivity.createArguments(null, track, startPlayer, false))
     }
 
     fun openMusicTrack(album: MusicAlbum) {
@@ -320,7 +320,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openSearchMembers(query: String?, sessionId: String) {
-        navController?.navigateTo(R.id.action_to_searchMembersFragment, SearchMembersFragment.createArguments(query, sessionId))
+        navController?.navigateTo(R.id.action_to_searchMembersFragment, SearchMembersFragment.newInstance(query, sessionId))
     }
 
     fun openGroupWithMode(group: Group, leftIconMode: LeftIconMode? = LeftIconMode.BACK) {
@@ -328,25 +328,25 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openSelectGroup(group: Group) {
-        startActivityForResult(ActivityRequestCode.SELECT_GROUP.ordinal, SelectGroupActivity::class.java, SelectGroupActivity.createBundle(group))
+        startActivityForResult(ActivityRequestCode.SELECT_GROUP.ordinal, SelectGroupActivity::class.java, SelectGroupActivity.buildExtras(group))
         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.blank)
     }
 
     fun openGroupMembers(postId: String?, groupName: String?, numMembers: Long, awr: Boolean = false, channelId: String? = null) {
         if (postId != null)
-            navController?.navigateTo(R.id.action_to_membersFragment, MembersFragment.createArguments(postId = postId, groupName = groupName, numMembers = numMembers, activeMemberSortOptions = awr, membersType = MembersFragment.MembersType.GROUP, channelId = channelId))
+            navController?.navigateTo(R.id.action_to_membersFragment, MembersFragment.createArguments(postId, groupName, numMembers, awr, MembersFragment.MembersType.GROUP, channelId))
     }
 
     fun openEventMembers(eventId: String, members: Long, channelId: String?) {
-        navController?.navigateTo(R.id.action_to_membersFragment, MembersFragment.createArguments(postId = eventId, groupName = null, numMembers = members, activeMemberSortOptions = false, membersType = MembersFragment.MembersType.EVENT, channelId = channelId))
+        navController?.navigateTo(R.id.action_to_membersFragment, MembersFragment.createArguments(eventId, null, members, false, MembersFragment.MembersType.EVENT, channelId))
     }
 
     fun openGroupInfo(group: Group, awr: Boolean) {
-        navController?.navigateTo(R.id.action_to_groupInfoFragment, GroupInfoFragment.createArguments(group, awr))
+        navController?.navigateTo(R.id.action_to_groupInfoFragment, GroupInfoFragment.newInstance(group, awr))
     }
 
     fun openEditAccount(customValues: ArrayList<CustomValue>, customFields: ArrayList<CustomUserField>) {
-        navController?.navigateTo(R.id.action_to_editAccountActivity, EditAccountActivity.createBundle(customValues, customFields))
+        navController?.navigateTo(R.id.action_to_editAccountActivity, EditAccountActivity.createArguments(customValues, customFields))
     }
 
     fun openPostOnWall(groupId: String?, actionType: PostOnWallFragment.ActionType = PostOnWallFragment.ActionType.CREATE, postId: Long = 0, postText: String? = null, hasMedia: Boolean = false, postMediaWidthPx: Int = 0, videoLengthMs: Int = 0, hashTags: String? = null) {
@@ -355,17 +355,17 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
 
     fun openMediaViewer(archiveItems: List<MediaItem>, ownedProducts: OwnedProductsDto, startIndex: Int) {
         GlideImageDisplayer2.takeScreenShot(activity)
-        navController?.navigateTo(R.id.action_to_mediaViewActivity, MediaViewActivity2.createBundle(archiveItems, ownedProducts, startIndex))
+        navController?.navigateTo(R.id.action_to_mediaViewActivity, MediaViewActivity2.createArguments(archiveItems, ownedProducts, startIndex))
     }
 
     fun openImageViewer(imageVersions2: ImageVersions2) {
         GlideImageDisplayer2.takeScreenShot(activity)
-        openActivity(ImageViewActivity::class.java, ImageViewActivity.createBundle(imageVersions2))
+        openActivity(ImageViewActivity::class.java, ImageViewActivity.createVersionsBundle(imageVersions2))
     }
 
     fun openImageGallery(url: ArrayList<String>, index: Int, isSingleImage: Boolean = false) {
         GlideImageDisplayer2.takeScreenShot(activity)
-        openActivity(ImageViewActivity::class.java, ImageViewActivity.createGalleryBundle(url, index, isSingleImage))
+        openActivity(ImageViewActivity::class.java, ImageViewActivity.createUrlsBundle(url, index, isSingleImage))
     }
 
     fun openFriendProfile(accountUserId: Long?, userId: Long?) {
@@ -431,7 +431,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openFriendsPager(position: Long, username: String, tab: FriendsListType) {
-        navController?.navigateTo(R.id.action_to_friendsPagerFragment, FriendsPagerFragment.createArguments(position, username, tab))
+        navController?.navigateTo(R.id.action_to_friendsPagerFragment, FriendsPagerFragment.newInstance(position, username, tab))
     }
 
     fun openEvent(eventId: String, navController: NavController?) {

@@ -17,7 +17,7 @@ class VideoUrlAcceptor(
 ) : Consumer<Either<BasicError, UrlVideo>> {
     override fun accept(result: Either<BasicError, UrlVideo>) {
         result.either(
-                { error -> DebugLog.debug("Error playing video $error") },
+                { error -> DebugLog.logMessage("Error playing video $error") },
                 { url ->
                     holder.mediaUri = Uri.parse(url.url)
                     holder.helper = d(container, holder, holder.mediaUri!!)

@@ -115,8 +115,8 @@ class MainActivity : BaseActionBarActivity() {
                     if (deepLinkArguments != null) {
                         mPushNotificationsParser.execute(
                             DeepLinkNavigationImpl(
-                                AppNavigator(this, Navigation.findNavController(this, R.id.nav_host_fragment)),
-                                DeepLinkHandler(this)
+                                DeepLinkHandler(this, Navigation.findNavController(this, R.id.nav_host_fragment)),
+                                AppNavigator(this)
                             ),
                             false,
                             deepLinkArguments

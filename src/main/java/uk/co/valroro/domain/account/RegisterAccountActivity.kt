@@ -368,12 +368,12 @@ class RegisterAccountActivity : BaseActionBarActivity() {
         val userState = UserState(appConfig(), accountRepository().currentAccount())
 
         if (appConfig().appRegistration().hidePayviewOnOnboarding()) {
-            navigator.openMainScreen()
+            navigator.openMainWithDeepLink()
         } else {
             if (!subscriptions().isSubscribed() && userState.shouldShowOnboarding()) {
                 navigator.openPayWallOrPrePay(true)
             } else {
-                navigator.openMainScreen()
+                navigator.openMainWithDeepLink()
             }
         }
     }

@@ -29,6 +29,7 @@ import app.picker.ActionBarSettings
 import uk.co.valroro.fragment.BasePagerFragment
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
+import app.friends.list.FriendsListFragment
 
 class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivityVM> {
 

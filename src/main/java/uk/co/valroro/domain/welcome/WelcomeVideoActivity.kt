@@ -85,16 +85,16 @@ class WelcomeVideoActivity : BaseActionBarActivity(), WelcomeView {
 
     override fun openRegisterOrMagicLink() {
         navigator.openSignIn(
-            enableMagicLinks = appConfig().appRegistration().loginUsingMagicLinks()
+            magicLink = appConfig().appRegistration().loginUsingMagicLinks()
         )
     }
 
     override fun openTermsPolicy() {
         val legalDto = appConfig().appRegistration().legal()
         navigator.openTermsPolicy(
-            showFor = TermsPolicyActivity.LegalType.both,
+            legalType = TermsPolicyActivity.LegalType.both,
             legalDto = legalDto,
-            navigateToWelcomeOnTermsAccept = true
+            startup = true
         )
     }
 
