@@ -11,6 +11,6 @@ class ArchiveItemClickHandler(private val fragment: ArchiveFolderFragment) : (Ar
         redirectSubscription: Boolean,
         checkOwned: Boolean
     ) {
-        fragment.onArchiveItemClicked(archiveItem, position, products, redirectSubscription, checkOwned)
+        fragment.handleArchiveAction(archiveItem, position, products, redirectSubscription, checkOwned)
     }
 }

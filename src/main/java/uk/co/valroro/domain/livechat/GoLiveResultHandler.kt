@@ -24,7 +24,7 @@ class GoLiveResultHandler(
                     .setMessage(it.errorMessage)
                     .setPositiveButton("OK", null)
                     .show()
-                logger.error(ArtistBroadcastActivity2.logTag, it.errorMessage, it.exception)
+                logger.error(ArtistBroadcastActivity2.TAG, it.errorMessage, it.exception)
             },
             right@{ launcher(activity, streamName) }
         )

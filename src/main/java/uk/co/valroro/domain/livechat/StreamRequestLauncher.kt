@@ -7,7 +7,7 @@ import app.picker.ActivityRequestCode
 class StreamRequestLauncher(private val fragment: Fragment) : (c, String?) -> Unit {
     override fun invoke(activity: c, streamName: String?) {
         fragment.startActivityForResult(
-            ArtistBroadcastActivity2.createIntent(activity, streamName),
+            ArtistBroadcastActivity2.create(activity, streamName),
             ActivityRequestCode.STREAM_REQUEST.ordinal
         )
     }

@@ -583,7 +583,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
     private var busy: Boolean = false
     private var activity: Activity? = null
 
-    private fun onShareSuccess(postId: String, shareType: ShareType, videoShareLink: ShareLink) {
+    fun onShareSuccess(postId: String, shareType: ShareType, videoShareLink: ShareLink) {
         when(shareType) {
             ShareType.FACEBOOK -> {
 
