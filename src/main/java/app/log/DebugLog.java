@@ -1,5 +1,7 @@
 package app.log;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +67,74 @@ public class DebugLog {
     }
 
     public static void logValue(Object first, Object second, Object third) {
+    }
+
+    public static void log(Object message) {
+        Log.d(getCallerTag(), String.valueOf(message));
+    }
+
+    public static void log(String tag, Object message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void logWithTag(String tag, Object message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void logPair(Object first, Object second) {
+        Log.d(getCallerTag(), first + " " + second);
+    }
+
+    public static void logTriple(Object first, Object second, Object third) {
+        Log.d(getCallerTag(), first + " " + second + " " + third);
+    }
+
+    public static void trace() {
+        Log.v(getCallerTag(), "trace");
+    }
+
+    public static void v(String tag, Object message) {
+        Log.v(tag, String.valueOf(message));
+    }
+
+    public static void d(Object message) {
+        Log.d(getCallerTag(), String.valueOf(message));
+    }
+
+    public static void d(String tag, Object message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void debug(Object message) {
+        Log.d(getCallerTag(), String.valueOf(message));
+    }
+
+    public static void debug(String tag, Object message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void i(String tag, Object message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void info(String tag, Object message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void e(Object message) {
+        Log.e(getCallerTag(), String.valueOf(message));
+    }
+
+    public static void e(String tag, Object message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void error(Object message) {
+        Log.e(getCallerTag(), String.valueOf(message));
+    }
+
+    public static void error(String tag, Object message) {
+        Log.e(tag, String.valueOf(message));
     }
 
 }
