@@ -5,3 +5,8 @@ import app.di.component.AppInjector
 import uk.co.valroro.application.DiscipleApplication
 
 fun Fragment.dagger(): AppInjector = (activity?.application as DiscipleApplication).component
+
+val Fragment.appComponent: AppInjector
+    get() = dagger()
+
+fun Fragment.getAppComponent(): AppInjector = dagger()

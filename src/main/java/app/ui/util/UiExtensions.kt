@@ -13,6 +13,8 @@ import uk.co.valroro.application.DiscipleApplication
 fun AppCompatActivity.dagger(): AppInjector =
         (application as DiscipleApplication).component
 
+fun AppCompatActivity.getAppComponent(): AppInjector = dagger()
+
 fun Activity.vibrate() {
     val vibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     // Vibrate for 0.1 second

@@ -26,7 +26,7 @@ import account.auth.NotificationsRepository
 import uk.co.valroro.disciple.core.repository.account.model.entity.UserNotifications
 import uk.co.valroro.disciple.core.service.config.dto.SectionDto
 import uk.co.valroro.extensions.setGone
-import uk.co.valroro.helper.view.dpToPx
+import app.mentions3.dpToPx
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
 import app.theme2.ViewStyleAttributes.Companion.themeOf

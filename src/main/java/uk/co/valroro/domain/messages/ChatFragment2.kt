@@ -36,7 +36,7 @@ import app.friendrequests.FriendApi
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
 import uk.co.valroro.fragment.BaseRecyclerFragment2
-import uk.co.valroro.fragment.createSnackbar
+import uk.co.valroro.extensions.createSnackbar
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
 import uk.co.valroro.log.logValue

@@ -258,7 +258,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
             if (viewModel.mode == PlayerMode.Fit) {
                 setAspectRatio(aspectRatio)
             } else {
-                textureView?.setVideoSize(videoWidth, videoHeight, ExoTextureView.CropGravity.START_END)
+                textureView?.setVideoSize(videoWidth, videoHeight, ExoTextureView.Mode.START_END)
             }
         }
     }
