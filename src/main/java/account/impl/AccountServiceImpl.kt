@@ -15,8 +15,26 @@ import uk.co.valroro.disciple.core.service.account.dto.LoginResponseDto
 import uk.co.valroro.disciple.core.service.account.dto.MailingResponseDto
 import uk.co.valroro.disciple.core.service.account.dto.PasswordResetParamDto
 import uk.co.valroro.disciple.core.service.account.dto.RegisterResponseDto
+import com.google.gson.JsonObject
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
+import retrofit2.Response
+import backend.endpoint.setupRetrofitEndpoint
+import uk.co.valroro.disciple.core.service.account.AccountService
+import uk.co.valroro.disciple.core.service.account.dto.AccountInviteLinkDto
+import uk.co.valroro.disciple.core.service.account.dto.CreateAvatarRequestDto
+import uk.co.valroro.disciple.core.service.account.dto.LoginFacebookParamDto
+import uk.co.valroro.disciple.core.service.account.dto.LoginGoogleParamDto
+import uk.co.valroro.disciple.core.service.account.dto.LoginParamDto
+import uk.co.valroro.disciple.core.service.account.dto.MagicLinkParamDto
+import uk.co.valroro.disciple.core.service.account.dto.RegisterFacebookParamDto
+import uk.co.valroro.disciple.core.service.account.dto.RegisterGoogleParamDto
+import uk.co.valroro.disciple.core.service.account.dto.RegisterParamDto
+import uk.co.valroro.disciple.core.service.account.dto.UpdateAccountRequestDto
+import uk.co.valroro.disciple.backend.service.account.AccountServiceRetrofit
 
-internal class AccountServiceImpl {
+class AccountServiceImpl(val retrofit: AccountServiceRetrofit) : AccountService {
     object TokenSuccessMapper : f_2<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: LoginResponseDto): Either<BasicError, LoginResponseDto> = Either.Right(it)
     }
@@ -69,20 +87,20 @@ internal class AccountServiceImpl {
                 it.toEitherBasicError()
     }
 
-    class StringSuccessFunction(private val value: String) : f_2<t_2<g0>, Either<BasicError, String>> {
-        override fun apply(it: t_2<g0>): Either<BasicError, String> = Either.Right(value)
+    class StringSuccessFunction(private val value: String) : f_2<t_2<g0?>, Either<BasicError, String>> {
+        override fun apply(it: t_2<g0?>): Either<BasicError, String> = Either.Right(value)
     }
 
-    class EmailCheckFunction(private val dto: EmailParamDto) : f_2<t_2<g0>, Either<BasicError, String>> {
-        override fun apply(it: t_2<g0>): Either<BasicError, String> =
+    class EmailCheckFunction(private val dto: EmailParamDto) : f_2<t_2<g0?>, Either<BasicError, String>> {
+        override fun apply(it: t_2<g0?>): Either<BasicError, String> =
                 if (it.isSuccessful)
                     Either.Right(dto.email)
                 else
                     Either.Left(BasicError())
     }
 
-    class PasswordResetEmailFunction(private val dto: PasswordResetParamDto) : f_2<t_2<g0>, Either<BasicError, String>> {
-        override fun apply(it: t_2<g0>): Either<BasicError, String> = Either.Right(dto.email)
+    class PasswordResetEmailFunction(private val dto: PasswordResetParamDto) : f_2<t_2<g0?>, Either<BasicError, String>> {
+        override fun apply(it: t_2<g0?>): Either<BasicError, String> = Either.Right(dto.email)
     }
 
     object AccountSuccessMapper : f_2<AccountResponseDto, Either<BasicError, AccountResponseDto>> {
@@ -151,11 +169,169 @@ internal class AccountServiceImpl {
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    class LegalDocumentUpdateResultFunction(private val dto: LegalDocumentUpdateParamDto) : f_2<t_2<g0>, Either<BasicError, LegalDocumentUpdateParamDto>> {
-        override fun apply(it: t_2<g0>): Either<BasicError, LegalDocumentUpdateParamDto> = Either.Right(dto)
+    class LegalDocumentUpdateResultFunction(private val dto: LegalDocumentUpdateParamDto) : f_2<t_2<g0?>, Either<BasicError, LegalDocumentUpdateParamDto>> {
+        override fun apply(it: t_2<g0?>): Either<BasicError, LegalDocumentUpdateParamDto> = Either.Right(dto)
     }
 
     object LegalDocumentUpdateFailureMapper : f_2<Throwable, Either<BasicError, LegalDocumentUpdateParamDto>> {
         override fun apply(it: Throwable) = it.toEitherBasicError()
+    }
+
+
+    override fun completeOnboarding(): Observable<Either<BasicError, ResponseBody>> {
+        return retrofit.completeOnboarding("")
+            .map(BodyToEitherMapper.instance)
+            .onErrorReturn(ErrorMapper.instance)
+    }
+
+    override fun getCustomUserFields(): Observable<Either<BasicError, CustomUserFieldsDto>> {
+        return retrofit.customUserFields().map(CustomUserFieldsSuccessMapper)
+    }
+
+    override fun resendEmailConfirmation(): Observable<Either<BasicError, Response<ResponseBody?>>> {
+        return retrofit.resendEmailConfirmation("").setupRetrofitEndpoint()
+    }
+
+    override fun createAvatarRequest(createAvatarRequest: CreateAvatarRequestDto): Observable<Either<BasicError, CreateAvatarResponseDto>> {
+        return retrofit.createAvatarRequest(createAvatarRequest)
+            .map(CreateAvatarSuccessMapper)
+            .onErrorReturn(CreateAvatarFailureMapper)
+    }
+
+    override fun getAccount(): Observable<Either<BasicError, AccountResponseDto>> {
+        return retrofit.getAccount()
+            .map(AccountSuccessMapper)
+            .onErrorReturn(AccountFailureMapper)
+    }
+
+    override fun getMailingList(): Observable<Either<BasicError, MailingResponseDto>> {
+        return retrofit.getMailingList()
+            .map(MailingSuccessMapper)
+            .onErrorReturn(MailingFailureMapper)
+    }
+
+    override fun login(loginParams: LoginParamDto): Observable<Either<BasicError, LoginResponseDto>> {
+        return retrofit.login(loginParams)
+            .map(LoginSuccessMapper)
+            .onErrorReturn(LoginFailureMapper)
+    }
+
+    override fun loginFacebook(loginFacebookRequest: LoginFacebookParamDto): Observable<Either<BasicError, LoginResponseDto>> {
+        return retrofit.loginFacebook(loginFacebookRequest)
+            .map(LoginResponseSuccessMapper)
+            .onErrorReturn(LoginResponseFailureMapper)
+    }
+
+    override fun loginGoogle(loginGoogleParam: LoginGoogleParamDto): Observable<Either<BasicError, LoginResponseDto>> {
+        return retrofit.loginGoogle(loginGoogleParam)
+            .map(SessionSuccessMapper)
+            .onErrorReturn(SessionFailureMapper)
+    }
+
+    override fun logout(registrationId: String): Observable<Either<BasicError, String>> {
+        return retrofit.logout(registrationId)
+            .map(StringSuccessFunction(registrationId))
+            .onErrorReturn(StringFailureDelegate)
+    }
+
+    override fun magicLinkRequestCode(params: EmailParamDto): Observable<Either<BasicError, String>> {
+        return retrofit.magicLinks(params)
+            .map(EmailCheckFunction(params))
+            .onErrorReturn(StringFailureMapper)
+    }
+
+    override fun referralInviteLink(): Observable<Either<BasicError, AccountInviteLinkDto>> {
+        return retrofit.referralInviteLink()
+            .setupRetrofitEndpoint()
+    }
+
+    override fun register(registerParam: RegisterParamDto): Observable<Either<BasicError, RegisterResponseDto>> {
+        return retrofit.register(registerParam)
+            .map(RegisterSuccessMapper)
+            .onErrorReturn(RegisterFailureMapper)
+    }
+
+    override fun registerFacebook(registerParam: RegisterFacebookParamDto): Observable<Either<BasicError, RegisterResponseDto>> {
+        return retrofit.registerFacebook(registerParam)
+            .map(RegisterSuccessMapper2)
+            .onErrorReturn(RegisterErrorMapper2)
+    }
+
+    override fun registerGoogle(registerParam: RegisterGoogleParamDto): Observable<Either<BasicError, RegisterResponseDto>> {
+        return retrofit.registerGoogle(registerParam)
+            .map(RegisterSuccessWrapper)
+            .onErrorReturn(RegisterErrorMapper.instance)
+    }
+
+    override fun reportLegalDocuments(param: LegalDocumentUpdateParamDto): Observable<Either<BasicError, LegalDocumentUpdateParamDto>> {
+        return retrofit.reportLegalDocuments(param)
+            .map(LegalDocumentUpdateResultFunction(param))
+            .onErrorReturn(LegalDocumentUpdateFailureMapper)
+    }
+
+    override fun requestPasswordReset(passwordResetRequest: PasswordResetParamDto): Observable<Either<BasicError, String>> {
+        return retrofit.requestPasswordReset(passwordResetRequest)
+            .map(PasswordResetEmailFunction(passwordResetRequest))
+            .onErrorReturn(StringDelegatingFailureMapper)
+    }
+
+    override fun updateCustomUserValues(values: JsonObject): Observable<Either<BasicError, ResponseBody>> {
+        return retrofit.updateCustomUserValues(values)
+            .map(VoidSuccessMapper)
+            .onErrorReturn(VoidFailureMapper)
+    }
+
+    override fun updateUserAccount(request: UpdateAccountRequestDto): Observable<Either<BasicError, AccountResponseDto>> {
+        return retrofit.updateUserAccount(request)
+            .map(AccountResponseSuccessMapper)
+            .onErrorReturn(AccountResponseFailureMapper)
+    }
+
+    override fun registerMailingList(listId: String): Observable<Either<BasicError, ResponseBody>> {
+        return retrofit.registerMailingList(listId, "")
+            .map(UnitSuccessMapper)
+            .onErrorReturn(UnitFailureMapper)
+    }
+
+    override fun magicLinkLogin(magicLinkParamDto: MagicLinkParamDto): Observable<Either<BasicError, LoginResponseDto>> {
+        return retrofit.magicSessions(magicLinkParamDto)
+            .map(TokenSuccessMapper)
+            .onErrorReturn(TokenFailureMapper)
+    }
+
+    class BodyToEitherMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+
+        override fun apply(t: ResponseBody): Either<BasicError, ResponseBody> {
+            return Either.Right(t)
+        }
+
+        companion object {
+
+            val instance = BodyToEitherMapper()
+        }
+    }
+
+    class RegisterErrorMapper : Function<Throwable, Either<BasicError, RegisterResponseDto>> {
+
+        override fun apply(t: Throwable): Either<BasicError, RegisterResponseDto> {
+            return Either.Left(BasicError(-1, t.localizedMessage ?: "", t))
+        }
+
+        companion object {
+
+            val instance = RegisterErrorMapper()
+        }
+    }
+
+    class ErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
+
+        override fun apply(t: Throwable): Either<BasicError, ResponseBody> {
+            return Either.Left(BasicError(-1, t.localizedMessage ?: "", t))
+        }
+
+        companion object {
+
+            val instance = ErrorMapper()
+        }
     }
 }

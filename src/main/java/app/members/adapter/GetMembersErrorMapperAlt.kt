@@ -5,7 +5,7 @@ import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
 
-class GetMembersErrorMapperAlt : Function<Throwable, Either<BasicError, GetMembersResponseDto>> {
+object GetMembersErrorMapperAlt : Function<Throwable, Either<BasicError, GetMembersResponseDto>> {
   override fun apply(it: Throwable): Either<BasicError, GetMembersResponseDto> {
     return Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
   }

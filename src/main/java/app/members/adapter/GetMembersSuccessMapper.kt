@@ -5,7 +5,7 @@ import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
 
-class GetMembersSuccessMapper : Function<GetMembersResponseDto,
+object GetMembersSuccessMapper : Function<GetMembersResponseDto,
   Either<BasicError, GetMembersResponseDto>> {
   override fun apply(it: GetMembersResponseDto) =
     Either.Right(it)

@@ -5,7 +5,7 @@ import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GroupJoinRequestDto
 
-class GroupJoinRequestErrorMapper : Function<Throwable, Either<BasicError, GroupJoinRequestDto>> {
+object GroupJoinRequestErrorMapper : Function<Throwable, Either<BasicError, GroupJoinRequestDto>> {
   override fun apply(it: Throwable): Either<BasicError, GroupJoinRequestDto> {
     return Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
   }

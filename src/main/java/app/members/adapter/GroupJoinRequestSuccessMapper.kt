@@ -5,7 +5,7 @@ import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GroupJoinRequestDto
 
-class GroupJoinRequestSuccessMapper : Function<GroupJoinRequestDto,
+object GroupJoinRequestSuccessMapper : Function<GroupJoinRequestDto,
   Either<BasicError, GroupJoinRequestDto>> {
   override fun apply(it: GroupJoinRequestDto) =
     Either.Right(it)

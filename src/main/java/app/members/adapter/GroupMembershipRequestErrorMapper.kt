@@ -5,7 +5,7 @@ import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GroupMembershipRequestResponseDto
 
-class GroupMembershipRequestErrorMapper : Function<Throwable, Either<BasicError,
+object GroupMembershipRequestErrorMapper : Function<Throwable, Either<BasicError,
   GroupMembershipRequestResponseDto>> {
   override fun apply(it: Throwable): Either<BasicError, GroupMembershipRequestResponseDto> {
     return Either.Left(BasicError(-1, it.localizedMessage ?: "", it))

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-class RawResponseErrorMapper : Function<Throwable, Either<BasicError, Any>> {
+object RawResponseErrorMapper : Function<Throwable, Either<BasicError, Any>> {
   override fun apply(it: Throwable): Either<BasicError, Any> {
     return Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
   }

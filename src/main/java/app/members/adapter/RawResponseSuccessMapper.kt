@@ -5,7 +5,7 @@ import retrofit2.Response
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-class RawResponseSuccessMapper : Function<Response<Any>, Either<BasicError, Any>> {
+object RawResponseSuccessMapper : Function<Response<Any>, Either<BasicError, Any>> {
   override fun apply(it: Response<Any>) =
     Either.Right(it)
 }
