@@ -6,6 +6,9 @@ interface LoginDataVault {
     fun load(): AuthenticationToken?
     fun save(authToken: AuthenticationToken)
     fun clear()
+    fun loadToken(): AuthenticationToken? = load()
+    fun saveToken(authToken: AuthenticationToken) = save(authToken)
+    val token: AuthenticationToken? get() = load()
 
     // Names used by the oldest, field-by-field token storage
     companion object {

@@ -1,43 +1,43 @@
 package app.device
 
 import android.content.Context
-import api.storage.LocalDataStorage
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import app.messaging.pubnub.PreferencesStore
 
 class DeviceInfo(private val context: Context) : LocalDataStorage {
-    override val brightness: Float
-        get() = PreferencesStore.getLocationAccuracy(context)
+    override fun getLocationAccuracy(): Float =
+        PreferencesStore.getLocationAccuracy(context)
 
-    override fun clearCache() {
+    override fun clearAll() {
         PreferencesStore.clearPreferences(context)
     }
 
-    override val deviceId: String
-        get() = PreferencesStore.getLatestPostGroupKey(context)
-    override val freeBytes: Long
-        get() = PreferencesStore.getLastDeprecationWarningTime(context)
+    override fun getLatestPostGroupKey(): String? =
+        PreferencesStore.getLatestPostGroupKey(context)
+    override fun getLastDeprecationWarningTime(): Long =
+        PreferencesStore.getLastDeprecationWarningTime(context)
 
-    override fun isConnected(): Boolean {
+    override fun isMuted(): Boolean {
         return PreferencesStore.isIntroMuted(context)
     }
 
-    override fun removeKey(key: String) {
+    override fun setLatestPostGroupKey(key: String) {
         PreferencesStore.setLatestPostGroupKey(context, key)
     }
 
-    override fun reset() {
+    override fun updateDeprecationWarningTime() {
         PreferencesStore.updateDeprecationWarningTime(context)
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        PreferencesStore.setIntroMuted(context, enabled)
+    override fun setMuted(muted: Boolean) {
+        PreferencesStore.setIntroMuted(context, muted)
     }
 
-    override fun setLocation(latitude: Double, longitude: Double, accuracy: Float) {
+    override fun saveLocation(latitude: Double, longitude: Double, accuracy: Float) {
         PreferencesStore.saveLocation(context, latitude, longitude, accuracy)
     }
 
-    override fun getStorageBytes(): Long {
+    override fun getLastRefreshTime(): Long {
         return PreferencesStore.getLocationUpdateTime(context)
     }
 

@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers as b
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.config.ConfigurationService
+import uk.co.valroro.disciple.backend.service.config.ConfigurationServiceRetrofit
 import uk.co.valroro.disciple.core.service.config.JsonConfigurationInput
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.disciple.core.service.config.dto.JsonConfigurationDto

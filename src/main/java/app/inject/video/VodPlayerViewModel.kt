@@ -3,7 +3,7 @@ package app.inject.video
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.model.media.PostRepository
-import app.text.service.datastore.LocalDataStorage
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import app.video.repository.VideoRepository
 import app.view.exo.VodPlayerView
 import io.reactivex.android.schedulers.AndroidSchedulers

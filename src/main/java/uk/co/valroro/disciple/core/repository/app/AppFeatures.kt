@@ -9,7 +9,7 @@ class AppFeatures constructor(
 
     private fun latestConfig(): ConfigurationDto = configurationService.latestConfiguration.value!!
 
-    fun isEmailConfirmationEnabled() = latestConfig().isEmailConfirmationEnabled
+    fun isEmailConfirmationEnabled() = latestConfig().isEmailConfirmationEnabled()
 
     fun forcedTrialEnabled() = latestConfig().forcedTrialEnabled
 
@@ -26,7 +26,7 @@ class AppFeatures constructor(
     fun isTaplyticsEnabled() = latestConfig().taplyticsEnabled
 
 
-    fun areHashtagsEnabled() = latestConfig().areHashtagsEnabled
+    fun areHashtagsEnabled() = latestConfig().getAreHashtagsEnabled()
 
     fun invitationFeedCard() = latestConfig().invitationLinkActivityFeedEnabled
 

@@ -12,6 +12,6 @@ class AppPubNubConfig constructor(
 
     fun getPubnub(): PubnubChannelNamesDto? = latestConfig()?.pubnub
 
-    fun getPubnubPrefix() = latestConfig()?.pubnub?.prefix ?: ""
+    fun getPubnubPrefix() = latestConfig()?.pubnub?.getPrefix() ?: ""
 
 }

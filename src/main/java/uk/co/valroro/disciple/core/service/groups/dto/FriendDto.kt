@@ -4,7 +4,7 @@ import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
 
 class FriendDto(
     val id: Long,
-    val displayName: String? = null,
+    val displayName: String = "",
     val relationship: String? = null,
     val acceptsFriendsRequests: Boolean = false,
     val verified: Boolean = false,

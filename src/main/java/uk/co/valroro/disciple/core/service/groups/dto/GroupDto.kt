@@ -8,7 +8,7 @@ class GroupDto(
     val membershipType: String? = null,
     val postingPermission: String? = null,
     val hottestFilterEnabled: Boolean = false,
-    val membersCount: Long = 0,
+    val membersCount: Int = 0,
     val userRole: String? = null,
     val description: String? = null,
     val layout: String? = null,
