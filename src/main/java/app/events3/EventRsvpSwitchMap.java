@@ -1,15 +1,15 @@
 package app.events3;
 
-import app.client.core.data.source.repository.events.model.rsvp.RsvpStatus;
+import app.events.list.entry.EventRsvp;
 
 // Ordinal lookup table for switch statements over RsvpStatus.
 public final class EventRsvpSwitchMap
 {
-    public static final int[] $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus = new int[RsvpStatus.values().length];
+    public static final int[] $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus = new int[EventRsvp.values().length];
 
     static {
-        $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus[RsvpStatus.going.ordinal()] = 1;
-        $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus[RsvpStatus.not_going.ordinal()] = 2;
-        $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus[RsvpStatus.interested.ordinal()] = 3;
+        $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus[EventRsvp.going.ordinal()] = 1;
+        $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus[EventRsvp.not_going.ordinal()] = 2;
+        $SwitchMap$app$client$core$data$source$repository$events$model$rsvp$RsvpStatus[EventRsvp.interested.ordinal()] = 3;
     }
 }

@@ -94,10 +94,10 @@ object ArchiveItemMapper {
         val versions = LinkedHashMap<String, ImageVersion2>()
         for (entry in actualDto.versions) {
             val versionEntry = entry.toVersionEntry()
-            versions[versionEntry.a()] = versionEntry.b()
+            versions[versionEntry.first] = versionEntry.second
         }
         return ImageFromApi(
-                imageId = actualDto.id.toString(),
+                id = actualDto.id.toString(),
                 versions = ImageVersions2(versions)
         )
     }

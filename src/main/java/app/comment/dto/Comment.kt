@@ -48,4 +48,6 @@ data class Comment(
     /** Comments are listed in the order they were written. */
     val createdAt: DateTime
         get() = publishedAt ?: DateTime(0)
+
+    fun sortOrder(): DateTime = createdAt
 }

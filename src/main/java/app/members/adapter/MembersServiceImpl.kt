@@ -1,6 +1,7 @@
 package app.members.adapter
 
 import app.api.members.MembersApi
+import uk.co.valroro.disciple.backend.service.members.MembersServiceRetrofit
 
 class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : MembersApi {
 
@@ -12,7 +13,7 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : MembersApi {
         retrofit.getGroupMembers(groupKey).map(GroupMembersResultMapper.instance)
             .onErrorReturn(GroupMembersErrorMapper.instance)
 
-    override fun leaveGroup(groupKey: String?) =
+    override fun leaveGroup(groupKey: String) =
         retrofit.leaveGroup(groupKey).map(RawResponseSuccessMapper).onErrorReturn(RawResponseErrorMapper)
 
     override fun getNextGroupMembershipPage(nextPage: String) =
@@ -26,7 +27,7 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : MembersApi {
     override fun getGroup(groupKey: String) =
         retrofit.getGroup(groupKey).map(GroupResultMapper.instance).onErrorReturn(GroupErrorMapper.instance)
 
-    override fun getNextMembers(nextPage: String) =
+    override fun getMembers(nextPage: String) =
         retrofit.getNextGroupMembers(nextPage).map(GetMembersSuccessMapper).onErrorReturn(GetMembersErrorMapper)
 
     override fun approveMembershipRequest(groupKey: String, userId: Long) =
@@ -36,13 +37,13 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : MembersApi {
     override fun getEventMembers(groupKey: String) =
         retrofit.getEventMembers(groupKey).map(MembersResultMapper.instance).onErrorReturn(MembersErrorMapper.instance)
 
-    override fun cancelMembershipRequest(groupKey: String?) =
+    override fun cancelMembershipRequest(groupKey: String) =
         retrofit.cancelMembershipRequest(groupKey).map(CancelResultMapper.instance).onErrorReturn(CancelErrorMapper.instance)
 
-    override fun joinGroup(groupKey: String?, body: Any) =
+    override fun joinGroup(groupKey: String, body: Any) =
         retrofit.joinGroup(groupKey, body).map(GroupJoinRequestSuccessMapper).onErrorReturn(GroupJoinRequestErrorMapper)
 
-    override fun getGroupMembershipRequests(groupKey: String?) =
+    override fun getMembershipRequest(groupKey: String) =
         retrofit.getMembershipRequest(groupKey).map(MembershipRequestResultMapper.instance)
             .onErrorReturn(MembershipRequestErrorMapper.instance)
 }

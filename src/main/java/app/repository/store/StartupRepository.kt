@@ -10,6 +10,6 @@ import uk.co.valroro.disciple.core.repository.startup.model.SubscriptionDetails
 
 interface StartupRepository {
     fun getStartupInfo(): Observable<Either<BasicError, StartupResponse>>
-    fun latestStartupResponse(): StartupResponse?
+    fun getLatestStartupResponse(): StartupResponse?
     fun onHoldSubscription(): SubscriptionDetails?
 }

@@ -20,7 +20,7 @@ class StartupRepositoryImpl(val startupService: StartupApi) : StartupRepository 
     override fun onHoldSubscription(): SubscriptionDetails? =
             latestStartupResponse?.onHoldAndroidSubscriptionPurchases?.firstOrNull()?.subscription
 
-    override fun latestStartupResponse(): StartupResponse? = latestStartupResponse
+    override fun getLatestStartupResponse(): StartupResponse? = latestStartupResponse
 
     override fun getStartupInfo(): Observable<Either<BasicError, StartupResponse>> =
             startupService.retrieveStartupInformation()

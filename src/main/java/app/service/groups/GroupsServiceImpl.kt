@@ -5,6 +5,7 @@ import io.reactivex.functions.Function
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import api.groups.GroupsApi
+import uk.co.valroro.disciple.backend.service.groups.GroupsServiceRetrofit
 import uk.co.valroro.disciple.core.service.groups.dto.GetGroupsResponseDto
 import uk.co.valroro.disciple.core.service.groups.dto.GroupMembershipRequestsResponseDto
 import uk.co.valroro.disciple.core.service.groups.dto.GroupResponseDto
@@ -51,7 +52,7 @@ class GroupsServiceImpl(val retrofit: GroupsServiceRetrofit) : GroupsApi {
         )
     }
 
-    override fun getAvailableGropus(): Observable<Either<BasicError, GetGroupsResponseDto>> {
+    override fun getJoinedGroups(): Observable<Either<BasicError, GetGroupsResponseDto>> {
         return retrofit.getAvailableGroups()
                 .map(AvailableGroupsSuccessMapper)
                 .onErrorReturn(AvailableGroupsErrorMapper)

@@ -6,7 +6,7 @@ class MusicArchiveImageDto(
     val id: Long? = null,
     val hidePublishedDate: Boolean = false,
     val fileUrl: String? = null,
-    val duration: Long? = null,
+    val duration: Int? = null,
     val image: MusicArchiveImageDto? = null,
     val title: String? = null,
     val summary: String? = null,
