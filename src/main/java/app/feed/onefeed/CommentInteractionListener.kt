@@ -1,0 +1,53 @@
+package app.feed.onefeed
+
+import androidx.fragment.app.FragmentActivity
+import app.account.switchmaps.Hashtag
+import app.account.switchmaps.Mention
+import app.analytics.AnalyticsReporter
+import app.analytics.InviteTracker
+import app.comment.CommentRepository
+import app.navigation.AppNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
+import uk.co.valroro.disciple.core.repository.account.AccountRepository
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository
+import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+
+/**
+ * What a tap inside a post or comment text does: a @mention opens the member's profile, a #hashtag opens
+ * the hashtag's feed, a poll answer votes on the poll (the updated post is kept in [linkHandler]).
+ */
+open class CommentInteractionListener(private val activity: FragmentActivity) {
+    @Inject lateinit var sender: AnalyticsReporter
+    @Inject lateinit var sessionTracker: PostsRepository
+    @Inject lateinit var repository: CommentRepository
+    @Inject lateinit var deepLinkExecutor: DeepLinkExecutor
+    @Inject lateinit var tracker: AccountRepository
+    @Inject lateinit var linkHandler: PostCache
+    @Inject lateinit var navigator: InviteTracker
+
+    val bag = CompositeDisposable()
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
+
+    open fun onMentionClicked(mention: Mention) {
+        AppNavigator(activity).openFriendProfile(mention.userId, null)
+    }
+
+    open fun onHashtagClicked(hashtag: Hashtag) {
+        AppNavigator(activity).openGroup("#${hashtag.text}")
+    }
+
+    open fun onVoteClicked(questionId: Long, post: Post) {
+        bag.add(sessionTracker.voteOnPoll(questionId, post)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result -> result.either({ }, { updated -> linkHandler.savePost(updated) }) })
+    }
+}

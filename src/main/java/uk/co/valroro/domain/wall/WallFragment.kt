@@ -1,0 +1,83 @@
+package uk.co.valroro.domain.wall
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import app.analytics2.DiscipleLogger
+import app.connectivity.NetworkAvailability
+import app.domain.posts.PostsListAdapter
+import app.feed.onefeed.CommentInteractionListener
+import app.feed.onefeed.OneFeedPostsListAdapter
+import app.groups.convert.GroupRepository
+import app.hashtags.HashtagsRepository
+import app.inject.wall.BaseWallFragment
+import app.navigation.AppNavigator
+import account.auth.NotificationsRepository
+import javax.inject.Inject
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
+import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository
+import uk.co.valroro.disciple.core.repository.posts.PostsRepository
+import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
+import uk.co.valroro.ui.common.LeftIconMode
+
+/**
+ * A group's wall, the one feed ("onefeed") or a hashtag's feed ("#tag"), chosen by [createArguments] /
+ * [createArgumentsForGroupId]: the paged posts of [BaseWallFragment] loaded through [postRepository].
+ */
+class WallFragment : BaseWallFragment() {
+    @Inject lateinit var postRepository: PostsRepository
+    @Inject lateinit var postStore: PostUploadedRepository
+    @Inject lateinit var groupRepository: GroupRepository
+    @Inject lateinit var hashtagsRepository: HashtagsRepository
+    @Inject lateinit var notificationsRepository: NotificationsRepository
+    @Inject lateinit var application: DiscipleApplication
+    @Inject lateinit var networkAvailability: NetworkAvailability
+    @Inject lateinit var discipleLogger: DiscipleLogger
+
+    private val groupId: String
+        get() = arguments?.getParcelable<Group>(ARG_GROUP)?.key ?: arguments?.getString(ARG_GROUP_ID) ?: ONE_FEED
+
+    val isOneFeed: Boolean
+        get() = groupId == ONE_FEED
+
+    val isHashtag: Boolean
+        get() = groupId.startsWith("#")
+
+    override fun getGroupKey(): String = groupId
+
+    override fun getPostsAdapter(): PostsListAdapter {
+        val interactions = CommentInteractionListener(requireActivity())
+        return OneFeedPostsListAdapter(
+            application,
+            { post, _, _, _ -> AppNavigator(requireActivity()).openComments(post.id.toLong(), false) },
+            { interactions.onMentionClicked(it) },
+            { interactions.onHashtagClicked(it) },
+            { id, post -> interactions.onVoteClicked(id, post) },
+            { entry -> AppNavigator(requireActivity()).openGroup(entry.id) },
+            isOneFeed,
+            false
+        )
+    }
+
+    override fun refresh() {
+        when {
+            isOneFeed -> postRepository.getOneFeed(0)
+            isHashtag -> postRepository.getPostsWithHashtag(groupId.substring(1), 0)
+            else -> postRepository.getWallPosts(groupId, SortType.values().first(), "posts", 0, PAGE_SIZE)
+        }
+    }
+
+    companion object {
+        const val ONE_FEED = "onefeed"
+        private const val PAGE_SIZE = 20
+        private const val ARG_GROUP = "group"
+        private const val ARG_GROUP_ID = "group_id"
+        private const val ARG_LEFT_ICON = "left_icon_mode"
+
+        fun createArguments(group: Group, leftIconMode: LeftIconMode?): Bundle =
+            bundleOf(ARG_GROUP to group, ARG_GROUP_ID to group.key, ARG_LEFT_ICON to leftIconMode?.name)
+
+        fun createArgumentsForGroupId(groupId: String?, leftIconMode: LeftIconMode?): Bundle =
+            bundleOf(ARG_GROUP_ID to groupId, ARG_LEFT_ICON to leftIconMode?.name)
+    }
+}
