@@ -17,6 +17,7 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
+import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
 import uk.co.valroro.ui.common.LeftIconMode
 
@@ -35,7 +36,7 @@ class WallFragment : BaseWallFragment() {
     @Inject lateinit var discipleLogger: DiscipleLogger
 
     private val groupId: String
-        get() = arguments?.getParcelable<Group>(ARG_GROUP)?.key ?: arguments?.getString(ARG_GROUP_ID) ?: ONE_FEED
+        get() = arguments?.getParcelable<Group>(ARG_GROUP)?.id ?: arguments?.getString(ARG_GROUP_ID) ?: ONE_FEED
 
     val isOneFeed: Boolean
         get() = groupId == ONE_FEED
@@ -53,7 +54,7 @@ class WallFragment : BaseWallFragment() {
             { interactions.onMentionClicked(it) },
             { interactions.onHashtagClicked(it) },
             { id, post -> interactions.onVoteClicked(id, post) },
-            { entry -> AppNavigator(requireActivity()).openGroup(entry.id) },
+            { entry -> AppNavigator(requireActivity()).openGroup((entry as? GroupListEntry.GroupItem)?.group?.id) },
             isOneFeed,
             false
         )
@@ -75,7 +76,7 @@ class WallFragment : BaseWallFragment() {
         private const val ARG_LEFT_ICON = "left_icon_mode"
 
         fun createArguments(group: Group, leftIconMode: LeftIconMode?): Bundle =
-            bundleOf(ARG_GROUP to group, ARG_GROUP_ID to group.key, ARG_LEFT_ICON to leftIconMode?.name)
+            bundleOf(ARG_GROUP to group, ARG_GROUP_ID to group.id, ARG_LEFT_ICON to leftIconMode?.name)
 
         fun createArgumentsForGroupId(groupId: String?, leftIconMode: LeftIconMode?): Bundle =
             bundleOf(ARG_GROUP_ID to groupId, ARG_LEFT_ICON to leftIconMode?.name)
