@@ -82,7 +82,7 @@ import app.mentions3.FriendListFragment;
 import app.injection.notification.NotificationCentreViewModel;
 import app.client.core.features.poll.PollFragment;
 import app.feed.onefeed.CommentInteractionListener;
-import app.client.core.features.onefeed.OneFeedAdapter;
+import app.feed.onefeed.OneFeedPostsListAdapter;
 import app.feed.onefeed.PostListAdapter;
 import app.client.core.features.settings.email.EmailChangeDialog;
 import uk.co.valroro.domain.settings.name.ChangeNameDialogFragment2;
@@ -272,7 +272,7 @@ public interface AppInjector {
 
 	void inject(CommentInteractionListener commentInteractionListener);
 
-	void inject(OneFeedAdapter oneFeedAdapter);
+	void inject(OneFeedPostsListAdapter oneFeedAdapter);
 
 	void inject(PostListAdapter postListAdapter);
 
