@@ -44,16 +44,16 @@ class EmailConfirmationFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(ViewIds.button).a { dismiss() }
-        requireView().findViewById<TextView>(ViewIds.headerTitle).text = getString(R.string.email_confirmation_title)
+        requireView().findViewById<Button>(ViewIds.button)!!.a { dismiss() }
+        requireView().findViewById<TextView>(ViewIds.headerTitle)!!.text = getString(R.string.email_confirmation_title)
 
-        requireView().findViewById<TextView>(ViewIds.email_sent_desc).text = getString(R.string.email_sent_desc, arguments?.getString(emailArgKey, ""))
-        requireView().findViewById<TextView>(ViewIds.email_resend_link).a {
-            requireView().findViewById<ProgressBar>(ViewIds.email_resend_progress).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.email_resend_link).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(ViewIds.email_sent_desc)!!.text = getString(R.string.email_sent_desc, arguments?.getString(emailArgKey, ""))
+        requireView().findViewById<TextView>(ViewIds.email_resend_link)!!.a {
+            requireView().findViewById<ProgressBar>(ViewIds.email_resend_progress)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(ViewIds.email_resend_link)!!.visibility = View.INVISIBLE
             resendEmailConfirmation()
         }
-        requireView().findViewById<TextView>(ViewIds.email_contact_support_link).a {
+        requireView().findViewById<TextView>(ViewIds.email_contact_support_link)!!.a {
             val intent = AppUtils.instance.createEmailIntent(getString(R.string.forgot_pasword_email_support), "", "", "")
             startActivity(intent)
             dismiss()
@@ -68,8 +68,8 @@ class EmailConfirmationFragment : DialogFragment() {
     fun resendEmailConfirmation() {
         accountRepository.isVerified().observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (!isRemoving && isAdded) {
-                requireView().findViewById<ProgressBar>(ViewIds.email_resend_progress).visibility = View.INVISIBLE
-                requireView().findViewById<TextView>(ViewIds.email_resend_link).visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(ViewIds.email_resend_progress)!!.visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(ViewIds.email_resend_link)!!.visibility = View.VISIBLE
 
                 it.either(
                         { snackBars.show(getString(R.string.error_generic)) },

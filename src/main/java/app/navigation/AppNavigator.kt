@@ -293,10 +293,10 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
     }
 
     fun openMessages(flag: Int) {
-        val account = accountRepository.getAccount()
+        val account = accountRepository.account
         if (account != null && !account.isEmailConfirmed(appRepository.appFeatures().isEmailConfirmationEnabled())) {
             val email = account.email
-            EmailConfirmationFragment.show(email, activity.supportFragmentManager)
+            EmailConfirmationFragment.showDialog(email, activity.supportFragmentManager)
         } else {
             navController?.navigateTo(R.id.navigation_messages)
         }
@@ -392,7 +392,7 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
         if (restart) {
             val intent = Intent(activity, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            arguments?.let { intent.putExtra(GcmReceiverNew.PN_KEY, Gson().toJson(arguments.root)) }
+            arguments?.let { intent.putExtra(GcmReceiverNew.getPnKey(), Gson().toJson(arguments.root)) }
             activity.startActivity(intent)
         } else {
             val bottomNavigationView: BottomNavigationView? = activity.findViewById(R.id.bottom_nav_view)

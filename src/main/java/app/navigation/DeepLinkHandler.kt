@@ -151,7 +151,7 @@ class DeepLinkHandler(
     }
 
     override fun openSearch(query: String, appWasDead: Boolean) {
-        DebugLog.classic("XXX", "open search ``" + query + "``")
+        DebugLog.log("XXX", "open search ``" + query + "``")
         if (query.isEmpty()){
             val uri = Uri.parse("${baseDeeplinkUrl}search")
             navigateTo(uri, appWasDead)

@@ -13,7 +13,7 @@ sealed class MediaHelperFile {
     }
     class Document(val doc: androidx.documentfile.provider.DocumentFile): MediaHelperFile() {
         override fun exif(context: Context): ExifInterface? {
-            return if (Build.VERSION.SDK_INT >= 24) ExifInterface(context.contentResolver.openInputStream(doc.uri)) else null
+            return if (Build.VERSION.SDK_INT >= 24) ExifInterface(context.contentResolver.openInputStream(doc.uri)!!) else null
         }
     }
 

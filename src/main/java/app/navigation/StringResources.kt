@@ -12,7 +12,7 @@ class StringResources(private val resources: Resources) {
         if (quantity == 0 && stringWhenEmpty > -1) {
             resources.getString(stringWhenEmpty)
         } else {
-            val formattedNumber = CompactNumberFormatter.format(quantity)
+            val formattedNumber = CompactNumberFormatter.format(quantity.toLong())
             resources.getQuantityText(id, quantity).toString().format(formattedNumber)
         }
 

@@ -361,6 +361,36 @@ class ActionBarSettings {
             return settings
         }
 
+        // The names the screens call these settings by.
+        fun create(hashtag: Boolean = false): ActionBarSettings = createBare(hashtag)
+
+        fun create(title: String?): ActionBarSettings = createTitled(title)
+
+        fun create(leftIconMode: LeftIconMode, searchIconType: SearchType): ActionBarSettings = createWithIcons(leftIconMode, searchIconType)
+
+        fun withTitle(title: String?): ActionBarSettings = createBackTitled(title)
+
+        fun setTitle(title: String?): ActionBarSettings = createBackTitled(title)
+
+        fun newInstance(title: String?): ActionBarSettings = createTitledBack(title ?: "", false)
+
+        fun hidden(): ActionBarSettings = createDefault()
+
+        val NoAppBar: ActionBarSettings
+            get() = createDefault()
+
+        fun forFriend(friend: Friend?): ActionBarSettings = createFromFriend(friend)
+
+        fun fromUserName(username: String): ActionBarSettings = createUser(username)
+
+        fun fromTitle(title: String): ActionBarSettings = createFromTitle(title)
+
+        fun forBackstack(back: Boolean): ActionBarSettings = createProfile(back)
+
+        fun defaultSettings(): ActionBarSettings = createSettings()
+
+        fun forNotificationsSettings(): ActionBarSettings = createPushNotifications()
+
         fun createCloseHashtag(title: String?): ActionBarSettings {
             val settings = createBare(true)
             settings.title = title
@@ -375,6 +405,11 @@ class ActionBarSettings {
     }
 
 
+
+    // The messages list's bar: back arrow only when there is a screen to go back to.
+    object NavigationHelper {
+        fun create(back: Boolean): ActionBarSettings = createMessages(back)
+    }
 
     var toolBarEnabled = true
     var toolbarTextAutoSize = true
@@ -456,6 +491,11 @@ class ActionBarSettings {
             }
         }
 
+    }
+
+    /** Shows or hides the whole toolbar. */
+    fun setVisible(visible: Boolean) {
+        toolBarEnabled = visible
     }
 
     fun setupRightHandIcons(colourId: Int) {

@@ -10,6 +10,8 @@ import android.graphics.drawable.LayerDrawable
 import android.util.Log
 import app.mentions3.dpToPx
 import app.text.toSnakeCase
+import uk.co.valroro.theme.style.alphaFraction
+import uk.co.valroro.theme.style.withAlphaFraction
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.ilovemeuni.R
 import top.defaults.drawabletoolbox.DrawableBuilder as b
@@ -107,7 +109,7 @@ class ThemeManager(val application: Application) {
 
     init {
         val config = ConfigurationDto.load(application)
-        val colors = config?.coloursAsList
+        val colors = config?.getColoursAsList()
 
         if (!colors.isNullOrEmpty()) {
             updateColors(colors)
@@ -192,7 +194,7 @@ class ThemeManager(val application: Application) {
                 ripple(true)
                 rippleColor(colors["wall_background"]!!)
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["wall_tint"]!!)
                 solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
             }.build()
@@ -203,7 +205,7 @@ class ThemeManager(val application: Application) {
                 ripple(true)
                 rippleColor(colors["wall_tint"]!!)
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
             }.build()
         }
@@ -235,7 +237,7 @@ class ThemeManager(val application: Application) {
         val requestCancelButtonShape = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_detail"]!!)
             }.build()
         }
@@ -243,7 +245,7 @@ class ThemeManager(val application: Application) {
         val requestAcceptButtonShape = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_tint"]!!)
             }.build()
         }
@@ -253,7 +255,7 @@ class ThemeManager(val application: Application) {
                 ripple(true)
                 rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_tint"]!!)
                 strokeColor(colors["post_tint"]!!)
                 strokeWidth(1)
@@ -266,7 +268,7 @@ class ThemeManager(val application: Application) {
                 ripple(true)
                 rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_background"]!!)
                 strokeColor(colors["post_tint"]!!)
                 strokeWidth(1)
@@ -277,7 +279,7 @@ class ThemeManager(val application: Application) {
         val profileRoundCornersButton = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_tint"]!!)
                 solidColor(colors["post_tint"]!!)
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
@@ -287,7 +289,7 @@ class ThemeManager(val application: Application) {
         val editProfileRoundCornersButton = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["wall_tint"]!!)
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
@@ -298,7 +300,7 @@ class ThemeManager(val application: Application) {
                 ripple(true)
                 rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["wall_background"]!!)
                 strokeColor(colors["wall_tint"]!!)
                 strokeWidth(1)
@@ -309,9 +311,9 @@ class ThemeManager(val application: Application) {
         val profileRoundCornersButtonBorder = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 strokeColor(colors["post_tint"]!!)
-                strokeWidth(dpToPx(application, 1).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
         }
@@ -319,7 +321,7 @@ class ThemeManager(val application: Application) {
         val actionButtonOverlayRound = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_tint"]!!)
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
@@ -328,10 +330,10 @@ class ThemeManager(val application: Application) {
         val actionButtonOverlayRoundBorder = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_background"]!!)
                 strokeColor(colors["post_tint"]!!)
-                strokeWidth(dpToPx(application, 1).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
         }
@@ -339,7 +341,7 @@ class ThemeManager(val application: Application) {
         val requestRoundCornersButton = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_tint"]!!)
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
@@ -348,9 +350,9 @@ class ThemeManager(val application: Application) {
         val requestRoundCornersButtonBorder = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 strokeColor(colors["post_tint"]!!)
-                strokeWidth(dpToPx(application, 1).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
         }
@@ -358,7 +360,7 @@ class ThemeManager(val application: Application) {
         val fmProfilePositiveButton = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["wall_tint"]!!)
             }.build()
         }
@@ -366,7 +368,7 @@ class ThemeManager(val application: Application) {
         val fmProfileNegativeButton = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_text"]!!)
             }.build()
         }
@@ -374,7 +376,7 @@ class ThemeManager(val application: Application) {
         val wallFilterBorderButton = createShapeFactory {
             b().apply {
                 rectangle()
-                strokeWidth(dpToPx(application, 1).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 solidColor(application.resources.getColor(android.R.color.transparent))
                 strokeColor(colors["wall_tint"]!!)
             }.build()
@@ -391,7 +393,7 @@ class ThemeManager(val application: Application) {
             b().apply {
                 rectangle()
                 solidColor(colors["top_bar_tint"]!!)
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
         }
@@ -400,7 +402,7 @@ class ThemeManager(val application: Application) {
             b().apply {
                 rectangle()
                 solidColor(colors["post_tint"]!!)
-                cornerRadius(dpToPx(application, 7).toInt())
+                cornerRadius(application.dpToPx(7).toInt())
                 solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
             }.build()
         }
@@ -408,8 +410,8 @@ class ThemeManager(val application: Application) {
         val btnCallToActionBorder = createShapeFactory {
             b().apply {
                 rectangle()
-                strokeWidth(dpToPx(application, 1).toInt())
-                cornerRadius(dpToPx(application, 3).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
+                cornerRadius(application.dpToPx(3).toInt())
                 solidColor(colors["post_background"]!!)
                 strokeColor(colors["post_detail"]!!)
             }.build()
@@ -445,7 +447,7 @@ class ThemeManager(val application: Application) {
             b().apply {
                 rectangle()
                 solidColor(colors["post_tint"]!!)
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
             }.build()
         }
 
@@ -471,7 +473,7 @@ class ThemeManager(val application: Application) {
             b().apply {
                 rectangle()
                 solidColor(colors["post_tint"]!!)
-                cornerRadius(dpToPx(application, 20).toInt())
+                cornerRadius(application.dpToPx(20).toInt())
             }.build()
         }
 
@@ -479,26 +481,26 @@ class ThemeManager(val application: Application) {
         val pollQuestionBorder = createShapeFactory {
             b().apply {
                 rectangle()
-                strokeWidth(dpToPx(application, 2).toInt())
+                strokeWidth(application.dpToPx(2).toInt())
                 strokeColor(colors["post_tint"]!!)
-                cornerRadius(dpToPx(application, 4).toInt())
+                cornerRadius(application.dpToPx(4).toInt())
             }.build()
         }
 
         val pollQuestionSolid = createShapeFactory {
             b().apply {
                 rectangle()
-                width(dpToPx(application, 2).toInt())
+                width(application.dpToPx(2).toInt())
                 solidColor(colors["post_tint"]!!)
-                cornerRadius(dpToPx(application, 4).toInt())
+                cornerRadius(application.dpToPx(4).toInt())
             }.build()
         }
         val actionButton = createShapeFactory {
             b().apply {
                 rectangle()
-                width(dpToPx(application, 3).toInt())
+                width(application.dpToPx(3).toInt())
                 solidColor(colors["post_tint"]!!)
-                cornerRadius(dpToPx(application, 4).toInt())
+                cornerRadius(application.dpToPx(4).toInt())
             }.build()
         }
 
@@ -507,7 +509,7 @@ class ThemeManager(val application: Application) {
             b().apply {
                 rectangle()
                 solidColor(colors["post_tint"]!!.alphaFraction(0.1f))
-                cornerRadius(dpToPx(application, 8).toInt())
+                cornerRadius(application.dpToPx(8).toInt())
             }.build()
         }
         //    Top bar buttons
@@ -610,7 +612,7 @@ class ThemeManager(val application: Application) {
         }
         val archiveSelectorShape = createShapeFactory {
             b().apply {
-                strokeWidth(dpToPx(application, 1).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 solidColor(application.resources.getColor(android.R.color.transparent))
                 strokeColor(colors["wall_tint"]!!)
                 solidColorSelected(colors["wall_tint"]!!)
@@ -636,10 +638,10 @@ class ThemeManager(val application: Application) {
         val newGroupOnPostBorderShape = createShapeFactory {
             b().apply {
                 rectangle()
-                strokeWidth(dpToPx(application, 1).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 strokeColor(colors["wall_text"]!!.alphaFraction(1f))
                 solidColor(application.resources.getColor(android.R.color.transparent))
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
             }.build()
         }
         val selectedGroupItemShape = createShapeFactory {
@@ -668,18 +670,18 @@ class ThemeManager(val application: Application) {
             b().apply {
                 rectangle()
                 solidColor(colors["post_detail"]!!.alphaFraction(0.1f))
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
             }.build()
         }
         val chatBubbleSelf = createShapeFactory {
             b().apply {
                 rectangle()
                 solidColor(colors["post_tint"]!!.alphaFraction(0.15f))
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
             }.build()
         }
         val circleArrowBackground = createShapeFactory {
-            val padding = Math.ceil(dpToPx(application, 2).toDouble()).toInt()
+            val padding = Math.ceil(application.dpToPx(2).toDouble()).toInt()
             val transparent = b().apply {
                 oval()
                 solidColor(0x000000.alphaFraction(0.1f))
@@ -696,7 +698,7 @@ class ThemeManager(val application: Application) {
 
 
         val circleLike = createShapeFactory {
-            val padding = Math.ceil(dpToPx(application, 4).toDouble()).toInt()
+            val padding = Math.ceil(application.dpToPx(4).toDouble()).toInt()
 
             val background = b().apply {
                 oval()
@@ -724,7 +726,7 @@ class ThemeManager(val application: Application) {
                 colors["post_background"]!!
             )
 
-            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
+            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
 
             LayerDrawable(arrayOf(background, like)).apply {
                 setLayerInset(0, 0, 0, 0, 0)
@@ -740,7 +742,7 @@ class ThemeManager(val application: Application) {
                 R.drawable.ic_avatar_placeholder,
                 colors["post_background"]!!
             )
-            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
+            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
             val inset = InsetDrawable(avatar, padding)
 
             LayerDrawable(arrayOf(background, avatar)).apply {
@@ -758,7 +760,7 @@ class ThemeManager(val application: Application) {
                 R.drawable.ic_avatar_placeholder,
                 colors["wall_background"]!!
             )
-            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
+            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
             val inset = InsetDrawable(avatar, padding)
 
             LayerDrawable(arrayOf(background, avatar)).apply {
@@ -776,7 +778,7 @@ class ThemeManager(val application: Application) {
                 R.drawable.ic_avatar_placeholder,
                 colors["top_bar_background"]!!
             )
-            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
+            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
             val inset = InsetDrawable(avatar, padding)
 
             LayerDrawable(arrayOf(background, avatar)).apply {
@@ -788,38 +790,38 @@ class ThemeManager(val application: Application) {
         val registerInput = createShapeFactory {
             b().apply {
                 rectangle()
-                strokeWidth(dpToPx(application, 1).toInt())
-                cornerRadius(dpToPx(application, 10).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
+                cornerRadius(application.dpToPx(10).toInt())
                 strokeColor(colors["post_detail"]!!.alphaFraction(0.20f))
             }.build()
         }
         val inviteEditText = createShapeFactory {
             b().apply {
                 rectangle()
-                width(dpToPx(application, 3).toInt())
-                strokeWidth(dpToPx(application, 1).toInt())
+                width(application.dpToPx(3).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 solidColor(colors["post_background"]!!)
                 strokeColor(0x7FAFBE.withAlphaFraction(0.2f))
-                cornerRadius(dpToPx(application, 4).toInt())
+                cornerRadius(application.dpToPx(4).toInt())
             }.build()
         }
         val inviteCopyButton = createShapeFactory {
 
             b().apply {
                 rectangle()
-                width(dpToPx(application, 3).toInt())
-                strokeWidth(dpToPx(application, 1).toInt())
+                width(application.dpToPx(3).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
                 solidColor(colors["post_background"]!!)
                 strokeColor(colors["post_tint"]!!)
-                cornerRadius(dpToPx(application, 4).toInt())
+                cornerRadius(application.dpToPx(4).toInt())
             }.build()
         }
 
         val previewLink = createShapeFactory {
             b().apply {
                 rectangle()
-                strokeWidth(dpToPx(application, 1).toInt())
-                cornerRadius(dpToPx(application, 5).toInt())
+                strokeWidth(application.dpToPx(1).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 strokeColor(colors["post_detail"]!!.alphaFraction(0.8f))
                 solidColor(colors["post_background"]!!)
             }.build()
@@ -827,7 +829,7 @@ class ThemeManager(val application: Application) {
         val updateUserButton = createShapeFactory {
             b().apply {
                 rectangle()
-                cornerRadius(dpToPx(application, 5).toInt())
+                cornerRadius(application.dpToPx(5).toInt())
                 solidColor(colors["post_tint"]!!)
                 solidColorPressedWhenRippleUnsupported(colors["post_tint"]!!.alphaFraction(0.2f) as Int?)
             }.build()

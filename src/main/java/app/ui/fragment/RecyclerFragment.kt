@@ -34,11 +34,8 @@ abstract class RecyclerFragment : BaseFragment2() {
         swipeRefreshLayout?.isRefreshing = loading
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(getLayoutId(), container, false)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(getLayoutId(), container, false)
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh)
         swipeRefreshLayout?.setOnRefreshListener { refresh() }
 
@@ -53,6 +50,7 @@ abstract class RecyclerFragment : BaseFragment2() {
                 }
             }
         })
+        return view
     }
 
     override fun onDestroyView() {
