@@ -1,7 +1,14 @@
 package app.functions
 
+import account.auth.NotificationsRepository
 import android.os.Bundle
 import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import app.billing.BillingRepository
+import app.picker.ActionBarSettings
+import app.ui.fragment.BaseFragment2
+import uk.co.valroro.ui.common.LeftIconMode
+import uk.co.valroro.ilovemeuni.R
 import app.notification.SnackbarPresenter
 import app.repository.store.StartupRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,7 +40,57 @@ abstract class BaseActionBarActivity : BaseActivity() {
     @Inject
     lateinit var mStartupRepository: StartupRepository
 
+    /** Unread counts and incoming messages pushed to this user. */
+    @Inject
+    lateinit var mUserUpdatesRepo: NotificationsRepository
+
+    /** Where subscriptions are bought. */
+    @Inject
+    lateinit var subscriptionSource: BillingRepository
+
     private var compositeDisposable = CompositeDisposable()
+
+    val compositeDisposables: CompositeDisposable
+        get() = compositeDisposable
+
+    val appRepository: AppRepository
+        get() = mRepo
+
+    /** What the app bar shows now; setting it applies it. */
+    var actionBarSettings: ActionBarSettings?
+        get() = currentActionBarSettings
+        @JvmName("assignActionBarSettings") set(value) {
+            applyActionBarSettings(value)
+        }
+
+    private var currentActionBarSettings: ActionBarSettings? = null
+
+    fun setActionBarSettings(settings: ActionBarSettings?) = applyActionBarSettings(settings)
+
+    /** Shows [settings] in the app bar: shown or hidden, its title and its back/close arrow. */
+    fun applyActionBarSettings(settings: ActionBarSettings?) {
+        if (settings == null) return
+        currentActionBarSettings = settings
+        val bar = supportActionBar ?: return
+        if (settings.toolBarEnabled) bar.show() else bar.hide()
+        bar.title = settings.title
+        bar.setDisplayHomeAsUpEnabled(settings.leftIconMode != LeftIconMode.NONE)
+    }
+
+    /** Applies again the app bar of the screen now shown (or the last one set). */
+    fun refreshToolbar() {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val top = host?.childFragmentManager?.primaryNavigationFragment ?: host?.childFragmentManager?.fragments?.lastOrNull()
+        val settings = (top as? BaseFragment2)?.getActionBarSettings() ?: currentActionBarSettings
+        applyActionBarSettings(settings)
+    }
+
+    fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
+
+    /** Opens the subscription offer. */
+    fun showUpgradeDialog() {
+        navigator.openPayWall(false)
+    }
 
     fun appConfig(): AppRepository = mRepo
 

@@ -25,6 +25,16 @@ class PermissionHelper {
         handlePermission(activity, permissionList, reqCode, null, false)
     }
 
+    fun requestPermissions(activity: Activity, permissionList: MutableList<String>, reqCode: RequestCode, listener: PermissionListener? = null) {
+        handlePermission(activity, permissionList, reqCode, listener, false)
+    }
+
+    fun onRequestPermissionsResult(mediaPickerDialog: MediaPickerFragment?, activity: FragmentActivity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        handleMediaPermissionsReturnValue(mediaPickerDialog, activity, requestCode, permissions, grantResults)
+
+    fun handlePermissionsResult(mediaPickerDialog: MediaPickerFragment?, activity: FragmentActivity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        handleMediaPermissionsReturnValue(mediaPickerDialog, activity, requestCode, permissions, grantResults)
+
     fun handleMediaPermissionsReturnValue(mediaPickerDialog: MediaPickerFragment?, activity: FragmentActivity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 

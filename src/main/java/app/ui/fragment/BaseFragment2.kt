@@ -2,12 +2,19 @@ package app.ui.fragment
 
 import android.content.Context
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.di.component.AppInjector
+import app.functions.BaseActionBarActivity
+import app.navigation.AppNavigator
 import app.picker.ActionBarSettings
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
+import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
+import uk.co.valroro.ilovemeuni.R
 
 /**
  * Base of the screens shown in the main activity's nav host: the app bar and bottom bar they want,
@@ -20,6 +27,13 @@ abstract class BaseFragment2 : Fragment() {
 
     @Inject
     lateinit var accountRepository: AccountRepository
+
+    @Inject
+    lateinit var subscriptionRepository: SubscriptionRepository
+
+    /** The subscription state; the same repository as [subscriptionRepository]. */
+    val subscriptionManager: SubscriptionRepository
+        @JvmName("subscriptionManagerValue") get() = subscriptionRepository
 
     override fun onAttach(context: Context) {
         DiscipleApplication.getAppComponent().inject(this)
@@ -40,4 +54,56 @@ abstract class BaseFragment2 : Fragment() {
     open fun onBackPressed(): Boolean = false
 
     open fun isHideToolbarOnScrollEnabled(): Boolean = false
+
+    fun getAppComponent(): AppInjector = DiscipleApplication.getAppComponent()
+
+    fun subscriptionRepository(): SubscriptionRepository = subscriptionRepository
+
+    fun subscriptionStatus(): SubscriptionRepository = subscriptionRepository
+
+    fun userSession(): SubscriptionRepository = subscriptionRepository
+
+    fun getSubscriptionManager(): SubscriptionRepository = subscriptionRepository
+
+    fun isUserLoggedIn(): Boolean = accountRepository.currentAccount() != null
+
+    /** Opens the subscription offer. */
+    fun showPaywall() {
+        AppNavigator(requireActivity()).openPayWall(false)
+    }
+
+    /** Asks the user to subscribe: the subscription offer. */
+    fun showSubscribeDialog() = showPaywall()
+
+    /** Whether a push banner for [pn] may show over this screen. */
+    open fun canShowFmBanner(pn: DeepLinkArguments?): Boolean = true
+
+    /** The app bar title was tapped; returns true when this screen handled it. */
+    open fun onHeaderClicked(): Boolean = false
+
+    /** Applies this screen's [getActionBarSettings] to the activity's app bar again. */
+    fun updateActionBar() {
+        (activity as? BaseActionBarActivity)?.applyActionBarSettings(getActionBarSettings())
+    }
+
+    fun hideToolbar() {
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
+    }
+
+    fun showToolbar() {
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
+    }
+
+    fun setToolbarTitle(title: String?) {
+        (activity as? AppCompatActivity)?.supportActionBar?.title = title
+    }
+
+    fun setToolBarEnabled(enabled: Boolean) {
+        if (enabled) showToolbar() else hideToolbar()
+    }
+
+    /** View.VISIBLE, INVISIBLE or GONE for the activity's bottom navigation bar. */
+    fun setBottomBarVisibility(visibility: Int) {
+        activity?.findViewById<View>(R.id.bottom_nav_view)?.visibility = visibility
+    }
 }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import androidx.appcompat.widget.SearchView
-import java.util.UUID
 
 /**
  * Base of the search screens: a search field in the app bar (hint [getSearchQueryHintStringId]) whose
@@ -17,9 +16,6 @@ import java.util.UUID
 abstract class BaseSearchFragment : RecyclerFragment() {
 
     var searchView: SearchView? = null
-
-    /** Identifies this search session in the analytics events. */
-    var eventsSessionId: String = UUID.randomUUID().toString()
 
     abstract fun getSearchQueryHintStringId(): Int
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.util.UUID
 import uk.co.valroro.ilovemeuni.R
 
 /**
@@ -16,8 +17,17 @@ import uk.co.valroro.ilovemeuni.R
 abstract class RecyclerFragment : BaseFragment2() {
 
     var recyclerView: RecyclerView? = null
+        @JvmName("recyclerViewOrNull") get
 
     var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    /** Whether a page is being loaded now. */
+    var isLoading = false
+
+    /** Identifies this screen's session in the analytics events. */
+    var eventsSessionId: String = UUID.randomUUID().toString()
+
+    fun getRecyclerView(): RecyclerView? = recyclerView
 
     abstract fun getLayoutId(): Int
 
@@ -25,6 +35,9 @@ abstract class RecyclerFragment : BaseFragment2() {
 
     /** Loads the list again from its start. */
     open fun refresh() {}
+
+    /** The list was pulled down; loads it again. */
+    open fun onRefresh() = refresh()
 
     /** Loads the page after the ones shown. */
     open fun nextPage() {}
@@ -34,10 +47,12 @@ abstract class RecyclerFragment : BaseFragment2() {
         swipeRefreshLayout?.isRefreshing = loading
     }
 
+    fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(getLayoutId(), container, false)
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh)
-        swipeRefreshLayout?.setOnRefreshListener { refresh() }
+        swipeRefreshLayout?.setOnRefreshListener { onRefresh() }
 
         val layoutManager = createLayoutManager()
         recyclerView = view.findViewById(R.id.recycler_view)
