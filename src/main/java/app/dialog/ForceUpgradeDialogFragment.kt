@@ -89,6 +89,7 @@ class ForceUpgradeDialogFragment : DialogFragment(), OnCloseListenable {
                   dismiss()
                 }
             }
+            ForceUpgradeType.NONE -> {}
         }
       buttonGooglePlay?.visibility = View.VISIBLE
 

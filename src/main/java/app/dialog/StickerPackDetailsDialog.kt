@@ -36,23 +36,23 @@ class StickerPackDetailsDialog: DialogFragment(), PurchaseDialog
 {
     private var stickerPack: StickerPack? = null
     lateinit var subscriptionManager: BillingRepository
-    var listener: OnPurchaseListener? = null
+    override var listener: OnPurchaseListener? = null
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         stickerPack = requireArguments().getParcelable<StickerPack>(ARG_STICKER_PACK)
 
         val view = layoutInflater.inflate(R.layout.sticker_pack_detail_dialog, null)
-        val gridView: NestedRecyclerView = view.findViewById(ViewIds.sticker_dialog_gridview)
+        val gridView: NestedRecyclerView = view.findViewById(ViewIds.sticker_dialog_gridview)!!
         gridView.layoutManager = GridLayoutManager(context, 4)
 
         if (stickerPack != null)
         {
-            val gridView: NestedRecyclerView = view.findViewById(ViewIds.sticker_dialog_gridview)
+            val gridView: NestedRecyclerView = view.findViewById(ViewIds.sticker_dialog_gridview)!!
             gridView.adapter = StickerPackAdapter(stickerPack!!)
         }
 
-        val imageView: ImageView = view.findViewById(ViewIds.title_sticker)
+        val imageView: ImageView = view.findViewById(ViewIds.title_sticker)!!
 
         val thumb: ImageVersions2? = stickerPack?.thumbnail?.png?.versions
 

@@ -20,6 +20,8 @@ import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import uk.co.valroro.disciple.core.repository.startup.model.StartupResponse
 
 /**
@@ -44,9 +46,18 @@ abstract class BaseActionBarActivity : BaseActivity() {
     @Inject
     lateinit var mUserUpdatesRepo: NotificationsRepository
 
+    @Inject
+    lateinit var mLocalDataStorage: LocalDataStorage
+
+    @Inject
+    lateinit var mSubscriptionRepository: SubscriptionRepository
+
     /** Where subscriptions are bought. */
     @Inject
     lateinit var subscriptionSource: BillingRepository
+
+    val subscriptionManager: BillingRepository
+        get() = subscriptionSource
 
     private var compositeDisposable = CompositeDisposable()
 
@@ -93,6 +104,11 @@ abstract class BaseActionBarActivity : BaseActivity() {
     }
 
     fun appConfig(): AppRepository = mRepo
+
+    fun localDataStorage(): LocalDataStorage = mLocalDataStorage
+
+    /** The user's subscription state. */
+    fun subscriptions(): SubscriptionRepository = mSubscriptionRepository
 
     fun accountRepository(): AccountRepository = mAccountRepository
 

@@ -36,7 +36,7 @@ class StickerAdapter (var stickerPack: StickerPack): BaseAdapter() {
         val viewHolder = view?.tag as ViewHolder
 
         GlideImageDisplayer2.displayImagePlaceholder(
-                sticker.stickerVersions()?.versions,
+                (sticker.webp ?: sticker.png)?.versions,
                 viewHolder.img,
                 ImageScaleType.PLAIN,
                 100.0f,

@@ -69,36 +69,36 @@ class SubscriptionAdapter(
             subscriptionRepository: BillingClient
         ) {
             val product = subscriptionList[position]
-            if (product.isSubscription) {
+            if (product.type == "subs") {
                 if (!product.description.isNullOrBlank()) {
-                    itemView.findViewById<DTextView>(ViewIds.subscription_free_trial_text).text =
+                    itemView.findViewById<DTextView>(ViewIds.subscription_free_trial_text)!!.text =
                         itemView.context.getString(R.string.dialog_no_subscription_start)
                 }
             } else {
-                itemView.findViewById<DTextView>(ViewIds.subscription_free_trial_text).text =
+                itemView.findViewById<DTextView>(ViewIds.subscription_free_trial_text)!!.text =
                     product.description;
-                itemView.findViewById<DTextView>(ViewIds.subscription_explanation).text =
+                itemView.findViewById<DTextView>(ViewIds.subscription_explanation)!!.text =
                     itemView.context.resources.getString(R.string.one_off_purchase)
             }
 
-            itemView.findViewById<DTextView>(ViewIds.subscription_type).text = product.title
+            itemView.findViewById<DTextView>(ViewIds.subscription_type)!!.text = product.title
 
-            itemView.findViewById<DTextView>(ViewIds.subscription_cost).text = product.price
+            itemView.findViewById<DTextView>(ViewIds.subscription_cost)!!.text = product.price
             if (enabled) {
-                itemView.findViewById<LinearLayout>(ViewIds.subscription_save_container).visibility =
+                itemView.findViewById<LinearLayout>(ViewIds.subscription_save_container)!!.visibility =
                     View.INVISIBLE
-                itemView.findViewById<ImageView>(ViewIds.subscription_save_triangle).visibility =
+                itemView.findViewById<ImageView>(ViewIds.subscription_save_triangle)!!.visibility =
                     View.INVISIBLE
             }
 
-            itemView.findViewById<DTextView>(ViewIds.subscription_cost).text = product.price
+            itemView.findViewById<DTextView>(ViewIds.subscription_cost)!!.text = product.price
 
             val billingPeriodStringResId = when {
                 yearlyPattern.matches(product.subscriptionPeriod!!) -> R.string.per_year
                 weeklyPattern.matches(product.subscriptionPeriod!!) -> R.string.per_week
                 else -> R.string.per_month
             }
-            itemView.findViewById<DTextView>(ViewIds.subscription_cost_desc)
+            itemView.findViewById<DTextView>(ViewIds.subscription_cost_desc)!!
                 .setText(billingPeriodStringResId)
 
             ViewClickBinder.bind(itemView) {

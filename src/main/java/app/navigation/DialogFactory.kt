@@ -97,5 +97,15 @@ object DialogFactory {
         @JvmStatic
         fun createTitledView(context: Context, titleRes: Int, content: View): View =
             titled(context, context.getString(titleRes), content)
+
+        /** Says the group can't be shown; [onClose] runs when the user closes the dialog. */
+        @JvmStatic
+        fun show(activity: Activity?, onClose: () -> Unit) {
+            activity ?: return
+            show(activity, AlertDialog.Builder(activity)
+                .setView(createTextView(activity, "Group", "This group is not available."))
+                .setPositiveButton(android.R.string.ok) { _, _ -> onClose() }
+                .setOnCancelListener { onClose() })
+        }
     }
 }

@@ -75,6 +75,10 @@ object ImageUtils {
             }
         }
 
+        // Decodes the picture at up to about 1024 px a side, turned upright as its EXIF orientation says.
+        @JvmStatic
+        fun decodeUriOriented(context: Context, uri: Uri): Bitmap? = getOrientedBitmap(context, uri, 1024, 1024)
+
         // Decodes the image at about the given size, turned upright as its EXIF orientation says.
         @JvmStatic
         fun getOrientedBitmap(context: Context, uri: Uri, width: Int, height: Int): Bitmap? {

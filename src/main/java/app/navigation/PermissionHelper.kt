@@ -29,6 +29,10 @@ class PermissionHelper {
         handlePermission(activity, permissionList, reqCode, listener, false)
     }
 
+    fun requestPermissionsWithListener(activity: Activity, permissionList: MutableList<String>, reqCode: RequestCode, listener: PermissionListener?, silent: Boolean) {
+        handlePermission(activity, permissionList, reqCode, listener, silent)
+    }
+
     fun onRequestPermissionsResult(mediaPickerDialog: MediaPickerFragment?, activity: FragmentActivity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
         handleMediaPermissionsReturnValue(mediaPickerDialog, activity, requestCode, permissions, grantResults)
 

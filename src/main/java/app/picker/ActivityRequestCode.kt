@@ -20,7 +20,8 @@ enum class ActivityRequestCode {
     MEDIAPICKERFRAGMENT_VIDEO_CAMERA,
     MEDIAPICKERFRAGMENT_PHOTO_GALLERY,
     MEDIAPICKERFRAGMENT_MULTIPLE_PHOTO_GALLERY,
-    MEDIAPICKERFRAGMENT_VIDEO_GALLERY;
+    MEDIAPICKERFRAGMENT_VIDEO_GALLERY,
+    COARSE_LOCATION;
 
     companion object {
         fun fromCode(code: Int): ActivityRequestCode? = values().getOrNull(code)

@@ -11,10 +11,10 @@ class PostsLoader(
         private val repository: PostsRepositoryImpl,
         private val giphyGif: String,
         private val options: PostRequestOptionsDto,
-        private val images: List<String>,
-        private val video: String
+        private val images: List<Long>,
+        private val video: String?
 ) : Function<Either<BasicError, PostRequestBuilder>, Observable<out Either<BasicError, PostResponseDto>>> {
-    override fun apply(it: Either<BasicError, PostRequestBuilder>) = it.eitherObservable({ Observable.just(Either.Left(it)) }) {
+    override fun apply(it: Either<BasicError, PostRequestBuilder>): Observable<out Either<BasicError, PostResponseDto>> = it.either({ Observable.just(Either.Left(it)) }) {
         val dto = it.createRequest(giphyGif, options, images, video)
         repository.postsService.createPost(dto)
     }

@@ -102,7 +102,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
                 .reportPost(ReportRequestDto(reason, postId))
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .map(ReportPostMapper)
+                .map(ReportEitherMapper)
     }
 
     override fun getSinglePost(postId: String, tagColor: Int): Observable<Either<BasicError, Post>> {
@@ -150,7 +150,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
                     setupMentions(postItem, tagColor)
                     return@Function Either.Right(postItem)
                 })
-                .onErrorReturn(SinglePostErrorMapper)
+                .onErrorReturn(FetchPostErrorMapper)
     }
 
     override fun getPostNotificationBlock(post: Post): Observable<Either<BasicError, Boolean>> {
@@ -284,7 +284,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
             val postItem = PostsConverter.convertPost(response.post!!)
             setupMentions(postItem, tagColor)
             return@Function Either.Right(UpdatePostResponse(postItem))
-        }).onErrorReturn(PostUpdateErrorMapper)
+        }).onErrorReturn(UpdatePostErrorMapper)
     }
 
     // Marks liked posts and voted poll questions, converts the page and hands it to the list manager.
@@ -348,7 +348,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
                     val meta = res.meta
                     return@Function Either.Right(PostsResponse(posts, meta.next))
                 })
-                .onErrorReturn(PostsFetchErrorMapper)
+                .onErrorReturn(ThrowableToBasicErrorMapper)
                 .subscribe(PostsFetchConsumer(this, wall, sortType, userId, oneFeed, append, endlessManager))
     }
 
@@ -392,9 +392,9 @@ class PostsRepositoryImpl(val postsService: PostsApi,
                           group: Group?): Observable<Either<BasicError, Post>> {
 
         val postsLoader: PostsLoader = PostsLoader(this, post, postRequestOptionsDto, mentions, externalUrl)
-        val uploadContext = UploadContext()
+        val uploadContext = PostRequestBuilder()
 
-        return uploadeService.uploadFiles(uploadFiles, postListener
+        return uploadeService.uploadMedia(uploadFiles, postListener
                 ?: EmptyProgressListener(), uploadContext)
                 .switchMap(postsLoader)
                 .switchMap(Function<Either<BasicError, PostResponseDto>, Observable<Either<BasicError, Post>>> {

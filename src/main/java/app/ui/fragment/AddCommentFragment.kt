@@ -97,7 +97,7 @@ class AddCommentFragment : Fragment(), CommentView {
 
     fun startEditingComment(comment: Comment) {
         selectedComment = comment
-        input?.setText(comment.content)
+        input?.setText(comment.captionText)
         input?.setSelection(input?.text?.length ?: 0)
     }
 

@@ -1,6 +1,7 @@
 package app.ui.fragment
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -74,6 +75,11 @@ abstract class BaseFragment2 : Fragment() {
 
     /** Asks the user to subscribe: the subscription offer. */
     fun showSubscribeDialog() = showPaywall()
+
+    /** A stream of this screen failed. */
+    open fun onError(throwable: Throwable) {
+        Log.e(javaClass.simpleName, throwable.message, throwable)
+    }
 
     /** Whether a push banner for [pn] may show over this screen. */
     open fun canShowFmBanner(pn: DeepLinkArguments?): Boolean = true

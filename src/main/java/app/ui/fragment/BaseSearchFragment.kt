@@ -25,6 +25,12 @@ abstract class BaseSearchFragment : RecyclerFragment() {
     /** The search was submitted. */
     open fun newQuery(query: String?) {}
 
+    /** The text in the search field changed (for screens that only need to hear of it). */
+    open fun onQueryTextChanged(newText: String?) {}
+
+    /** The search was submitted (for screens that only need to hear of it); returns true when handled. */
+    open fun onQueryTextSubmit(query: String?): Boolean = false
+
     /** Whether the magnifier icon shows in the search field. */
     open fun showSearchSuggestionMagnifier(): Boolean = true
 
@@ -55,10 +61,14 @@ abstract class BaseSearchFragment : RecyclerFragment() {
         view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 newQuery(query)
+                this@BaseSearchFragment.onQueryTextSubmit(query)
                 return true
             }
 
-            override fun onQueryTextChange(newText: String?): Boolean = queryTextChanged(newText)
+            override fun onQueryTextChange(newText: String?): Boolean {
+                onQueryTextChanged(newText)
+                return queryTextChanged(newText)
+            }
         })
         menu.add(Menu.NONE, Menu.NONE, Menu.NONE, hint)
                 .setActionView(view)

@@ -80,7 +80,7 @@ class DiscipleDialogFragment : DialogFragment()
 
         ButterKnife.bind(this,inflaterView)
 
-        val parent_panel: DLinearLayout = inflaterView.findViewById(R.id.parentPanel)
+        val parent_panel: DLinearLayout = inflaterView.findViewById(R.id.parentPanel)!!
         val drawable = parent_panel.background
         if(drawable is ShapeDrawable)
         {

@@ -69,7 +69,7 @@ class MenuFragment : BaseFragment2() {
     override fun onResume() {
         super.onResume()
         compositeDisposable.add(
-            accountNotificationRepository.userNotificationsStream
+            accountNotificationRepository.userNotificationsStream()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -100,7 +100,7 @@ class MenuFragment : BaseFragment2() {
         }
 
         adapter = MenuAdapter(
-            requireContext(), android.R.layout.simple_list_item_1, filteredSections,
+            requireContext(), android.R.layout.simple_list_item_1, filteredSections.toMutableList(),
             navDrawerClickListener
         )
 

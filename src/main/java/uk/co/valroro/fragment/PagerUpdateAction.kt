@@ -12,7 +12,7 @@ import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 
 class PagerUpdateAction(
     private val fragment: WallPagerImmersiveFragment,
-    private val endlessList: EndlessList,
+    private val endlessList: EndlessList<*>,
     private val postIdRef: AtomicReference<String?>
 ) : (AnkoAsyncContext<WallPagerImmersiveFragment>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<WallPagerImmersiveFragment>) {

@@ -30,6 +30,8 @@ import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.domain.wall.WallActivityVM
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.DialogFactory
+import app.functions.BaseActionBarActivity
+import app.ui.fragment.SwipeRightListener
 import app.theme2.ViewStyleAttributes
 import app.picker.ActionBarSettings
 import uk.co.valroro.ui.common.LeftIconMode
@@ -124,7 +126,7 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener, VMProvid
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        adapter = ImmersiveWallPagerAdapter(getAdapterList(), { refresh() }, { nextPage() }, this)
+        adapter = ImmersiveWallPagerAdapter((activity as? BaseActionBarActivity)?.subscriptionManager, { refresh() }, { nextPage() }, this)
         readArgs()
 
         viewModel.loadInitial()

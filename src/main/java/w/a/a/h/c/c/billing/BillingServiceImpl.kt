@@ -14,15 +14,15 @@ class BillingServiceImpl(
         private val dispatcher: CoroutineDispatcher,
         private val retrofit: BillingServiceRetrofit
     ) : SubscriptionApi {
-    override suspend fun getAndroidProducts(productName: String): Either<BasicError, AndroidProductsResponseDto> =
+    override suspend fun getAndroidProducts2(productName: String): Either<BasicError, AndroidProductsResponseDto> =
         safeApiCall(dispatcher) {
             retrofit.getAndroidProducts(productName)
         }
-    override suspend fun getOwnedProducts(): Either<BasicError, OwnedProductsDto> =
+    override suspend fun getOwnedProducts2(): Either<BasicError, OwnedProductsDto> =
         safeApiCall(dispatcher) {
             retrofit.getOwnedProducts()
         }
-    override suspend fun purchase(request: PurchaseRequestDto): Either<BasicError, Boolean> =
+    override suspend fun purchaseProduct(request: PurchaseRequestDto): Either<BasicError, Boolean> =
         safeApiCall(dispatcher) {
             retrofit.purchase(request)
             true
