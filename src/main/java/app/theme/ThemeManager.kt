@@ -1,6 +1,7 @@
 package app.theme
 
 import android.app.Application
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -14,6 +15,7 @@ import uk.co.valroro.theme.style.alphaFraction
 import uk.co.valroro.theme.style.withAlphaFraction
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.ilovemeuni.R
+import uk.co.valroro.application.DiscipleApplication
 import top.defaults.drawabletoolbox.DrawableBuilder as b
 import top.defaults.drawabletoolbox.StateListDrawableBuilder as i_2
 import org.jetbrains.anko.withAlpha
@@ -124,7 +126,13 @@ class ThemeManager(val application: Application) {
     private fun createColorStateList(factory: () -> ColorStateList): ColorStateListSupplier =
         FunctionColorStateListSupplier(factory)
 
-    companion object
+    companion object {
+        /** The app's theme, reached from any context of the app. */
+        fun from(context: Context): ThemeManager? = (context.applicationContext as? DiscipleApplication)?.helper
+    }
+
+    /** The colour of that name in the current palette. */
+    fun colorFor(name: String): Int = getColor(name)
 
     fun getColor(value: Int) = colors.get(enumToString[value]!!)!!
 

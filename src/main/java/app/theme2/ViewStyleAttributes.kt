@@ -679,6 +679,9 @@ class ViewStyleAttributes private constructor(private val theme: ThemeManager) {
 
     fun getColor(name: String): Int = theme.getColor(name)
 
+    /** The theme colour of that name, as the colour value. */
+    fun resourceId(name: String): Int = theme.getColor(name)
+
     fun getDrawable(name: String): Drawable = theme.getDrawable(name)
 
     /** Takes the given colours (name to colour) into the theme and rebuilds its drawables. */

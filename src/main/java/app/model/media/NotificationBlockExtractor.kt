@@ -1,7 +1,6 @@
 package app.model.media
 
 import app.core.either.Either
-import kotlin.jvm.functions.Function1
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
 

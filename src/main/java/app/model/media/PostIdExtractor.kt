@@ -1,6 +1,5 @@
 package app.model.media
 
-import kotlin.jvm.functions.Function1
 import uk.co.valroro.disciple.core.service.posts.dto.PostDto
 
 object PostIdExtractor : Function1<PostDto, Long> {

@@ -4,6 +4,7 @@ import app.core.either.Either
 import app.endlesslist.EndlessListManager
 import io.reactivex.functions.Consumer as e_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.disciple.core.repository.posts.model.entity.PostsResponse
 import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
 
@@ -14,27 +15,28 @@ class PostsFetchConsumer(
     val hashtag: String?,
     val onlyQuestions: Boolean,
     val replace: Boolean,
-    val manager: EndlessListManager
+    val manager: EndlessListManager<Post>
 ) : e_2<Either<BasicError, PostsResponse>> {
 
     override fun accept(result: Either<BasicError, PostsResponse>) {
         result.either(
-            { postsRepository.errorEvents.onNext(it) },
+            { postsRepository.listError.onNext(it) },
             {
                 var posts = it.posts
 
+                // The repository passes (wall, sortType, userId, oneFeed, append) in these places
                 if (userId != null && sortType == SortType.RECENT) {
-                    posts = postsRepository.getPostUploadedRepository().mergeForUser(userId, posts)
+                    posts = postsRepository.postUploadedRepository.updatePostsResponseForGroup(userId, posts)
                 } else if (hashtag != null) {
-                    posts = postsRepository.getPostUploadedRepository().mergeForHashtag(hashtag, posts)
+                    posts = postsRepository.postUploadedRepository.updatePostsResponseForAuthor(hashtag, posts)
                 } else if (onlyQuestions) {
-                    posts = postsRepository.getPostUploadedRepository().mergeForQuestions(posts)
+                    posts = postsRepository.postUploadedRepository.updatePostsResponseForOneFeed(posts)
                 }
 
                 if (replace) {
-                    manager.replacePage(posts, it.nextPage)
-                } else {
                     manager.appendPage(posts, it.nextPage)
+                } else {
+                    manager.replacePage(posts, it.nextPage)
                 }
             }
         )

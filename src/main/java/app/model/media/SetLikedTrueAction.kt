@@ -1,6 +1,5 @@
 package app.model.media
 
-import kotlin.jvm.functions.Function1
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 
 object SetLikedTrueAction : Function1<Post, Unit> {

@@ -2,7 +2,6 @@ package app.model.media
 
 import app.core.either.Either
 import app.wall.convert.PostsConverter
-import kotlin.jvm.functions.Function1
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.ShareLink
 import uk.co.valroro.disciple.core.service.posts.dto.PostShareLinkResponseDto

@@ -5,7 +5,9 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.application.ApiErrorException
 import app.di.component.AppInjector
+import app.feed.onefeed.PostCache
 import app.functions.BaseActionBarActivity
 import app.navigation.AppNavigator
 import app.picker.ActionBarSettings
@@ -31,6 +33,14 @@ abstract class BaseFragment2 : Fragment() {
 
     @Inject
     lateinit var subscriptionRepository: SubscriptionRepository
+
+    /** The app-wide channel of failed calls, shown to the user by the activity. */
+    @Inject
+    lateinit var apiErrors: ApiErrorException
+
+    /** Posts recently shown, to open them again without a reload. */
+    @Inject
+    lateinit var cachedPosts: PostCache
 
     /** The subscription state; the same repository as [subscriptionRepository]. */
     val subscriptionManager: SubscriptionRepository
@@ -59,6 +69,12 @@ abstract class BaseFragment2 : Fragment() {
     fun getAppComponent(): AppInjector = DiscipleApplication.getAppComponent()
 
     fun subscriptionRepository(): SubscriptionRepository = subscriptionRepository
+
+    fun errorHandler(): ApiErrorException = apiErrors
+
+    fun errorReporter(): ApiErrorException = apiErrors
+
+    fun getPostCache(): PostCache = cachedPosts
 
     fun subscriptionStatus(): SubscriptionRepository = subscriptionRepository
 

@@ -48,6 +48,9 @@ public final class ChatFragmentInjector implements MembersInjector<BaseFragment2
     superInjector.injectMembers(instance);
     instance.appConfiguration = appRepository.get();
     instance.accountRepository = draftStore.get();
+    instance.subscriptionRepository = feedRepository.get();
+    instance.apiErrors = navigator.get();
+    instance.cachedPosts = pushHandler.get();
   }
 
   public static MembersInjector<BaseFragment2> create(

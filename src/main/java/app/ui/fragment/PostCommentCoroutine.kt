@@ -13,7 +13,7 @@ class PostCommentCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val ownedProducts = fragment.getBillingService2().isPremium2()
+        val ownedProducts = fragment.getBillingService2().getOwnedProducts2()
         // Results are handled on the main thread
         withContext(Dispatchers.Main) {
             ownedProducts.fold(BasicErrorReporter, OwnedProductsHandler(fragment, activity, billing))

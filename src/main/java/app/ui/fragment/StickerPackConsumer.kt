@@ -14,14 +14,14 @@ class StickerPackConsumer(
 ) : Consumer<StickerInPack> {
     override fun accept(pack: StickerInPack) {
         if (billing == null || !billing.isOwned(
-                pack.stickerPack,
+                pack.pack,
                 dto
             )
         ) {
-            fragment.showPremiumDialog(pack.stickerPack)
+            fragment.showPremiumDialog(pack.pack)
         } else {
             val stickerPresenter = fragment.addCommentPresenter
-            stickerPresenter.purchaseSticker(activity, pack.sticker, NoOpAction)
+            stickerPresenter.postSticker(activity, pack.sticker, NoOpAction)
         }
     }
 }

@@ -23,7 +23,7 @@ class FieldValidator {
      * @return True if the field's length is valid, false otherwise.
      */
     fun hasValidLength(field: TextInputLayout): Boolean {
-        val textInput = field.findViewById<DTextInputEditText>(ViewIds.text_input_edittext)
+        val textInput = field.findViewById<DTextInputEditText>(ViewIds.text_input_edittext)!!
         return textInput.text!!.length <= field.counterMaxLength
     }
 
