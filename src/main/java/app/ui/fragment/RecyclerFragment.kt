@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.view.exo.DiscipleRecyclerViewListener
 import java.util.UUID
 import uk.co.valroro.ilovemeuni.R
 
@@ -32,6 +33,9 @@ abstract class RecyclerFragment : BaseFragment2() {
     abstract fun getLayoutId(): Int
 
     open fun createLayoutManager(): LinearLayoutManager = LinearLayoutManager(requireContext())
+
+    /** Told which items are shown once the list stops scrolling; null when this screen doesn't need it. */
+    open fun getRecyclerViewListener(): DiscipleRecyclerViewListener? = null
 
     /** Loads the list again from its start. */
     open fun refresh() {}
@@ -63,6 +67,17 @@ abstract class RecyclerFragment : BaseFragment2() {
                 if (towardsEnd && layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount - PAGE_THRESHOLD) {
                     nextPage()
                 }
+            }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                val listener = getRecyclerViewListener() ?: return
+                val first = layoutManager.findFirstVisibleItemPosition()
+                val last = layoutManager.findLastVisibleItemPosition()
+                if (first >= 0) {
+                    for (position in first..last) listener.onItemVisible(position)
+                }
+                listener.onIdle()
             }
         })
         return view
