@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import app.billing.BillingRepository
+import app.billing.android.BillingFlowFactory
+import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import app.picker.ActionBarSettings
 import app.ui.fragment.BaseFragment2
 import uk.co.valroro.ui.common.LeftIconMode
@@ -52,12 +54,20 @@ abstract class BaseActionBarActivity : BaseActivity() {
     @Inject
     lateinit var mSubscriptionRepository: SubscriptionRepository
 
-    /** Where subscriptions are bought. */
     @Inject
-    lateinit var subscriptionSource: BillingRepository
+    lateinit var mLiveStreamRepository: LiveStreamRepository2
+
+    @Inject
+    lateinit var mBillingFlowFactory: BillingFlowFactory
+
+    /** This screen's connection to the store, where subscriptions and products are bought. */
+    val billingRepository: BillingRepository by lazy { mBillingFlowFactory.createFlow(this) }
+
+    val subscriptionSource: BillingRepository
+        get() = billingRepository
 
     val subscriptionManager: BillingRepository
-        get() = subscriptionSource
+        get() = billingRepository
 
     private var compositeDisposable = CompositeDisposable()
 
@@ -106,6 +116,9 @@ abstract class BaseActionBarActivity : BaseActivity() {
     fun appConfig(): AppRepository = mRepo
 
     fun localDataStorage(): LocalDataStorage = mLocalDataStorage
+
+    /** The live streams: their state, creating one and going live or on stand-by. */
+    fun repository(): LiveStreamRepository2 = mLiveStreamRepository
 
     /** The user's subscription state. */
     fun subscriptions(): SubscriptionRepository = mSubscriptionRepository

@@ -36,10 +36,20 @@ abstract class BaseActivity : AppCompatActivity(), ForceUpgradeListener {
         subscriptions.add(observable.subscribe(action))
     }
 
+    /** Subscribes [onNext] and [onError] to [observable]; the subscription ends with the screen ([unsubscribeAll]). */
+    fun <T> subscribe(observable: Observable<T>, onNext: Action1<T>, onError: Action1<Throwable>) {
+        subscriptions.add(observable.subscribe(onNext, onError))
+    }
+
     /** Ends every subscription of this screen. */
     open fun unsubscribeAll() {
         subscriptions.forEach { it.unsubscribe() }
         subscriptions.clear()
+    }
+
+    /** Shows the string [resId] briefly. */
+    open fun showToast(resId: Int) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
     }
 
     fun isAnyNetworkConnected(): Boolean = NetworkAvailability.isAnyNetworkConnected(this)

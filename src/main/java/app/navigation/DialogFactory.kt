@@ -23,7 +23,7 @@ object DialogFactory {
     fun createView(context: Context, titleRes: Int, messageRes: Int): View =
         createTextView(context, context.getString(titleRes), context.getString(messageRes))
 
-    fun createTextView(context: Context, title: String, message: String): View {
+    fun createTextView(context: Context, title: String, message: CharSequence): View {
         val messageView = TextView(context)
         messageView.text = message
         return titled(context, title, messageView)

@@ -11,7 +11,7 @@ import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
 class PostsFetchConsumer(
     val postsRepository: PostsRepositoryImpl,
     val userId: String?,
-    val sortType: SortType,
+    val sortType: SortType?,
     val hashtag: String?,
     val onlyQuestions: Boolean,
     val replace: Boolean,

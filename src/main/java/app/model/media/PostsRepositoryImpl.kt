@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Typeface
 
 import io.reactivex.Observable
+import okhttp3.ResponseBody
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -80,7 +81,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
 
     override fun getShareLink(postId: String): Observable<Either<BasicError, ShareLink>> {
         return postsService
-                .getShareLink(postId)
+                .getPostShareLink(postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(ShareLinkMapper)
@@ -88,10 +89,10 @@ class PostsRepositoryImpl(val postsService: PostsApi,
 
     override fun deleteLike(postId: String, tagColor: Int): Observable<Either<BasicError, Post>> {
         return postsService
-                .deleteLike(postId)
+                .unlikePost(postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(Function<Either<BasicError, Unit>, Observable<Either<BasicError, Post>>> {
+                .flatMap(Function<Either<BasicError, ResponseBody>, Observable<Either<BasicError, Post>>> {
                     this@PostsRepositoryImpl.getSinglePost(postId, tagColor)
                 })
                 .map(UnlikePostMapper)
@@ -161,7 +162,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
                 .map(NotificationBlockMapper)
     }
 
-    override fun hasNextPage() = endlessListManager.getNextPage() != null
+    override fun hasNextPage() = endlessListManager.nextPage != null
 
     internal fun buildQuestionsArray(posts: List<PostDto>): List<Long> =
             posts.mapNotNull {
@@ -174,23 +175,23 @@ class PostsRepositoryImpl(val postsService: PostsApi,
 
     override fun createLike(postId: String, tagColor: Int): Observable<Either<BasicError, Post>> {
         return postsService
-                .createLike(postId)
+                .likePost(postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(Function<Either<BasicError, Unit>, Observable<Either<BasicError, Post>>> {
+                .flatMap(Function<Either<BasicError, ResponseBody>, Observable<Either<BasicError, Post>>> {
                     this@PostsRepositoryImpl.getSinglePost(postId, tagColor)
                 })
                 .map(LikePostMapper)
     }
 
     override fun voteOnPoll(questionId: Long, post: Post): Observable<Either<BasicError, Post>> {
-        return postsService.voteOnPoll(questionId.toString())
+        return postsService.votePoll(questionId.toString())
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .map(PollVoteMapper(post))
     }
 
-    override fun listData() = endlessListManager.observeList()
+    override fun listData() = endlessListManager.list
 
     override fun getWallPosts(wall: String, sortType: SortType, assetType: String, tagColor: Int, size: Int) {
         if (size > 0) {
@@ -221,7 +222,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
     }
 
     override fun nextPage(tagColor: Int, endlessManager: EndlessListManager<Post>) {
-        val nextPage = endlessManager.getNextPage()
+        val nextPage = endlessManager.nextPage
         nextPage?.let {
             endlessManager.reset()
             buildPostsResponse(postsService.nextPage(it), true, tagColor, endlessManager)
@@ -359,13 +360,13 @@ class PostsRepositoryImpl(val postsService: PostsApi,
         endlessListManager.reset()
 
         buildPostsResponse(postsService.getWallPosts(wall, sortType, assetType), false, tagColor, tempStore)
-        tempStore.observeList().subscribe(Consumer<EndlessList<Post>> { list ->
+        tempStore.list.subscribe(Consumer<EndlessList<Post>> { list ->
             list?.let {
                 if (it is EndlessList.NotReady) {
-                    if (it.list.size < size && tempStore.getNextPage() != null) {
+                    if (it.list.size < size && tempStore.nextPage != null) {
                         this@PostsRepositoryImpl.nextPage(tagColor, tempStore)
                     } else {
-                        endlessListManager.setPage(it.list, tempStore.getNextPage())
+                        endlessListManager.replacePage(it.list, tempStore.nextPage)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.ui.fragment
 
 import android.os.Bundle
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -161,6 +162,12 @@ class AddCommentFragment : Fragment(), CommentView {
     override fun getUser(): AttachMediaListener? = activity as? AttachMediaListener
 
     override fun getHint(): String = input?.hint?.toString() ?: ""
+
+    override fun getExternalLinkUrl(): String? {
+        val text = input?.text ?: return null
+        val matcher = Patterns.WEB_URL.matcher(text)
+        return if (matcher.find()) matcher.group() else null
+    }
 
     companion object {
         private const val ARG_ID = "id"

@@ -19,4 +19,6 @@ interface CommentView {
     fun setVisible(isVisible: Boolean)
     fun getUser(): AttachMediaListener?
     fun getHint(): String
+    /** The first link typed into the comment, sent with it; null when there is none. */
+    fun getExternalLinkUrl(): String?
 }
