@@ -15,7 +15,7 @@ interface ArticleApi {
     fun getLikesCount(articleId: String,
                       hashIds: LongArray): g_2<Either<BasicError, LikesResponseDto>>
 
-    fun likeArticle(articleId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun likeArticle(articleId: String): g_2<Either<BasicError, g0>>
 
-    fun unlikeArticle(articleId: String): g_2<Either<BasicError, g0>>
+    fun unlikeArticle(articleId: String): g_2<Either<BasicError, t_2<g0>>>
 }

@@ -69,7 +69,7 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
         DiscipleApplication.appComponent.inject(this)
 
         if (activity is BaseActionBarActivity) {
-            billingRepository = (activity as BaseActionBarActivity).getBillingRepository()
+            billingRepository = (activity as BaseActionBarActivity).billingRepository
         }
         billingRepository.runOnStart {
             GlobalScope.launch {

@@ -11,13 +11,13 @@ import uk.co.valroro.disciple.core.service.article.dto.ArticleResponseDto
 import uk.co.valroro.disciple.core.service.article.dto.LikesResponseDto
 
 class ArticleServiceImpl(val retrofit: ArticleServiceRetrofit) : ArticleApi {
-    override fun deleteLike(articleId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
+    override fun unlikeArticle(articleId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
         return retrofit.deleteLike("files", articleId)
             .map(DeleteLikeSuccessMapper)
             .onErrorReturn(DeleteLikeErrorMapper)
     }
 
-    override fun createLike(articleId: String): Observable<Either<BasicError, ResponseBody>> {
+    override fun likeArticle(articleId: String): Observable<Either<BasicError, ResponseBody>> {
         return retrofit.createLike("files", articleId, "")
             .map(CreateLikeSuccessMapper)
             .onErrorReturn(CreateLikeErrorMapper)

@@ -6,7 +6,8 @@ import retrofit2.Response
 import okhttp3.ResponseBody
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-object DeleteLikeSuccessMapper : Function<Response<ResponseBody>,Either<BasicError, Response<ResponseBody>>>{
+object DeleteLikeSuccessMapper : Function<Response<ResponseBody?>,Either<BasicError, Response<ResponseBody>>>{
+    @Suppress("UNCHECKED_CAST")
     override
-    fun apply(it: Response<ResponseBody>): Either<BasicError, Response<ResponseBody>> = Either.Right(it)
+    fun apply(it: Response<ResponseBody?>): Either<BasicError, Response<ResponseBody>> = Either.Right(it as Response<ResponseBody>)
 }
