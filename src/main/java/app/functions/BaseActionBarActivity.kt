@@ -88,6 +88,8 @@ abstract class BaseActionBarActivity : BaseActivity() {
 
     fun setActionBarSettings(settings: ActionBarSettings?) = applyActionBarSettings(settings)
 
+    fun setupActionBar(settings: ActionBarSettings?) = applyActionBarSettings(settings)
+
     /** Shows [settings] in the app bar: shown or hidden, its title and its back/close arrow. */
     fun applyActionBarSettings(settings: ActionBarSettings?) {
         if (settings == null) return

@@ -421,6 +421,11 @@ class ActionBarSettings {
     var toolbarImageId: Int = R.drawable.ref_actionbar_artist_logo
     var marginLeftRes: Int = 0
     var leftIconMode: LeftIconMode = LeftIconMode.BACK
+        @JvmName("assignLeftIconMode") set
+
+    fun setLeftIconMode(mode: LeftIconMode) {
+        leftIconMode = mode
+    }
     var title: String? = null
 
     var showSaveButton = false

@@ -164,6 +164,8 @@ class PostsRepositoryImpl(val postsService: PostsApi,
 
     override fun hasNextPage() = endlessListManager.nextPage != null
 
+    override fun getPostById(postId: String): Post? = endlessListManager.list.value?.list?.firstOrNull { it.id == postId }
+
     internal fun buildQuestionsArray(posts: List<PostDto>): List<Long> =
             posts.mapNotNull {
                 it.poll

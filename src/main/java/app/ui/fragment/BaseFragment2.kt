@@ -70,9 +70,9 @@ abstract class BaseFragment2 : Fragment() {
 
     fun subscriptionRepository(): SubscriptionRepository = subscriptionRepository
 
-    fun errorHandler(): ApiErrorException = apiErrors
+    fun errorHandler(): ErrorChannel = ErrorChannel(apiErrors)
 
-    fun errorReporter(): ApiErrorException = apiErrors
+    fun errorReporter(): ErrorChannel = ErrorChannel(apiErrors)
 
     fun getPostCache(): PostCache = cachedPosts
 
@@ -107,6 +107,8 @@ abstract class BaseFragment2 : Fragment() {
     fun updateActionBar() {
         (activity as? BaseActionBarActivity)?.applyActionBarSettings(getActionBarSettings())
     }
+
+    fun refreshActionBar() = updateActionBar()
 
     fun hideToolbar() {
         (activity as? AppCompatActivity)?.supportActionBar?.hide()
