@@ -668,6 +668,9 @@ internal val Context.themeOf: ThemeManager
 internal val Activity.themeOf: ThemeManager
     get() = (this.applicationContext as DiscipleApplication).helper
 
+/** The app theme as this view sees it. */
+fun View.themeOf(): ViewStyleAttributes = ViewStyleAttributes.themeOf(this)
+
 internal val Fragment.themeOfScreen: ThemeManager
     get() = (this.activity!!.applicationContext as DiscipleApplication).helper
 
@@ -678,6 +681,8 @@ internal val Fragment.themeOfScreen: ThemeManager
 class ViewStyleAttributes private constructor(private val theme: ThemeManager) {
 
     fun getColor(name: String): Int = theme.getColor(name)
+
+    fun color(name: String): Int = theme.getColor(name)
 
     /** The theme colour of that name, as the colour value. */
     fun resourceId(name: String): Int = theme.getColor(name)
