@@ -1,5 +1,6 @@
 package app.application
 
+import uk.co.valroro.application.DiscipleApplication
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

@@ -21,7 +21,7 @@ class PubNubRepositoryImpl(
     }
 
     override val pubNubPublishKey: Observable<Either<BasicError, PubnubKeyResponse>>
-        get() = startupService.pubNubPublishKey
+        get() = startupService.getPubNubPublishKey()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map<Either<BasicError, PubnubKeyResponse>> {

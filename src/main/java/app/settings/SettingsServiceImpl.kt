@@ -79,7 +79,7 @@ class SettingsServiceImpl(val context: Context, val retrofit: SettingsServiceRet
                     .map(ChangeEmailSuccessMapper).onErrorReturn(ChangeEmailErrorMapper)
 
     override fun changeName(request: ChangeDisplayNameRequestDto): Observable<Either<BasicError, ChangeDisplayNameResponseDto>> =
-            retrofit.changeDisplayName(request).map { response ->
+            retrofit.changeDisplayName(request).map<Either<BasicError, ChangeDisplayNameResponseDto>> { response ->
                 when (response.code()) {
                     200 -> {
                         Either.Right(response.body()!!)
@@ -114,7 +114,7 @@ class SettingsServiceImpl(val context: Context, val retrofit: SettingsServiceRet
                             }
                         }
 
-                        Either.Right(ChangeDisplayNameResponseDto(parsedError))
+                        Either.Right(ChangeDisplayNameResponseDto(error = parsedError))
                     }
                 }
             }.onErrorReturn(ChangeDisplayNameErrorMapper)

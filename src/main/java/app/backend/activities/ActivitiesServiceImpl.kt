@@ -1,5 +1,6 @@
 package app.backend.activities
 
+import uk.co.valroro.disciple.backend.service.activities.ActivitiesServiceRetrofit
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
@@ -11,7 +12,7 @@ import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesTotalCountDt
 
 class ActivitiesServiceImpl(val retrofit: ActivitiesServiceRetrofit) : ActivitiesApi {
 
-    override fun markActivitiesSeen(): Observable<Either<BasicError, ResponseBody?>> {
+    override fun markAllNotificationsRead(): Observable<Either<BasicError, ResponseBody>> {
         return retrofit
             .markActivitiesSeen("")
             .map(MarkSeenMapper)
@@ -30,20 +31,20 @@ class ActivitiesServiceImpl(val retrofit: ActivitiesServiceRetrofit) : Activitie
             .map(NotificationsMapper)
     }
 
-    override fun markActivitySeen(activityId: String): Observable<Either<BasicError, ResponseBody?>> {
+    override fun markNotificationRead(activityId: String): Observable<Either<BasicError, ResponseBody>> {
         return retrofit
             .markActivitySeen(activityId, "")
             .map(MarkActivitySeenMapper)
     }
 
-    private object MarkSeenMapper : Function<ResponseBody, Either<BasicError, ResponseBody?>> {
-        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody?> {
+    private object MarkSeenMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> {
             return Either.Right(it)
         }
     }
 
-    private object MarkActivitySeenMapper : Function<ResponseBody, Either<BasicError, ResponseBody?>> {
-        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody?> {
+    private object MarkActivitySeenMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> {
             return Either.Right(it)
         }
     }

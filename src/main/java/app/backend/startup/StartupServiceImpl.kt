@@ -1,5 +1,6 @@
 package app.backend.startup
 
+import uk.co.valroro.disciple.backend.service.startup.StartupServiceRetrofit
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import app.core.either.Either

@@ -1,5 +1,6 @@
 package app.livestream.rest
 
+import uk.co.valroro.disciple.backend.service.livestream.LiveStreamServiceRetrofit
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Response

@@ -1,5 +1,6 @@
 package app.pubnub.service
 
+import uk.co.valroro.disciple.backend.service.pubnub.PubNubServiceRetrofit
 import io.reactivex.Observable
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

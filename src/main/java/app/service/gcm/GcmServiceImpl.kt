@@ -3,7 +3,8 @@ package app.service.gcm
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
-import uk.co.valroro.disciple.backend.service.endpoint.setupRetrofitEndpoint
+import backend.endpoint.setupRetrofitEndpoint
+import uk.co.valroro.disciple.backend.service.gcm.GcmServiceRetrofit
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.gcm.GcmService

@@ -2,7 +2,8 @@ package app.service.giphy
 
 import io.reactivex.Observable
 import java.net.URLEncoder
-import uk.co.valroro.disciple.backend.service.endpoint.setupRetrofitEndpoint
+import backend.endpoint.setupRetrofitEndpoint
+import uk.co.valroro.disciple.backend.service.giphy.GiphyServiceRetrofit
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import api.giphy.GiphyApi

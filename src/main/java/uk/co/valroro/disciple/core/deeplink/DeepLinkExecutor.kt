@@ -102,8 +102,7 @@ class DeepLinkExecutor(
 			val call = postsService.getPost(idString.toLong().toString())
 			call.observeOn(Schedulers.io())
 					.subscribeOn(Schedulers.io())
-					.map { post -> post.data!! }
-					.subscribe { p -> navigation.deepLinkHandler().openPost(p.id, appWasDead) }
+					.subscribe { post -> post.either({}, { p -> navigation.deepLinkHandler().openPost(p.post.id.toString(), appWasDead) }) }
 		}
 	}
 
@@ -115,15 +114,9 @@ class DeepLinkExecutor(
 				membersService.getGroup((deepLinkParams as DeepLinkParams.Wall).key!!)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe { g ->
-							if (g.isChild!!)
-								navigation.deepLinkHandler().openSubgroupWall((deepLinkParams as DeepLinkParams.Wall).id, (deepLinkParams as DeepLinkParams.Wall).key!!, (deepLinkParams as DeepLinkParams.Wall).name!!, (deepLinkParams as DeepLinkParams.Wall).coverUrl!!, appWasDead)
-							else if (g.isFan!!)
-								navigation.deepLinkHandler().openFanWall(g, appWasDead)
-							else
-								navigation.deepLinkHandler().openGroupWall((deepLinkParams as DeepLinkParams.Wall).id, (deepLinkParams as DeepLinkParams.Wall).key!!, (deepLinkParams as DeepLinkParams.Wall).name!!, (deepLinkParams as DeepLinkParams.Wall).coverUrl!!, appWasDead)
-						}
+						.subscribe { g -> g.either({}, { navigation.deepLinkHandler().openGroup((deepLinkParams as DeepLinkParams.Wall).key!!, appWasDead) }) }
 			}
+			else -> {}
 		}
 	}
 
@@ -144,6 +137,7 @@ class DeepLinkExecutor(
 			is DeepLinkParams.Wall -> if ((arguments.params as DeepLinkParams.Wall).key != null) {
 				navigation.deepLinkHandler().openGroupImmersive((arguments.params as DeepLinkParams.Wall).key!!, appWasDead)
 			}
+			else -> {}
 		}
 	}
 
@@ -178,6 +172,7 @@ class DeepLinkExecutor(
 					}
 				}
 			}
+			else -> {}
 		}
 	}
 
@@ -201,6 +196,7 @@ class DeepLinkExecutor(
 				navigation.navigationHandler().startFriendAccountActivity((arguments.params as DeepLinkParams.Friends).friendId!!)
 				return
 			}
+			else -> {}
 		}
 
 		if (arguments.path.params.size > 1 && arguments.path.params[1] as String == "requests") {
@@ -219,6 +215,7 @@ class DeepLinkExecutor(
 				else
 					navigation.deepLinkHandler().openFM(TAB_MESSAGES, appWasDead)
 			}
+			else -> {}
 		}
 	}
 
@@ -261,6 +258,7 @@ class DeepLinkExecutor(
 				if (hash != null)
 					navigation.deepLinkHandler().openGroup(hash, appWasDead)
 			}
+			else -> {}
 		}
 	}
 

@@ -2,8 +2,8 @@ package uk.co.valroro.disciple.core.deeplink
 
 interface DeepLinkNavigation {
 
-	fun navigationHandler(): INavigationHandler?
+	fun navigationHandler(): INavigationHandler
 
-	fun deepLinkHandler(): IDeepLinkHandler?
+	fun deepLinkHandler(): IDeepLinkHandler
 
 }

@@ -32,7 +32,7 @@ interface LiveStreamServiceRetrofit {
     fun fetchLiveStreamUrl(@Path("id") id: Long): Observable<FetchLiveStreamUrlResponseDto>
 
     @POST("/api/v2/livestreams/{id}/viewers")
-    fun postViewersCount(@Path("id") id: Long, @Body viewerCount: ViewerCountDto): Observable<Response<ResponseBody?>>
+    fun postViewersCount(@Path("id") id: Long, @Body viewerCount: ViewerCountDto): Observable<Response<ResponseBody>>
 
     @PUT("/api/v2/livestreams/{id}")
     @FormUrlEncoded

@@ -26,7 +26,7 @@ interface SettingsServiceRetrofit {
 
   @POST("/api/v1/notification_blocks")
   fun updateNotificationBlocks(@Body notificationBlocksRequest: NotificationBlocksRequestDto):
-      Observable<Response<ResponseBody?>>
+      Observable<Response<ResponseBody>>
 
   @POST("/api/v2/account/display_name")
   fun changeDisplayName(@Body changeDisplayNameRequest: ChangeDisplayNameRequestDto): Observable<Response<ChangeDisplayNameResponseDto>>
@@ -35,5 +35,5 @@ interface SettingsServiceRetrofit {
   fun changeDisplayEmail(@Body changeDisplayEmailRequest: ChangeDisplayEmailRequestDto): Observable<ChangeEmailResponseDto>
 
   @PUT("/api/v2/device/notifications_toggle")
-  fun setNotificationFlag(@Body notifications_enabled: NotificationEnabledDto): Observable<Response<ResponseBody?>>
+  fun setNotificationFlag(@Body notifications_enabled: NotificationEnabledDto): Observable<Response<ResponseBody>>
 }

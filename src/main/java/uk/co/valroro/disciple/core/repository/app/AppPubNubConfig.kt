@@ -10,8 +10,8 @@ class AppPubNubConfig constructor(
 
     private fun latestConfig(): ConfigurationDto? = configurationService.latestConfiguration.value
 
-    fun getPubnub(): PubnubChannelNamesDto? = latestConfig()?.pubnub
+    val pubnub: PubnubChannelNamesDto? get() = latestConfig()?.pubnub
 
-    fun getPubnubPrefix() = latestConfig()?.pubnub?.getPrefix() ?: ""
+    val pubnubPrefix: String get() = latestConfig()?.pubnub?.getPrefix() ?: ""
 
 }

@@ -28,7 +28,7 @@ class LiveStreamRepositoryImpl2(
     private val discipleLogger: CompositeLogger,
     private val appRepository: AppRepository,
     private val configurationService: ConfigurationService,
-    private val messagingService: ChatRealtimeApi,
+    val messagingService: ChatRealtimeApi,
     private val groupsRepository: GroupRepository
 ) : LiveStreamRepository2 {
 
@@ -134,6 +134,7 @@ class LiveStreamRepositoryImpl2(
                         lastStreamId = dto.streamId
                         setLiveStreamState(LiveStreamStateDto.STANDBY, dto.groupId)
                     }
+                    else -> {}
                 }
             } else {
                 discipleLogger.debug(
@@ -166,7 +167,7 @@ class LiveStreamRepositoryImpl2(
     override fun initLiveStream(): Observable<Either<BasicError, Boolean>> {
         val channel = appRepository.appPubNub().pubnub?.getChannelName(ChannelDto.LIVESTREAM) ?: ""
 
-        return messagingService.hereNow(channel)
+        return messagingService.getUnreadCount(channel)
             .map(LiveStreamRepositoryImpl2InitLiveStreamClosure(this, channel))
             .onErrorReturn(LiveStreamRepositoryImpl2InitLiveStreamClosure2)
     }
@@ -180,11 +181,11 @@ class LiveStreamRepositoryImpl2(
         streamId: Long,
         count: Long
     ): Observable<Either<BasicError, Boolean>> {
-        return liveStreamService.isModerator(streamId, count)
+        return liveStreamService.postViewersCount(streamId, count)
     }
 
     override fun sendStandBy(streamId: Long): Observable<Either<BasicError, Boolean>> {
-        return liveStreamService.setStandBy(streamId)
+        return liveStreamService.setStandByStatus(streamId)
             .map(LiveStreamRepositoryImpl2SendStandByClosure)
     }
 
@@ -193,7 +194,7 @@ class LiveStreamRepositoryImpl2(
         pushEnabled: Boolean,
         broadcastId: String
     ): Observable<Either<BasicError, Boolean>> {
-        return liveStreamService.setLive(streamId, pushEnabled, broadcastId)
+        return liveStreamService.setLiveStreamLive(streamId, pushEnabled, broadcastId)
             .map(LiveStreamRepositoryImpl2StreamGoLiveClosure)
     }
 

@@ -10,5 +10,5 @@ import uk.co.valroro.disciple.core.service.gcm.dto.RegisterForPushDto
 
 interface GcmService {
 
-    fun registerForPush(@Body request: RegisterForPushDto): Observable<Either<BasicError, Response<ResponseBody?>>>
+    fun registerForPush(@Body request: RegisterForPushDto): Observable<Either<BasicError, Response<ResponseBody>>>
 }

@@ -21,7 +21,7 @@ interface SettingsService {
 
     fun retrieveNotificationBlocksResponse(): Observable<Either<BasicError, NotificationBlocksResponseDto>>
 
-    fun setNotificationFlag(@Body notifications_enabled: NotificationEnabledDto): Observable<Either<BasicError, Response<ResponseBody?>>>
+    fun setNotificationFlag(@Body notifications_enabled: NotificationEnabledDto): Observable<Either<BasicError, Response<ResponseBody>>>
 
-    fun updateNotificationBlocks(notificationBlocksRequest: NotificationBlocksRequestDto): Observable<Either<BasicError, Response<ResponseBody?>>>
+    fun updateNotificationBlocks(notificationBlocksRequest: NotificationBlocksRequestDto): Observable<Either<BasicError, Response<ResponseBody>>>
 }

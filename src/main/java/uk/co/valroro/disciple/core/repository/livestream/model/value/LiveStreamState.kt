@@ -10,5 +10,5 @@ data class LiveStreamState(
         val type: LiveStreamStateDto,
         val groupId: String?,
         val streamId: String?,
-        val hd: Boolean?
+        val hd: String?
 )
