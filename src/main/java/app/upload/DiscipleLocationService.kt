@@ -36,7 +36,7 @@ import app.navigation.PermissionHelper
 import app.navigation.PermissionListener
 import uk.co.valroro.ilovemeuni.R
 import app.log.DebugLog
-import uk.co.valroro.ui.permission.PermissionType
+import app.picker.RequestCode
 
 class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, PermissionListener {
     lateinit var permissionHelper: PermissionHelper
@@ -104,10 +104,10 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
             null    -> { }
             else    -> {
                 permissionHelper
-                    .requestPermissionsWithListener(
+                    .handlePermission(
                         activity!!,
                         requirePermission,
-                        PermissionType.COARSE_LOCATION,
+                        RequestCode.COARSE_LOCATION,
                         this,
                         true)
             }
@@ -136,7 +136,7 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
         checkDeviceSettings()
     }
 
-    override fun onFailed() {
+    override fun onFailure() {
         DebugLog.logValue("We didnt get permission to get location :(")
         serviceEnabled = false
     }

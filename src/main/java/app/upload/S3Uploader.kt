@@ -29,7 +29,7 @@ import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileTypeDto
 
 class S3Uploader(val context: Context) : MediaUploader {
 
-    override fun upload(uploadParametersDto: S3UploadParametersDto, uploadMediaFileDto: UploadMediaFileDto, listener: PostProgressListener?): ValueFuture<UploadMediaFileResultDto> {
+    override fun upload(uploadParametersDto: S3UploadParametersDto, uploadMediaFileDto: UploadMediaFileDto, listener: PostProgressListener): ValueFuture<UploadMediaFileResultDto> {
         when (uploadMediaFileDto.type) {
             UploadMediaFileTypeDto.IMAGE -> return uploadImage(uploadParametersDto, uploadMediaFileDto, listener)
             UploadMediaFileTypeDto.VIDEO -> return uploadVideo(uploadParametersDto, uploadMediaFileDto, listener)

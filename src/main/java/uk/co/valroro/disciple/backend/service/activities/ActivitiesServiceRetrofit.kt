@@ -19,10 +19,10 @@ interface ActivitiesServiceRetrofit {
     fun getActivitiesTotalCount(): Observable<ActivitiesTotalCountDto>
 
     @POST("/api/v2/new_activities/mark_as_seen")
-    fun markActivitiesSeen(@Body dummy: Any): Observable<ResponseBody?>
+    fun markActivitiesSeen(@Body dummy: Any): Observable<ResponseBody>
 
     @POST("/api/v2/activities/{activity-id}/mark_as_seen")
-    fun markActivitySeen(@Path("activity-id") activityId: String, @Body dummy: Any): Observable<ResponseBody?>
+    fun markActivitySeen(@Path("activity-id") activityId: String, @Body dummy: Any): Observable<ResponseBody>
 
     companion object {
         fun create(retrofit: Retrofit): ActivitiesServiceRetrofit {

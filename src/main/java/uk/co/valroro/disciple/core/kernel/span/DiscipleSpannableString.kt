@@ -132,7 +132,7 @@ class DiscipleSpannableString(text: String,
                     setSpan(hashTagSpan, start, end - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     setSpan(hashTagStyleSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 } catch (e: IndexOutOfBoundsException) {
-                    Log.e("XXX", e.message)
+                    Log.e("XXX", e.message ?: "")
                 }
                 // The next occurrence of the same hashtag is searched after this one
                 countMap[hashTag.text] = start + 1

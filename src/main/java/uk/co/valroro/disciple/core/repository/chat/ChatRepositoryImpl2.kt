@@ -60,7 +60,7 @@ class ChatRepositoryImpl2(
             messagingService.subscribeToChannel(it)
         }
 
-        bag.add(messagingService.pubnubMessages().subscribe {
+        bag.add(messagingService.getMessageStream().subscribe {
             onPubnubMessage(it.first, it.second)
         })
 
@@ -76,7 +76,7 @@ class ChatRepositoryImpl2(
     private fun hasAccess(): Boolean {
         val isReady = subscrbtionRepository.isReady()
         val accountAllowed = accountRepository.account
-            ?.hasFullAccess(appRepository.appFeatures().isEmailConfirmationEnabled) ?: false
+            ?.hasFullAccess(appRepository.appFeatures().isEmailConfirmationEnabled()) ?: false
         return isReady && accountAllowed
     }
 
@@ -108,10 +108,19 @@ class ChatRepositoryImpl2(
         chatService.createChatSession()
             .subscribeOn(b.io())
             .observeOn(b.io())
-            .subscribe(ChatJoinCallback(
-                this,
-                livestreamId
-            ))
+            .subscribe { res ->
+                // The chat session gives the heartbeat's id; then the history is loaded and the channel joined
+                res.either({
+                    chatConnectionStatus.onNext(ChatConnectionStatus.CONNECTION_ERROR)
+                }, { success ->
+                    sessionId = success.chatSession?.id ?: 0
+                    lastStreamId = livestreamId
+                    history(livestreamId)
+                    subscribeToChatChannel(livestreamId)
+                    startHeartbeat(sessionId)
+                    chatConnectionStatus.onNext(ChatConnectionStatus.ALLOWED)
+                })
+            }
     }
 
 
@@ -225,7 +234,7 @@ class ChatRepositoryImpl2(
             val newChatMessage = ChatMessageMapper.toChatMessage(m)
 
             val messages = chatList.list.value
-            var msgExist = messages?.items?.find {
+            var msgExist = messages?.list?.find {
                 it.id == newChatMessage.id
             }
 

@@ -29,3 +29,6 @@ interface SubscriptionRepository : BillingClient {
 
     fun updateState()
 }
+
+/** Prefix of the billing classes' log tags. */
+const val BASE_TAG = "DiscipleBilling"

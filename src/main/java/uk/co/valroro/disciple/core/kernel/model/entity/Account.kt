@@ -59,4 +59,8 @@ data class Account(
     /** When the community asks for confirmed e-mails, true only if the user confirmed theirs. */
     fun isEmailConfirmed(confirmationEnabled: Boolean): Boolean =
             !confirmationEnabled || !emailConfirmationRequired || emailConfirmed
+
+    /** Full access (e.g. to the live chat): a subscribed account whose e-mail is confirmed when that is asked for. */
+    fun hasFullAccess(confirmationEnabled: Boolean): Boolean =
+            isSubscribed() && isEmailConfirmed(confirmationEnabled)
 }
