@@ -10,10 +10,16 @@ class SnackbarPresenter(private val view: View?) {
 
     constructor(activity: Activity?) : this(activity?.findViewById<View>(android.R.id.content))
 
-    constructor(context: Context) : this(context as? Activity)
+    constructor(context: Context?) : this(context as? Activity)
+
+    private var snackbar: Snackbar? = null
+
+    /** Whether the last message shown is still on screen. */
+    val isShown: Boolean
+        get() = snackbar?.isShown ?: false
 
     fun show(message: String = NO_CONNECTION) {
-        view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
+        view?.let { snackbar = Snackbar.make(it, message, Snackbar.LENGTH_LONG).apply { show() } }
     }
 
     fun showNoConnection() {

@@ -83,6 +83,7 @@ import app.injection.notification.NotificationCentreViewModel;
 import app.client.core.features.poll.PollFragment;
 import app.feed.onefeed.CommentInteractionListener;
 import app.feed.onefeed.OneFeedPostsListAdapter;
+import app.domain.posts.PostClickListener;
 import app.feed.onefeed.PostListAdapter;
 import app.client.core.features.settings.email.EmailChangeDialog;
 import uk.co.valroro.domain.settings.name.ChangeNameDialogFragment2;
@@ -273,6 +274,8 @@ public interface AppInjector {
 	void inject(CommentInteractionListener commentInteractionListener);
 
 	void inject(OneFeedPostsListAdapter oneFeedAdapter);
+
+	void inject(PostClickListener postClickListener);
 
 	void inject(PostListAdapter postListAdapter);
 

@@ -403,6 +403,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import app.client.core.dialog.CloseableDialog;
 import app.client.core.dialog.PaymentDialog;
 import app.feed.onefeed.OneFeedPostsListAdapter;
+import app.domain.posts.PostClickListener;
 import app.client.core.features.poll.PollFragment;
 import app.client.core.features.settings.email.EmailChangeDialog;
 import app.account.header.AvatarChooser;
@@ -1362,6 +1363,10 @@ public final class DaggerAppComponent implements AppInjector {
 
   @Override public void inject(OneFeedPostsListAdapter instance) {
     MembersInjectors.<OneFeedPostsListAdapter>noOp().injectMembers(instance);
+  }
+
+  @Override public void inject(PostClickListener instance) {
+    instance.postsRepository = provideConversationAdapterProvider.get();
   }
 
   @Override public void inject(PostListAdapter instance) {

@@ -95,6 +95,13 @@ public class DiscipleApplication extends Application {
         return instance;
     }
 
+    // The activity being created last, as the one in front
+    public static WeakReference<Activity> currentActivityRef = new WeakReference<Activity>(null);
+
+    public static void registerActivity(Activity activity) {
+        currentActivityRef = new WeakReference<Activity>(activity);
+    }
+
     public static AppInjector getAppComponent() {
         return appComponent;
     }

@@ -11,4 +11,8 @@ interface RequestTrash {
     fun add(request: Disposable) {
         trash.add(request)
     }
+
+    fun addDisposables(request: Disposable) {
+        trash.add(request)
+    }
 }

@@ -47,4 +47,7 @@ interface AppRepository {
     fun getEnterpriseDistribution(): Boolean
 
     fun getForceUpdateType(isEnterprise: Boolean): ForceUpgradeListener.ForceUpgradeType
+
+    /** The configured background image of the groups dashboard, if there is one. */
+    fun groupsDashboardImage(): uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi?
 }

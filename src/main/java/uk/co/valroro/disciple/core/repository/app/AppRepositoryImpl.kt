@@ -73,4 +73,7 @@ class AppRepositoryImpl(
 
     override fun getForceUpdateType(isEnterprise: Boolean): ForceUpgradeListener.ForceUpgradeType =
             latestConfig()?.getForceUpdateType(isEnterprise, currentVersion) ?: ForceUpgradeListener.ForceUpgradeType.NONE
+
+    override fun groupsDashboardImage(): uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi? =
+            latestConfig()?.groupsDashboardImage?.let { app.image.mapper.ImageMapper.toImage(it) }
 }

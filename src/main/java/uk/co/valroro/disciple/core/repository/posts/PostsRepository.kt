@@ -31,6 +31,9 @@ interface PostsRepository {
 
     fun listData(): Observable<EndlessList<Post>>
 
+    /** The post with this id as last loaded into the list, if it is there. */
+    fun getPostById(postId: String): Post?
+
     fun hasNextPage(): Boolean
 
     fun getWallPosts(wall: String, sortType: SortType, assetType: String, tagColor: Int, size: Int)

@@ -11,7 +11,7 @@ import uk.co.valroro.disciple.core.repository.account.model.value.SubscriptionSt
  */
 data class Account(
         val id: String,
-        val email: String,
+        var email: String,
         val displayName: String?,
         val avatar: ImageFromApi?,
         val relationship: Relationship,

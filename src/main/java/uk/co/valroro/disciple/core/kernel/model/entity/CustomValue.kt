@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.core.kernel.model.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import uk.co.valroro.disciple.core.kernel.model.value.ValueType
 import uk.co.valroro.disciple.core.kernel.model.value.UrlType
 
 /**
@@ -26,6 +27,18 @@ data class CustomValue(
     }
 
     override fun describeContents(): Int = 0
+
+    /** The value as a profile shows it: a date (sent as yyyy-MM-dd) in the user's date format, others as they are. */
+    fun formatValue(valueType: ValueType): String {
+        val text = value ?: return ""
+        if (valueType != ValueType.DATE) return text
+        return try {
+            val date = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(text)
+            if (date == null) text else java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(date)
+        } catch (e: java.text.ParseException) {
+            text
+        }
+    }
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<CustomValue> = object : Parcelable.Creator<CustomValue> {

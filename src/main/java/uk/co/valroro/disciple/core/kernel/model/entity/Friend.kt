@@ -17,7 +17,7 @@ data class Friend(
         val verified: Boolean = false,
         val avatar: ImageFromApi? = null,
         val friendsCount: Int = 0,
-        val followersCount: Int = 0,
+        var followersCount: Int = 0,
         val followedUsersCount: Int = 0,
         val postsCount: Int = 0,
         var followed: Boolean = false,

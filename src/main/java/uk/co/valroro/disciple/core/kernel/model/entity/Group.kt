@@ -32,7 +32,8 @@ data class Group(
         val commentingEnabled: Boolean = true,
         val sharingEnabled: Boolean = true,
         val totalPostsCount: Int? = null,
-        val totalLikesCount: String? = null
+        val totalLikesCount: String? = null,
+        val joined: Boolean = false
 ) : Identifiable, Parcelable {
 
     override val id: String
@@ -61,7 +62,8 @@ data class Group(
             commentingEnabled = input.readInt() == 1,
             sharingEnabled = input.readInt() == 1,
             totalPostsCount = input.readValue(Int::class.java.classLoader) as Int?,
-            totalLikesCount = input.readString()
+            totalLikesCount = input.readString(),
+            joined = input.readInt() == 1
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -84,6 +86,7 @@ data class Group(
         dest.writeInt(if (sharingEnabled) 1 else 0)
         dest.writeValue(totalPostsCount)
         dest.writeString(totalLikesCount)
+        dest.writeInt(if (joined) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

@@ -15,6 +15,10 @@ data class ImageVersion2(
         val height: Int
 ) : Parcelable {
 
+    /** Width over height (1 when the height is not known). */
+    val aspectRatio: Float
+        get() = if (height == 0) 1f else width.toFloat() / height
+
     constructor(input: Parcel) : this(
             input.readString() ?: "",
             input.readString() ?: "",

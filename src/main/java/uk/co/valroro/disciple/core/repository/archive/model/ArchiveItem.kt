@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.switchmaps.Identifiable
 import org.joda.time.DateTime
+import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.Metadata2
 import uk.co.valroro.disciple.core.kernel.model.value.PostImage
 
@@ -30,6 +31,28 @@ data class ArchiveItem(
         val listContent: List<ArchiveItem>?,
         val hideNames: Boolean
 ) : Identifiable, Parcelable {
+
+    /** The file's url after its redirect was followed, once the download resolved it. */
+    var redirectedUrl: String? = null
+
+    /** Every image of the item (file, its image, and the metadata's), all saved for offline use. */
+    val allImages: List<ImageFromApi>
+        get() = listOfNotNull(
+                file?.imageFromApi,
+                file?.image?.imageFromApi,
+                meta?.coverImage?.imageFromApi,
+                meta?.secondaryImage?.imageFromApi,
+                meta?.thumbnail?.imageFromApi,
+                meta?.artwork
+        )
+
+    /** The virtual "Downloads" folder of the items saved on the device. */
+    val isDownloadArchiveFolder: Boolean
+        get() = id == DOWNLOAD_ARCHIVE_FOLDER_ID
+
+    /** The file name of the item's offline audio copy. */
+    val audioDownloadFileName: String
+        get() = "archive_$id.mp3"
 
     constructor(input: Parcel) : this(
             id = input.readString() ?: "",
@@ -74,6 +97,15 @@ data class ArchiveItem(
     override fun describeContents(): Int = 0
 
     companion object {
+        const val DOWNLOAD_ARCHIVE_FOLDER_ID = "downloads"
+
+        /** The "Downloads" folder shown at the archive's root when items are saved offline. */
+        val downloadArchiveItem: ArchiveItem by lazy {
+            ArchiveItem(DOWNLOAD_ARCHIVE_FOLDER_ID, "Downloads", ArchiveItemType.FOLDER, null, null,
+                    false, false, ArchiveViewType.LIST, null, null, null, null,
+                    false, false, false, null, false)
+        }
+
         @JvmField val CREATOR: Parcelable.Creator<ArchiveItem> = object : Parcelable.Creator<ArchiveItem> {
             override fun createFromParcel(input: Parcel): ArchiveItem = ArchiveItem(input)
             override fun newArray(size: Int): Array<ArchiveItem?> = arrayOfNulls(size)

@@ -11,4 +11,8 @@ data class LiveStreamState(
         val groupId: String?,
         val streamId: String?,
         val hd: String?
-)
+) {
+    /** The stream's playback url (its HD url). */
+    val streamUrl: String?
+        get() = hd
+}

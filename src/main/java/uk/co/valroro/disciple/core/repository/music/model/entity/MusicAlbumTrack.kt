@@ -76,6 +76,10 @@ class MusicAlbumTrack(val album: MusicAlbum,
 
         /** Downloaded tracks are kept in a folder of their own, named by [trackDownloadsTag]. */
         fun getDownloadDirectory(): String = trackDownloadsTag
+
+        /** The external-files subdirectory of the offline audio. */
+        val downloadsDirectory: String
+            get() = getDownloadDirectory()
         @JvmField
         val CREATOR: Parcelable.Creator<MusicAlbumTrack> = MusicAlbumTrackCreator()
     }

@@ -25,4 +25,9 @@ public interface IabProduct {
     String getSubscriptionPeriod();
 
     String getFreeTrialPeriod();
+
+    /** Whether the product is a subscription. */
+    default boolean isSubscription() {
+        return "subs".equals(getType());
+    }
 }
