@@ -11,7 +11,7 @@ import uk.co.valroro.disciple.core.repository.account.model.value.SubscriptionSt
  */
 data class Account(
         val id: String,
-        val email: String,
+        var email: String,
         val displayName: String?,
         val avatar: ImageFromApi?,
         val relationship: Relationship,
@@ -59,4 +59,8 @@ data class Account(
     /** When the community asks for confirmed e-mails, true only if the user confirmed theirs. */
     fun isEmailConfirmed(confirmationEnabled: Boolean): Boolean =
             !confirmationEnabled || !emailConfirmationRequired || emailConfirmed
+
+    /** Full access (e.g. to the live chat): a subscribed account whose e-mail is confirmed when that is asked for. */
+    fun hasFullAccess(confirmationEnabled: Boolean): Boolean =
+            isSubscribed() && isEmailConfirmed(confirmationEnabled)
 }

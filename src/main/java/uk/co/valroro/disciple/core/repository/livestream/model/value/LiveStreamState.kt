@@ -10,5 +10,9 @@ data class LiveStreamState(
         val type: LiveStreamStateDto,
         val groupId: String?,
         val streamId: String?,
-        val hd: Boolean?
-)
+        val hd: String?
+) {
+    /** The stream's playback url (its HD url). */
+    val streamUrl: String?
+        get() = hd
+}
