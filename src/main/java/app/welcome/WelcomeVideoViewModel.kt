@@ -2,7 +2,7 @@ package app.welcome
 
 import androidx.lifecycle.ViewModel
 import app.analytics2.DiscipleLogger
-import app.storage.LocalDataStorage
+import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import app.video.cache.VideoCacheImpl
 import com.danikula.videocache.HttpProxyCacheServer
 import uk.co.valroro.disciple.core.repository.app.AppRepository
@@ -35,7 +35,7 @@ class WelcomeVideoViewModel(
     fun downloadVideo() {
         val video = UrlVideo(0, streamUrl!!)
         videoCache.playWhenReady(
-                localDataStorage.isAutoPlayEnabled(),
+                localDataStorage.isMuted(),
                 { view?.showVideo(it) },
                 { video: Video, playWhenReady: Boolean -> view?.showVideo(video, playWhenReady) },
                 { view?.showPreview(it) }, video)

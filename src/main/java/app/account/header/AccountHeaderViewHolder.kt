@@ -200,7 +200,7 @@ open class AccountHeaderViewHolder(
         }
         url?.let {
             val iconView = LayoutInflater.from(context).inflate(R.layout.item_social_icon, null)
-            GlideImageDisplayer2.displayUrlPlaceholder(url, iconView.findViewById(R.id.image_view), ImageScaleType.PLAIN, 0)
+            GlideImageDisplayer2.displayUrlPlaceholder(url, iconView.findViewById(R.id.image_view)!!, ImageScaleType.PLAIN, 0)
             iconView.a { onSocialIconClick(account!!, customValue.value) }
             return iconView
         }

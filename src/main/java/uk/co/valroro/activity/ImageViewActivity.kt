@@ -91,16 +91,16 @@ class ImageViewActivity : BaseActivity(), CustomOnTouchImageViewListener {
         index = intent.extras!!.getInt("index", 0)
 
 
-        closeButton =(findViewById(R.id.close_button)as DAppCompatImageView).apply { this.visibility = View.VISIBLE }
+        closeButton =(findViewById(R.id.close_button)!!as DAppCompatImageView).apply { this.visibility = View.VISIBLE }
         closeButton.setOnClickListener { onBackPressed() }
 
-        gifImage = findViewById(R.id.gif_image) as ImageView
-        imagePager = findViewById(R.id.image_pager) as ViewPager
-        imageListContainer = findViewById(R.id.image_pager_container_wrap)
+        gifImage = findViewById(R.id.gif_image)!! as ImageView
+        imagePager = findViewById(R.id.image_pager)!! as ViewPager
+        imageListContainer = findViewById(R.id.image_pager_container_wrap)!!
 
         progressBar = findViewById<View>(R.id.image_loading_progressbar) as RelativeLayout?
-        leftArrow = findViewById<View>(R.id.content_image_container_left_arrow)
-        rightArrow = findViewById<View>(R.id.content_image_container_right_arrow)
+        leftArrow = findViewById<View>(R.id.content_image_container_left_arrow)!!
+        rightArrow = findViewById<View>(R.id.content_image_container_right_arrow)!!
 
         leftArrow.visibility = View.GONE
         rightArrow.visibility = View.GONE

@@ -27,11 +27,11 @@ class MagicLinkCodeActivity : BaseActionBarActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.fragment_magic_link_email)
-    findViewById<TextView>(R.id.btn_next).setOnClickListener { proceed() }
+    findViewById<TextView>(R.id.btn_next)!!.setOnClickListener { proceed() }
   }
 
   private fun proceed() {
-    val code = findViewById<TextInputEditText>(R.id.et_input).text.toString().trim()
+    val code = findViewById<TextInputEditText>(R.id.et_input)!!.text.toString().trim()
     if (code.isEmpty()) {
       return
     }
@@ -52,8 +52,8 @@ class MagicLinkCodeActivity : BaseActionBarActivity() {
   }
 
   private fun toggleProgress(visible: Boolean) {
-    findViewById<TextView>(R.id.btn_next).visibility = if (visible) View.GONE else View.VISIBLE
-    findViewById<ProgressBar>(R.id.progressBar).visibility = if (visible) View.VISIBLE else View.GONE
+    findViewById<TextView>(R.id.btn_next)!!.visibility = if (visible) View.GONE else View.VISIBLE
+    findViewById<ProgressBar>(R.id.progressBar)!!.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   override fun showLiveStreamBanner(liveNow: Boolean, streamId: String) {

@@ -28,21 +28,21 @@ class MagicLinkEmailActivity : BaseActionBarActivity() {
     setContentView(R.layout.fragment_magic_link_email)
 
     // Setup the next button
-    findViewById<TextView>(R.id.btn_next).setOnClickListener { proceed() }
+    findViewById<TextView>(R.id.btn_next)!!.setOnClickListener { proceed() }
 
     // Some simple validation
-    findViewById<TextInputEditText>(R.id.et_input).addTextChangedListener(object : TextWatcher {
+    findViewById<TextInputEditText>(R.id.et_input)!!.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(editable: Editable?) {
         val isValid = FormValidator.isValidEmail(editable.toString())
-        val isInError = findViewById<TextInputLayout>(R.id.et_email_layout).isErrorEnabled
+        val isInError = findViewById<TextInputLayout>(R.id.et_email_layout)!!.isErrorEnabled
 
-        findViewById<TextView>(R.id.btn_next).isEnabled = isValid
+        findViewById<TextView>(R.id.btn_next)!!.isEnabled = isValid
 
         if (!isValid && !isInError) {
-          findViewById<TextInputLayout>(R.id.et_email_layout).isErrorEnabled = true
-          findViewById<TextInputLayout>(R.id.et_email_layout).error = "Email address invalid"
+          findViewById<TextInputLayout>(R.id.et_email_layout)!!.isErrorEnabled = true
+          findViewById<TextInputLayout>(R.id.et_email_layout)!!.error = "Email address invalid"
         } else if (isValid && isInError) {
-          findViewById<TextInputLayout>(R.id.et_email_layout).isErrorEnabled = false
+          findViewById<TextInputLayout>(R.id.et_email_layout)!!.isErrorEnabled = false
         }
       }
 
@@ -55,7 +55,7 @@ class MagicLinkEmailActivity : BaseActionBarActivity() {
     ImageUtils.ImageOps.setBackgroundImage(this,
         R.drawable.ref_welcome_signin_background, R.color.ref_welcome_signin_overlay_color,
         R.integer.ref_welcome_signin_overlay_color_opacity_percent,
-        findViewById(R.id.image_background), findViewById(R.id.image_background_overlay))
+        findViewById(R.id.image_background)!!, findViewById(R.id.image_background_overlay)!!)
   }
 
   private fun proceed() {
@@ -64,7 +64,7 @@ class MagicLinkEmailActivity : BaseActionBarActivity() {
     }
 
     // Get user email
-    val email = findViewById<TextInputEditText>(R.id.et_input).text.toString()
+    val email = findViewById<TextInputEditText>(R.id.et_input)!!.text.toString()
     toggleProgress(true)
 
     disposables().add(accountRepository().requestMagicLink(email)
@@ -83,11 +83,11 @@ class MagicLinkEmailActivity : BaseActionBarActivity() {
 
   private fun toggleProgress(visible: Boolean) {
     if (visible) {
-      findViewById<TextView>(R.id.btn_next).visibility = View.GONE
-      findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+      findViewById<TextView>(R.id.btn_next)!!.visibility = View.GONE
+      findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
     } else {
-      findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-      findViewById<TextView>(R.id.btn_next).visibility = View.VISIBLE
+      findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
+      findViewById<TextView>(R.id.btn_next)!!.visibility = View.VISIBLE
     }
   }
 

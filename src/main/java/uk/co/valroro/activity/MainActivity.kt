@@ -82,12 +82,12 @@ class MainActivity : BaseActionBarActivity() {
 
         registerForUserUpdates()
 
-        val rootView: View = findViewById(R.id.root_view)
+        val rootView: View = findViewById(R.id.root_view)!!
         keyboardOpenCloseDetector = KeyboardOpenCloseDetector(rootView)
 
         keyboardOpenCloseDetector.listenForKeyboard {
 
-            val bottomNavigationView: BottomNavigationView = findViewById(R.id.bottom_nav_view)
+            val bottomNavigationView: BottomNavigationView = findViewById(R.id.bottom_nav_view)!!
 
             // We only want to change the bottom bar's visibility if it **should** be visible.
             if (isBottomBarVisible()) {
@@ -260,7 +260,7 @@ class MainActivity : BaseActionBarActivity() {
     private fun setupBottomNavigationBar() {
 
         // Get the BottomNavigationView from the layout
-        val bottomNavigationMenuView = findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        val bottomNavigationMenuView = findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
 
         bottomNavigationMenuView.itemIconSize = dpToPx(applicationContext, 24).toInt()
 

@@ -60,17 +60,17 @@ class PasswordresetActivity : BaseActionBarActivity() {
             }
         }
 
-        emailEditText = findViewById(R.id.email)
-        emailLayout = findViewById(R.id.email_layout)
-        emailContainer = findViewById(R.id.reg_email_container)
-        resetButton = findViewById(R.id.btn_reset_password)
-        continueButton = findViewById(R.id.btn_continue)
-        progressBar = findViewById(R.id.loader)
-        messageView = findViewById(R.id.message)
-        viewSwitcher = findViewById(R.id.viewswitcher)
+        emailEditText = findViewById(R.id.email)!!
+        emailLayout = findViewById(R.id.email_layout)!!
+        emailContainer = findViewById(R.id.reg_email_container)!!
+        resetButton = findViewById(R.id.btn_reset_password)!!
+        continueButton = findViewById(R.id.btn_continue)!!
+        progressBar = findViewById(R.id.loader)!!
+        messageView = findViewById(R.id.message)!!
+        viewSwitcher = findViewById(R.id.viewswitcher)!!
 
-        backgroundImage = findViewById(R.id.reset_password_image)
-        backgroundOverlay = findViewById(R.id.reset_password_image_overlay)
+        backgroundImage = findViewById(R.id.reset_password_image)!!
+        backgroundOverlay = findViewById(R.id.reset_password_image_overlay)!!
 
         emailContainer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -52,26 +52,26 @@ class OnboardingWebActvity : BaseActionBarActivity() {
             url = bundle.getString("url", null)
         }
 
-        val tvTitle = findViewById<TextView>(ViewIds.webviewTitle)
+        val tvTitle = findViewById<TextView>(ViewIds.webviewTitle)!!
         tvTitle.text = mTitle
 
-        val buttonTextView = findViewById<DTextView>(ViewIds.getstarted)
+        val buttonTextView = findViewById<DTextView>(ViewIds.getstarted)!!
         buttonTextView.text = mButtonText
 
-        findViewById<WebView>(ViewIds.webview).apply {
-            loadUrl(this@OnboardingWebActvity.url)
+        findViewById<WebView>(ViewIds.webview)!!.apply {
+            loadUrl(this@OnboardingWebActvity.url!!)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 
         try {
             val color = Color.parseColor(mButtonBgColour)
-            findViewById<RelativeLayout>(ViewIds.rootView).setBackgroundColor(color)
-            findViewById<WebView>(ViewIds.webview).setBackgroundColor(color)
+            findViewById<RelativeLayout>(ViewIds.rootView)!!.setBackgroundColor(color)
+            findViewById<WebView>(ViewIds.webview)!!.setBackgroundColor(color)
         } catch (e: IllegalArgumentException) {
             DebugLog.e("Provided background color for onboarding background is invalid")
         }
 
-        val button = findViewById<DTextView>(ViewIds.getstarted)
+        val button = findViewById<DTextView>(ViewIds.getstarted)!!
         button.clickWith {
             if (network.isConnected) {
                 startNextScreen()

@@ -63,7 +63,7 @@ class StartupActivity : BaseActivity() {
 
     private var token: AuthenticationToken? = null
 
-    private fun hasStreamVideo() = !appRepository.appRegistration().onboardingVideoUrl.isNullOrEmpty()
+    private fun hasStreamVideo() = !appRepository.appRegistration().getOnboardingVideoUrl().isNullOrEmpty()
 
     private fun readPn(): DeepLinkArguments? {
         val i = intent
@@ -91,7 +91,7 @@ class StartupActivity : BaseActivity() {
         }
 
         val assetUrl = "asset:///" + getString(R.string.welcome_video_asset)
-        val streamUrl = appRepository.appRegistration().onboardingVideoUrl
+        val streamUrl = appRepository.appRegistration().getOnboardingVideoUrl()
 
         val deepLinkArguments = readPn()
         val wasFromDeadApp = intent.getBooleanExtra(GcmReceiverNew.getAppWasDeadKey(), false)
@@ -140,7 +140,7 @@ class StartupActivity : BaseActivity() {
 
         setContentView(R.layout.activity_splash)
 
-        val loadingView = findViewById<TextView>(R.id.loading_text_view)
+        val loadingView = findViewById<TextView>(R.id.loading_text_view)!!
 
         token = loginDataVault.loadToken()
 

@@ -64,27 +64,27 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
       LegalType.both -> urlData = legal?.onboarding?.url
     }
 
-    findViewById<TextView>(R.id.webviewTitle).visibility = View.GONE
+    findViewById<TextView>(R.id.webviewTitle)!!.visibility = View.GONE
 
     if (!showAgreeButton) {
-      findViewById<DTextView>(R.id.getstarted).text = getString(R.string.go_back)
-      findViewById<DTextView>(R.id.getstarted).setOnClickListener({ v -> onBackPressed() })
+      findViewById<DTextView>(R.id.getstarted)!!.text = getString(R.string.go_back)
+      findViewById<DTextView>(R.id.getstarted)!!.setOnClickListener({ v -> onBackPressed() })
     } else {
-      findViewById<DTextView>(R.id.getstarted).text = getString(R.string.i_agree)
-      findViewById<DTextView>(R.id.getstarted).setOnClickListener({ n -> checkNetwork() })
+      findViewById<DTextView>(R.id.getstarted)!!.text = getString(R.string.i_agree)
+      findViewById<DTextView>(R.id.getstarted)!!.setOnClickListener({ n -> checkNetwork() })
     }
 
     val color = resources.getColor(R.color.ref_tc_pp_background)
 
-    findViewById<WebView>(R.id.webview).setBackgroundColor(color)
-    findViewById<RelativeLayout>(R.id.rootView).setBackgroundColor(color)
+    findViewById<WebView>(R.id.webview)!!.setBackgroundColor(color)
+    findViewById<RelativeLayout>(R.id.rootView)!!.setBackgroundColor(color)
 
     // Handle mailto links to open in email client rather than WebView
-    val webView = findViewById<WebView>(R.id.webview)
+    val webView = findViewById<WebView>(R.id.webview)!!
     webView.webViewClient = MyClient(this)
 
-    findViewById<WebView>(R.id.webview).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-    findViewById<WebView>(R.id.webview).loadUrl(urlData)
+    findViewById<WebView>(R.id.webview)!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+    findViewById<WebView>(R.id.webview)!!.loadUrl(urlData!!)
   }
 
   enum class LegalType {
@@ -106,7 +106,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
       val tc = legal?.termsConditions?.version
       val pp = legal?.privacyPolicy?.version
 
-      if (accountService().currentAccount() != null) {
+      if (accountRepository().currentAccount() != null) {
         when (legalType) {
           LegalType.tc -> reportPpTc(null, tc)
           LegalType.pp -> reportPpTc(pp, null)
@@ -189,7 +189,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun loadUser() {
-    disposables().add(accountService().loadAccount()
+    disposables().add(accountRepository().fetchAccount()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ b ->
           b.either({ value -> }, { value ->
@@ -203,7 +203,7 @@ public class TermsPolicyActivity : BaseActionBarActivity() {
   }
 
   fun reportPpTc(pp: Int?, tc: Int?) {
-    disposables().add(accountService().updateLegalDocuments(pp, tc)
+    disposables().add(accountRepository().fetchLegalDocumentUpdate(pp, tc)
         .subscribe({ b ->
           b.either({ value -> continueNext() }, { value ->
             waitForUserAccount = true

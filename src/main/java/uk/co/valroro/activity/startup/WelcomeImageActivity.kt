@@ -21,8 +21,8 @@ public class WelcomeImageActivity : BaseActionBarActivity() {
     DiscipleApplication.appComponent.inject(this)
 
     setContentView(R.layout.activity_welcome_image)
-    val getstarted = findViewById<TextView>(R.id.getstarted)
-    val welcomeImage = findViewById<ImageView>(R.id.welcome_image)
+    val getstarted = findViewById<TextView>(R.id.getstarted)!!
+    val welcomeImage = findViewById<ImageView>(R.id.welcome_image)!!
     welcomeImage.setImageDrawable(resources?.getDrawable(backgroundId))
     getstarted.setOnClickListener({ v ->
       onButtonNextClicked()

@@ -151,10 +151,10 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
 
         imageUploadHelper = ImageUploadHelper(requireActivity())
 
-        loader = view.findViewById(R.id.loader)
-        progressBar = view.findViewById(R.id.progress_bar)
-        editProfileButton = requireActivity().findViewById(R.id.edit_profile_button)
-        cog = requireActivity().findViewById(R.id.settings_button)
+        loader = view.findViewById(R.id.loader)!!
+        progressBar = view.findViewById(R.id.progress_bar)!!
+        editProfileButton = requireActivity().findViewById(R.id.edit_profile_button)!!
+        cog = requireActivity().findViewById(R.id.settings_button)!!
 
         editProfileButton.onClick {
             val account = (adapter as AccountListAdapter).getAccount()

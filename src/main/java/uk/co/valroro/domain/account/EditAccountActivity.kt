@@ -50,12 +50,12 @@ class EditAccountActivity : BaseActionBarActivity() {
 		LayoutInflater.from(this).inflate(R.layout.activity_profile_edit, container, true)
 		DiscipleApplication.getAppComponent().inject(this)
 
-		saveButton = findViewById(R.id.profile_save_button)
+		saveButton = findViewById(R.id.profile_save_button)!!
 
 		readArguments()
 
-		fieldsContainer = findViewById(R.id.profile_edit_container)
-		progressBar = findViewById(R.id.progress_bar)
+		fieldsContainer = findViewById(R.id.profile_edit_container)!!
+		progressBar = findViewById(R.id.progress_bar)!!
 
 		fieldsContainer.onClick { view ->
 			if (view != null) {

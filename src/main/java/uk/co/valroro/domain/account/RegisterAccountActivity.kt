@@ -110,22 +110,22 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
         DiscipleApplication.getAppComponent().inject(this)
 
-        loader = findViewById<RelativeLayout>(R.id.loader)
-        progressBar = findViewById<CircleProgressBar>(R.id.progress_bar)
+        loader = findViewById<RelativeLayout>(R.id.loader)!!
+        progressBar = findViewById<CircleProgressBar>(R.id.progress_bar)!!
 
         imageUploadHelper = ImageUploadHelper(this)
 
         incomingDisplayName = intent.getStringExtra(displayNameExtraKey)
 
-        fieldsContainer = findViewById(R.id.profile_edit_container)
+        fieldsContainer = findViewById(R.id.profile_edit_container)!!
 
-        userNameLayout = findViewById<View>(R.id.update_username_container).findViewById<DTextInputLayout>(R.id.text_input_layout)
-        userNameHint = findViewById<View>(R.id.update_username_container).findViewById<DTextView>(R.id.tv_hint)
-        userNameHelper = findViewById<View>(R.id.update_username_container).findViewById<DTextView>(R.id.tv_helper)
-        userNameEditText = userNameLayout.findViewById<DTextInputEditText>(R.id.text_input_edittext)
-        tcText = findViewById<DTextView>(R.id.umg_tc)
-        avatarImage = findViewById<ImageView>(R.id.avatar_image)
-        saveButton = findViewById<DTextView>(R.id.update_profile_p_done_button)
+        userNameLayout = findViewById<View>(R.id.update_username_container)!!.findViewById<DTextInputLayout>(R.id.text_input_layout)!!
+        userNameHint = findViewById<View>(R.id.update_username_container)!!.findViewById<DTextView>(R.id.tv_hint)!!
+        userNameHelper = findViewById<View>(R.id.update_username_container)!!.findViewById<DTextView>(R.id.tv_helper)!!
+        userNameEditText = userNameLayout.findViewById<DTextInputEditText>(R.id.text_input_edittext)!!
+        tcText = findViewById<DTextView>(R.id.umg_tc)!!
+        avatarImage = findViewById<ImageView>(R.id.avatar_image)!!
+        saveButton = findViewById<DTextView>(R.id.update_profile_p_done_button)!!
 
         userNameLayout.setHelperTextEnabled(false)
         userNameLayout.setErrorEnabled(false)
@@ -276,12 +276,12 @@ class RegisterAccountActivity : BaseActionBarActivity() {
             if (it.isNotEmpty()) {
                 mailingAdapter.setItems(it)
 
-                findViewById<RecyclerView>(R.id.mail_list).layoutManager = LinearLayoutManager(this@RegisterAccountActivity)
-                findViewById<RecyclerView>(R.id.mail_list).adapter = mailingAdapter
+                findViewById<RecyclerView>(R.id.mail_list)!!.layoutManager = LinearLayoutManager(this@RegisterAccountActivity)
+                findViewById<RecyclerView>(R.id.mail_list)!!.adapter = mailingAdapter
 
-                findViewById<DTextView>(R.id.mail_list_label).visibility = View.VISIBLE
+                findViewById<DTextView>(R.id.mail_list_label)!!.visibility = View.VISIBLE
 
-                findViewById<DTextView>(R.id.umg_tc).visibility = View.VISIBLE
+                findViewById<DTextView>(R.id.umg_tc)!!.visibility = View.VISIBLE
             }
         })
 

@@ -87,13 +87,13 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
     }
 
     fun setCommentsCount(description: String?) {
-        requireView().findViewById<TextView>(R.id.comment_count).text = description
+        requireView().findViewById<TextView>(R.id.comment_count)!!.text = description
         setCommentsVisibility(true)
     }
 
     fun setLikesCount(description: String?) {
-        requireView().findViewById<TextView>(R.id.like_count).text = description
-        requireView().findViewById<View>(R.id.like_post_button).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.like_count)!!.text = description
+        requireView().findViewById<View>(R.id.like_post_button)!!.visibility = View.VISIBLE
     }
 
     /**
@@ -118,25 +118,25 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
 
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<DLinearLayout>(R.id.containerBottom).visibility = if (showCommentsBar) View.VISIBLE else View.GONE
+        requireView().findViewById<DLinearLayout>(R.id.containerBottom)!!.visibility = if (showCommentsBar) View.VISIBLE else View.GONE
 
         checkNoNetwork()
-        requireView().findViewById<View>(R.id.comment_button).onClick {
+        requireView().findViewById<View>(R.id.comment_button)!!.onClick {
             if (assetId == -1L) return@onClick
 
             AppNavigator(requireActivity()).openArticleComments(assetId, fragmentTitle)
         }
 
-        requireView().findViewById<View>(R.id.share_post_button).visibility = View.GONE
+        requireView().findViewById<View>(R.id.share_post_button)!!.visibility = View.GONE
 
-        requireView().findViewById<View>(R.id.like_post_button).onClick {
+        requireView().findViewById<View>(R.id.like_post_button)!!.onClick {
             if (assetId == -1L) return@onClick
 
             if (NetworkAvailability.isAnyNetworkConnected(activity)) {
-                requireView().findViewById<ProgressBar>(R.id.like_progress_bar).visibility = View.VISIBLE
-                requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon).visibility = View.GONE
+                requireView().findViewById<ProgressBar>(R.id.like_progress_bar)!!.visibility = View.VISIBLE
+                requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon)!!.visibility = View.GONE
             }
-            if (!requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon).isSelected) {
+            if (!requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon)!!.isSelected) {
                 activity?.vibrate()
                 viewModel.loadArticle(assetId.toString(), articleId.toString())
             } else {
@@ -167,11 +167,11 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
     }
 
     fun setLikeState(like: Boolean) {
-        requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon).isSelected = like
-        requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon).visibility = View.VISIBLE
+        requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon)!!.isSelected = like
+        requireView().findViewById<DAppCompatImageView>(R.id.like_post_button_icon)!!.visibility = View.VISIBLE
 
-        requireView().findViewById<ProgressBar>(R.id.like_progress_bar).visibility = View.GONE
-        requireView().findViewById<DTextView>(R.id.like_count).setTextColor(themeOf(requireView().findViewById<TextView>(R.id.like_count)).getColor(if (like) "post_tint" else "post_detail"))
+        requireView().findViewById<ProgressBar>(R.id.like_progress_bar)!!.visibility = View.GONE
+        requireView().findViewById<DTextView>(R.id.like_count)!!.setTextColor(themeOf(requireView().findViewById<TextView>(R.id.like_count)!!).getColor(if (like) "post_tint" else "post_detail"))
     }
 
     override fun hideFullScreen() {

@@ -84,17 +84,17 @@ class RegisterUserActivity : BaseActionBarActivity() {
         this.isRegistrationEnabled = appRepository.appFeatures().registrationEnabled()
         isRegistration = isRegistrationEnabled
 
-        loginRegisterTitle = findViewById(ViewIds.login_register_title)
-        facebookRegisterButtonText = findViewById(ViewIds.facebook_register_button_text)
-        googleRegisterButtonText = findViewById(ViewIds.google_register_text)
-        emailEditText = findViewById(ViewIds.reg_email)
-        passwordEditText = findViewById(ViewIds.reg_password)
-        passwordSubTest = findViewById(ViewIds.password_sub_text)
+        loginRegisterTitle = findViewById(ViewIds.login_register_title)!!
+        facebookRegisterButtonText = findViewById(ViewIds.facebook_register_button_text)!!
+        googleRegisterButtonText = findViewById(ViewIds.google_register_text)!!
+        emailEditText = findViewById(ViewIds.reg_email)!!
+        passwordEditText = findViewById(ViewIds.reg_password)!!
+        passwordSubTest = findViewById(ViewIds.password_sub_text)!!
 
-        signInButton = findViewById(ViewIds.sign_up_p_sign_up_button)
-        logInButton = findViewById(ViewIds.sign_up_p_log_in_button)
-        progressBarContainer = findViewById(ViewIds.progress_bar_container)
-        passwordTextInput = findViewById(ViewIds.password_text_input)
+        signInButton = findViewById(ViewIds.sign_up_p_sign_up_button)!!
+        logInButton = findViewById(ViewIds.sign_up_p_log_in_button)!!
+        progressBarContainer = findViewById(ViewIds.progress_bar_container)!!
+        passwordTextInput = findViewById(ViewIds.password_text_input)!!
         passwordTextInput.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text")))
 
         val hintTextColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text"), 0.5f)

@@ -109,7 +109,7 @@ class WelcomeVideoActivity : BaseActionBarActivity(), WelcomeView {
         transaction.replace(R.id.container, fragment, fragment.javaClass.name)
         transaction.commit()
 
-        findViewById<View>(R.id.btn_continue).setOnClickListener { onButtonNextClicked() }
+        findViewById<View>(R.id.btn_continue)!!.setOnClickListener { onButtonNextClicked() }
     }
 
     override fun onStart() {

@@ -76,7 +76,7 @@ class NoSubscriptionDialogV2(billingServiceManager: BillingRepository) : DialogF
         val inflater = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         @SuppressLint("InflateParams") val view = inflater.inflate(R.layout.dialog_subscribe, null)
         startTrial = view.findViewById<View>(R.id.buttonStartTrial) as Button
-        subscriptionError = view.findViewById<View>(R.id.subscription_error)
+        subscriptionError = view.findViewById<View>(R.id.subscription_error)!!
         val builder = AlertDialog.Builder(context).apply {
             setView(view)
         }

@@ -39,13 +39,13 @@ class AuthorWidget @JvmOverloads constructor(
         }
 
         val imageUrl = a.avatar ?: ""
-        (findViewById<VerifiedImageHolder>(ViewIds.post_fan_avatar).findViewById<View>(ViewIds.verified_content_image) as ImageView).apply {
+        (findViewById<VerifiedImageHolder>(ViewIds.post_fan_avatar)!!.findViewById<View>(ViewIds.verified_content_image)!! as ImageView).apply {
             GlideImageDisplayer2.displayAvatar(imageUrl, this, a.authorId.toLong(),
                 150f,
                 a.placeHolderId)
         }
 
-        findViewById<VerifiedImageHolder>(ViewIds.post_fan_avatar).verified = a.isVerified
+        findViewById<VerifiedImageHolder>(ViewIds.post_fan_avatar)!!.verified = a.isVerified
 
         findViewById<DTextView>(ViewIds.statusitem_datetext).apply {
             text = a.dateText
