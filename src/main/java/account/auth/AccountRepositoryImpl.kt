@@ -65,60 +65,60 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
         return _service.resendEmailConfirmation()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(SuccessMapper())
-            .onErrorReturn(BooleanErrorMapper())
+            .map(SuccessMapper)
+            .onErrorReturn(BooleanErrorMapper)
     }
 
     override fun loginWithEmail(email: String, password: String): Observable<Either<BasicError, AuthenticationToken>> {
         return _service.login(LoginParamDto(email, password))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(Function { authentication ->
+            .map<Either<BasicError, AuthenticationToken>>(Function { authentication ->
                 val loginResponse = EitherUtils.rightValue(authentication)
                 val token = AccountConverter.toAuthenticationToken(loginResponse!!.authenticationToken)
                 _loginDataVault.saveToken(token)
                 Either.Right(token)
             })
-            .onErrorReturn(AuthTokenErrorMapper())
+            .onErrorReturn(AuthTokenErrorMapper)
     }
 
     override fun loginWithToken(facebookToken: String): Observable<Either<BasicError, AuthenticationToken>> {
         return _service.loginFacebook(LoginFacebookParamDto(facebookToken))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(Function { authentication ->
+            .map<Either<BasicError, AuthenticationToken>>(Function { authentication ->
                 val loginResponse = EitherUtils.rightValue(authentication)
                 val token = AccountConverter.toAuthenticationToken(loginResponse!!.authenticationToken)
                 _loginDataVault.saveToken(token)
                 Either.Right(token)
             })
-            .onErrorReturn(AuthTokenResultMapper())
+            .onErrorReturn(AuthTokenResultMapper)
     }
 
     override fun login(googleToken: String, traceId: String?): Observable<Either<BasicError, AuthenticationToken>> {
         return _service.loginGoogle(LoginGoogleParamDto(googleToken, traceId))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(Function { authentication ->
+            .map<Either<BasicError, AuthenticationToken>>(Function { authentication ->
                 val loginResponse = EitherUtils.rightValue(authentication)
                 val token = AccountConverter.toAuthenticationToken(loginResponse!!.authenticationToken)
                 _loginDataVault.saveToken(token)
                 Either.Right(token)
             })
-            .onErrorReturn(AuthTokenFailureMapper())
+            .onErrorReturn(AuthTokenFailureMapper)
     }
 
     override fun loginWithSocial(code: String): Observable<Either<BasicError, AuthenticationToken>> {
         return _service.magicLinkLogin(MagicLinkParamDto(code))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(Function { authentication ->
+            .map<Either<BasicError, AuthenticationToken>>(Function { authentication ->
                 val loginResponse = EitherUtils.rightValue(authentication)
                 val token = AccountConverter.toAuthenticationToken(loginResponse!!.authenticationToken)
                 _loginDataVault.saveToken(token)
                 Either.Right(token)
             })
-            .onErrorReturn(AuthTokenOutcomeMapper())
+            .onErrorReturn(AuthTokenOutcomeMapper)
     }
 
     override fun uploadAvatar(
@@ -127,10 +127,10 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
     ): Observable<Either<BasicError, CreateAvatarResponseDto>> {
         val files = listOf(file)
         // Upload the file first, then create the avatar from the upload result
-        val request = _uploadService.uploadFile(files, listener, AvatarRequestHolder())
+        val request = _uploadService.uploadMedia(files, listener, AvatarRequestHolder())
             .flatMap(Function { r ->
-                r.either(CreateAvatarErrorMapper()) {
-                    service.createAvatarRequest(it.request)
+                r.either(CreateAvatarErrorMapper) {
+                    service.createAvatarRequest(it.toRequest())
                 }
             })
 
@@ -147,29 +147,29 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
         return _service.register(RegisterParamDto(email, password, ppVersion, tcVersion))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(RegisterAccountMapper())
-            .onErrorReturn(RegisterErrorMapper())
+            .map(RegisterAccountMapper)
+            .onErrorReturn(RegisterErrorMapper)
     }
 
     override fun register(displayName: String, facebookToken: String, ppVersion: Int, tcVersion: Int): Observable<Either<RegisterError, Account>> {
         return _service.registerFacebook(RegisterFacebookParamDto(displayName, facebookToken, ppVersion, tcVersion))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(RegisterAccountEitherMapper())
-            .onErrorReturn(RegisterFailureMapper())
+            .map(RegisterAccountEitherMapper)
+            .onErrorReturn(RegisterFailureMapper)
     }
 
     override fun registerWithDetails(displayName: String, googleToken: String, traceId: String?, ppVersion: Int, tcVersion: Int): Observable<Either<RegisterError, Account>> {
         return _service.registerGoogle(RegisterGoogleParamDto(displayName, googleToken, traceId, ppVersion, tcVersion))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(RegisterAccountResultMapper())
-            .onErrorReturn(RegisterErrorMapper2())
+            .map(RegisterAccountResultMapper)
+            .onErrorReturn(RegisterErrorMapper2)
     }
 
     override fun downloadData(): Observable<Either<BasicError, ResponseBody>> {
         return service.completeOnboarding()
-            .onErrorReturn(CompleteOnboardingErrorMapper())
+            .onErrorReturn(UnitErrorMapper)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
     }
@@ -198,7 +198,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
         )
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
-            .onErrorReturn(EmptyErrorMapper())
+            .onErrorReturn(AccountResultErrorMapper)
     }
 
     override val accountBehaviorSubject: BehaviorSubject<Either<BasicError, Account>>
@@ -223,7 +223,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
 
     override fun updateCustomUserValues(values: JsonObject): Observable<Either<BasicError, Account>> {
         return service.updateCustomUserValues(values)
-            .onErrorReturn(UnitResultErrorMapper())
+            .onErrorReturn(UnitResultErrorMapper)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .flatMap(Function {
@@ -238,7 +238,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
                         _accountBehaviorSubject.onNext(Either.Right(account))
                         Either.Right(account)
                     }
-                ).onErrorReturn(AccountErrorMapper())
+                ).onErrorReturn(AccountErrorMapper)
             })
     }
 
@@ -268,15 +268,15 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
                 )
                 it
             })
-            .onErrorReturn(AccountFailureMapper())
+            .onErrorReturn(AccountFailureMapper)
     }
 
     override fun getCustomUserFields(): Observable<Either<BasicError, ArrayList<CustomUserField>>> {
         return service.getCustomUserFields()
-            .onErrorReturn(CustomUserFieldsErrorMapper())
+            .onErrorReturn(CustomUserFieldsErrorMapper)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
-            .map(CustomUserFieldListEitherMapper())
+            .map(CustomUserFieldListEitherMapper)
     }
 
     override fun requestPasswordReset(email: String): Observable<Either<BasicError, String>> {
@@ -284,7 +284,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map(NonEmptyStringMapper(email))
-            .onErrorReturn(StringErrorMapper())
+            .onErrorReturn(StringErrorMapper)
     }
 
     val sharedPreferences: SharedPreferences
@@ -304,10 +304,10 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
 
     override fun getMailingList(): Observable<Either<BasicError, List<MailingItem>>> {
         return service.getMailingList()
-            .onErrorReturn(MailingErrorMapper())
+            .onErrorReturn(MailingErrorMapper)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
-            .map(MailingItemsEitherMapper())
+            .map(MailingItemsEitherMapper)
     }
 
     fun loadSavedAccount() {

@@ -1,7 +1,7 @@
 package account.auth
 
 import app.core.either.Either
-import app.core.either.map
+import app.core.either.flatMap
 import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -9,6 +9,6 @@ import uk.co.valroro.disciple.core.service.account.dto.CustomUserFieldsDto
 
 object CustomUserFieldListEitherMapper : f_2<Either<BasicError, CustomUserFieldsDto>, Either<BasicError, ArrayList<CustomUserField>>> {
     override fun apply(result: Either<BasicError, CustomUserFieldsDto>): Either<BasicError, ArrayList<CustomUserField>> {
-        return result.map(CustomUserFieldListMapper)
+        return result.flatMap(CustomUserFieldListMapper)
     }
 }

@@ -37,7 +37,7 @@ class NotificationsRepositoryImpl(
 
     override fun subscribeToUpdates() {
 
-        val channelPrefix = appRepository.appPubNub().pubnubPrefix ?: ""
+        val channelPrefix = appRepository.appPubNub().getPubnubPrefix()
         val channel = (if (startupRepository.getLatestStartupResponse() != null) startupRepository.getLatestStartupResponse()!!.updatesChannel else null)
             ?: return
 
@@ -48,7 +48,7 @@ class NotificationsRepositoryImpl(
         bag.dispose()
         bag = CompositeDisposable()
 
-        bag.add(messagingService.messageStream.subscribe { (channel, msg) -> handlePubNubMessage(channel, msg) })
+        bag.add(messagingService.getMessageStream().subscribe { (channel, msg) -> handlePubNubMessage(channel, msg) })
     }
 
     override fun userNotificationsStream(): PublishSubject<UserNotifications> = notificationsSubject

@@ -2,7 +2,7 @@ package account.auth
 
 import account.convert.AccountConverter
 import app.core.either.Either
-import app.core.either.errorMessage
+import app.core.either.leftOrNull
 import app.core.either.rightOrNull
 import java.io.IOException
 import io.reactivex.functions.Function as f_2
@@ -15,7 +15,7 @@ object RegisterAccountMapper : f_2<Either<BasicError, RegisterResponseDto>, Eith
     @Throws(IOException::class)
     override fun apply(result: Either<BasicError, RegisterResponseDto>): Either<RegisterError, Account> {
         return when (val valid = result.rightOrNull()) {
-            null -> Either.Left(RegisterError(result.errorMessage()))
+            null -> Either.Left(RegisterError(result.leftOrNull()))
             else -> Either.Right(AccountConverter.toAccount(valid.user))
         }
     }

@@ -67,7 +67,7 @@ class MagicLinkEmailActivity : BaseActionBarActivity() {
     val email = findViewById<TextInputEditText>(R.id.et_input)!!.text.toString()
     toggleProgress(true)
 
-    disposables().add(accountRepository().requestMagicLink(email)
+    disposables().add(accountRepository().requestPasswordReset(email)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { either ->

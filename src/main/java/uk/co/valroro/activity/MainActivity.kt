@@ -98,17 +98,17 @@ class MainActivity : BaseActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mUserUpdatesRepo.stopUpdates()
+        mUserUpdatesRepo.unsubscribeFromUpdates()
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         setupBottomNavigationBar()
     }
 
     override fun onResume() {
         super.onResume()
-        intent.getStringExtra(GcmReceiverNew.pnKey)?.let {
+        intent.getStringExtra(GcmReceiverNew.getPnKey())?.let {
             when (val deepLink = JsonParser.parseString(it)) {
                 is JsonObject -> {
                     val deepLinkArguments = mPushNotificationsParser.create(deepLink)
@@ -121,7 +121,7 @@ class MainActivity : BaseActionBarActivity() {
                             false,
                             deepLinkArguments
                         )
-                        intent.removeExtra(GcmReceiverNew.pnKey)
+                        intent.removeExtra(GcmReceiverNew.getPnKey())
                     }
                 }
             }
@@ -209,7 +209,7 @@ class MainActivity : BaseActionBarActivity() {
     private fun registerForUserUpdates() {
 
         disposables().add(
-            mUserUpdatesRepo.getUserBubbleCount()
+            mUserUpdatesRepo.userNotificationsStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
 
@@ -218,7 +218,7 @@ class MainActivity : BaseActionBarActivity() {
         )
 
         disposables().add(
-            mUserUpdatesRepo.getIncomingMessages()
+            mUserUpdatesRepo.newMessageStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
@@ -319,7 +319,7 @@ class MainActivity : BaseActionBarActivity() {
             return true
         }
 
-        val bottomNavigationView = window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        val bottomNavigationView = window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
 
         val bottomMenuView: BottomNavigationMenuView = bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
 
@@ -346,7 +346,7 @@ class MainActivity : BaseActionBarActivity() {
         currentMessagesBubbleCount = count
 
         val menuView =
-            window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+            window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
         val bottomMenuView: BottomNavigationMenuView = menuView.getChildAt(0) as BottomNavigationMenuView
         val bottomItemView: BottomNavigationItemView = bottomMenuView.getChildAt(1) as BottomNavigationItemView
 
@@ -354,7 +354,7 @@ class MainActivity : BaseActionBarActivity() {
             .from(this)
             .inflate(R.layout.messages_badge, bottomMenuView, false)
         val bubble = badge.findViewById<View>(R.id.badge)
-        val labelCount = badge.findViewById<TextView>(R.id.tv_messages_count)
+        val labelCount = badge.findViewById<TextView>(R.id.tv_messages_count)!!
 
         labelCount.text = if (count > 99) "99+" else count.toString()
 
