@@ -157,9 +157,9 @@ class PasswordresetActivity : BaseActionBarActivity() {
     }
 
     private fun requestPasswordReset(email: String) {
-        compositeDisposables.add(
-                userService
-                        .requestNewPassword(email)
+        disposables().add(
+                accountRepository()
+                        .requestAccountRecovery(email)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Either<BasicError, String>> {

@@ -40,7 +40,7 @@ import app.picker.ActionBarSettings
 import app.picker.ActivityRequestCode
 import app.resources.ViewIds
 import app.theme2.ViewStyleAttributes
-import app.inject.viewmodel.factory.ViewModelFactory
+import app.ui.util.ViewModelFactory
 import app.ui.validation.FormValidator
 
 class RegisterUserActivity : BaseActionBarActivity() {
@@ -48,7 +48,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     override fun showLiveStreamBanner(liveNow: Boolean, streamId: String) {}
 
     private val viewModel: RegisterViewModel by lazy {
-        ViewModelProviders.of(this, ViewModelFactory { RegisterViewModel(accountRepository, callbackManager, appRepository) }).get(RegisterViewModel::class.java)
+        ViewModelProviders.of(this, ViewModelFactory { RegisterViewModel(accountRepository(), callbackManager, appConfig()) }).get(RegisterViewModel::class.java)
     }
 
     private lateinit var loginRegisterTitle: TextView
@@ -81,7 +81,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         window.statusBarColor = ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_background")
         callbackManager = FacebookHelper.createCallbackManager(this)
 
-        this.isRegistrationEnabled = appRepository.appFeatures().registrationEnabled()
+        this.isRegistrationEnabled = appConfig().appFeatures().registrationEnabled()
         isRegistration = isRegistrationEnabled
 
         loginRegisterTitle = findViewById(ViewIds.login_register_title)!!
