@@ -33,6 +33,9 @@ abstract class BillingRepositoryImpl(
     // debug switch: consume all owned products when they are initialized
     val DEBUG_CONSUME_PRODUCTS = false
 
+    /** Told of each purchase the backend accepted, when set. */
+    var purchaseTracker: PurchaseTracker? = null
+
     protected val currentPurchasedProducts: MutableList<IabPurchase> = mutableListOf()
     protected val currentPurchasedSubscriptions: MutableList<IabPurchase> = mutableListOf()
 
@@ -59,7 +62,7 @@ abstract class BillingRepositoryImpl(
                 purchase.purchaseToken!!
             )
 
-            billingService.purchaseProduct2(request)
+            billingService.purchaseProduct(request)
         }
     }
 
@@ -94,22 +97,22 @@ abstract class BillingRepositoryImpl(
 
     }
 
-    protected abstract suspend fun consumePurchase(purchaseToken: String)
+    abstract suspend fun consumePurchase(purchaseToken: String)
 
-    protected abstract fun notifyError(productId: String?, errorMessage: String)
-    protected abstract fun notifyCompleted(purchase: IabPurchase?)
+    abstract fun notifyError(productId: String?, errorMessage: String)
+    abstract fun notifyCompleted(purchase: IabPurchase?)
     protected abstract suspend fun listProductPurchases(products: Array<String>): MutableList<IabProduct>
     protected abstract suspend fun listSubscriptionPurchases(subscriptions: Array<String>): MutableList<IabProduct>
     protected suspend fun sendPurchaseDataToServer(purchase: IabPurchase) {
         val product: IabProduct? = findProduct(purchase)
         if (null == product) {
-            discipleLogger.warning(TAG, "Unable to find product for purchase")
+            discipleLogger.info(TAG, "Unable to find product for purchase")
             return
         }
 
         discipleLogger.debug(
             TAG,
-            "Send purchased data  " + purchase.packageName + " " + purchase.productId + " " + product.realPriceValue + " " + product.priceCurrencyCode
+            "Send purchased data  " + purchase.packageName + " " + purchase.productId + " " + product.priceValue + " " + product.priceCurrencyCode
         )
 
         val request = PurchaseRequestDto.createRequest(
@@ -119,7 +122,7 @@ abstract class BillingRepositoryImpl(
             purchase.purchaseToken!!
         )
 
-        val result = billingService.purchaseProduct2(request)
+        val result = billingService.purchaseProduct(request)
 
         discipleLogger.debug(TAG, "Send purchased data finish, success: " + result.isRight)
 
@@ -128,7 +131,7 @@ abstract class BillingRepositoryImpl(
                 with(product) {
                     notifyError(
                         productId = productId ?: "-",
-                        errorMessage = "token/price validation failed - $realPriceValue $priceCurrencyCode"
+                        errorMessage = "token/price validation failed - $priceValue $priceCurrencyCode"
                     )
                 }
                 Unit
@@ -136,14 +139,14 @@ abstract class BillingRepositoryImpl(
                 with(product) {
                     reportAnalyticsForProduct(
                         productId ?: "-",
-                        "token/price validation failed - $realPriceValue $priceCurrencyCode"
+                        "token/price validation failed - $priceValue $priceCurrencyCode"
                     )
                 }
                 notifyCompleted(purchase)
             })
     }
 
-    protected abstract suspend fun reportAnalyticsForProduct(
+    abstract suspend fun reportAnalyticsForProduct(
         productName: String,
         productId: String
     )
@@ -158,7 +161,7 @@ abstract class BillingRepositoryImpl(
         return results.firstOrNull()
     }
 
-    private suspend fun listAll(prodsAndSubs: Array<String>): List<IabProduct> {
+    suspend fun listAll(prodsAndSubs: Array<String>): List<IabProduct> {
         val list = mutableListOf<IabProduct>()
         list.addAll(listProductPurchases(prodsAndSubs))
         list.addAll(listSubscriptionPurchases(prodsAndSubs))
@@ -195,7 +198,7 @@ abstract class BillingRepositoryImpl(
         // find subs
         allProducts.addAll(
             listSubscriptionPurchases(
-                appRepository.iap().androidSubscriptions
+                appRepository.iap().getAndroidSubscriptions()
             )
         )
 
@@ -203,7 +206,7 @@ abstract class BillingRepositoryImpl(
 
         allProducts.addAll(
             listProductPurchases(
-                appRepository.iap().androidProducts
+                appRepository.iap().getAndroidProducts()
             )
         )
         return allProducts
@@ -212,13 +215,13 @@ abstract class BillingRepositoryImpl(
     override suspend fun listAndroidPremium(): List<IabProduct> {
         // find subs
         val allProducts: MutableList<IabProduct> = listSubscriptionPurchases(
-            appRepository.iap().androidPremiumSkusAsArray
+            appRepository.iap().getAndroidPremiumSkusAsArray()
         )
 
         //find products
         allProducts.addAll(
             listProductPurchases(
-                appRepository.iap().androidPremiumSkusAsArray
+                appRepository.iap().getAndroidPremiumSkusAsArray()
             )
         )
         return allProducts
@@ -227,7 +230,7 @@ abstract class BillingRepositoryImpl(
     override suspend fun lookupIapsForProduct(productName: String): Either<BasicError, List<IabProduct>> {
         discipleLogger.info(TAG, "LOOKUP START")
         val result = billingService.getAndroidProducts2(productName).flatMapSuspended {
-            val iabs = listAll(prodsAndSubs = it)
+            val iabs = listAll(prodsAndSubs = it.productsIdsArray())
             iabs.right()
         }
         discipleLogger.info(TAG, "LOOKUP SUCCESS")
@@ -242,7 +245,7 @@ abstract class BillingRepositoryImpl(
         return if (currentPurchasedProducts.firstOrNull { it.productId == sku } != null) {
             true
         } else {
-            startupRepository.latestStartupResponse?.let {
+            startupRepository.getLatestStartupResponse()?.let {
                 it.ownedProducts.firstOrNull { it.productName == sku } != null
             } ?: false
         }

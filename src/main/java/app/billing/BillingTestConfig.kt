@@ -1,3 +1,6 @@
 package app.billing
 
-val libName: String = "TEST_NEW_LIB"
+/** Settings of the billing code: [libName] prefixes its log tags. */
+object BillingTestConfig {
+    val libName: String = "TEST_NEW_LIB"
+}

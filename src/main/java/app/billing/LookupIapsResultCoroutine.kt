@@ -11,6 +11,6 @@ class LookupIapsResultCoroutine(
     override suspend fun invoke(response: AndroidProductsResponseDto?): Either<BasicError, List<IabProduct>> {
         // A missing response or missing ids list is looked up as no products
         val productIds = response?.productsIdsArray() ?: emptyArray()
-        return Either.Right(billingRepository.lookupIapsByIds(productIds))
+        return Either.Right(billingRepository.listAll(productIds))
     }
 }

@@ -11,16 +11,16 @@ class SendPurchaseCoroutine(
         val purchase: IabPurchase
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(it: Boolean) {
-        billingRepository.logger.info(billingRepository.tag, "Backend notify success")
-        if (billingRepository.config.iap().isConsumable(product.productId!!)) {
+        billingRepository.discipleLogger.info(billingRepository.TAG, "Backend notify success")
+        if (billingRepository.appRepository.iap().isConsumable(product.productId!!)) {
             billingRepository.consumePurchase(purchase.purchaseToken!!)
         }
-        billingRepository.finishPurchase(product.productId!!, product.productId!!)
-        billingRepository.logger.log(billingRepository.tag, "Purchase HTTP success")
-        billingRepository.purchaseTracker.trackPurchase(product.productId!!, product.realPriceValue!!, product.priceCurrencyCode!!)
+        billingRepository.reportAnalyticsForProduct(product.productId!!, product.productId!!)
+        billingRepository.discipleLogger.log(billingRepository.TAG, "Purchase HTTP success")
+        billingRepository.purchaseTracker?.trackPurchase(product.productId!!, product.priceValue!!, product.priceCurrencyCode!!)
         // The completed purchase is handed on from the main thread
         withContext(Dispatchers.Main) {
-            billingRepository.onPurchaseCompleted(purchase)
+            billingRepository.notifyCompleted(purchase)
         }
     }
 }

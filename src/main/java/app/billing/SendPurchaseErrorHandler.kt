@@ -8,7 +8,7 @@ class SendPurchaseErrorHandler(
         val product: IabProduct
 ) : suspend (BasicError) -> Unit {
     override suspend fun invoke(error: BasicError) {
-        billingRepository.onPurchaseError(product.productId, "Error buying product " + error.errorMessage)
-        billingRepository.logger.log(billingRepository.tag, "Unable to send purchase data to server " + error.errorMessage, error.exception)
+        billingRepository.notifyError(product.productId, "Error buying product " + error.errorMessage)
+        billingRepository.discipleLogger.log(billingRepository.TAG, "Unable to send purchase data to server " + error.errorMessage, error.exception)
     }
 }

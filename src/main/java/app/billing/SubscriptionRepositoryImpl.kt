@@ -196,4 +196,36 @@ class SubscriptionRepositoryImpl(
         }
     }
 
+
+    // The Play Billing side ([app.billing.BillingClient]): connection state and purchase settings.
+
+    private val connectionState = BehaviorSubject.createDefault(false)
+    private var retryDelay = 0L
+    private var autoConsume = false
+
+    override fun setRetryDelay(delay: Long) {
+        retryDelay = delay
+    }
+
+    override fun setAutoConsume(autoConsume: Boolean) {
+        this.autoConsume = autoConsume
+    }
+
+    override fun isSetupDone(): Boolean = connectionState.value == true
+
+    override fun disconnect() {
+        connectionState.onNext(false)
+    }
+
+    override fun isReady(): Boolean = isSetupDone()
+
+    override fun isConsumable(): Boolean = autoConsume
+
+    override fun refreshPurchases() {
+        updateState()
+    }
+
+    override fun isPremium(): Boolean = isSubscribed()
+
+    override fun getConnectionState(): BehaviorSubject<Boolean> = connectionState
 }

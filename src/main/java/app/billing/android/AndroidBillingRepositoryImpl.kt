@@ -26,7 +26,7 @@ import app.repository.store.StartupRepository
 import uk.co.valroro.disciple.core.repository.startup.model.SubscriptionDetails
 import uk.co.valroro.disciple.core.repository.subscription.BASE_TAG
 import app.billing.BillingRepositoryImpl
-import uk.co.valroro.disciple.core.repository.subscription.PurchaseCompleteListener
+import app.billing.BillingEventListener
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
@@ -43,7 +43,7 @@ class AndroidBillingRepositoryImpl(
     userSessionTracker: UserSessionTracker,
     val facebookEvents: SubscriptionTracker,
     startupRepository: StartupRepository,
-    val subscriptionRepository: SubscriptionRepository
+    val subscriptionRepository: app.billing.BillingClient
 ) : BillingRepositoryImpl(
     billingService,
     appRepository,
@@ -56,7 +56,7 @@ class AndroidBillingRepositoryImpl(
         private val TAG = BASE_TAG + "_AndroidBillingRep"
     }
 
-    private val skuListener: MutableMap<String, MutableList<PurchaseCompleteListener>> = mutableMapOf()
+    private val skuListener: MutableMap<String, MutableList<BillingEventListener>> = mutableMapOf()
     private val billingClient: BillingClient = BillingClient
         .newBuilder(activity)
         .apply {
@@ -72,7 +72,7 @@ class AndroidBillingRepositoryImpl(
     override fun reloadProducts() {
         discipleLogger.log(TAG, "Reload products: $connected")
         if (connected) {
-            disconnectAndStore()
+            initializeOwnedProducts()
             subscriptionRepository.setAutoConsume(currentPurchasedSubscriptions.isEmpty().not())
             subscriptionRepository.refreshPurchases()
         }
@@ -84,7 +84,7 @@ class AndroidBillingRepositoryImpl(
             object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     discipleLogger.log(TAG, "BillingClient::connected, was connected: $connected")
-                    disconnectAndStore()
+                    initializeOwnedProducts()
                     subscriptionRepository.setAutoConsume(currentPurchasedSubscriptions.isEmpty().not())
                     connectedListener()
                     connected = true
@@ -106,14 +106,14 @@ class AndroidBillingRepositoryImpl(
     }
 
     override fun onHoldSubscription(): SubscriptionDetails? {
-        return startupRepository.getSubscriptionDetails()
+        return startupRepository.onHoldSubscription()
     }
 
-    override suspend fun listProducts(products: Array<String>): List<IabProduct> {
+    override suspend fun listProductPurchases(products: Array<String>): MutableList<IabProduct> {
         return getSkuDetails(products, BillingClient.SkuType.INAPP)
     }
 
-    override suspend fun listSubscriptions(subscriptions: Array<String>): List<IabProduct> {
+    override suspend fun listSubscriptionPurchases(subscriptions: Array<String>): MutableList<IabProduct> {
         return getSkuDetails(subscriptions, BillingClient.SkuType.SUBS)
     }
 
@@ -125,33 +125,33 @@ class AndroidBillingRepositoryImpl(
     }
 
     override suspend fun reportAnalyticsForProduct(productName: String, productId: String) {
-        val storeProduct = listProducts(arrayOf(productId))
+        val storeProduct = listProductPurchases(arrayOf(productId))
         if(storeProduct.isNotEmpty()) {
             facebookEvents.logPurchaseDetails(
                 storeProduct[0].priceValue,
                 storeProduct[0].priceCurrencyCode,
                 productName,
                 productId,
-                if (storeProduct[0].isSubscription()) SubscriptionTracker.ProductType.SUBSCRIPTION else SubscriptionTracker.ProductType.PRODUCT
+                if (storeProduct[0].type == BillingClient.SkuType.SUBS) SubscriptionTracker.ProductType.SUBSCRIPTION else SubscriptionTracker.ProductType.PRODUCT
             )
         }
     }
 
-    override fun listProductPurchases(): List<IabPurchase> {
+    override fun listProducts(): List<IabPurchase> {
         discipleLogger.log("${TAG}_INAPP", "START")
         return billingClient.queryPurchases(BillingClient.SkuType.INAPP).purchasesList?.map {
             discipleLogger.log("${TAG}_INAPP", "${it.skus[0]}|${it.orderId}|${it.purchaseToken}|${it.packageName} ${it.isAcknowledged}")
-            discipleLogger.log("${TAG}_INAPP", "${it.f()} ${it.purchaseState} ${it.a()}")
+            discipleLogger.log("${TAG}_INAPP", "${it.purchaseTime} ${it.purchaseState} ${it.developerPayload}")
             discipleLogger.log("${TAG}_INAPP", "NEXT")
             PlayIabPurchase(it)
         } ?: arrayListOf()
     }
 
-    override fun listSubscriptionPurchases(): List<IabPurchase> {
+    override fun listSubscriptions(): List<IabPurchase> {
         discipleLogger.log("${TAG}_SUBS", "START")
         return billingClient.queryPurchases(BillingClient.SkuType.SUBS).purchasesList?.map {
             discipleLogger.log("${TAG}_SUBS", "${it.skus[0]}|${it.orderId}|${it.purchaseToken}|${it.packageName} ${it.isAcknowledged}")
-            discipleLogger.log("${TAG}_SUBS", "${it.f()} ${it.purchaseState} ${it.a()}")
+            discipleLogger.log("${TAG}_SUBS", "${it.purchaseTime} ${it.purchaseState} ${it.developerPayload}")
             discipleLogger.log("${TAG}_SUBS", "NEXT")
             PlayIabPurchase(it)
         } ?: arrayListOf()
@@ -162,11 +162,11 @@ class AndroidBillingRepositoryImpl(
         if (productId != null) {
             val listeners = skuListener[productId] ?: mutableListOf()
             discipleLogger.log(TAG, "Listeners count ${listeners.size}")
-            listeners.forEach { it.onProductPurchased(productId) }
+            listeners.forEach { it.onSkuLoaded(productId) }
         }
     }
 
-    override fun buy(product: IabProduct, purchaseCompleteListener: PurchaseCompleteListener) {
+    override fun buy(product: IabProduct, purchaseCompleteListener: BillingEventListener) {
         discipleLogger.log(TAG, "Buying: ${product.productId}")
         product.type
         product.productId?.let { addListener(it, purchaseCompleteListener) }
@@ -210,19 +210,19 @@ class AndroidBillingRepositoryImpl(
         val listeners = skuListener[productId] ?: mutableListOf()
         discipleLogger.log(TAG, "Listeners count ${listeners.size}")
         listeners.forEach {
-            it.onPurchaseFailed(productId ?: "", errorMessage)
+            it.onProductPurchased(productId ?: "", errorMessage)
         }
         listeners.clear()
     }
 
-    private fun addListener(productId: String, listener: PurchaseCompleteListener) {
+    private fun addListener(productId: String, listener: BillingEventListener) {
         if (skuListener[productId] == null) {
             skuListener[productId] = mutableListOf()
         }
         skuListener[productId]?.add(listener)
     }
 
-    suspend fun getSkuDetails(skus: Array<String>?, skuType: String): List<IabProduct> {
+    suspend fun getSkuDetails(skus: Array<String>?, skuType: String): MutableList<IabProduct> {
         discipleLogger.log(TAG, "SKUS LOAD: $skuType ${skus?.joinToString { it }}")
         skus ?: return arrayListOf()
         val params = SkuDetailsParams.newBuilder().apply {
@@ -351,7 +351,7 @@ class AndroidBillingRepositoryImpl(
         }
     }
 
-    private fun getErrorMessage(errorCode: Int): String = when (errorCode) {
+    fun getErrorMessage(errorCode: Int): String = when (errorCode) {
         BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> activity.getString(R.string.service_disconnected)
         BillingClient.BillingResponseCode.OK -> activity.getString(R.string.success)
         BillingClient.BillingResponseCode.USER_CANCELED -> activity.getString(R.string.user_canceled)

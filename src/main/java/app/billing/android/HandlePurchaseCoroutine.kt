@@ -15,6 +15,6 @@ class HandlePurchaseCoroutine(
     : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.notifyError(currentPurchase.skus[0], repository.getErrorMessageOf(responseCode.get()!!.responseCode))
+        repository.notifyError(currentPurchase.skus[0], repository.getErrorMessage(responseCode.get()!!.responseCode))
     }
 }

@@ -100,8 +100,8 @@ class StartupActivity : BaseActivity() {
         when {
             account != null -> {
 
-                val hasUpToDateSubscriptions = subscriptionRepository.isSetupDone()
-                val needsToPaySubscriptions = subscriptionRepository.isSubscribed()
+                val hasUpToDateSubscriptions = subscriptionRepository.isSubscribed()
+                val needsToPaySubscriptions = subscriptionRepository.checkIfPayViewCanBeSpawned()
 
                 when {
                     !account.isRegistered() -> navigator.openRegisterAccount(account.displayName, account.email)
