@@ -17,7 +17,7 @@ import uk.co.valroro.disciple.core.repository.payments.PaymentsRepository
 import uk.co.valroro.disciple.core.repository.startup.model.SubscriptionDetails
 import app.billing.BillingRepository
 import app.billing.BillingTestConfig
-import uk.co.valroro.disciple.core.repository.subscription.PurchaseCompleteListener
+import app.billing.PurchaseCompleteListener
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchaseImpl
@@ -94,7 +94,7 @@ class PayWallActivityVM(
 
     fun viewCreated() {
         billingServiceManager.whenReady {
-            billingServiceManager.queryProducts { products ->
+            billingServiceManager.listAndroidPremiumCor { products ->
                 val items = products
                     .filter { it.productId != null }
                     .map {
@@ -110,7 +110,7 @@ class PayWallActivityVM(
             .subscribe(
                 {
                     if (it && loader.value != true) {
-                        onPurchaseComplete(IabPurchaseImpl())
+                        onPurchaseUpdated(IabPurchaseImpl())
                     }
                 },
                 ::onError
@@ -119,22 +119,22 @@ class PayWallActivityVM(
 
     private var purchaseCompleted = false
 
-    override fun onPurchaseComplete(purchase: IabPurchase) {
+    override fun onPurchaseUpdated(purchase: IabPurchase) {
         loader.value = false
         if (!purchaseCompleted) {
             Log.i(BillingTestConfig.libName, "PayWall notify success ${purchase.productId}")
             subscriptionRepository.refreshPurchases()
             purchaseCompleted = true
-            listener?.onPurchaseComplete(purchase)
+            listener?.onPurchaseUpdated(purchase)
         }
     }
 
-    override fun onPurchaseError(productId: String, errorMessage: String) {
+    override fun onProductPurchased(productId: String, errorMessage: String) {
         loader.value = false
         onError(BasicError(-1, errorMessage))
     }
 
-    override fun onWorkInProgress(productId: String) {
+    override fun onSkuLoaded(productId: String) {
         discipleLogger.log("${BillingTestConfig.libName}_PAYWALL", "${Thread.currentThread().name} ${Looper.getMainLooper().isCurrentThread}")
         loader.value = true
     }
