@@ -8,10 +8,10 @@ import javax.inject.Inject
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import app.image.GlideImageDisplayer2
 import app.log.DebugLog
-import app.navigation.ImageOps
+import app.navigation.ImageUtils.ImageOps
 import app.navigation.PermissionHelper
 import app.navigation.UriPathResolver
-import uk.co.valroro.navigation.addStoragePermissions
+import app.navigation.addStoragePermissions
 import app.picker.ActivityRequestCode
 import uk.co.valroro.application.DiscipleApplication
 
@@ -38,7 +38,7 @@ class AvatarChooser(private val activity: Activity) {
                 // this workaround allow us to support real path
                 val uri = if (!path.contains("://")) Uri.parse("file://$path") else Uri.parse(path)
                 ImageOps.decodeUriOriented(activity, uri)?.apply {
-                    GlideImageDisplayer2.setLocalBitmap(activity, this, accountRepository.account2!!.id.toLong())
+                    GlideImageDisplayer2.setLocalBitmap(activity, this, accountRepository.getAccount2()!!.id.toLong())
                     if (notifyImageChange) action(this, uri.path!!)
                 }
             }

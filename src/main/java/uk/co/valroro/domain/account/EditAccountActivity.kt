@@ -22,7 +22,7 @@ import uk.co.valroro.ilovemeuni.R
 import app.navigation.DialogButton
 import app.navigation.DialogFactory
 import app.navigation.ToastFactory
-import uk.co.valroro.ui.account.CustomFieldView
+
 import uk.co.valroro.util.hideKeyboard
 import uk.co.valroro.validator.EditProfileFieldValidator
 
@@ -103,7 +103,7 @@ class EditAccountActivity : BaseActionBarActivity() {
 		super.onConfigurationChanged(newConfig)
 		for (i in 0..fieldsContainer.childCount) {
 			val view = fieldsContainer.getChildAt(i)
-			if (view is CustomFieldView) {
+			if (view is CustomUserFieldView) {
 				view.refreshLayout()
 			}
 		}
@@ -145,7 +145,7 @@ class EditAccountActivity : BaseActionBarActivity() {
 		for (i in 0 until fieldsContainer.childCount) {
 			val view = fieldsContainer.getChildAt(i)
 
-			if (view is CustomFieldView && view.hasChanged()) {
+			if (view is CustomUserFieldView && view.hasChanged()) {
 				result = true
 			}
 		}
@@ -168,7 +168,7 @@ class EditAccountActivity : BaseActionBarActivity() {
 		for (i in 0 until fieldsContainer.childCount) {
 			val view = fieldsContainer.getChildAt(i)
 
-			if (view is CustomFieldView) {
+			if (view is CustomUserFieldView) {
 				view.putValueInto(fieldsToSend)
 			}
 		}
@@ -202,7 +202,7 @@ class EditAccountActivity : BaseActionBarActivity() {
 			}
 		}
 
-		val result = CustomFieldView(this, field, outputValue, false)
+		val result = CustomUserFieldView(this, field, outputValue, false)
 
 		result.bind()
 

@@ -42,16 +42,18 @@ import uk.co.valroro.validator.UsernameValidator
 import app.ui.validation.ValidationCallback
 import app.navigation.PermissionHelper
 import app.navigation.ToastFactory
-import uk.co.valroro.navigation.setupPermissionRequest
+import app.navigation.addStoragePermissions
 import app.picker.ActionBarSettings
 import app.picker.ActivityRequestCode
 import app.image.GlideImageDisplayer2
 import app.image.ImageScaleType
 import app.theme2.ViewStyleAttributes
-import uk.co.valroro.domain.ui.util.ViewModelFactory
+import app.ui.util.ViewModelFactory
 import app.view.exo.ViewUtils
 import app.service.session.UploadCountListener
 import app.log.DebugLog
+import app.account.header.AvatarChooser
+import java.io.ByteArrayOutputStream
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
@@ -98,7 +100,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
         ViewModelProviders.of(this, factory).get(RegisterAccountVM::class.java)
     }
 
-    lateinit var imageUploadHelper: ImageUploadHelper
+    lateinit var imageUploadHelper: AvatarChooser
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +115,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
         loader = findViewById<RelativeLayout>(R.id.loader)!!
         progressBar = findViewById<CircleProgressBar>(R.id.progress_bar)!!
 
-        imageUploadHelper = ImageUploadHelper(this)
+        imageUploadHelper = AvatarChooser(this)
 
         incomingDisplayName = intent.getStringExtra(displayNameExtraKey)
 
@@ -246,7 +248,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
         this.avatarImage.onClick {
             val permissions = ArrayList<String>()
-            permissions.setupPermissionRequest()
+            permissions.addStoragePermissions()
             PermissionHelper().requestPermissions(this@RegisterAccountActivity, permissions, ActivityRequestCode.CHANGE_AVATAR)
         }
 
@@ -256,7 +258,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
         viewModel.customUserFieldsLiveData.observe(this@RegisterAccountActivity, Observer {
             if (fieldsContainer.childCount == 0) {
-                it.filter { it.visibleOnRegistration() }
+                it.filter { it.showOnOnboarding }
                         .map { getViewForField(it) }
                         .forEach { fieldsContainer.addView(it) }
             }
@@ -426,7 +428,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
         val stream = ByteArrayOutputStream()
         selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream)
 
-        accountRepository().uploadImage(
+        accountRepository().uploadAvatar(
                 UploadMediaFile(
                         UploadMediaFileType.IMAGE,
                         null,
@@ -457,7 +459,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper().handlePermissionsResult(
+        PermissionHelper().handleMediaPermissionsReturnValue(
                 null,
                 this@RegisterAccountActivity,
                 requestCode,
