@@ -33,7 +33,9 @@ import app.service.session.UploadCountListener
 import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
-import uk.co.valroro.domain.posts.PostsListAdapter
+import app.domain.posts.PostsListAdapter
+import app.account.header.AccountHeaderAdapter
+import app.account.header.AvatarChooser
 import app.inject.wall.BaseWallFragment
 import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
@@ -58,7 +60,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
     @Inject
     lateinit var application: DiscipleApplication
 
-    private lateinit var imageUploadHelper: ImageUploadHelper
+    private lateinit var imageUploadHelper: AvatarChooser
     lateinit var loader: RelativeLayout
     lateinit var progressBar: CircleProgressBar
     lateinit var cog: View
@@ -74,32 +76,32 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
                 this,
                 ViewModelFactory {
                     AccountActivityVM(
-                            accountService,
+                            accountRepository(),
                             postsRepository,
                             appLogger,
-                            appRepository,
-                            accountService.account!!.id.toLong(),
+                            appConfig(),
+                            accountRepository().account!!.id.toLong(),
                             themeOf().resourceId("post_text")
                     )
                 })[AccountActivityVM::class.java]
     }
 
     override fun getActionBarSettings(): ActionBarSettings? =
-            ActionBarSettings.forBackstack(activity !is MainActivity || (activity as MainActivity).backstackEntryCount > 0)
+            ActionBarSettings.forBackstack(activity !is MainActivity || (activity as MainActivity).getBackstackEntryCount() > 0)
 
     override fun isHideToolbarOnScrollEnabled(): Boolean = true
 
     override fun getLayoutId() = R.layout.account_layout
 
     override fun getPostsAdapter(): PostsListAdapter =
-            AccountListAdapter(application,
+            AccountHeaderAdapter(application,
                     this::postSelected,
                     MentionClickHandler(commentListener()),
                     HashtagClickHandler(commentListener()),
                     VoteClickHandler(commentListener()),
                     this::headerSelected,
                     this::socialIconSelected,
-                    appRepository.urlIcons()
+                    appConfig().urlIcons()
             )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -149,7 +151,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        imageUploadHelper = ImageUploadHelper(requireActivity())
+        imageUploadHelper = AvatarChooser(requireActivity())
 
         loader = view.findViewById(R.id.loader)!!
         progressBar = view.findViewById(R.id.progress_bar)!!
@@ -157,8 +159,8 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         cog = requireActivity().findViewById(R.id.settings_button)!!
 
         editProfileButton.onClick {
-            val account = (adapter as AccountListAdapter).getAccount()
-            val customUSerFieldsList = (adapter as AccountListAdapter).getCustomUserFields()
+            val account = (adapter as AccountHeaderAdapter).getAccount()
+            val customUSerFieldsList = (adapter as AccountHeaderAdapter).getCustomUserFields()
             val customValueList = account?.customUserValues
             if (NetworkAvailability.isAnyNetworkConnected(activity) && customValueList != null) {
                 AppNavigator(requireActivity()).openEditAccount(customValueList, customUSerFieldsList)
@@ -169,7 +171,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
             AppNavigator(requireActivity()).openSettings()
         }
 
-        val account = accountService.account
+        val account = accountRepository().account
         if (account != null) {
             floatingButton?.onClick(GroupSelectorClickListener(account, this))
         }
@@ -186,7 +188,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
             val customValueList: List<CustomValue>? = account?.customUserValues?.map { it }
 
             if (account != null) {
-                (adapter as AccountListAdapter).setAccount(account)
+                (adapter as AccountHeaderAdapter).setAccount(account)
             }
 
         })
@@ -196,7 +198,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
             ViewUtils.setVisible(cog, true)
 
             if (customUSerFieldsList != null) {
-                (adapter as AccountListAdapter).setCustomUserFields(customUSerFieldsList)
+                (adapter as AccountHeaderAdapter).setCustomUserFields(customUSerFieldsList)
             }
         })
 
@@ -238,7 +240,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
 
     // 1: followers, 2: following, 3: avatar
     private fun headerSelected(viewId: Int, account: Account, customUserFields: ArrayList<CustomUserField>) {
-        val currentUserAccount = accountService.account
+        val currentUserAccount = accountRepository().account
         when (viewId) {
             1 -> {
                 AppNavigator(requireActivity()).openFriendsPager(currentUserAccount!!.id.toLong(), currentUserAccount.displayName, FriendsListType.FOLLOWERS)
@@ -257,7 +259,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         val bos = ByteArrayOutputStream()
         image.compress(Bitmap.CompressFormat.JPEG, 85, bos)
 
-        accountService.uploadAvatar(
+        accountRepository().uploadAvatar(
                 UploadMediaFile(
                         UploadMediaFileType.IMAGE,
                         null,
