@@ -35,7 +35,7 @@ class AccountHeaderAdapter(
 
     fun setAccount(account: Account) {
         this.account = account
-        refresh()
+        notifyDataSetChanged()
     }
 
     fun getCustomUserFields(): ArrayList<CustomUserField> = customUserFields
@@ -44,7 +44,7 @@ class AccountHeaderAdapter(
 
     fun setCustomUserFields(fields: ArrayList<CustomUserField>) {
         this.customUserFields = fields
-        refresh()
+        notifyDataSetChanged()
     }
 
     override fun createHeaderViewHolder(view: View, viewType: Int) =
@@ -53,8 +53,8 @@ class AccountHeaderAdapter(
     override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<Post, IntHolder>, position: Int) {
 
         (holder as? AccountHeaderViewHolder)?.let {
-            it.setAccount(account)
-            it.setUserFields(customUserFields)
+            it.account = account
+            it.userFields = customUserFields
         }
 
         super.onBindViewHolder(holder, position)

@@ -40,52 +40,52 @@ open class AccountHeaderViewHolder(
     private val textViewAnimDuration = 1000L
 
     private val socialIconsContainer: FlowLayout by lazy {
-        root.findViewById<FlowLayout>(R.id.social_icons)
+        root.findViewById<FlowLayout>(R.id.social_icons)!!
     }
     private val verifiedIcon: ImageView by lazy {
-        root.findViewById<ImageView>(R.id.profile_verified)
+        root.findViewById<ImageView>(R.id.profile_verified)!!
     }
     private val profileImage: ImageView by lazy {
-        root.findViewById<ImageView>(R.id.profileImage)
+        root.findViewById<ImageView>(R.id.profileImage)!!
     }
     private val imageContainer: RelativeLayout by lazy {
-        root.findViewById<RelativeLayout>(R.id.imageContainer)
+        root.findViewById<RelativeLayout>(R.id.imageContainer)!!
     }
     private val followingsCount: CountAnimationTextView by lazy {
-        root.findViewById<CountAnimationTextView>(R.id.followingsCount)
+        root.findViewById<CountAnimationTextView>(R.id.followingsCount)!!
     }
     private val followersCount: CountAnimationTextView by lazy {
-        root.findViewById<CountAnimationTextView>(R.id.followersCount)
+        root.findViewById<CountAnimationTextView>(R.id.followersCount)!!
     }
     private val postsCount: CountAnimationTextView by lazy {
-        root.findViewById<CountAnimationTextView>(R.id.postsCount)
+        root.findViewById<CountAnimationTextView>(R.id.postsCount)!!
     }
     private val userName: TextView by lazy {
-        root.findViewById<TextView>(R.id.tv_username)
+        root.findViewById<TextView>(R.id.tv_username)!!
     }
     private val editLayout: View by lazy {
-        root.findViewById<View>(R.id.edit_layout)
+        root.findViewById<View>(R.id.edit_layout)!!
     }
     private val customDataContainer: LinearLayout by lazy {
-        root.findViewById<LinearLayout>(R.id.custom_data_container)
+        root.findViewById<LinearLayout>(R.id.custom_data_container)!!
     }
     private val customDataContainerCollapse: LinearLayout by lazy {
-        root.findViewById<LinearLayout>(R.id.custom_data_container_collapse)
+        root.findViewById<LinearLayout>(R.id.custom_data_container_collapse)!!
     }
     private val seeMore: ImageView by lazy {
-        root.findViewById<ImageView>(R.id.see_more)
+        root.findViewById<ImageView>(R.id.see_more)!!
     }
     private val sideInfoFollowings: LinearLayout by lazy {
-        root.findViewById<LinearLayout>(R.id.sideInfoFollowings)
+        root.findViewById<LinearLayout>(R.id.sideInfoFollowings)!!
     }
     private val sideInfoFollowers: LinearLayout by lazy {
-        root.findViewById<LinearLayout>(R.id.sideInfoFollowers)
+        root.findViewById<LinearLayout>(R.id.sideInfoFollowers)!!
     }
     private val infoLayout: View by lazy {
-        root.findViewById<View>(R.id.info_layout)
+        root.findViewById<View>(R.id.info_layout)!!
     }
     private val threeDots: View by lazy {
-        root.findViewById<View>(R.id.three_dots)
+        root.findViewById<View>(R.id.three_dots)!!
     }
 
     var account: Account? = null
@@ -147,7 +147,7 @@ open class AccountHeaderViewHolder(
             customDataContainerCollapse.removeAllViews()
             customFieldsValues.forEach { (field, value) ->
                 value?.let {
-                    if (field.isVisible && !iconCustomValues.contains(value.fieldId)) {
+                    if (field.public && !iconCustomValues.contains(value.fieldId)) {
                         val row = getRowForCustomValue(root.context, field, value)
                         if (customDataContainer.childCount < collapsedVisibleItems) {
                             customDataContainer.addView(row)
@@ -185,7 +185,7 @@ open class AccountHeaderViewHolder(
         if (urlIcons == null) {
             return null
         }
-        if (!field.isVisible) {
+        if (!field.public) {
             return null
         }
         val url: String? = when (customValue.urlType) {
@@ -201,13 +201,13 @@ open class AccountHeaderViewHolder(
         url?.let {
             val iconView = LayoutInflater.from(context).inflate(R.layout.item_social_icon, null)
             GlideImageDisplayer2.displayUrlPlaceholder(url, iconView.findViewById(R.id.image_view)!!, ImageScaleType.PLAIN, 0)
-            iconView.a { onSocialIconClick(account!!, customValue.value) }
+            iconView.a { onSocialIconClick(account!!, customValue.value ?: "") }
             return iconView
         }
         return null
     }
 
-    override fun bindHeaderView(items: IntHolder) {
+    override fun bindHeaderView(items: IntHolder?) {
         account?.let {
             if (it.verified) {
                 verifiedIcon.visibility = View.VISIBLE
@@ -260,13 +260,13 @@ open class AccountHeaderViewHolder(
     private fun getRowForCustomValue(context: Context, field: CustomUserField, customValue: CustomValue): View {
         val creatorValueRowView = View.inflate(context, R.layout.account_header_user_field, null)
         val titleTextView = creatorValueRowView.findViewById<TextView>(R.id.title)!!
-        val spannable = SpannableString("${field.name} ${customValue.formatValue(field.valueType)}")
-        spannable.setSpan(StyleSpan(Typeface.BOLD), 0, field.name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val spannable = SpannableString("${field.title} ${customValue.formatValue(field.valueType)}")
+        spannable.setSpan(StyleSpan(Typeface.BOLD), 0, field.title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (field.valueType == ValueType.URL) {
-            spannable.setSpan(ForegroundColorSpan(ViewStyleAttributes.themeOf(context).getColor("post_tint")), field.name.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            creatorValueRowView.a { onSocialIconClick(account!!, customValue.value) }
+            spannable.setSpan(ForegroundColorSpan(ViewStyleAttributes.themeOf(context).getColor("post_tint")), field.title.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            creatorValueRowView.a { onSocialIconClick(account!!, customValue.value ?: "") }
         } else {
-            spannable.setSpan(ForegroundColorSpan(ViewStyleAttributes.themeOf(context).getColor("post_text")), field.name.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ViewStyleAttributes.themeOf(context).getColor("post_text")), field.title.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         titleTextView.setText(spannable)
         return creatorValueRowView

@@ -40,9 +40,9 @@ class ProfileUpdateViewModel(val accountRepository: AccountRepository) : ViewMod
 
     fun updateUserValues(params: JsonObject) {
         accountRepository.updateCustomUserValues(params).subscribe { result ->
-            result.either(left = {
+            result.either(onFailure = {
                 errorLiveData.postValue(it)
-            }, right = {
+            }, onSuccess = {
                 userUpdatedLiveData.postValue(true)
             })
         }
@@ -67,7 +67,7 @@ class ProfileUpdateViewModel(val accountRepository: AccountRepository) : ViewMod
     }
 
     fun registerMailingLists(ids: List<String>) {
-        accountRepository.updateTags(newTags = ids).subscribe(IgnoreResultConsumer)
+        accountRepository.updateTags(ids = ids).subscribe(IgnoreResultConsumer)
     }
 
     fun updateUser(

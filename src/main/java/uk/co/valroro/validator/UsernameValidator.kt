@@ -6,7 +6,7 @@ import app.ui.validation.ValidationCallback
  * Checks a user name: not empty, at most [maxLength] characters and, when [validate] is asked to compare, not the
  * name the user started with. Tells [callback] which case it met (onMissing when the name is fine).
  */
-internal class UsernameValidator(
+class UsernameValidator internal constructor(
         private val initialName: String?,
         private val maxLength: Int,
         private val callback: ValidationCallback

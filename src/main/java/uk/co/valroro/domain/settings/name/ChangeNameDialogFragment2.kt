@@ -26,7 +26,7 @@ import uk.co.valroro.disciple.core.extensions.whenNotNull
 import uk.co.valroro.disciple.core.extensions.whenNull
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import app.repository.settings.SettingsRepository
-import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
+import app.ui.util.ViewModelFactory
 import uk.co.valroro.fragment.DiscipleDialogFragment
 import uk.co.valroro.ilovemeuni.R
 import app.log.DebugLog
@@ -38,11 +38,11 @@ import uk.co.valroro.validator.UsernameValidator
 
 class ChangeNameDialogFragment2() : DiscipleDialogFragment<String?>() {
     private val subtitle: DTextView by lazy {
-        root.findViewById<DTextView>(R.id.subtitle)
+        root.findViewById<DTextView>(R.id.subtitle)!!
     }
 
     private val usernameTextInputEdit by lazy {
-        root.findViewById<DTextInputEditText>(R.id.text_input_edittext)
+        root.findViewById<DTextInputEditText>(R.id.text_input_edittext)!!
     }
 
     private val usernameTextInputLayout by lazy {
@@ -50,15 +50,15 @@ class ChangeNameDialogFragment2() : DiscipleDialogFragment<String?>() {
     }
 
     private val dialogCancelButton by lazy {
-        root.findViewById<DRelativeLayout>(R.id.dialog_change_name_cancel_button)
+        root.findViewById<DRelativeLayout>(R.id.dialog_change_name_cancel_button)!!
     }
 
     private val dialogUpdateButton by lazy {
-        root.findViewById<DRelativeLayout>(R.id.dialog_change_name_update_button)
+        root.findViewById<DRelativeLayout>(R.id.dialog_change_name_update_button)!!
     }
 
     private val counterTextView by lazy {
-        root.findViewById<DTextView>(R.id.counter)
+        root.findViewById<DTextView>(R.id.counter)!!
     }
 
     @Inject
