@@ -30,8 +30,8 @@ class ArticleViewModel(
         }
     }
 
-    val articleAssetLiveData = MutableLiveData<ArticleAsset?>()
-    val articleLikesCountLiveData = MutableLiveData<Int?>()
+    val articleAssetLiveData = MutableLiveData<ArticleAsset>()
+    val articleLikesCountLiveData = MutableLiveData<Int>()
 
     fun loadLikesCount(articleId: Long) {
         articleRepository.countLikes(articleId)

@@ -18,3 +18,6 @@ val androidx.fragment.app.Fragment.webcontrol_more: android.view.View
 
 val androidx.fragment.app.Fragment.full_screen_parent: android.widget.FrameLayout
     get() = requireView().findViewById<android.widget.FrameLayout>(R.id.full_screen_parent)!!
+
+val androidx.fragment.app.Fragment.webcontrols: android.view.View
+    get() = requireView().findViewById<android.view.View>(R.id.webcontrols)!!

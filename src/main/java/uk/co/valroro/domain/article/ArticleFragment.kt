@@ -12,6 +12,7 @@ import org.jetbrains.anko.onClick
 import uk.co.valroro.application.DiscipleApplication
 import article.api.ArticleAssetApi
 import app.ui.util.ViewModelFactory
+import app.article.vm.ArticleViewModel
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
 import uk.co.valroro.domain.kernel.ext.vibrate
 import uk.co.valroro.domain.webview.WebViewFragment
@@ -46,11 +47,11 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
     @Inject
     lateinit var shareHelper: ShareHelper
 
-    private val viewModel: ArticleVM by lazy {
+    private val viewModel: ArticleViewModel by lazy {
         ViewModelProviders
             .of(this, ViewModelFactory {
-                ArticleVM(articleRepository)
-            }).get(ArticleVM::class.java)
+                ArticleViewModel(articleRepository)
+            }).get(ArticleViewModel::class.java)
     }
 
     companion object {
@@ -80,8 +81,8 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
 
     override fun getActionBarSettings() = actionBarSettingsArticle
 
-    override fun setShareIndicatorVisibility(url: String?) {
-        val shareButton = requireView().findViewById<View>(R.id.share_post_button)
+    fun setShareIndicatorVisibility(url: String?) {
+        val shareButton = requireView().findViewById<View>(R.id.share_post_button)!!
         shareButton.setGone(url.isNullOrEmpty())
         shareButton.onClick { shareHelper.shareText(url, fragmentTitle ?: "", activity!!) }
     }
@@ -100,7 +101,7 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
      * Hidden comments button stays INVISIBLE so it keeps its space in the layout.
      */
     fun setCommentsVisibility(visible: Boolean) {
-        val commentViewPlaceHolder = requireView().findViewById<LinearLayout>(R.id.comment_button)
+        val commentViewPlaceHolder = requireView().findViewById<LinearLayout>(R.id.comment_button)!!
 
         commentViewPlaceHolder.visibility = View.INVISIBLE
         if (visible) commentViewPlaceHolder.visibility = View.VISIBLE
@@ -111,7 +112,7 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
         viewModel.loadArticleAsset(articleId.toString())
     }
 
-    override fun setShareUrl() = Unit
+    fun setShareUrl() = Unit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireArguments().also { bundle -> setupData(bundle) }
@@ -150,10 +151,10 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
             assetId = articleAsset.id
 
             if (articleAsset.file?.publicUrl != null) {
-                setAllowUrlShare(true)
+                allowUrlShare = true
                 setShareIndicatorVisibility(articleAsset.file?.publicUrl)
             } else {
-                setAllowUrlShare(false)
+                allowUrlShare = false
                 setShareIndicatorVisibility(null)
             }
 
@@ -197,14 +198,14 @@ class ArticleFragment : WebViewFragment(), WithCustomBottomBarColor {
     override fun setupData(data: Bundle) {
         articleId = (data[ARTICLE_ID] as? Long) ?: 0
         articleUrl = (data[ARTICLE_FULL_URL] as String?) ?: (getString(R.string.disciple_server) + "/api/v2/articles/" + articleId.toString() + "/amp")
-        setUrl(articleUrl!!)
-        setShareTitle((data[SHARE_TITLE] as? String) ?: "")
+        url = articleUrl!!
+        shareTitle = (data[SHARE_TITLE] as? String) ?: ""
         actionBarSettingsArticle = ActionBarSettings.create(fragmentTitle)
 
-        setAllowUrlShare(true)
-        setShowButtons(data.getBoolean("show_buttons"))
-        setAllowZoom(data.getBoolean("allow_zoom"))
-        setExternalLinksInBrowser(data.getBoolean("ext_links_in_browser"))
+        allowUrlShare = true
+        showButtons = data.getBoolean("show_buttons")
+        allowZoom = data.getBoolean("allow_zoom")
+        externalLinksInBrowser = data.getBoolean("ext_links_in_browser")
         setShowLoading(true)
         showCommentsBar = (data[SHOW_COMMENTS_BAR] as? Boolean) ?: false
     }

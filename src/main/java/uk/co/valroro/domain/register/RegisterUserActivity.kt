@@ -63,6 +63,8 @@ class RegisterUserActivity : BaseActionBarActivity() {
     private var callbackManager: CallbackManager? = null
     @Inject
     lateinit var mToastHelper: ToastFactory
+    @Inject
+    lateinit var pushRegistrar: PushRegistrar
     private lateinit var passwordTextInput: TextInputLayout
     private var loginFromRegister = false
 
@@ -349,13 +351,13 @@ class RegisterUserActivity : BaseActionBarActivity() {
         when (credentialsMode) {
 
             InviteChannel.gmail -> continueToNextActivity(account, viewModel.googleToken)
-            InviteChannel.email -> continueToNextActivity(account, account.avatar)
+            InviteChannel.email -> continueToNextActivity(account, null)
             InviteChannel.facebook -> continueToNextActivity(account, viewModel.facebookToken)
         }
     }
 
     private fun continueToNextActivity(account: Account, avatar: String?) {
-        GlobalScope.launch { billingRepository.refreshSubscriptions() }
+        GlobalScope.launch { billingRepository.syncAAwithGooglePlay() }
         hideLoading()
         AppNavigator(this).openAccountOrDeepLink(account, avatar)
     }

@@ -261,7 +261,7 @@ open class WebViewFragment : BaseFragment2() {
             webview?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
-        webview?.addJavascriptInterface(javascriptInterface, "HtmlViewer")
+        webview?.addJavascriptInterface(javascriptInterface!!, "HtmlViewer")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!CookieManager.getInstance().acceptCookie()) {
@@ -297,14 +297,25 @@ open class WebViewFragment : BaseFragment2() {
         }
     }
 
+    /** The more button of the web controls opens the page in the browser. */
+    private fun setupMoreButton() {
+        webcontrol_more.a {
+            AppNavigator(requireActivity()).openUrlInBrowser(url)
+        }
+    }
+
+    /** The title of the page, as the share and the action bar show it. */
+    val fragmentTitle: String?
+        get() = shareTitle
+
     fun onUrlOverrideLoading(url: String?): Boolean {
         //parse special links handled by the url parser listener, like mail and phone uris
-        if (urlParser.handleSpecialUrl(url ?: "", urlParserListener)) {
+        if (urlParser.isPhoneOrMail(url ?: "", urlParserListener)) {
             return true
         }
 
         //handle outside urls. open browser
-        if (urlParser.isHttpUrl(url ?: "") && IntentUtils.hasUrlChanged(url, this.url, canonicalUrl, "")) {
+        if (urlParser.isHttp(url ?: "") && IntentUtils.hasUrlChanged(url, this.url, canonicalUrl, "")) {
             if (externalLinksInBrowser) {
                 IntentUtils.openUrl(activity!!, url)
                 return true
