@@ -27,6 +27,11 @@ public class TouchImageView extends AppCompatImageView {
     super(context, attrs, defStyle);
   }
 
+  /** The zoom of the image; this stand-in does not zoom, so it stays 1. */
+  public float getCurrentZoom() {
+    return 1f;
+  }
+
   public void setOnTouchImageViewListener(OnTouchImageViewListener l) {
     touchImageViewListener = l;
   }

@@ -91,11 +91,11 @@ class ImageViewActivity : BaseActivity(), CustomOnTouchImageViewListener {
         index = intent.extras!!.getInt("index", 0)
 
 
-        closeButton =(findViewById(R.id.close_button)!!as DAppCompatImageView).apply { this.visibility = View.VISIBLE }
+        closeButton = findViewById<DAppCompatImageView>(R.id.close_button)!!.apply { this.visibility = View.VISIBLE }
         closeButton.setOnClickListener { onBackPressed() }
 
-        gifImage = findViewById(R.id.gif_image)!! as ImageView
-        imagePager = findViewById(R.id.image_pager)!! as ViewPager
+        gifImage = findViewById<ImageView>(R.id.gif_image)!!
+        imagePager = findViewById<ViewPager>(R.id.image_pager)!!
         imageListContainer = findViewById(R.id.image_pager_container_wrap)!!
 
         progressBar = findViewById<View>(R.id.image_loading_progressbar) as RelativeLayout?
@@ -142,7 +142,7 @@ class ImageViewActivity : BaseActivity(), CustomOnTouchImageViewListener {
 
     private fun displayImage() {
         progressBar!!.visibility = View.INVISIBLE
-        GlideImageDisplayer2.displayGif(gifImage, versions2!!.images!![versions2!!.images!!.size -1].baseUrl)
+        GlideImageDisplayer2.displayGif(gifImage, versions2!!.getImages()!![versions2!!.getImages()!!.size -1].baseUrl)
     }
 
     private fun displayGif2() {

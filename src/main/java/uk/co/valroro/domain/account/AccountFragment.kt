@@ -230,6 +230,12 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         viewModel.fetchCustomFields()
     }
 
+    /** The add-post button, for the group selector's reveal animation. */
+    val fab: View?
+        get() = floatingButton
+
+    fun isListEmpty(): Boolean = adapter.getCurrentItems().isEmpty()
+
     override fun getVM(): AccountActivityVM {
         return viewModel
     }

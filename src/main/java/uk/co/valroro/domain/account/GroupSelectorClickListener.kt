@@ -11,7 +11,7 @@ class GroupSelectorClickListener(
 ) : (View?) -> Unit {
 
 	override fun invoke(@Suppress("UNUSED_PARAMETER") view: View?) {
-		if (!fragment.isAdded || fragment.listAdapter.isEmpty || account.groups.size <= 0 || fragment.activity == null) {
+		if (!fragment.isAdded || fragment.isListEmpty() || account.groups.size <= 0 || fragment.activity == null) {
 			return
 		}
 
@@ -23,6 +23,6 @@ class GroupSelectorClickListener(
 			Pair(0f, 0f)
 		}
 
-		AppNavigator(fragment.activity!!).openPostOnWall(account.groups[0].id, ignoreLastWall = true, addPostRevealX = location.first.toInt(), addPostRevealY = location.second.toInt())
+		AppNavigator(fragment.activity!!).openPostOnWall(account.groups[0].id)
 	}
 }
