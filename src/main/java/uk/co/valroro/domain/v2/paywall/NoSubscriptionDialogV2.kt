@@ -106,7 +106,7 @@ class NoSubscriptionDialogV2(billingServiceManager: BillingRepository) : DialogF
         super.onResume()
 
         discipleLogger.logEvent(
-            BillingTestConfig.getLibName() + "_NoSub",
+            BillingTestConfig.libName + "_NoSub",
             "Is now subscribed: ${subscriptionRepository.isSetupDone()}"
         )
         if (subscriptionRepository.isSetupDone()) {

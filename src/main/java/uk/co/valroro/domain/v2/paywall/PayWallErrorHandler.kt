@@ -3,9 +3,9 @@ package uk.co.valroro.domain.v2.paywall
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
-import app.paywall.PayWallViewModel
+import app.paywall.PayWallActivityVM as PayWallViewModel
 
-internal class PayWallErrorHandler(payWallViewModel: PayWallViewModel) : Function1<@ParameterName(name = "p1") Throwable, Unit>,
+internal class PayWallErrorHandler(payWallViewModel: PayWallViewModel) : Function1<@ParameterName(name = "p1") Throwable, Any?>,
     FunctionReference(1,payWallViewModel) {
     public override val name: String
         get() = "onError"
