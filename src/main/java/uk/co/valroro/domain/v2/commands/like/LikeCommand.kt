@@ -8,12 +8,12 @@ import app.messages.MessagePipe
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.trash.RequestTrash
 import uk.co.valroro.disciple.core.repository.posts.PostsRepositoryV2
-import uk.co.valroro.domain.v2.components.social.SocialActionWidgetVM
-import app.wall.WallModelMapper
+import app.widget.social.SocialWidgetVM
+import app.wall.bindSocial
 
 class LikeCommand(private val requestTrash: RequestTrash,
                   private val postRepository: PostsRepositoryV2,
-                  private val socialModel: SocialActionWidgetVM?,
+                  private val socialModel: SocialWidgetVM?,
                   override val message: MutableLiveData<MessagePipe.Message>) : MessagePipe {
 
     fun execute(postId: String, liked: Boolean) {
@@ -30,7 +30,7 @@ class LikeCommand(private val requestTrash: RequestTrash,
                         .subscribe({
                             it.onSuccess {
                                 val social = it.metadata
-                                WallModelMapper.bindSocial(socialModel, social)
+                                socialModel.bindSocial(social)
                             }
                             socialModel.setNotifications(false)
                         }, {

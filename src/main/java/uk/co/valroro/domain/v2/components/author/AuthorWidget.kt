@@ -10,7 +10,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.image.GlideImageDisplayer2
 import app.resources.ViewIds
-import uk.co.valroro.domain.v2.kernel.Widget
+import app.kernel.Widget
+import app.ui.author.AuthorData
+import app.ui.author.AuthorDataStore
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.theme.widget.text.DTextView
 import uk.co.valroro.ui.VerifiedImageHolder
@@ -19,7 +21,7 @@ class AuthorWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), Widget<AuthorWidgetVM> {
+) : RelativeLayout(context, attrs, defStyleAttr), Widget<AuthorDataStore> {
 
     init {
         LayoutInflater.from(context).apply {
@@ -27,14 +29,14 @@ class AuthorWidget @JvmOverloads constructor(
         }
     }
 
-    override var vm: AuthorWidgetVM? = null
+    override var vm: AuthorDataStore? = null
 
     private val observer = Observer<AuthorData> { setAuthor(it) }
 
     private fun setAuthor(a: AuthorData?) {
         a ?: return
 
-        findViewById<DTextView>(ViewIds.post_fan_name).apply {
+        findViewById<DTextView>(ViewIds.post_fan_name)!!.apply {
             text = a.name
         }
 
@@ -45,9 +47,9 @@ class AuthorWidget @JvmOverloads constructor(
                 a.placeHolderId)
         }
 
-        findViewById<VerifiedImageHolder>(ViewIds.post_fan_avatar)!!.verified = a.isVerified
+        findViewById<VerifiedImageHolder>(ViewIds.post_fan_avatar)!!.verified = a.verified
 
-        findViewById<DTextView>(ViewIds.statusitem_datetext).apply {
+        findViewById<DTextView>(ViewIds.statusitem_datetext)!!.apply {
             text = a.dateText
         }
     }
@@ -57,7 +59,7 @@ class AuthorWidget @JvmOverloads constructor(
         vm = null
     }
 
-    override fun subscribe(owner: LifecycleOwner, vm: AuthorWidgetVM) {
+    override fun subscribe(owner: LifecycleOwner, vm: AuthorDataStore) {
         unsubscribe()
         this.vm = vm
         vm.authorData.observe(owner, observer)

@@ -7,7 +7,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.resources.ViewIds
-import uk.co.valroro.domain.v2.kernel.Widget
+import app.kernel.Widget
+import app.ui.button.ButtonData
+import app.ui.button.ButtonDataStore
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.theme.widget.text.DTextView
 
@@ -15,28 +17,28 @@ class ButtonWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), Widget<ButtonWidgetVM> {
+) : FrameLayout(context, attrs, defStyleAttr), Widget<ButtonDataStore> {
 
     init {
         LayoutInflater.from(context).apply {
             inflate(R.layout.widget_button, this@ButtonWidget, true)
         }
 
-        findViewById<DTextView>(ViewIds.post_action_button).apply {
+        findViewById<DTextView>(ViewIds.post_action_button)!!.apply {
             setOnClickListener {
                 vm?.reset()
             }
         }
     }
 
-    override var vm: ButtonWidgetVM? = null
+    override var vm: ButtonDataStore? = null
 
     private val observer = Observer<ButtonData> { setButton(it) }
 
     private fun setButton(b: ButtonData?) {
         b ?: return
 
-        findViewById<DTextView>(ViewIds.post_action_button).apply {
+        findViewById<DTextView>(ViewIds.post_action_button)!!.apply {
             text = b.name
         }
     }
@@ -46,7 +48,7 @@ class ButtonWidget @JvmOverloads constructor(
         vm = null
     }
 
-    override fun subscribe(owner: LifecycleOwner, vm: ButtonWidgetVM) {
+    override fun subscribe(owner: LifecycleOwner, vm: ButtonDataStore) {
         unsubscribe()
         this.vm = vm
         vm.buttonData.observe(owner, observer)

@@ -10,18 +10,19 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.widget_paragraph.view.*
-import uk.co.valroro.domain.v2.kernel.Widget
+import app.kernel.Widget
+import w.a.a.i.k0.b.highlight.HighlightViewModel
 import app.text2.ClickableSpanMovementMethod
 import kotlin.jvm.JvmOverloads
 import uk.co.valroro.ilovemeuni.R
 
-class ParagraphWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), Widget<ParagraphWidgetVM> {
+class ParagraphWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), Widget<HighlightViewModel> {
     override fun unsubscribe() {
         vm?.text?.removeObserver(observer)
         vm = null
     }
 
-    override fun subscribe(owner: LifecycleOwner, vm: ParagraphWidgetVM) {
+    override fun subscribe(owner: LifecycleOwner, vm: HighlightViewModel) {
         unsubscribe()
         this.vm = vm
         this.vm?.apply {
@@ -29,7 +30,7 @@ class ParagraphWidget @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private var viewModel: ParagraphWidgetVM? = null
+    private var viewModel: HighlightViewModel? = null
 
     private val observer = Observer<Spannable> { spannable ->
         setParagraphText(spannable)
@@ -48,7 +49,7 @@ class ParagraphWidget @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    override var vm: ParagraphWidgetVM?
+    override var vm: HighlightViewModel?
         get() = viewModel
         set(value) {
             viewModel = value

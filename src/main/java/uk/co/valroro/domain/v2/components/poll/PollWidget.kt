@@ -8,7 +8,11 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.widget_wall_post_poll.view.*
-import uk.co.valroro.domain.v2.kernel.Widget
+import app.kernel.Widget
+import app.poll.state.PollItemWidget
+import app.poll.state.PollState
+import app.poll.state.PollWidgetUiData
+import app.poll.state.PollWidgetVM
 import app.view.exo.ViewUtils
 import kotlin.jvm.JvmOverloads
 import uk.co.valroro.disciple.core.repository.posts.model.value.PollDisplayState
@@ -16,8 +20,8 @@ import uk.co.valroro.ilovemeuni.R
 
 class PollWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), Widget<PollWidgetVM> {
     override fun unsubscribe() {
-        vm?.pollViewData?.removeObserver(observer)
-        vm?.shakeTrigger?.removeObserver(shakeObserver)
+        vm?.getPollViewData()?.removeObserver(observer)
+        vm?.getShakeTrigger()?.removeObserver(shakeObserver)
         vm = null
     }
 
@@ -26,8 +30,8 @@ class PollWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.vm = vm
         this.owner = owner
         this.vm?.apply {
-            pollViewData.observe(owner, observer)
-            shakeTrigger.observe(owner, shakeObserver)
+            getPollViewData().observe(owner, observer)
+            getShakeTrigger().observe(owner, shakeObserver)
         }
     }
 
