@@ -281,7 +281,7 @@ abstract class BillingRepositoryImpl(
     override fun canUse(stickerPack: StickerPack, ownedProducts: OwnedProductsDto): Boolean {
         val result =
             !stickerPack.isPremium || ownedProducts.contains(stickerPack.productName) || hasPurchase(
-                stickerPack.productName
+                stickerPack.productName.orEmpty()
             )
         discipleLogger.debug(
             TAG,

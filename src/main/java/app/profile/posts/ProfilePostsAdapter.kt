@@ -37,7 +37,7 @@ class ProfilePostsAdapter(application: DiscipleApplication, private val fmEnable
             notifyDataSetChanged()
         }
 
-    override fun createCustomViewHolder(view: View, type: Int): BaseEndlessListViewHolder2<Post, IntHolder> {
+    override fun createHeaderViewHolder(view: View, type: Int): BaseEndlessListViewHolder2<Post, IntHolder> {
 
         return ProfileHeaderViewHolder(fmEnabled, view, urlIconsDto, onSocialIconClick, onThreeDotsClick, onHeaderClicked)
     }

@@ -249,10 +249,10 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         val currentUserAccount = accountRepository().account
         when (viewId) {
             1 -> {
-                AppNavigator(requireActivity()).openFriendsPager(currentUserAccount!!.id.toLong(), currentUserAccount.displayName, FriendsListType.FOLLOWERS)
+                AppNavigator(requireActivity()).openFriendsPager(currentUserAccount!!.id.toLong(), currentUserAccount.displayName ?: "", FriendsListType.FOLLOWERS)
             }
             2 -> {
-                AppNavigator(requireActivity()).openFriendsPager(currentUserAccount!!.id.toLong(), currentUserAccount.displayName, FriendsListType.FOLLOWING)
+                AppNavigator(requireActivity()).openFriendsPager(currentUserAccount!!.id.toLong(), currentUserAccount.displayName ?: "", FriendsListType.FOLLOWING)
             }
             3 -> {
                 imageUploadHelper.requestAvatarChange()

@@ -418,10 +418,10 @@ class RegisterAccountActivity : BaseActionBarActivity() {
         )
 
         GlideImageDisplayer2.displayAvatar(
-                imageFromApi = null,
+                api = null,
                 imageView = avatarImage,
                 userId = accountRepository().currentAccount()!!.id.toLong(),
-                widthDp = 400f
+                desiredHeight = 400f
         )
 
         loader.visibility = View.VISIBLE

@@ -9,8 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.analytics.InviteTracker
 import javax.inject.Inject
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.ilovemeuni.R
 
@@ -21,18 +24,36 @@ class InviteFragment : Fragment() {
     @Inject lateinit var accountService: AccountRepository
     @Inject lateinit var inviteTracker: InviteTracker
 
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_invite, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         inviteTracker.onInviteButtonDisplayed()
+        loadInviteLink()
         view.findViewById<View>(R.id.copy_button)?.setOnClickListener { copyLink() }
         view.findViewById<View>(R.id.share_button)?.setOnClickListener { shareLink() }
     }
 
-    private val inviteLink: String
-        get() = getString(R.string.invite_link)
+    /** The user's invite link, as the backend gives it ([loadInviteLink]); empty until then. */
+    private var inviteLink: String = ""
+
+    private val bag = CompositeDisposable()
+
+    private fun loadInviteLink() {
+        bag.add(accountService.referralInviteLink()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result -> result.either({ }, { inviteLink = it.invite_link?.url.orEmpty() }) }, { }))
+    }
+
+    override fun onDestroyView() {
+        bag.clear()
+        super.onDestroyView()
+    }
 
     private fun copyLink() {
         inviteTracker.onInviteButtonClicked()
