@@ -1,6 +1,7 @@
 package uk.co.valroro.domain.settings
 
 import android.os.Bundle
+import uk.co.valroro.application.DiscipleApplication
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.analytics.AnalyticsReporter
@@ -21,6 +22,10 @@ class NotificationSettingsFragment : PreferenceFragmentCompat() {
     @Inject lateinit var postTracker: AnalyticsReporter
 
     private val bag = CompositeDisposable()
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.notification_settings, rootKey)

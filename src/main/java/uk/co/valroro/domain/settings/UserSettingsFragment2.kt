@@ -1,6 +1,7 @@
 package uk.co.valroro.domain.settings
 
 import android.os.Bundle
+import uk.co.valroro.application.DiscipleApplication
 import androidx.preference.PreferenceFragmentCompat
 import app.analytics2.DiscipleLogger
 import app.api.chat.ChatRealtimeApi
@@ -26,6 +27,10 @@ class UserSettingsFragment2 : PreferenceFragmentCompat() {
     @Inject lateinit var accountService: AccountRepository
     @Inject lateinit var localDataStorage: LocalDataStorage
     @Inject lateinit var appLogger: DiscipleLogger
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.user_settings, rootKey)
