@@ -51,6 +51,11 @@ object ViewUtils {
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /** A tap on a view outside the inputs: the keyboard goes away. */
+    fun handleClick(view: View) {
+        hideKeyboard(view)
+    }
+
     fun setUnderlineColor(editText: EditText, color: Int) {
         editText.background?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
