@@ -22,7 +22,7 @@ import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import app.config.NavigationHelper
 import app.events2.EventBus
-import app.events2.WindowFocusChanged
+import app.events2.OnWindowFocusChanged as WindowFocusChanged
 import app.deeplink.DeepLinkNavigationImpl
 import uk.co.valroro.common.util.dpToPx
 import uk.co.valroro.deeplink.GcmReceiverNew
@@ -245,6 +245,11 @@ class MainActivity : BaseActionBarActivity() {
      * region General Helper Functions:
      * ---------------------------------------------------------------------------------------------------------------------
      */
+
+    /** A fragment (e.g. an open chat) went to the background: the conversations and their unread counts are fetched again. */
+    fun onFragmentPaused() {
+        conversationsRepository.getConversations()
+    }
 
     override fun onSupportNavigateUp(): Boolean {
         return currentNavController?.value?.navigateUp() ?: false

@@ -33,7 +33,7 @@ import app.service.session.UploadCountListener
 import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
-import app.domain.posts.PostsListAdapter
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.account.header.AccountHeaderAdapter
 import app.account.header.AvatarChooser
 import app.inject.wall.BaseWallFragment

@@ -496,6 +496,10 @@ class RegisterAccountActivity : BaseActionBarActivity() {
     companion object {
         val displayNameExtraKey = "displayName"
         val avatarUrlExtraKey = "avatarUrl"
+
+        /** The intent extras the navigator fills: the display name and the avatar url read in onCreate. */
+        const val EXTERNAL_ID = "displayName"
+        const val LEGACY_ID = "avatarUrl"
     }
 
     fun setLoading(loading: Boolean) {

@@ -326,7 +326,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         updateActionBar(ActionBarSettings.Invite.getShowNextButton())
     }
 
-    private fun showToast(res: Int) {
+    override fun showToast(res: Int) {
         mToastHelper.makeToast(this, getString(res), true, true).show()
     }
 

@@ -179,6 +179,11 @@ open class WebViewFragment : BaseFragment2() {
         }
     }
 
+    /** The storage permission was granted (the activity got the result): the pending file chooser opens. */
+    fun onPermissionResultCallback() {
+        IntentUtils.openFilePicker(activity!!, multipleFiles, requestCode)
+    }
+
     override fun onResume() {
         super.onResume()
         reloadPage()
