@@ -91,16 +91,16 @@ class ImageViewActivity : BaseActivity(), CustomOnTouchImageViewListener {
         index = intent.extras!!.getInt("index", 0)
 
 
-        closeButton =(findViewById(R.id.close_button)as DAppCompatImageView).apply { this.visibility = View.VISIBLE }
+        closeButton = findViewById<DAppCompatImageView>(R.id.close_button)!!.apply { this.visibility = View.VISIBLE }
         closeButton.setOnClickListener { onBackPressed() }
 
-        gifImage = findViewById(R.id.gif_image) as ImageView
-        imagePager = findViewById(R.id.image_pager) as ViewPager
-        imageListContainer = findViewById(R.id.image_pager_container_wrap)
+        gifImage = findViewById<ImageView>(R.id.gif_image)!!
+        imagePager = findViewById<ViewPager>(R.id.image_pager)!!
+        imageListContainer = findViewById(R.id.image_pager_container_wrap)!!
 
         progressBar = findViewById<View>(R.id.image_loading_progressbar) as RelativeLayout?
-        leftArrow = findViewById<View>(R.id.content_image_container_left_arrow)
-        rightArrow = findViewById<View>(R.id.content_image_container_right_arrow)
+        leftArrow = findViewById<View>(R.id.content_image_container_left_arrow)!!
+        rightArrow = findViewById<View>(R.id.content_image_container_right_arrow)!!
 
         leftArrow.visibility = View.GONE
         rightArrow.visibility = View.GONE
@@ -142,7 +142,7 @@ class ImageViewActivity : BaseActivity(), CustomOnTouchImageViewListener {
 
     private fun displayImage() {
         progressBar!!.visibility = View.INVISIBLE
-        GlideImageDisplayer2.displayGif(gifImage, versions2!!.images!![versions2!!.images!!.size -1].baseUrl)
+        GlideImageDisplayer2.displayGif(gifImage, versions2!!.getImages()!![versions2!!.getImages()!!.size -1].baseUrl)
     }
 
     private fun displayGif2() {
