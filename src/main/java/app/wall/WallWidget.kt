@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.widget.Widget
+import app.kernel.Widget
 import uk.co.valroro.domain.v2.components.author.AuthorWidget
 import uk.co.valroro.domain.v2.components.button.ButtonWidget
 import uk.co.valroro.domain.v2.components.image.ImageHorizontalListWidget

@@ -2,6 +2,9 @@ package app.feed.onefeed
 
 import android.util.Log
 import android.view.View
+import app.feed.onefeed.IntHolder as PostViewState
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
+import app.feed.onefeed.PostsViewHeaderHolder as PostGroupHeaderHolder
 import app.account.switchmaps.Hashtag
 import app.account.switchmaps.Mention
 import app.endlesslist.EndlessList
@@ -28,7 +31,7 @@ class OneFeedPostsListAdapter(
     hashtagClick,
     voteClick,
     if (isOneFeed) arrayListOf(R.layout.item_post_group_header) else arrayListOf(),
-    emptyLayout = R.layout.item_nothing_here
+    emptyList = R.layout.item_nothing_here
 ) {
     var listWasSet = false
     var groupWasSet = false

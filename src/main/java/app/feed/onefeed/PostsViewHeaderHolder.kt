@@ -2,6 +2,7 @@ package app.feed.onefeed
 
 import android.view.View
 import android.view.ViewGroup
+import app.feed.onefeed.IntHolder as PostViewState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.endlesslist.EndlessList

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import app.functions.BaseActionBarActivity
 import app.domain.posts.PostClickListener
-import app.domain.posts.PostsListAdapter
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.fragment.BaseRecyclerFragment2
 import app.log.DebugLog
 import app.navigation.AppNavigator
@@ -87,7 +87,7 @@ abstract class BaseWallFragment : BaseRecyclerFragment2(), AnalyticsFeedDataProv
     override fun onResume() {
         super.onResume()
         subscribeServices()
-        adapter.setShimmerVisible(loadingState.isLoading())
+        adapter.shimmerVisible = loadingState.isLoading()
         val clickedPostId = clickedPostId
         if (clickedPostId != null) {
             val post = postRepository.getPostById(clickedPostId)

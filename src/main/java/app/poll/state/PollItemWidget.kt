@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.resources.ViewIds
-import uk.co.valroro.domain.v2.kernel.Widget
+import app.kernel.Widget
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.theme.widget.chart.DBarChartView
 import uk.co.valroro.theme.widget.image.DViewSwitcher

@@ -144,7 +144,7 @@ open class EndlessListAdapter<T : Identifiable, VS>(
     protected fun getItemAtPositionSafe(pos: Int): T? =
             if (pos >= 0 && pos < wrappedItems.size) wrappedItems[pos].item else null
 
-    protected fun getItemById(id: String): T? = wrappedItems.filter { it.id == id }.firstOrNull()?.item
+    fun getItemById(id: String): T? = wrappedItems.filter { it.id == id }.firstOrNull()?.item
 
     fun showEmpty() {
         this.state = EndlessList.NotReady(emptyList())

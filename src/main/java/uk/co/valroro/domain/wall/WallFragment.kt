@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.analytics2.DiscipleLogger
 import app.connectivity.NetworkAvailability
-import app.domain.posts.PostsListAdapter
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.feed.onefeed.CommentInteractionListener
 import app.feed.onefeed.OneFeedPostsListAdapter
 import app.groups.convert.GroupRepository
@@ -12,6 +12,7 @@ import app.hashtags.HashtagsRepository
 import app.inject.wall.BaseWallFragment
 import app.navigation.AppNavigator
 import account.auth.NotificationsRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
@@ -19,6 +20,7 @@ import uk.co.valroro.disciple.core.repository.posts.PostUploadedRepository
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
+import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.ui.common.LeftIconMode
 
 /**
@@ -26,7 +28,6 @@ import uk.co.valroro.ui.common.LeftIconMode
  * [createArgumentsForGroupId]: the paged posts of [BaseWallFragment] loaded through [postRepository].
  */
 class WallFragment : BaseWallFragment() {
-    @Inject lateinit var postRepository: PostsRepository
     @Inject lateinit var postStore: PostUploadedRepository
     @Inject lateinit var groupRepository: GroupRepository
     @Inject lateinit var hashtagsRepository: HashtagsRepository
@@ -46,6 +47,28 @@ class WallFragment : BaseWallFragment() {
 
     override fun getGroupKey(): String = groupId
 
+    override fun getLayoutId(): Int = R.layout.fragment_wall
+
+    /** Shows the repository's pages of posts (and the groups row of the one feed) as they come. */
+    override fun subscribeServices() {
+        addSubscription(postRepository.listData()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { list ->
+                setLoading(false)
+                adapter.update(list)
+            })
+        if (isOneFeed) {
+            addSubscription(groupRepository.getGroupListSubject()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { groups -> (adapter as? OneFeedPostsListAdapter)?.setGroups(groups.list) })
+        }
+        if (adapter.state.list.isEmpty()) refresh()
+    }
+
+    override fun nextPage() {
+        if (postRepository.hasNextPage()) postRepository.nextPage(0)
+    }
+
     override fun getPostsAdapter(): PostsListAdapter {
         val interactions = CommentInteractionListener(requireActivity())
         return OneFeedPostsListAdapter(
@@ -61,6 +84,7 @@ class WallFragment : BaseWallFragment() {
     }
 
     override fun refresh() {
+        setLoading(true)
         when {
             isOneFeed -> postRepository.getOneFeed(0)
             isHashtag -> postRepository.getPostsWithHashtag(groupId.substring(1), 0)
