@@ -22,7 +22,7 @@ class AtMentionWatcher(
     val editText: EditTextSelectable) {
 
     val selection = SnackbarPresenter(editText)
-    val container: View = rootView.findViewById(R.id.atmention_chooser)
+    val container: View = rootView.findViewById(R.id.atmention_chooser)!!
     val viewId = R.id.atmention_chooser
 
     var subscriptions = CompositeSubscription()

@@ -30,8 +30,8 @@ class HashtagSearchFragment : MentionFragment<HashtagSearchItem>() {
 
     override fun createAdapter(): MentionsAdapter<HashtagSearchItem> = object : MentionsAdapter<HashtagSearchItem>() {
         override fun bind(view: View, item: HashtagSearchItem, position: Int) {
-            view.findViewById<DTextView>(ViewIds.name).text = "#${item.text}"
-            view.findViewById<DImageView>(ViewIds.avatar).visibility = View.GONE
+            view.findViewById<DTextView>(ViewIds.name)!!.text = "#${item.text}"
+            view.findViewById<DImageView>(ViewIds.avatar)!!.visibility = View.GONE
             view.setOnClickListener { click?.invoke(item, query) }
         }
     }

@@ -42,8 +42,8 @@ abstract class MentionFragment<T> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = createAdapter()
 
-        requireView().findViewById<RecyclerView>(ViewIds.mention_users_recycler).layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.mention_users_recycler).adapter = adapter
+        requireView().findViewById<RecyclerView>(ViewIds.mention_users_recycler)!!.layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(ViewIds.mention_users_recycler)!!.adapter = adapter
 
         val emptyView = requireView().findViewById<TextView>(ViewIds.empty_view)
 

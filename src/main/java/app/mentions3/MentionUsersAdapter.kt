@@ -11,13 +11,13 @@ import uk.co.valroro.theme.widget.text.DTextView
 class MentionUsersAdapter(val onClick: (Friend) -> Unit) : MentionsAdapter<Friend>() {
 
     override fun bind(itemView: View, friend: Friend, position: Int) {
-        itemView.findViewById<DTextView>(ViewIds.name).text = friend.displayName
+        itemView.findViewById<DTextView>(ViewIds.name)!!.text = friend.displayName
 
-        itemView.findViewById<DImageView>(ViewIds.avatar).visibility = View.VISIBLE
+        itemView.findViewById<DImageView>(ViewIds.avatar)!!.visibility = View.VISIBLE
 
         GlideImageDisplayer2.displayAvatar(
                 friend.avatar,
-                itemView.findViewById<DImageView>(ViewIds.avatar),
+                itemView.findViewById<DImageView>(ViewIds.avatar)!!,
                 friend.id.toLong(),
                 150F
         )

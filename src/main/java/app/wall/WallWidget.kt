@@ -41,11 +41,11 @@ class WallWidget @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_wall, this, true)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        author = findViewById(R.id.wall_author_widget)
-        paragraph = findViewById(R.id.wall_paragraph_widget)
+        author = findViewById(R.id.wall_author_widget)!!
+        paragraph = findViewById(R.id.wall_paragraph_widget)!!
         link = findViewById(R.id.wall_link_widget)
-        poll = findViewById(R.id.wall_poll_widget)
-        button = findViewById(R.id.wall_button_widget)
+        poll = findViewById(R.id.wall_poll_widget)!!
+        button = findViewById(R.id.wall_button_widget)!!
         imageList = findViewById(R.id.wall_image_list_widget)
         social = findViewById(R.id.wall_social_widget)
     }

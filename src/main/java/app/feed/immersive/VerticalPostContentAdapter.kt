@@ -218,7 +218,7 @@ class VerticalPostContentAdapter(
         }
 
         override fun getPlayerView(): View {
-            return itemView.findViewById(app.resources.ViewIds.player)
+            return itemView.findViewById(app.resources.ViewIds.player)!!
         }
 
         fun bindPostElement(item: PostElementVideo, layoutManager: LinearLayoutManager) {
@@ -268,7 +268,7 @@ class VerticalPostContentAdapter(
                 imageView = imageIV,
                 fLoader = fLoader
             )
-            v.findViewById<CroppedImage>(app.resources.ViewIds.image).onClick {
+            v.findViewById<CroppedImage>(app.resources.ViewIds.image)!!.onClick {
                 ImageBinder.openImage(listSize, layoutManager, v.context, swipeRightListener)
             }
         }
@@ -345,7 +345,7 @@ class VerticalPostContentAdapter(
 
             isLastItem = position >= itemCount - 1
 
-            v.findViewById<ImageView>(app.resources.ViewIds.imagePlay).visibility = if (postElementHeader.hasVideo) View.VISIBLE else View.GONE
+            v.findViewById<ImageView>(app.resources.ViewIds.imagePlay)!!.visibility = if (postElementHeader.hasVideo) View.VISIBLE else View.GONE
 
             postElementHeader.image?.let {
                 if (postElementHeader.content.isNullOrEmpty().not()) {
@@ -353,11 +353,11 @@ class VerticalPostContentAdapter(
                         it.backgroundColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(v.context).getColor("post_background"), .8f)
                     }
                 }
-                v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textCenter).visibility = View.GONE
+                v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textCenter)!!.visibility = View.GONE
                 val textTV = v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textBottom).apply {
                     visibility = View.VISIBLE
                 }
-                v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).visibility = View.VISIBLE
+                v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.visibility = View.VISIBLE
 
                 textTV.text = postElementHeader.content
                 i_2.setAutoSizeTextTypeUniformWithConfiguration(textTV, 2, 36, 2, 1)
@@ -371,7 +371,7 @@ class VerticalPostContentAdapter(
                     fLoader = fLoader
                 )
             } ?: run {
-                v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).visibility = View.GONE
+                v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.visibility = View.GONE
                 with(v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textCenter)) {
 
                     visibility = View.VISIBLE
@@ -380,13 +380,13 @@ class VerticalPostContentAdapter(
                 }
 
                 if(isLastItem == false){
-                    v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textBottom).visibility = View.GONE
-                    v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).visibility = View.VISIBLE
-                    v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).backgroundColor = Color.TRANSPARENT
+                    v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textBottom)!!.visibility = View.GONE
+                    v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.visibility = View.VISIBLE
+                    v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.backgroundColor = Color.TRANSPARENT
                 }
             }
 
-            v.findViewById<DConstraintLayout>(app.resources.ViewIds.immersive_container).onClick {
+            v.findViewById<DConstraintLayout>(app.resources.ViewIds.immersive_container)!!.onClick {
                 ImageBinder.openImage(itemCount, layoutManager, v.context,swipeRightListener)
             }
 
@@ -396,10 +396,10 @@ class VerticalPostContentAdapter(
         fun setupIcon(postElementHeader: PostElementHeader) {
             val currentDrawable = if (postElementHeader.unlocked) R.drawable.icon_arrow else R.drawable.icon_lock
             if (isLastItem == true) {
-                v.findViewById<DImageView>(app.resources.ViewIds.bottom_arrow_icon).visibility = View.INVISIBLE
+                v.findViewById<DImageView>(app.resources.ViewIds.bottom_arrow_icon)!!.visibility = View.INVISIBLE
             } else{
-                v.findViewById<DImageView>(app.resources.ViewIds.bottom_arrow_icon).visibility = View.VISIBLE
-                v.findViewById<DImageView>(app.resources.ViewIds.bottom_arrow_icon).setImageResource(currentDrawable)
+                v.findViewById<DImageView>(app.resources.ViewIds.bottom_arrow_icon)!!.visibility = View.VISIBLE
+                v.findViewById<DImageView>(app.resources.ViewIds.bottom_arrow_icon)!!.setImageResource(currentDrawable)
             }
         }
     }
@@ -425,19 +425,19 @@ class VerticalPostContentAdapter(
             adapter = SubscriptionAdapter(null, object : BillingEventListener {
                 override fun onPurchaseUpdated(purchase: IabPurchase) {
                     discipleLogger.logEvent(BillingTestConfig.libName + "_VERTICAL", "success")
-                    v.findViewById<RelativeLayout>(app.resources.ViewIds.progress).visibility = View.GONE
+                    v.findViewById<RelativeLayout>(app.resources.ViewIds.progress)!!.visibility = View.GONE
                     parentAdapter.generatePostElementList(v.context)
                     parentAdapter.notifyDataSetChanged()
                 }
 
                 override fun onProductPurchased(productId: String, errorMessage: String) {
                     discipleLogger.logEvent(BillingTestConfig.libName + "_VERTICAL", "error")
-                    v.findViewById<RelativeLayout>(app.resources.ViewIds.progress).visibility = View.GONE
+                    v.findViewById<RelativeLayout>(app.resources.ViewIds.progress)!!.visibility = View.GONE
                 }
 
                 override fun onSkuLoaded(productId: String) {
                     discipleLogger.logEvent(BillingTestConfig.libName + "_VERTICAL", "work in progress")
-                    v.findViewById<RelativeLayout>(app.resources.ViewIds.progress).visibility = View.VISIBLE
+                    v.findViewById<RelativeLayout>(app.resources.ViewIds.progress)!!.visibility = View.VISIBLE
                 }
             }, subscriptionManager, subscriptionRepository)
 
@@ -459,16 +459,16 @@ class VerticalPostContentAdapter(
 
 
             if (appRepository.appRegistration().forcePremium()) {
-                v.findViewById<DTextView>(app.resources.ViewIds.not_now).visibility = View.GONE
+                v.findViewById<DTextView>(app.resources.ViewIds.not_now)!!.visibility = View.GONE
             } else {
                 if (appRepository.appFeatures().forcedTrialEnabled()) {
-                    v.findViewById<DTextView>(app.resources.ViewIds.not_now).visibility = View.GONE
+                    v.findViewById<DTextView>(app.resources.ViewIds.not_now)!!.visibility = View.GONE
                 } else {
-                    v.findViewById<DTextView>(app.resources.ViewIds.not_now).visibility = View.VISIBLE
+                    v.findViewById<DTextView>(app.resources.ViewIds.not_now)!!.visibility = View.VISIBLE
                 }
             }
-            v.findViewById<DTextView>(app.resources.ViewIds.logout).visibility = View.GONE
-            v.findViewById<View>(app.resources.ViewIds.immersive_margin).visibility = View.VISIBLE
+            v.findViewById<DTextView>(app.resources.ViewIds.logout)!!.visibility = View.GONE
+            v.findViewById<View>(app.resources.ViewIds.immersive_margin)!!.visibility = View.VISIBLE
 
             v.findViewById<DTextView>(app.resources.ViewIds.not_now)?.let {
                 it.onClick {
@@ -476,13 +476,13 @@ class VerticalPostContentAdapter(
                 }
             }
 
-            v.findViewById<DTextView>(app.resources.ViewIds.tc).onClick {
+            v.findViewById<DTextView>(app.resources.ViewIds.tc)!!.onClick {
                 val activity = (v.context as FragmentActivity)
                 val appNavigator = AppNavigator(activity)
                 appNavigator.openTermsPolicy(TermsPolicyActivity.LegalType.tc, appRepository.appRegistration().legal(), false, false)
             }
 
-            v.findViewById<DTextView>(app.resources.ViewIds.pp).onClick {
+            v.findViewById<DTextView>(app.resources.ViewIds.pp)!!.onClick {
                 val activity = (v.context as FragmentActivity)
                 val appNavigator = AppNavigator(activity)
                 appNavigator.openTermsPolicy(TermsPolicyActivity.LegalType.pp, appRepository.appRegistration().legal(), false, false)
@@ -499,7 +499,7 @@ class VerticalPostContentAdapter(
                         ScreenState.LIST
                     }
 
-                    v.findViewById<DTextView>(app.resources.ViewIds.paywall_fix_sub_button).onClick {
+                    v.findViewById<DTextView>(app.resources.ViewIds.paywall_fix_sub_button)!!.onClick {
                         activeHold?.apply {
                             val fixSubscriptionIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + subscriptionId + "&package=" + packageName))
                             v.context.startActivity(fixSubscriptionIntent)
@@ -520,8 +520,8 @@ class VerticalPostContentAdapter(
                         }
                     }
 
-                    if(display2daytrialText) v.findViewById<DTextView>(app.resources.ViewIds.paywalltext2).visibility = View.VISIBLE
-                    else v.findViewById<DTextView>(app.resources.ViewIds.paywalltext2).visibility = View.GONE
+                    if(display2daytrialText) v.findViewById<DTextView>(app.resources.ViewIds.paywalltext2)!!.visibility = View.VISIBLE
+                    else v.findViewById<DTextView>(app.resources.ViewIds.paywalltext2)!!.visibility = View.GONE
                     withContext(Dispatchers.Main) {
                         adapter!!.setData(products)
                     }
@@ -534,12 +534,12 @@ class VerticalPostContentAdapter(
         private fun updateState(screenState: ScreenState) {
             when (screenState) {
                 ScreenState.ON_HOLD -> {
-                    v.findViewById<RelativeLayout>(app.resources.ViewIds.subscriptions_list_container).visibility = View.GONE
-                    v.findViewById<LinearLayout>(app.resources.ViewIds.paywall_fix_sub_container).visibility = View.VISIBLE
+                    v.findViewById<RelativeLayout>(app.resources.ViewIds.subscriptions_list_container)!!.visibility = View.GONE
+                    v.findViewById<LinearLayout>(app.resources.ViewIds.paywall_fix_sub_container)!!.visibility = View.VISIBLE
                 }
                 ScreenState.LIST -> {
-                    v.findViewById<RelativeLayout>(app.resources.ViewIds.subscriptions_list_container).visibility = View.VISIBLE
-                    v.findViewById<LinearLayout>(app.resources.ViewIds.paywall_fix_sub_container).visibility = View.GONE
+                    v.findViewById<RelativeLayout>(app.resources.ViewIds.subscriptions_list_container)!!.visibility = View.VISIBLE
+                    v.findViewById<LinearLayout>(app.resources.ViewIds.paywall_fix_sub_container)!!.visibility = View.GONE
                 }
             }
         }

@@ -8,7 +8,7 @@ import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R
 
 class GroupItemViewHolderFactory(private val headerClick: (GroupListEntry) -> Unit) :
-    EndlessListAdapter<GroupListEntry, Void>(layout = R.layout.item_one_feed_group) {
+    EndlessListAdapter<GroupListEntry, Void>(customLayout = R.layout.item_one_feed_group) {
 
     override fun createCustomViewHolder(
         view: View,

@@ -97,13 +97,13 @@ class PostImagePagerAdapter(val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(container.context)
         val layout = inflater.inflate(R.layout.fragment_post_image, container, false)
-        layout.findViewById<RelativeLayout>(R.id.fragment_post_wrap).setBackgroundColor(withAlphaFraction(ViewStyleAttributes.themeOf(layout).getColor("post_detail"), 0.2f))
-        layout.findViewById<View>(R.id.fragment_post_wrap).setOnClickListener { pageClickListener?.onIndex(position) }
-        val playView = layout.findViewById<View>(R.id.play_image)
+        layout.findViewById<RelativeLayout>(R.id.fragment_post_wrap)!!.setBackgroundColor(withAlphaFraction(ViewStyleAttributes.themeOf(layout).getColor("post_detail"), 0.2f))
+        layout.findViewById<View>(R.id.fragment_post_wrap)!!.setOnClickListener { pageClickListener?.onIndex(position) }
+        val playView = layout.findViewById<View>(R.id.play_image)!!
         playView.visibility = View.GONE
-        val premiumContent = layout.findViewById<TextView>(R.id.premium_content)
+        val premiumContent = layout.findViewById<TextView>(R.id.premium_content)!!
 
-        val image = layout.findViewById<AspectRatioImageView>(R.id.content_image)
+        val image = layout.findViewById<AspectRatioImageView>(R.id.content_image)!!
         image.maxHeight = height
         premiumContent.visibility = View.GONE
         if (!drawables[position].gif && drawables[position].video == null) {
@@ -123,7 +123,7 @@ class PostImagePagerAdapter(val context: Context) : PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val image = `object` as View
-        GlideImageDisplayer2.clear(image.findViewById<AspectRatioImageView>(R.id.content_image))
+        GlideImageDisplayer2.clear(image.findViewById<AspectRatioImageView>(R.id.content_image)!!)
         container.removeView(`object`)
     }
 

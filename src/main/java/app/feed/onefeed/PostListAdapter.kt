@@ -22,7 +22,7 @@ open class PostListAdapter(
     headers: ArrayList<Int> = arrayListOf(),
     @LayoutRes emptyList: Int = R.layout.empty_list_generic
 )
-    : EndlessListAdapter<Post, IntHolder>(emptyList, shimMader = R.layout.shimmer_item_post, itemLayout = R.layout.item_post_adapter, headerItems = headers) {
+    : EndlessListAdapter<Post, IntHolder>(emptyList, loaderLayout = R.layout.shimmer_item_post, customLayout = R.layout.item_post_adapter, headerLayouts = headers) {
 
     lateinit  var inviteTracker: InviteTracker
     lateinit  var typefaceRegular: Typeface
@@ -33,7 +33,7 @@ open class PostListAdapter(
     private var visibleRange: Pair<Int, Int> = Pair(-1, -1)
 
     init {
-        setLoadingEnabled(false)
+        loadingEnabled = false
         application.component.inject(this)
     }
 

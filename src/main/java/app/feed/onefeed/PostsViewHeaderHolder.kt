@@ -3,6 +3,7 @@ package app.feed.onefeed
 import android.view.View
 import android.view.ViewGroup
 import app.feed.onefeed.IntHolder as PostViewState
+import app.feed.onefeed.GroupItemViewHolderFactory as OneFeedGroupAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.endlesslist.EndlessList
@@ -23,9 +24,9 @@ open class PostsViewHeaderHolder(
     val headerClick: (GroupListEntry, RecyclerView) -> Unit
 ) : BaseEndlessListViewHolder2<Post, PostViewState>(root) {
 
-    val list: RecyclerView by lazy { root.findViewById<RecyclerView>(R.id.item_post_group_header_list) }
-    val separator: View by lazy { root.findViewById<View>(R.id.item_post_group_header_separator) }
-    val container: View by lazy { root.findViewById<View>(R.id.item_post_group_header_container) }
+    val list: RecyclerView by lazy { root.findViewById<RecyclerView>(R.id.item_post_group_header_list)!! }
+    val separator: View by lazy { root.findViewById<View>(R.id.item_post_group_header_separator)!! }
+    val container: View by lazy { root.findViewById<View>(R.id.item_post_group_header_container)!! }
 
     val groups: List<GroupListEntry> = ArrayList()
     val adapter = OneFeedGroupAdapter { headerClick(it, list) }

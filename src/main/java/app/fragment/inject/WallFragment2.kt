@@ -80,8 +80,8 @@ class WallFragment2 : Fragment(), MessagePipeHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         appComponent.inject(this)
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler).layoutManager = LinearLayoutManager(view.context)
-        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler).adapter = adapter
+        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler)!!.layoutManager = LinearLayoutManager(view.context)
+        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler)!!.adapter = adapter
         adapter.setViewModel(vm)
         bindMessagePipe(this, vm)
         vm.list.observe(viewLifecycleOwner, postsObserver)

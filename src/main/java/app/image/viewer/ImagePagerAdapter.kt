@@ -66,7 +66,7 @@ internal class ImagePagerAdapter(val context: Context, private var listener: Ima
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(container.context).inflate(R.layout.activity_view_image_adapter, container, false)
 
-        view.findViewById<View>(R.id.fragment_post_wrap).setOnClickListener {
+        view.findViewById<View>(R.id.fragment_post_wrap)!!.setOnClickListener {
             clickListener?.onIndex(position)
         }
 

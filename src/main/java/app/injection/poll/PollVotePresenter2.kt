@@ -29,17 +29,17 @@ internal class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Lo
     fun present(poll: Poll, onClick: () -> Unit) {
         val question = poll.question(questionId)
         pollItem.displayedChild = 0
-        pollItem.findViewById<DTextView>(ViewIds.poll_button).text = question?.content
-        pollItem.findViewById<DTextView>(ViewIds.poll_result).text = question?.content
-        pollItem.findViewById<DTextView>(ViewIds.poll_button).setOnClickListener { onClick() }
-        pollItem.findViewById<RelativeLayout>(ViewIds.poll_result_frame).setOnClickListener(NoOpClickListener)
+        pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.text = question?.content
+        pollItem.findViewById<DTextView>(ViewIds.poll_result)!!.text = question?.content
+        pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.setOnClickListener { onClick() }
+        pollItem.findViewById<RelativeLayout>(ViewIds.poll_result_frame)!!.setOnClickListener(NoOpClickListener)
         question!!.let {
             if (it.voted) {
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).backgroundColor = poll_highlight_colour
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = Color.WHITE
+                pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.backgroundColor = poll_highlight_colour
+                pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.textColor = Color.WHITE
             } else {
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).backgroundColor = Color.TRANSPARENT
-                pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = poll_vote_button_text
+                pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.backgroundColor = Color.TRANSPARENT
+                pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.textColor = poll_vote_button_text
             }
         }
     }
@@ -48,21 +48,21 @@ internal class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Lo
         pollItem.displayedChild = 1
         poll.question(questionId)!!.let {
             val percent = poll.getPercent(it)
-            pollItem.findViewById<DTextView>(ViewIds.poll_result_percent).text = "$percent%"
-            pollItem.findViewById<DBarChartView>(ViewIds.poll_bar_chart).setPercent(percent)
-            pollItem.findViewById<RelativeLayout>(ViewIds.poll_result_frame).setOnClickListener { onClick() }
-            pollItem.findViewById<DTextView>(ViewIds.poll_button).setOnClickListener(NoOpClickListener2)
+            pollItem.findViewById<DTextView>(ViewIds.poll_result_percent)!!.text = "$percent%"
+            pollItem.findViewById<DBarChartView>(ViewIds.poll_bar_chart)!!.setPercent(percent)
+            pollItem.findViewById<RelativeLayout>(ViewIds.poll_result_frame)!!.setOnClickListener { onClick() }
+            pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.setOnClickListener(NoOpClickListener2)
         }
     }
 
     fun animateUnVoting() {
-        pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = Color.WHITE
-        backgroundColorAnimator2(pollItem.findViewById<DTextView>(ViewIds.poll_button), pollItem.themeOf().color("post_tint"))
+        pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.textColor = Color.WHITE
+        backgroundColorAnimator2(pollItem.findViewById<DTextView>(ViewIds.poll_button)!!, pollItem.themeOf().color("post_tint"))
     }
 
     fun animateVoting() {
-        pollItem.findViewById<DTextView>(ViewIds.poll_button).textColor = poll_vote_button_text
-        backgroundColorAnimator(pollItem.findViewById<DTextView>(ViewIds.poll_button), android.R.color.transparent)
+        pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.textColor = poll_vote_button_text
+        backgroundColorAnimator(pollItem.findViewById<DTextView>(ViewIds.poll_button)!!, android.R.color.transparent)
     }
 
     // Animates the background towards a colour resource

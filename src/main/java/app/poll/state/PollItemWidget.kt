@@ -34,7 +34,7 @@ constructor(
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.poll_item, this, true)
 
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).setOnClickListener {
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.setOnClickListener {
             vm?.onPollButtonClick()
         }
     }
@@ -54,30 +54,30 @@ constructor(
     }
 
     private fun showSelection(data: PollItemViewData) {
-        if (findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).displayedChild != 0) {
-            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).displayedChild = 0
+        if (findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.displayedChild != 0) {
+            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.displayedChild = 0
         }
 
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_button).text = data.content
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_result).text = data.content
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_button)!!.text = data.content
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_result)!!.text = data.content
 
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_button)
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_button)!!
                 .setOnClickListener { vm?.onPollButtonClick() }
 
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<RelativeLayout>(ViewIds.poll_result_frame)
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<RelativeLayout>(ViewIds.poll_result_frame)!!
                 .setOnClickListener(ResultFrameClickNoOp)
 
         if (data.voted) {
-            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_button)
+            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_button)!!
                     .setBackgroundColor(Color.GREEN)
 
-            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_button)
+            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_button)!!
                     .setTextColor(Color.WHITE)
         } else {
-            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_button)
+            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_button)!!
                     .setBackgroundColor(Color.TRANSPARENT)
 
-            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_button)
+            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_button)!!
                     .setTextColor(Color.BLUE)
         }
 
@@ -110,19 +110,19 @@ constructor(
     @SuppressLint("SetTextI18n")
     private fun showResults(data: PollItemViewData) {
         findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)
-                .findViewById<DTextView>(ViewIds.poll_result_percent).text = "${data.percent}%"
+                .findViewById<DTextView>(ViewIds.poll_result_percent)!!.text = "${data.percent}%"
         findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)
-                .findViewById<DBarChartView>(ViewIds.poll_bar_chart).setPercent(data.percent)
+                .findViewById<DBarChartView>(ViewIds.poll_bar_chart)!!.setPercent(data.percent)
 
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<RelativeLayout>(ViewIds.poll_result_frame)
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<RelativeLayout>(ViewIds.poll_result_frame)!!
                 .setOnClickListener { vm?.onResultClick() }
 
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).findViewById<DTextView>(ViewIds.poll_button)
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<DTextView>(ViewIds.poll_button)!!
                 .setOnClickListener(PollButtonClickNoOp)
 
 
-        if (findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).displayedChild != 1) {
-            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper).displayedChild = 1
+        if (findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.displayedChild != 1) {
+            findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.displayedChild = 1
         }
     }
 }

@@ -44,13 +44,13 @@ class MediaWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun clearMedia() {
-        Glide.with(context).clear(findViewById<AspectRatioImageView>(ViewIds.widget_media_image))
+        Glide.with(context).clear(findViewById<AspectRatioImageView>(ViewIds.widget_media_image)!!)
     }
 
     private fun setMedia(data: MediaData) {
         clearMedia()
         if (data.blur) {
-            GlideImageDisplayer2.displayImageWithRatio(data.url, data.aspectRatio, findViewById(ViewIds.widget_media_image) )
+            GlideImageDisplayer2.displayImageWithRatio(data.url, data.aspectRatio, findViewById(ViewIds.widget_media_image)!! )
             blurState = SHOWN_STATE
         } else {
             blurState = HIDDEN_STATE
@@ -58,7 +58,7 @@ class MediaWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 (findViewById(ViewIds.widget_media_image) as AspectRatioImageView).setAspectRatio(data.aspectRatio)
                 val req = Glide.with(context)
                         .load(data.url)
-                req.override(data.width ?: 0, data.height ?: 0).into(findViewById<AspectRatioImageView>(ViewIds.widget_media_image))
+                req.override(data.width ?: 0, data.height ?: 0).into(findViewById<AspectRatioImageView>(ViewIds.widget_media_image)!!)
             } else {
                 GlideImageDisplayer2.displayUrlSize(data.url, (findViewById(ViewIds.widget_media_image) as AspectRatioImageView), width, height)
             }

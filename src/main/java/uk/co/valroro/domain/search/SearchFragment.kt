@@ -156,7 +156,7 @@ class SearchFragment : BaseSearchFragment(),
         recyclerView!!.addItemDecoration(divider)
         recyclerView!!.adapter = adapter
         activity!!.apply {
-            followingRecyclerView = findViewById(R.id.followingRecycler)
+            followingRecyclerView = findViewById(R.id.followingRecycler)!!
             followingRecyclerView.layoutManager = LinearLayoutManager(this,
                     LinearLayoutManager.HORIZONTAL, false)
             followingRecyclerView.adapter = followingAdapter
