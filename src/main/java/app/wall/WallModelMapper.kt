@@ -64,7 +64,7 @@ fun AuthorDataStore.bindAuthor(
         metadata: PostMetadata,
         placeHolderId: GlideImageDisplayer2.PlaceholderType
 ) {
-    addAuthor(author.displayName, author.id, placeHolderId, author.avatar, metadata.publishedAt, author.verified)
+    addAuthor(author.displayName, author.id, placeHolderId, author.avatar, metadata.published_at, author.verified)
 }
 
 fun HighlightViewModel.bindParagraph(paragraph: PostParagraph) {
@@ -130,11 +130,11 @@ fun PollWidgetVM.bindPoll(poll: PostPoll?) {
 fun SocialWidgetVM.bindSocial(metadata: PostMetadata) {
     val builder = SocialState.builder()
     builder.commentable(metadata.commentable)
-    builder.commentsCount(metadata.commentsCount)
+    builder.commentsCount(metadata.comments_count)
     builder.shareable(metadata.shareable)
     builder.likeable(metadata.likeable)
     builder.liked(metadata.liked)
-    builder.likedCount(metadata.likedCount)
+    builder.likedCount(metadata.liked_count)
 
-    socialState.value = builder.build()
+    getState().value = builder.build()
 }

@@ -4,8 +4,8 @@ import android.graphics.Typeface
 
 import app.account.switchmaps.Hashtag
 import app.account.switchmaps.Mention
-import app.account.switchmaps.VideoObject
-import app.model.media.MediaType
+import app.account.switchmaps.Video2 as VideoObject
+import app.model.media.MediaType2 as MediaType
 import app.model.media.PostActionButton
 import app.model.media.PostAuthor
 import app.model.media.PostExternalLink
@@ -67,27 +67,27 @@ class WallPostConverter(
         id = post.id,
         metadata = PostMetadata(
             wall = post.wall ?: "",
-            isEdited = post.edited,
-            isSubscriberOnly = post.subscriberOnly,
-            isExclusive = post.exclusive,
-            publishedAt = post.publishedAt,
-            publicUrl = post.publicUrl ?: "",
-            isSponsored = post.sponsored,
-            isLiked = liked ?: post.liked,
-            isLikeable = post.likeable,
-            likesCount = post.likesCount,
-            isCommentable = post.commentable,
-            commentsCount = post.commentsCount,
-            shareLinksCount = post.shareLinksCount,
-            isShareable = post.shareable,
-            isMuted = false
+            edited = post.edited,
+            subscriber_only = post.subscriberOnly,
+            exclusive = post.exclusive,
+            published_at = post.publishedAt,
+            public_url = post.publicUrl ?: "",
+            sponsored = post.sponsored,
+            liked = liked ?: post.liked,
+            likeable = post.likeable,
+            liked_count = post.likesCount,
+            commentable = post.commentable,
+            comments_count = post.commentsCount,
+            share_links_count = post.shareLinksCount,
+            shareable = post.shareable,
+            reportable = true
         ),
-        paragraph = PostParagraph(text = post.content),
+        paragraph = PostParagraph(content = post.content),
         author = PostAuthor(
             id = post.author.id,
-            name = post.author.displayName,
-            isVerified = post.author.verified,
-            avatarUrl = post.author.avatar?.let { selectImage(it.versions, 200.0f) }?.baseUrl
+            displayName = post.author.displayName,
+            verified = post.author.verified,
+            avatar = post.author.avatar?.let { selectImage(it.versions, 200.0f) }?.baseUrl
         ),
         buttons = post.actionButton?.let { actionButton ->
             listOf(
@@ -100,7 +100,7 @@ class WallPostConverter(
                 )
             )
         } ?: emptyList(),
-        externalLinks = post.externalLinks.map { externalLink ->
+        links = post.externalLinks.map { externalLink ->
             PostExternalLink(
                 canonicalUrl = externalLink.canonicalUrl,
                 url = externalLink.url,
@@ -123,7 +123,7 @@ class WallPostConverter(
             questions = poll.questions.map { question ->
                 PostQuestion(
                     id = question.id,
-                    content = question.content,
+                    content = question.content ?: "",
                     voted = question.voted,
                     votesCount = question.votesCount
                 )
@@ -139,7 +139,7 @@ class WallPostConverter(
             PostMedia(
                 type = MediaType.IMAGE,
                 url = imageVersion?.baseUrl.orEmpty(),
-                isSubscriberOnly = post.subscriberOnly,
+                premium = post.subscriberOnly,
                 width = imageVersion?.width,
                 height = imageVersion?.height
             )
@@ -150,7 +150,7 @@ class WallPostConverter(
             PostMedia(
                 type = MediaType.GIF,
                 url = gifVersion?.baseUrl.orEmpty(),
-                isSubscriberOnly = post.subscriberOnly,
+                premium = post.subscriberOnly,
                 width = gifVersion?.width,
                 height = gifVersion?.height
             )
@@ -160,7 +160,7 @@ class WallPostConverter(
             PostMedia(
                 type = MediaType.VIDEO,
                 url = video.thumbnailUrl.orEmpty(),
-                isSubscriberOnly = post.subscriberOnly,
+                premium = post.subscriberOnly,
                 width = video.thumbnailDimensions.width,
                 height = video.thumbnailDimensions.height
             )
@@ -170,10 +170,10 @@ class WallPostConverter(
     }
 
     private class MentionClickListener(private val post: Post) : DiscipleSpannableString.MentionClickListener {
-        override fun onMentionClick(mention: Mention) = post.onMentionClick.onNext(mention)
+        override fun onMentionClick(mention: Mention?) = if (mention != null) post.onMentionClick.onNext(mention) else Unit
     }
 
     private class HashtagClickListener(private val post: Post) : DiscipleSpannableString.HashTagClickListener {
-        override fun onHashtagClick(hashtag: Hashtag) = post.onHashtagClick.onNext(hashtag)
+        override fun onHashtagClick(hashtag: Hashtag?) = if (hashtag != null) post.onHashtagClick.onNext(hashtag) else Unit
     }
 }

@@ -1,6 +1,7 @@
 package app.widget.recycler
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.account.switchmaps.Identifiable
@@ -12,6 +13,10 @@ constructor(private val owner: LifecycleOwner)
     : RecyclerView.Adapter<WH>() where W : View, W : Widget<VM> {
 
     private var items: List<VM> = listOf()
+
+    abstract fun createHolder(parent: ViewGroup, viewType: Int): WH
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WH = createHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: WH, position: Int) {
         holder.bindViewModel(owner, items[position])

@@ -27,7 +27,7 @@ import uk.co.valroro.ilovemeuni.R
  */
 class SubscriptionWidgetVM(
     private val context: Context,
-    private val id: String,
+    override val id: String,
     private val subscriptionManager: BillingRepository,
     private val subscriptionRepository: SubscriptionRepository,
     private val listener: PurchaseCompleteListener?
@@ -76,8 +76,8 @@ class SubscriptionWidgetVM(
         val saveBadgeVisibility: Int = if (hideSaveBadge) View.INVISIBLE else View.VISIBLE
 
         val priceDetails = when {
-                SubscriptionAdapter.yearlyPattern().matches(iabProduct.subscriptionPeriod!!) -> R.string.per_year
-                SubscriptionAdapter.weeklyPattern().matches(iabProduct.subscriptionPeriod!!) -> R.string.per_week
+                SubscriptionAdapter.yearlyPattern.matches(iabProduct.subscriptionPeriod!!) -> R.string.per_year
+                SubscriptionAdapter.weeklyPattern.matches(iabProduct.subscriptionPeriod!!) -> R.string.per_week
                 else -> R.string.per_month
         }
 
@@ -90,10 +90,6 @@ class SubscriptionWidgetVM(
             saveBadgeVisibility,
             priceDetails
         )
-    }
-
-    override fun getId(): String {
-        return id
     }
 
     companion object {
