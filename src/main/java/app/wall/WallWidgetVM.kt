@@ -16,7 +16,7 @@ class WallWidgetVM(
         private val context: Context,
         private val feedId: String,
         private val listener: WallListener?
-) : Identifiable<String>, SocialActions {
+) : Identifiable, SocialActions {
 
     override val id: String
         get() = feedId

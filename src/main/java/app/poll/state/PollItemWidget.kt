@@ -109,9 +109,9 @@ constructor(
 
     @SuppressLint("SetTextI18n")
     private fun showResults(data: PollItemViewData) {
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!
                 .findViewById<DTextView>(ViewIds.poll_result_percent)!!.text = "${data.percent}%"
-        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)
+        findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!
                 .findViewById<DBarChartView>(ViewIds.poll_bar_chart)!!.setPercent(data.percent)
 
         findViewById<DViewSwitcher>(ViewIds.poll_results_flipper)!!.findViewById<RelativeLayout>(ViewIds.poll_result_frame)!!

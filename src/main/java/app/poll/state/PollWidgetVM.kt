@@ -3,6 +3,7 @@ package app.poll.state
 import androidx.lifecycle.MutableLiveData
 import app.widget.poll.model.PollModel
 import app.widget.poll.model.QuestionModel
+import app.poll.state.PollItemViewModel as PollItemWidgetVM
 
 /**
  * Handles showing/hiding the results and selection for the poll.
