@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import app.core.either.BasicError
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.core.either.Either
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository

@@ -11,12 +11,12 @@ import uk.co.valroro.ilovemeuni.R
 class GroupViewHolder(
     val rootView: View,
     val viewClick: (Group) -> Unit
-) : BaseEndlessListViewHolder2(rootView) {
+) : BaseEndlessListViewHolder2<SearchListItem, Void>(rootView) {
 
     var searchItem: SearchListItem.GroupItem? = null
 
-    private val label by lazy { rootView.findViewById<TextView>(R.id.label) }
-    private val type by lazy { rootView.findViewById<TextView>(R.id.type) }
+    private val label by lazy { rootView.findViewById<TextView>(R.id.label)!! }
+    private val type by lazy { rootView.findViewById<TextView>(R.id.type)!! }
 
     init {
 
@@ -39,10 +39,10 @@ class GroupViewHolder(
         }
     }
 
-    override fun bindCustomView(item: Identifiable, state: Any?) {
+    override fun bindCustomView(item: SearchListItem, state: Void?) {
         bindItem(
-            item as SearchListItem,
-            state as Void?
+            item,
+            state
         )
     }
 }

@@ -11,32 +11,31 @@ import uk.co.valroro.ilovemeuni.R
 
 class MembersSearchAdapter(
     private val onMemberClick: (Friend) -> Unit
-) : EndlessListAdapter<SearchListItem>(
-    itemLayout = R.layout.item_search_header,
-    shimmerLayout = R.layout.shimmer_item_friends_and_followings,
-    socialShareLayout = R.layout.item_search_member
+) : EndlessListAdapter<SearchListItem, Void>(
+    customLayout = R.layout.item_search_header,
+    loaderLayout = R.layout.shimmer_item_friends_and_followings
 ) {
 
     val memberLayoutRes = R.layout.item_search_member
     val headerLayoutRes = R.layout.item_search_header
 
-    override fun inflateItemLayout(
+    override fun inflateCustomItemLayout(
         context: Context,
-        layoutRes: Int,
+        viewType: Int,
         parent: ViewGroup
     ): View {
-        return LayoutInflater.from(context).inflate(layoutRes, parent, false)
+        return LayoutInflater.from(context).inflate(viewType, parent, false)
     }
 
-    override fun getItemViewTypeValue(position: Int): Int {
+    override fun getCustomItemViewType(position: Int): Int {
 
-        return when (currentItems[position]) {
+        return when (getCurrentItems()[position]) {
             is SearchListItem.MemberItem -> memberLayoutRes
             else -> headerLayoutRes
         }
     }
 
-    override fun createViewHolder2(view: View, viewType: Int): BaseEndlessListViewHolder2 {
+    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<SearchListItem, Void> {
 
         return when (viewType) {
             memberLayoutRes -> MemberViewHolder(view, onMemberClick)

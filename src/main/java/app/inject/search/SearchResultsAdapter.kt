@@ -16,10 +16,9 @@ class SearchResultsAdapter(
     private val onGroupClick: (Group) -> Unit,
     private val onMemberClick: (Friend) -> Unit,
     private val onSeeAllClick: () -> Unit
-) : EndlessListAdapter<SearchListItem>(
-    itemLayout = R.layout.item_search_header,
-    shimmerLayout = R.layout.shimmer_item_friends_and_followings,
-    socialShareLayout = R.layout.item_search_hashtag
+) : EndlessListAdapter<SearchListItem, Void>(
+    customLayout = R.layout.item_search_header,
+    loaderLayout = R.layout.shimmer_item_friends_and_followings
 ) {
 
     val groupLayoutRes = R.layout.item_search_group
@@ -28,17 +27,17 @@ class SearchResultsAdapter(
     val headerLayoutRes = R.layout.item_search_header
     val headerMembersLayoutRes = R.layout.item_search_header_members
 
-    override fun inflateItemLayout(
+    override fun inflateCustomItemLayout(
         context: Context,
-        layoutRes: Int,
+        viewType: Int,
         parent: ViewGroup
     ): View {
-        return LayoutInflater.from(context).inflate(layoutRes, parent, false)
+        return LayoutInflater.from(context).inflate(viewType, parent, false)
     }
 
-    override fun getItemViewTypeValue(position: Int): Int {
+    override fun getCustomItemViewType(position: Int): Int {
 
-        return when (currentItems[position]) {
+        return when (getCurrentItems()[position]) {
             is SearchListItem.GroupItem -> groupLayoutRes
             is SearchListItem.TagItem -> hashtagLayoutRes
             is SearchListItem.MemberItem -> memberLayoutRes
@@ -47,7 +46,7 @@ class SearchResultsAdapter(
         }
     }
 
-    override fun createViewHolder2(view: View, viewType: Int): BaseEndlessListViewHolder2 {
+    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<SearchListItem, Void> {
 
         return when (viewType) {
             groupLayoutRes -> GroupViewHolder(view, onGroupClick)

@@ -11,12 +11,12 @@ import uk.co.valroro.ilovemeuni.R
 class TagViewHolder(
     val rootView: View,
     val viewClick: (HashtagItem) -> Unit
-) : BaseEndlessListViewHolder2(rootView) {
+) : BaseEndlessListViewHolder2<SearchListItem, Void>(rootView) {
 
     var searchItem: SearchListItem.TagItem? = null
 
-    private val label by lazy { rootView.findViewById<TextView>(R.id.label) }
-    private val count by lazy { rootView.findViewById<TextView>(R.id.count) }
+    private val label by lazy { rootView.findViewById<TextView>(R.id.label)!! }
+    private val count by lazy { rootView.findViewById<TextView>(R.id.count)!! }
 
     init {
 
@@ -39,10 +39,10 @@ class TagViewHolder(
         }
     }
 
-    override fun bindCustomView(item: Identifiable, state: Any?) {
+    override fun bindCustomView(item: SearchListItem, state: Void?) {
         bindItem(
-            item as SearchListItem,
-            state as Void?
+            item,
+            state
         )
     }
 }

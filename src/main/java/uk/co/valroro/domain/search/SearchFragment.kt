@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.endlesslist.EndlessList
+import app.inject.search.SearchFragmentVM
+import app.inject.search.SearchListItem
+import app.inject.search.SearchResultsAdapter as AdapterSearch
 import app.navigation.AppNavigator
 import app.notification.ListDivider
 import app.theme2.ViewStyleAttributes.Companion.themeOf
@@ -63,7 +66,7 @@ class SearchFragment : BaseSearchFragment(),
     fun memberClick(item: Friend) {
         postTracker.trackSearchMemberClick(
                 eventsSessionId, item.id, viewModel.query().value ?: "null")
-        AppNavigator(activity!!).openFriendProfile(item.id.toLong(), accountRepository().account()?.id?.toLong())
+        AppNavigator(activity!!).openFriendProfile(item.id.toLong(), accountRepository().account?.id?.toLong())
     }
 
     fun groupClick(item: Group) {

@@ -74,7 +74,7 @@ class SearchMembersFragment : BaseSearchFragment(), INetworkListener, IKeyboardH
 
     fun memberClick(item: Friend) {
         postTracker.trackSearchMemberClick(sessionId, item.id, viewModel.queryText.value ?: "null")
-        AppNavigator(activity!!).openFriendProfile(item.id.toLong(), accountRepository().getAccount()?.id?.toLong())
+        AppNavigator(activity!!).openFriendProfile(item.id.toLong(), accountRepository().account?.id?.toLong())
     }
 
     override fun onQueryTextChanged(newText: String?) {
