@@ -8,10 +8,10 @@ import uk.co.valroro.ilovemeuni.R
 
 class GroupSelectAdapter(
     private val onClick: (Group, Int) -> Unit
-) : EndlessListAdapter(
-    emptyListViewResource = R.layout.empty_list_generic,
-    shimmerLayout = R.layout.shimmer_item_friends_and_followings,
-    rowLayout = R.layout.item_select_group
+) : EndlessListAdapter<Group, Void>(
+    emptyLayout = R.layout.empty_list_generic,
+    loaderLayout = R.layout.shimmer_item_friends_and_followings,
+    customLayout = R.layout.item_select_group
 ) {
 
     private var selectedGroup: Group? = null
@@ -20,7 +20,7 @@ class GroupSelectAdapter(
         this.selectedGroup = selectedGroup
     }
 
-    override fun onBindViewHolder(holder: BaseEndlessListViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<Group, Void>, position: Int) {
         if (holder is GroupSelectViewHolder) {
             holder.setGroup(selectedGroup)
         }
@@ -28,7 +28,7 @@ class GroupSelectAdapter(
         super.onBindViewHolder(holder, position)
     }
 
-    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2 =
+    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<Group, Void> =
         GroupSelectViewHolder(view, onClick).apply {
             setGroup(selectedGroup)
         }

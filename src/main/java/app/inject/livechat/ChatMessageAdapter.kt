@@ -45,12 +45,12 @@ class ChatMessageAdapter(
 
   fun setLoaded(loaded: Boolean) {
     this.loaded = loaded
-    refresh()
+    notifyDataSetChanged()
   }
 
   fun setHasMessages(hasMessages: Boolean) {
     this.hasMessages = hasMessages
-    refresh()
+    notifyDataSetChanged()
   }
 
 
