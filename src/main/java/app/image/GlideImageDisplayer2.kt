@@ -127,7 +127,7 @@ object GlideImageDisplayer2 {
     }
 
     fun getAspectRatio2(imageVersions2: ImageVersions2): Float {
-        val images = imageVersions2.images!!
+        val images = imageVersions2.getImages()!!
         if (images.isEmpty()) {
             return 1.0f
         } else {
@@ -156,7 +156,7 @@ object GlideImageDisplayer2 {
             return getPreferredVersion(context, imageVersions2)
         }
 
-        val images = imageVersions2.images!!
+        val images = imageVersions2.getImages()!!
         if (images.isEmpty()) {
             return null
         }

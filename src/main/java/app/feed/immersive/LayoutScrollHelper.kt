@@ -14,3 +14,16 @@ fun scrollToTop(context: Context, layoutManagerV: LinearLayoutManager): Boolean 
         true
     } else false
 }
+
+object LayoutScrollHelper {
+    /** Scrolls smoothly to the last item of the list; false when it already shows. */
+    fun scrollToBottom(context: Context, layoutManagerV: LinearLayoutManager): Boolean {
+        val last = layoutManagerV.itemCount - 1
+        return if (last > 0 && layoutManagerV.findLastCompletelyVisibleItemPosition() < last) {
+            val smoothScroller: RecyclerView.SmoothScroller = LinearSmoothScroller(context)
+            smoothScroller.targetPosition = last
+            layoutManagerV.startSmoothScroll(smoothScroller)
+            true
+        } else false
+    }
+}

@@ -18,7 +18,7 @@ import uk.co.valroro.ui.VerifiedImageHolder
 class NotificationActivityViewHolder(
     val root: View,
     val onClick: (NotificationActivity, Int) -> Unit
-) : BaseEndlessListViewHolder2(root) {
+) : BaseEndlessListViewHolder2<NotificationActivity, Void>(root) {
 
 
     fun formatTimestamp(date: DateTime): String {
@@ -50,23 +50,23 @@ class NotificationActivityViewHolder(
         return ""
     }
 
-    override fun bindCustomView(data: Identifiable, viewState: Any?) {
-        bindActivity(data as NotificationActivity, viewState as Void?)
+    override fun bindCustomView(data: NotificationActivity, viewState: Void?) {
+        bindActivity(data, viewState)
     }
 
     fun bindActivity(activity: NotificationActivity, viewState: Void?) {
         super.bindCustomView(activity, viewState)
 
-        val dot = root.findViewById<DImageView>(ViewIds.dot)
+        val dot = root.findViewById<DImageView>(ViewIds.dot)!!
         ViewUtils.setVisible(dot, activity.seen)
-        val title = root.findViewById<DTextView>(ViewIds.text)
+        val title = root.findViewById<DTextView>(ViewIds.text)!!
         ViewUtils.setVisible(title, !activity.seen)
-        val titleUnread = root.findViewById<DTextView>(ViewIds.text_unread)
+        val titleUnread = root.findViewById<DTextView>(ViewIds.text_unread)!!
         ViewUtils.setVisible(titleUnread, activity.seen)
         GlideImageDisplayer2.displayAvatar(
             activity.imageUrl,
             root.findViewById<VerifiedImageHolder>((ViewIds.post_fan_avatar))?.findViewById<ImageView>((ViewIds.verified_content_image)) as ImageView,
-            activity.userId, 150F
+            activity.userId ?: 0L, 150F
         )
 
         // Number of clicks on this item so far, passed along with each click
@@ -74,8 +74,8 @@ class NotificationActivityViewHolder(
         ViewClickBinder.bindClick(root) { onClick(activity, index++) }
         title.text = activity.text
         titleUnread.text = activity.text
-        val timeText = root.findViewById<DTextView>(ViewIds.statusitem_datetext)
-        timeText.text = formatTimestamp(activity.happenedAt)
+        val timeText = root.findViewById<DTextView>(ViewIds.statusitem_datetext)!!
+        timeText.text = activity.happenedAt?.let { formatTimestamp(it) } ?: ""
     }
 
 }

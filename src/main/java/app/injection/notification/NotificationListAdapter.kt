@@ -10,22 +10,22 @@ class NotificationListAdapter(
     val onClick: (NotificationActivity, Int) -> Unit,
     val notNowClicked: () -> Unit,
     val openSettingsClicked: () -> Unit
-) : EndlessListAdapter(
-    0, 0, 0, 0, null,
+) : EndlessListAdapter<NotificationActivity, Void>(
+    0, 0, 0, 0, ArrayList(),
     R.layout.item_notification_activity
 ) {
 
     override fun createCustomViewHolder(
         view: View,
         viewType: Int
-    ): BaseEndlessListViewHolder2 {
+    ): BaseEndlessListViewHolder2<NotificationActivity, Void> {
         return NotificationActivityViewHolder(view, onClick)
     }
 
     override fun createHeaderViewHolder(
         view: View,
         viewType: Int
-    ): BaseEndlessListViewHolder2 {
+    ): BaseEndlessListViewHolder2<NotificationActivity, Void> {
         return NotificationPromptViewHolder(view, notNowClicked, openSettingsClicked)
     }
 
