@@ -52,18 +52,18 @@ class AtMentionWatcher(
                 .translationY(0f)
                 .setDuration(300)
                 .setListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                         container.visibility = View.VISIBLE
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         container.visibility = View.VISIBLE
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
                 }).start()
         }
@@ -88,7 +88,7 @@ class AtMentionWatcher(
                       mentions: MutableList<Long>) {
         subscriptions.add(com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(editText)
             .debounce(searchDelayMillis, TimeUnit.MILLISECONDS)
-            .map(transformer)
+            .compose(transformer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (result == null) {
@@ -131,7 +131,7 @@ class AtMentionWatcher(
                     searchUsers(fragmentManager, viewId, result.searchString.toString(), postId) { item, s ->
                         mentionsActive = true
                         hashtagsActive = true
-                        result.replaceMention(editText, "@${item.username}", s)
+                        result.replaceMention(editText, "@${item.displayName}", s)
                         mentions.add(item.id.toLong())
                         onSelectionChanged()
                     }
@@ -156,19 +156,19 @@ class AtMentionWatcher(
                 .translationY(container.dpToPx(128))
                 .setDuration(300)
                 .setListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                         container.visibility = View.VISIBLE
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         onFinish()
                         container.visibility = View.GONE
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
                 }).start()
         }
@@ -188,7 +188,7 @@ class AtMentionWatcher(
         else {
             val fragment = HashtagSearchFragment()
             fragment.setClick(click)
-            fragment.arguments = MentionFragment.newArguments(entry, postId)
+            fragment.arguments = MentionFragment.createArguments(entry, postId)
             addFragment(fragmentManager, viewId, fragment)
         }
     }
@@ -205,7 +205,7 @@ class AtMentionWatcher(
         else {
             val fragment = FriendListFragment()
             fragment.setClick(click)
-            fragment.arguments = MentionFragment.newArguments(entry, postId)
+            fragment.arguments = MentionFragment.createArguments(entry, postId)
             addFragment(fragmentManager, viewId, fragment)
         }
     }
