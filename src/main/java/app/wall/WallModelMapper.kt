@@ -138,3 +138,10 @@ fun SocialWidgetVM.bindSocial(metadata: PostMetadata) {
 
     getState().value = builder.build()
 }
+
+/** The binders above, called as WallModelMapper.bindX(model, data). */
+object WallModelMapper {
+    fun bindPost(model: WallWidgetVM, post: WallPost) = model.bindPost(post)
+
+    fun bindSocial(model: SocialWidgetVM, metadata: PostMetadata) = model.bindSocial(metadata)
+}

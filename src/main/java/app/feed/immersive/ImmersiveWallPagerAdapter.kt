@@ -66,10 +66,10 @@ class ImmersiveWallPagerAdapter(
         val layout = inflater.inflate(R.layout.item_wall_immersive_vertical_post, collection, false) as ViewGroup
 
         val layoutManagerV = LinearLayoutManager(layout.context, LinearLayoutManager.VERTICAL, false)
-        swipeRefreshLayout = (layout.findViewById(ViewIds.swipe_refresh) as SwipeRefreshLayout)
+        swipeRefreshLayout = layout.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)!!
 
-        layout.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener { onRefresh() }
-        (layout.findViewById(ViewIds.recycler_view) as DiscipleVideoContainer).layoutManager = layoutManagerV
+        layout.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)!!.setOnRefreshListener { onRefresh() }
+        layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view)!!.layoutManager = layoutManagerV
         // TODO this is to be refactored
         val adapter = VerticalPostContentAdapter(layout.context,
                 modelObject,
@@ -79,12 +79,12 @@ class ImmersiveWallPagerAdapter(
                 subscriptionRepository,
                 videoRepository,
                 swipeRightListener)
-        layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view).adapter = adapter
-        layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view).onFlingListener = null // reset fling
-        layout.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+        layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view)!!.adapter = adapter
+        layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view)!!.onFlingListener = null // reset fling
+        layout.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)!!.isRefreshing = false
         collection.addView(layout)
 
-        layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view)
+        layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view)!!
                 .setOnTouchListener(View.OnTouchListener { _, _ ->
                     layout.findViewById<ScrollView>(ViewIds.child_scroll)?.parent?.requestDisallowInterceptTouchEvent(false)
                     return@OnTouchListener false

@@ -88,6 +88,6 @@ open class PostListAdapter(
 
     override fun createViewState() = IntHolder()
 
-    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<Post, IntHolder>? =
+    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<Post, IntHolder> =
             PostView(view, inviteTracker, onClick, mentionClick, hashtagClick, voteClick, typefaceRegular, typefaceBold)
 }

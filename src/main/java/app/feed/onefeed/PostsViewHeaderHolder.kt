@@ -28,7 +28,7 @@ open class PostsViewHeaderHolder(
     val separator: View by lazy { root.findViewById<View>(R.id.item_post_group_header_separator)!! }
     val container: View by lazy { root.findViewById<View>(R.id.item_post_group_header_container)!! }
 
-    val groups: List<GroupListEntry> = ArrayList()
+    val groups: MutableList<GroupListEntry> = ArrayList()
     val adapter = OneFeedGroupAdapter { headerClick(it, list) }
 
     init {

@@ -45,10 +45,10 @@ class WallFragment2 : Fragment(), MessagePipeHandler {
             WallViewModel(
                     context = requireContext(),
                     postsRepository = postsRepositoryV2,
-                    groupRepository = groupsRepository,
+                    groupsRepository = groupsRepository,
                     groupKey = arguments?.getString(ARG_GROUP_KEY) ?: "",
                     group = arguments?.getParcelable<Group>(ARG_GROUP),
-                    hashtagColor = hashtagColor)
+                    hashTagColor = hashtagColor)
         }).get(WallViewModel::class.java)
     }
 

@@ -32,7 +32,7 @@ class WallViewModel(
     override val message: MutableLiveData<MessagePipe.Message> = MutableLiveData()
 
     private val feedController: WallListener = object: WallListener {
-        override fun updateLike(viewModel: WallWidgetVM, liked: Boolean) = LikeAction(
+        override fun onLoadingChanged(viewModel: WallWidgetVM, liked: Boolean) = LikeAction(
             this@WallViewModel,
             postsRepository,
             viewModel.socialModel, message

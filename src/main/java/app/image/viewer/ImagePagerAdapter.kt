@@ -50,7 +50,7 @@ internal class ImagePagerAdapter(val context: Context, private var listener: Ima
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = `object` as View
-        val image = view.findViewById<TouchImageView>(R.id.content_image)
+        val image = view.findViewById<TouchImageView>(R.id.content_image)!!
         image.setOnTouchImageViewListener(object : TouchImageView.OnTouchImageViewListener {
             override fun onMove() {
             }
@@ -70,11 +70,11 @@ internal class ImagePagerAdapter(val context: Context, private var listener: Ima
             clickListener?.onIndex(position)
         }
 
-        val playBtn = view.findViewById<View>(R.id.play_image)
+        val playBtn = view.findViewById<View>(R.id.play_image)!!
         playBtn.visibility = View.GONE
 
-        val premiumContent = view.findViewById<TextView>(R.id.premium_content)
-        val image = view.findViewById<TouchImageView>(R.id.content_image)
+        val premiumContent = view.findViewById<TextView>(R.id.premium_content)!!
+        val image = view.findViewById<TouchImageView>(R.id.content_image)!!
 
         listener?.let {
             image.setOnTouchImageViewListener(object : TouchImageView.OnTouchImageViewListener {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.image.GlideImageDisplayer2
 import app.image.ImageScaleType
-import app.music.type.ArchiveItemType2
+import uk.co.valroro.disciple.core.repository.music.model.value.ArchiveItemType as ArchiveItemType2
 import app.notification.PlayerViewHolder
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
@@ -14,7 +14,7 @@ import uk.co.valroro.ilovemeuni.R
 class AlbumViewHolder(val root: View, onClick: (MusicAlbum, Int) -> Unit) : BaseEndlessListViewHolder<MusicAlbum>(root, onClick) {
 
     val albumName by lazy { root.findViewById<TextView>(R.id.album_name) }
-    val cardImage by lazy { root.findViewById<ImageView>(R.id.album_image) }
+    val cardImage by lazy { root.findViewById<ImageView>(R.id.album_image)!! }
     val duration by lazy { root.findViewById<TextView>(R.id.duration) }
     val albumDate by lazy { root.findViewById<TextView>(R.id.album_date) }
     var item: MusicAlbum? = null

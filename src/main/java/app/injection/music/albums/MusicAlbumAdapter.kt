@@ -13,8 +13,8 @@ class MusicAlbumAdapter(private val context: Context, onClick: (MusicAlbum, Int)
         R.layout.item_album_empty to CustomViewHolder::class,
         R.layout.item_album_no_internet to CustomViewHolder::class,
         R.layout.item_album_loader to EndlessItemViewHolder::class,
-        allItems = listOf(R.layout.item_album to AlbumViewHolder::class),
-        onClick = onClick
+        customLayouts = listOf(R.layout.item_album to AlbumViewHolder::class),
+        listener = onClick
     ) {
     override fun onViewHolderCreated(newViewHolder: BaseEndlessListViewHolder<MusicAlbum>): BaseEndlessListViewHolder<MusicAlbum> {
         if (newViewHolder is AlbumViewHolder) {
