@@ -4,6 +4,7 @@ import uk.co.valroro.disciple.core.repository.posts.model.entity.Poll
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Question
 import uk.co.valroro.disciple.core.repository.posts.model.value.PollDisplayState
+import app.injection.poll.PollVotePresenter2 as PollVotePresenter
 
 class PollPresenterImpl(
     private val view: PollView,

@@ -18,7 +18,7 @@ import uk.co.valroro.disciple.core.repository.posts.model.entity.Poll
 import uk.co.valroro.theme.widget.chart.DBarChartView
 import uk.co.valroro.theme.widget.text.DTextView
 
-internal class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Long) {
+class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Long) {
 
     val poll_highlight_colour: Int
         get() = getColor("post_tint")
@@ -57,7 +57,7 @@ internal class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Lo
 
     fun animateUnVoting() {
         pollItem.findViewById<DTextView>(ViewIds.poll_button)!!.textColor = Color.WHITE
-        backgroundColorAnimator2(pollItem.findViewById<DTextView>(ViewIds.poll_button)!!, pollItem.themeOf().color("post_tint"))
+        backgroundColorAnimator2(pollItem.findViewById<DTextView>(ViewIds.poll_button)!!, pollItem.themeOf.getColor("post_tint"))
     }
 
     fun animateVoting() {
@@ -84,7 +84,7 @@ internal class PollVotePresenter2(val pollItem: ViewSwitcher, var questionId: Lo
     }
 
     private fun getColor(@SuppressLint("SupportAnnotationUsage") id: String): Int =
-            pollItem.themeOf().color(id)
+            pollItem.themeOf.getColor(id)
 
     override fun toString(): String = "PollVotePresenter(question=$questionId)"
 

@@ -18,7 +18,7 @@ import app.inject.search.MembersSearchAdapter
 import app.inject.search.SearchFragmentVM
 import app.navigation.AppNavigator
 import app.notification.ListDividerDecoration
-import app.theme2.themeOf
+import app.theme2.themeOfScreen
 import app.ui.fragment.BaseSearchFragment
 import app.ui.util.ViewModelFactory
 import javax.inject.Inject
@@ -119,7 +119,7 @@ class SearchMembersFragment : BaseSearchFragment(), INetworkListener, IKeyboardH
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val dividerDecoration = ListDividerDecoration(LinearLayoutManager.VERTICAL, themeOf().drawable("search_suggestions_list_divider"), true)
+        val dividerDecoration = ListDividerDecoration(LinearLayoutManager.VERTICAL, themeOfScreen.getDrawable("search_suggestions_list_divider"), true)
         recyclerView!!.addItemDecoration(dividerDecoration)
 
         recyclerView!!.adapter = adapter
