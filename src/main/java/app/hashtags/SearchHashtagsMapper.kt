@@ -2,7 +2,7 @@ package app.hashtags
 
 import io.reactivex.functions.Function
 import app.core.either.Either
-import uk.co.app.mobile.core.kernel.rightOrNull
+import app.core.either.rightOrNull
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashtagSearchResponseDto

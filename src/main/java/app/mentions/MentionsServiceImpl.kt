@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.api.mentions.MentionsApi
+import uk.co.valroro.disciple.backend.service.mentions.MentionsServiceRetrofit
 import uk.co.valroro.disciple.core.service.mentions.dto.SearchHashtagsResponseDto
 import uk.co.valroro.disciple.core.service.mentions.dto.SearchUsersResponseDto
 

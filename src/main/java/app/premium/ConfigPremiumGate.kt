@@ -7,8 +7,8 @@ class ConfigPremiumGate(
 ) : PremiumGate {
 
     override fun isRestricted(): Boolean {
-        val configuration = configService.configurationStream.value!!
-        return !configuration.forcedTrialEnabled && !configService.jsonConfiguration.forcePremium
+        val configuration = configService.getConfigurationStream().value!!
+        return !configuration.forcedTrialEnabled && !configService.getJsonConfiguration().forcePremium
     }
 
 }

@@ -6,12 +6,13 @@ import okhttp3.ResponseBody
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.api.hashtag.HashtagApi
+import uk.co.valroro.disciple.backend.service.hashtags.HashtagsServiceRetrofit
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashTagFollowingResponseDto
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashtagSearchResponseDto
 
 class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
 
-  override fun followHashTag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
+  override fun followHashtag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
     .followHashTag(text, "")
     .map(FollowSuccessMapper)
     .onErrorReturn(FollowErrorMapper)

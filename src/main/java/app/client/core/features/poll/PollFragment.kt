@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.domain.v2.components.poll.PollWidget
-import uk.co.valroro.domain.v2.components.poll.PollWidgetVM
+import app.poll.state.PollWidgetVM
 
 /**
  * A poll on its own screen: the [PollWidget] bound to the poll's [vm] (votes and results go through
