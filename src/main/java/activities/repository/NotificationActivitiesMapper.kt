@@ -13,7 +13,7 @@ import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesResponseDto
 
 object NotificationActivitiesMapper: f_2<Either<BasicError, ActivitiesResponseDto>, Either<BasicError, List<NotificationActivity>>> {
     override fun apply(notificationsDto: Either<BasicError, ActivitiesResponseDto>): Either<BasicError, List<NotificationActivity>> {
-        val activities = NotificationActivityMapper.instance.toNotificationActivities(EitherUtils.rightValue(notificationsDto)!!)
+        val activities = NotificationActivityMapper.toNotificationActivities(EitherUtils.rightValue(notificationsDto)!!)
         return Either.Right(activities)
     }
 }

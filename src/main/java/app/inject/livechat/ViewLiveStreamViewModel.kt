@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import app.log.DebugLog
 import app.analytics2.CompositeLogger
-import uk.co.app.shared.core.repository.subscription.SubscriptionRepository
+import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto

@@ -47,7 +47,7 @@ class VodPlayerViewModel(
                 .subscribe({
                     it.either(LogErrorAction, {
                         post = it
-                        if (!post!!.isShareable) {
+                        if (!post!!.shareable) {
                             view?.hideShareButton()
                         }
                         view?.showPost()

@@ -71,7 +71,7 @@ class UploadServiceImpl(val awsUploader: app.posts.response.MediaUploader,
             uploadFiles.forEach {
                 when (it.type) {
                     UploadMediaFileType.LIVESTREAM -> {
-                        requestBuilder.onUploadStarted(it.livestreamId)
+                        requestBuilder.onUploadStarted(it.livestreamId!!)
                     }
                     UploadMediaFileType.GIF -> {
                         requestBuilder.onUploadFinished(it.getGiphyId()!!)
@@ -126,7 +126,7 @@ class UploadServiceImpl(val awsUploader: app.posts.response.MediaUploader,
     fun uploadFile(uploadParametersDto: S3UploadParametersDto, uploadMediaFileDto: UploadMediaFileDto, listener: PostProgressListener?): Either<BasicError, UploadMediaFileResultDto> {
         return try {
             val fileResultDto = awsUploader
-                    .upload(uploadParametersDto, uploadMediaFileDto, listener)
+                    .upload(uploadParametersDto, uploadMediaFileDto, listener!!)
                     .get()
             Either.Right(fileResultDto)
         } catch (e: Throwable) {
@@ -157,6 +157,7 @@ class UploadServiceImpl(val awsUploader: app.posts.response.MediaUploader,
                             UploadMediaFileTypeDto.VIDEO -> {
                                 listener.onUploadFailed(it.getAwsName())
                             }
+                            else -> {}
                         }
                     })
         }
