@@ -231,10 +231,10 @@ class VerticalPostContentAdapter(
         override fun initialize(container: Container, info: PlaybackInfo?) {
             if (!initializing) {
                 initializing = true
-                videoRepository.fetchVideo(postElementVideo.video?.id!!)
+                videoRepository.loadVideo(postElementVideo.video?.id!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(VideoUrlAcceptor(this, container, info))
+                    .subscribe(VideoUrlAcceptor(this, container, info ?: PlaybackInfo()))
             } else {
                 helper?.let {
                     it.initialize(info)
@@ -349,12 +349,12 @@ class VerticalPostContentAdapter(
 
             postElementHeader.image?.let {
                 if (postElementHeader.content.isNullOrEmpty().not()) {
-                    v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container).let {
+                    v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.let {
                         it.backgroundColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(v.context).getColor("post_background"), .8f)
                     }
                 }
                 v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textCenter)!!.visibility = View.GONE
-                val textTV = v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textBottom).apply {
+                val textTV = v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textBottom)!!.apply {
                     visibility = View.VISIBLE
                 }
                 v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.visibility = View.VISIBLE
@@ -372,7 +372,7 @@ class VerticalPostContentAdapter(
                 )
             } ?: run {
                 v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.visibility = View.GONE
-                with(v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textCenter)) {
+                with(v.findViewById<DAppCompatTextView>(app.resources.ViewIds.textCenter)!!) {
 
                     visibility = View.VISIBLE
                     text = postElementHeader.content
@@ -442,7 +442,7 @@ class VerticalPostContentAdapter(
             }, subscriptionManager, subscriptionRepository)
 
 
-            v.findViewById<NestedRecyclerView>(app.resources.ViewIds.subscriptions_list).apply {
+            v.findViewById<NestedRecyclerView>(app.resources.ViewIds.subscriptions_list)!!.apply {
                 this.layoutManager = LinearLayoutManager(v.context)
                 this.adapter = this@NoSubscriptionHolder.adapter
             }

@@ -149,9 +149,9 @@ class PostsConverter {
 
         fun convertVideoVersions(entry: VideoVersionsDto): VideoVersions {
             return VideoVersions(
-                    lowQuality = entry.lowQuality?.let { convertVideoVersion(it) },
-                    mediumQuality = entry.mediumQuality?.let { convertVideoVersion(it) },
-                    highQuality = entry.highQuality?.let { convertVideoVersion(it) })
+                    h264_720p = entry.lowQuality?.let { convertVideoVersion(it) },
+                    h264_1080p = entry.mediumQuality?.let { convertVideoVersion(it) },
+                    original = entry.highQuality?.let { convertVideoVersion(it) })
         }
 
         fun convertVideoVersion(entry: VideoVersionDto): VideoVersion {

@@ -55,18 +55,18 @@ class MediaWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         } else {
             blurState = HIDDEN_STATE
             if (data.mediaType == MediaType.GIF) {
-                (findViewById(ViewIds.widget_media_image) as AspectRatioImageView).setAspectRatio(data.aspectRatio)
+                findViewById<AspectRatioImageView>(ViewIds.widget_media_image)!!.setAspectRatio(data.aspectRatio)
                 val req = Glide.with(context)
                         .load(data.url)
                 req.override(data.width ?: 0, data.height ?: 0).into(findViewById<AspectRatioImageView>(ViewIds.widget_media_image)!!)
             } else {
-                GlideImageDisplayer2.displayUrlSize(data.url, (findViewById(ViewIds.widget_media_image) as AspectRatioImageView), width, height)
+                GlideImageDisplayer2.displayUrlSize(data.url, findViewById<AspectRatioImageView>(ViewIds.widget_media_image)!!, width, height)
             }
         }
 
-        (findViewById(ViewIds.premium_content) as TextView).visibility = if (data.isBlurred) View.VISIBLE else View.GONE
+        findViewById<TextView>(ViewIds.premium_content)!!.visibility = if (data.isBlurred) View.VISIBLE else View.GONE
 
-        (findViewById(ViewIds.play_image) as ImageView).visibility = if (data.isVideo) View.VISIBLE else View.GONE
+        findViewById<ImageView>(ViewIds.play_image)!!.visibility = if (data.isVideo) View.VISIBLE else View.GONE
     }
 
     companion object {
