@@ -14,6 +14,6 @@ interface ChatApi {
 
     fun sendChatHeartbeat(mediaId: Long): Observable<Either<BasicError, Boolean>>
 
-    fun markChatRead(mediaId: String, messageId: String): Observable<Either<BasicError, Boolean>>
+    fun sendChatMessage(livestreamId: String, content: String): Observable<Either<BasicError, Boolean>>
 
 }

@@ -9,13 +9,13 @@ import uk.co.valroro.disciple.core.service.livestream.dto.LiveStreamStatusRespon
 
 interface LiveStreamApi {
 
-    fun isModerator(streamId: Long, userId: Long): Observable<Either<BasicError, Boolean>>
+    fun postViewersCount(streamId: Long, viewerCount: Long): Observable<Either<BasicError, Boolean>>
 
-    fun createLiveStream(groupId: String): Observable<Either<BasicError, CreateLiveStreamV2ResponseDto>>
+    fun createLiveStream(groupId: String?): Observable<Either<BasicError, CreateLiveStreamV2ResponseDto>>
 
-    fun updateLiveStreamStatus(streamId: Long, started: Boolean, status: String): Observable<Either<BasicError, LiveStreamStatusResponseDto>>
+    fun setLiveStreamLive(streamId: Long, pushEnabled: Boolean, broadcastId: String): Observable<Either<BasicError, LiveStreamStatusResponseDto>>
 
-    fun getLiveStreamStatus(streamId: Long): Observable<Either<BasicError, LiveStreamStatusResponseDto>>
+    fun setStandByStatus(streamId: Long): Observable<Either<BasicError, LiveStreamStatusResponseDto>>
 
     fun fetchLiveStreamUrl(streamId: Long): Observable<Either<BasicError, FetchLiveStreamUrlResponseDto>>
 }

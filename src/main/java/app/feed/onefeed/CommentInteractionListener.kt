@@ -7,9 +7,11 @@ import app.analytics.AnalyticsReporter
 import app.analytics.InviteTracker
 import app.comment.CommentRepository
 import app.navigation.AppNavigator
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
@@ -32,6 +34,11 @@ open class CommentInteractionListener(private val activity: FragmentActivity) {
 
     val bag = CompositeDisposable()
 
+    /** Ids of posts that are gone from the server (a vote on them answered 404), to drop from the list. */
+    private val removedPosts: PublishSubject<String> = PublishSubject.create()
+
+    fun observeClicks(): Observable<String> = removedPosts
+
     init {
         DiscipleApplication.appComponent.inject(this)
     }
@@ -48,6 +55,6 @@ open class CommentInteractionListener(private val activity: FragmentActivity) {
         bag.add(sessionTracker.voteOnPoll(questionId, post)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result -> result.either({ }, { updated -> linkHandler.savePost(updated) }) })
+            .subscribe { result -> result.either({ error -> if (error.errorCode == 404) removedPosts.onNext(post.id) }, { updated -> linkHandler.savePost(updated) }) })
     }
 }

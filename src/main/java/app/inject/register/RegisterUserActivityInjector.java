@@ -1,5 +1,7 @@
 package app.inject.register;
 
+import app.application.PushRegistrar;
+
 import app.functions.BaseActionBarActivity;
 import app.navigation.ToastFactory;
 
@@ -12,10 +14,12 @@ import uk.co.valroro.domain.register.RegisterUserActivity;
 public final class RegisterUserActivityInjector implements MembersInjector<RegisterUserActivity> {
     public final MembersInjector<BaseActionBarActivity> baseInjector;
     public final Provider<ToastFactory> dataProvider;
+    public final Provider<PushRegistrar> pushRegistrarProvider;
 
-    public RegisterUserActivityInjector(MembersInjector<BaseActionBarActivity> membersInjector, Provider<ToastFactory> provider) {
+    public RegisterUserActivityInjector(MembersInjector<BaseActionBarActivity> membersInjector, Provider<ToastFactory> provider, Provider<PushRegistrar> pushRegistrarProvider) {
         this.baseInjector = membersInjector;
         this.dataProvider = provider;
+        this.pushRegistrarProvider = pushRegistrarProvider;
     }
 
     @Override
@@ -25,9 +29,10 @@ public final class RegisterUserActivityInjector implements MembersInjector<Regis
         }
         this.baseInjector.injectMembers(instance);
         instance.mToastHelper = dataProvider.get();
+        instance.pushRegistrar = pushRegistrarProvider.get();
     }
 
-    public static MembersInjector<RegisterUserActivity> create(MembersInjector<BaseActionBarActivity> membersInjector, Provider<ToastFactory> provider) {
-        return new RegisterUserActivityInjector(membersInjector, provider);
+    public static MembersInjector<RegisterUserActivity> create(MembersInjector<BaseActionBarActivity> membersInjector, Provider<ToastFactory> provider, Provider<PushRegistrar> pushRegistrarProvider) {
+        return new RegisterUserActivityInjector(membersInjector, provider, pushRegistrarProvider);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import app.functions.BaseActionBarActivity
 import app.domain.posts.PostClickListener
+import app.feed.onefeed.CommentInteractionListener
 import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.fragment.BaseRecyclerFragment2
 import app.log.DebugLog
@@ -27,12 +28,17 @@ abstract class BaseWallFragment : BaseRecyclerFragment2(), AnalyticsFeedDataProv
     protected lateinit var adapter: PostsListAdapter
     protected lateinit var postClickListener: PostClickListener
     protected var floatingButton: FloatingActionButton? = null
+    private var commentInteractionListener: CommentInteractionListener? = null
 
     init {
         DiscipleApplication.getAppComponent().inject(this)
     }
 
     protected abstract fun getPostsAdapter(): PostsListAdapter
+
+    /** What taps on mentions, hashtags and poll answers in the posts do. */
+    fun commentListener(): CommentInteractionListener =
+        commentInteractionListener ?: CommentInteractionListener(requireActivity()).also { commentInteractionListener = it }
     open fun getFeedType(): FeedType = FeedType.group
     open fun getGroupKey(): String = ""
 
