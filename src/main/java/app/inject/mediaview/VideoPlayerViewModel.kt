@@ -2,7 +2,7 @@ package app.inject.mediaview
 
 import androidx.lifecycle.ViewModel
 import app.events2.EventBus
-import app.events2.WindowFocusChanged
+import app.events2.OnWindowFocusChanged as WindowFocusChanged
 import app.inject.video.ExoPlayerMovieMeta
 import app.video.repository.VideoRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,7 +58,7 @@ class VideoPlayerViewModel(
 
     fun startPlaying() {
         val meta: ExoPlayerMovieMeta? = playbackInfo
-        val videoUrl: String? = meta?.video()?.url
+        val videoUrl: String? = meta?.video?.url
         if (meta == null || videoUrl == null) {
             // No playable URL yet: show buffering and load the chain from the repository
             playerView?.showBuffering()
@@ -66,7 +66,7 @@ class VideoPlayerViewModel(
                 disposables?.addAll(
 
                     videoRepository
-                        .loadVideos(videoId = meta.video()!!.id, display = meta.hasAd)
+                        .loadVideos(videoId = meta.video!!.id, withAd = meta.hasAd)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ b -> b?.either(ErrorPrinter, { playerView?.start(it) }) }, ThrowablePrinter),
@@ -77,8 +77,8 @@ class VideoPlayerViewModel(
                 )
             }
         } else {
-            val video: Video? = meta.video()?.let { localUrlVideo -> localUrlVideo.url?.let { url -> UrlVideo(localUrlVideo.id, url) } }
-            val adVideo: Video? = meta.adVideo()?.let { localUrlAdVideo -> localUrlAdVideo.url?.let { url -> AdVideo(localUrlAdVideo.id, url) }
+            val video: Video? = meta.video?.let { localUrlVideo -> localUrlVideo.url?.let { url -> UrlVideo(localUrlVideo.id, url) } }
+            val adVideo: Video? = meta.adVideo?.let { localUrlAdVideo -> localUrlAdVideo.url?.let { url -> AdVideo(localUrlAdVideo.id, url) }
             }
             playerView!!.start(VideoChain(arrayOf<Video?>(adVideo, video)))
         }
