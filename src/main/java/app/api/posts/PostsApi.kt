@@ -43,6 +43,8 @@ interface PostsApi {
 
     fun deletePostNotificationBlock(postId: String): Observable<Either<BasicError, ResponseBody>>
 
+    fun createPostNotificationBlock(postId: String): Observable<Either<BasicError, ResponseBody>>
+
     fun getPostShareLink(postId: String): Observable<Either<BasicError, PostShareLinkResponseDto>>
 
     fun reportPost(request: ReportRequestDto): Observable<Either<BasicError, ReportResponseDto>>
@@ -56,5 +58,7 @@ interface PostsApi {
     fun getPostsWithHashtag(url: String): Observable<PostsResponseDto>
 
     fun getWallPosts(userId: String, sort: String, order: String): Observable<PostsResponseDto>
+
+    fun getRecentPostsByAuthor(userId: String, limit: Int?): Observable<PostsResponseDto>
 
 }

@@ -2,6 +2,7 @@ package app.posts.response
 
 import app.api.posts.PostsApi
 import app.core.either.Either
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -34,7 +35,11 @@ class PostsServiceAdapter(val retrofit: PostsServiceRetrofit) : PostsApi {
 
     override fun likePost(postId: String) = retrofit.createLike("posts", postId, "").map(CreateLikeResultMapper).onErrorReturn(CreateLikeErrorMapper)
 
-    override fun unlikePost(postId: String) = retrofit.createPostNotificationBlock(postId, "").map(CreatePostNotificationBlockResultMapper).onErrorReturn(CreatePostNotificationBlockErrorMapper)
+    override fun unlikePost(postId: String): Observable<Either<BasicError, ResponseBody>> = retrofit.deleteLike("posts", postId).map { response -> Either.Right(response.body() ?: ResponseBody.create(null, "")) as Either<BasicError, ResponseBody> }.onErrorReturn(CreatePostNotificationBlockErrorMapper)
+
+    override fun createPostNotificationBlock(postId: String) = retrofit.createPostNotificationBlock(postId, "").map(CreatePostNotificationBlockResultMapper).onErrorReturn(CreatePostNotificationBlockErrorMapper)
+
+    override fun getRecentPostsByAuthor(userId: String, limit: Int?) = retrofit.getRecentPostsByAuthor(userId)
 
     override fun getPostNotificationBlock(postId: String) = retrofit.getPostNotificationBlock(postId).map(NotificationBlockSuccess).onErrorReturn(NotificationBlockError)
 
