@@ -1,6 +1,7 @@
 package app.mentions3
 
 import app.mentions2.MentionsRepository
+import uk.co.valroro.application.DiscipleApplication
 import javax.inject.Inject
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
@@ -16,6 +17,10 @@ class FriendListFragment : MentionFragment<Friend>() {
     lateinit var mentionsRepository: MentionsRepository
 
     private var click: ((Friend, String) -> Unit)? = null
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     override val emptyMessage: String
         get() = ""

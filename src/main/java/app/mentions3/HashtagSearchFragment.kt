@@ -4,6 +4,7 @@ import android.view.View
 import app.mentions2.MentionsRepository
 import app.resources.ViewIds
 import javax.inject.Inject
+import uk.co.valroro.application.DiscipleApplication
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.repository.mentions.model.HashtagSearchItem
 import uk.co.valroro.theme.widget.image.DImageView
@@ -20,6 +21,10 @@ class HashtagSearchFragment : MentionFragment<HashtagSearchItem>() {
     lateinit var mentionsRepository: MentionsRepository
 
     private var click: ((HashtagSearchItem, String) -> Unit)? = null
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     override val emptyMessage: String
         get() = ""

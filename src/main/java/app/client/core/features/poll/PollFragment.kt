@@ -1,6 +1,7 @@
 package app.client.core.features.poll
 
 import android.os.Bundle
+import uk.co.valroro.application.DiscipleApplication
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,10 @@ class PollFragment : Fragment() {
     lateinit var postsRepository: PostsRepository
 
     var vm: PollWidgetVM? = null
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     private var pollWidget: PollWidget? = null
 

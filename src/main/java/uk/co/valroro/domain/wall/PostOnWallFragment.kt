@@ -1,6 +1,7 @@
 package uk.co.valroro.domain.wall
 
 import android.content.Context
+import uk.co.valroro.application.DiscipleApplication
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -59,6 +60,10 @@ class PostOnWallFragment : BaseConversationFragment() {
     @Inject lateinit var postRepository: PostsRepository
     @Inject lateinit var localDataStorage: LocalDataStorage
     @Inject lateinit var liveStreamRepository: LiveStreamRepository2
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     lateinit var addGifButton: View
     lateinit var goLiveButton: View

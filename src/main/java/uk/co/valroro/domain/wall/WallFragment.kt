@@ -36,6 +36,10 @@ class WallFragment : BaseWallFragment() {
     @Inject lateinit var networkAvailability: NetworkAvailability
     @Inject lateinit var discipleLogger: DiscipleLogger
 
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
+
     private val groupId: String
         get() = arguments?.getParcelable<Group>(ARG_GROUP)?.id ?: arguments?.getString(ARG_GROUP_ID) ?: ONE_FEED
 
