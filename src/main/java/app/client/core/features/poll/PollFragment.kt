@@ -1,6 +1,7 @@
 package app.client.core.features.poll
 
 import android.os.Bundle
+import uk.co.valroro.application.DiscipleApplication
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,7 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.domain.v2.components.poll.PollWidget
-import uk.co.valroro.domain.v2.components.poll.PollWidgetVM
+import app.poll.state.PollWidgetVM
 
 /**
  * A poll on its own screen: the [PollWidget] bound to the poll's [vm] (votes and results go through
@@ -19,6 +20,10 @@ class PollFragment : Fragment() {
     lateinit var postsRepository: PostsRepository
 
     var vm: PollWidgetVM? = null
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     private var pollWidget: PollWidget? = null
 
