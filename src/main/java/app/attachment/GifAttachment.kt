@@ -14,8 +14,8 @@ class GifAttachment(val gifResult: GifResult) : Attachment {
 
     override fun bindThumbnail(mediaThumb: ViewGroup) {
         with(mediaThumb) {
-            findViewById<RoundRectCornerImageView>(ViewIds.gif_image).setVisible()
-            GlideImageDisplayer2.displayGif(findViewById<RoundRectCornerImageView>(ViewIds.gif_image), gifResult.image ?: "")
+            findViewById<RoundRectCornerImageView>(ViewIds.gif_image)!!.setVisible()
+            GlideImageDisplayer2.displayGif(findViewById<RoundRectCornerImageView>(ViewIds.gif_image)!!, gifResult.image ?: "")
         }
     }
 }

@@ -15,7 +15,7 @@ open class PhotoAttachment(val filePath: String) : Attachment {
         get() = AnalyticsReporter.PostMediaType.Photo
 
     override fun bindThumbnail(mediaThumb: ViewGroup) {
-        val imageView = mediaThumb.findViewById<RoundRectCornerImageView>(ViewIds.media_thumb_image)
+        val imageView = mediaThumb.findViewById<RoundRectCornerImageView>(ViewIds.media_thumb_image)!!
         imageView.setVisible()
         val bitmap = ImageUtils.ImageOps.getOrientedBitmap(imageView.context, Uri.parse(filePath), 256, 256)
         imageView.setImageBitmap(bitmap)

@@ -16,7 +16,7 @@ class VideoAttachment(val filePath: String) : Attachment {
         get() = AnalyticsReporter.PostMediaType.Video
 
     override fun bindThumbnail(mediaThumb: ViewGroup) {
-        val imageView = mediaThumb.findViewById<RoundRectCornerImageView>(ViewIds.media_thumb_image)
+        val imageView = mediaThumb.findViewById<RoundRectCornerImageView>(ViewIds.media_thumb_image)!!
         imageView.setVisible()
         val fullPath = if (filePath.contains("://")) filePath else "file://" + filePath
         imageView.setImageBitmap(

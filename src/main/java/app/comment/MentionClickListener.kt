@@ -5,8 +5,8 @@ import app.comment.dto.Comment
 import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 
 internal class MentionClickListener(private val mComment: Comment)
-    : DiscipleSpannableString.OnMentionClickListener {
-  override fun onMentionClick(mention: Mention) {
-    mComment.mentionSubject.onNext(mention)
+    : DiscipleSpannableString.MentionClickListener {
+  override fun onMentionClick(mention: Mention?) {
+    mComment.mentionSubject.onNext(mention!!)
   }
 }

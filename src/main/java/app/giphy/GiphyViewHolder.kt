@@ -10,7 +10,7 @@ import uk.co.valroro.ilovemeuni.R
 
 class GiphyViewHolder(val root: View, onClick: (GifResult, View) -> Unit): BaseEndlessListViewHolder2<GifResult, Nothing>(root) {
     var element: GifResult? = null
-    private val image1 by lazy { root.findViewById<ImageView>(R.id.image1) }
+    private val image1 by lazy { root.findViewById<ImageView>(R.id.image1)!! }
 
     init {
         root.a {
@@ -20,7 +20,7 @@ class GiphyViewHolder(val root: View, onClick: (GifResult, View) -> Unit): BaseE
     override fun bindCustomView(element: GifResult, viewState: Nothing?) {
         super.bindCustomView(element, viewState)
         this.element = element
-        GlideImageDisplayer2.ImageLoader.displayGif(image1, element.image ?: "")
+        GlideImageDisplayer2.displayGif(image1, element.image ?: "")
         image1.setTransitionName("zoomy_" + adapterPosition)
     }
 }

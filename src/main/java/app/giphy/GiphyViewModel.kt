@@ -12,7 +12,7 @@ class GiphyViewModel(val giphyRepository: GiphyRepository) : ViewModel() {
     var nextPageFun: () -> Unit = {}
 
     init {
-        giphyRepository.observeResults()
+        giphyRepository.result()
             .subscribe {
                 resultsLiveData.value = it
             }

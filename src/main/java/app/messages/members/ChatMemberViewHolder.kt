@@ -26,10 +26,10 @@ class ChatMemberViewHolder(
         }
     }
 
-    private val memberName by lazy { rootView.findViewById<TextView>(R.id.group_info_member_name) }
-    private val memberAvatar by lazy { rootView.findViewById<ImageView>(R.id.group_info_member_avatar) }
-    private val approveLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.approveLayout) }
-    private val addFriendLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.addFriendLayout) }
+    private val memberName by lazy { rootView.findViewById<TextView>(R.id.group_info_member_name)!! }
+    private val memberAvatar by lazy { rootView.findViewById<ImageView>(R.id.group_info_member_avatar)!! }
+    private val approveLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.approveLayout)!! }
+    private val addFriendLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.addFriendLayout)!! }
 
     override fun bindCustomView(friend: Friend, state: Nothing?) {
         this.friend = friend

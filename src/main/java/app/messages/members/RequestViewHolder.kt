@@ -21,31 +21,31 @@ class RequestViewHolder(val rootView: View, val viewClick: (Friend, Int) -> Unit
     var friend: Friend? = null
 
     private val avatar by lazy {
-        itemView.findViewById<ImageView>(R.id.avatar_single)
+        itemView.findViewById<ImageView>(R.id.avatar_single)!!
     }
 
     private val participants by lazy {
-        itemView.findViewById<TextView>(R.id.participants)
+        itemView.findViewById<TextView>(R.id.participants)!!
     }
 
     private val lastMessage by lazy {
-        itemView.findViewById<TextView>(R.id.last_message)
+        itemView.findViewById<TextView>(R.id.last_message)!!
     }
 
     private val btnAccept by lazy {
-        itemView.findViewById<View>(R.id.btn_accept)
+        itemView.findViewById<View>(R.id.btn_accept)!!
     }
 
     private val btnIgnore by lazy {
-        itemView.findViewById<View>(R.id.btn_ignore)
+        itemView.findViewById<View>(R.id.btn_ignore)!!
     }
 
     private val buttonsLayout by lazy {
-        itemView.findViewById<View>(R.id.buttons_layout)
+        itemView.findViewById<View>(R.id.buttons_layout)!!
     }
 
     private val buttonsProgress by lazy {
-        itemView.findViewById<View>(R.id.buttons_progress)
+        itemView.findViewById<View>(R.id.buttons_progress)!!
     }
 
     init {

@@ -41,7 +41,7 @@ class GiphyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_giphy)
-        val recycler = findViewById<RecyclerView>(R.id.recycler_view)
+        val recycler = findViewById<RecyclerView>(R.id.recycler_view)!!
         recycler.layoutManager = GridLayoutManager(this, 2)
         recycler.adapter = adapter
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -51,7 +51,7 @@ class GiphyActivity : BaseActivity() {
                 }
             }
         })
-        findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        findViewById<SearchView>(R.id.search_view)!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(text: String?): Boolean = onQueryTextChange(text)
             override fun onQueryTextChange(text: String?): Boolean {
                 query = text
@@ -87,8 +87,8 @@ class GiphyActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val gif = gifs[position]
-            val image = holder.itemView.findViewById<ImageView>(R.id.image)
-            gif.url?.let { GlideImageDisplayer2.displayGif(image, it) }
+            val image = holder.itemView.findViewById<ImageView>(R.id.image1)!!
+            gif.image?.let { GlideImageDisplayer2.displayGif(image, it) }
             holder.itemView.setOnClickListener { pick(gif) }
         }
     }

@@ -359,7 +359,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
         setContentView(R.layout.activity_artist_broadcast_2)
 
-        findViewById<View>(R.id.actionbar_layout).visibility = View.GONE
+        findViewById<View>(R.id.actionbar_layout)!!.visibility = View.GONE
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -367,7 +367,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
         glowAnimation = GlowAnimation(glowingLiveIndicator)
 
-        findViewById<View>(R.id.debug_stuff).visibility = View.GONE
+        findViewById<View>(R.id.debug_stuff)!!.visibility = View.GONE
 
         init()
         handler.post(object : Runnable {

@@ -162,11 +162,11 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
                 ViewStyleAttributes.themeOf(this).getColor("post_text"), 0.4f
             )
         ) {
-            requireView().findViewById<DEditText>(R.id.fm_chat_content).hintTextColor = this
+            requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.hintTextColor = this
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.btn_send_container).isEnabled = false
-        requireView().findViewById<DImageView>(R.id.btn_send).isEnabled = false
+        requireView().findViewById<RelativeLayout>(R.id.btn_send_container)!!.isEnabled = false
+        requireView().findViewById<DImageView>(R.id.btn_send)!!.isEnabled = false
 
         requireView().findViewById<RelativeLayout>(R.id.btn_send_container)?.let {
             it.onClick {
@@ -174,12 +174,12 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
             }
         }
 
-        requireView().findViewById<DEditText>(R.id.fm_chat_content).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 p0?.apply {
                     val isEnabled = length > 0
-                    requireView().findViewById<RelativeLayout>(R.id.btn_send_container).isEnabled = isEnabled
-                    requireView().findViewById<DImageView>(R.id.btn_send).isEnabled = isEnabled
+                    requireView().findViewById<RelativeLayout>(R.id.btn_send_container)!!.isEnabled = isEnabled
+                    requireView().findViewById<DImageView>(R.id.btn_send)!!.isEnabled = isEnabled
                 }
             }
 
@@ -195,10 +195,10 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         viewModel.messageSent.observe(viewLifecycleOwner,
             Observer<ConversationMessage> {
-                requireView().findViewById<DImageView>(R.id.btn_send).visibility = View.VISIBLE
-                requireView().findViewById<ProgressBar>(R.id.progress_bar_send).visibility = View.GONE
+                requireView().findViewById<DImageView>(R.id.btn_send)!!.visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_send)!!.visibility = View.GONE
 
-                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)
+                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)!!
                 editText.setText("")
                 editText.isEnabled = true
             }
@@ -206,10 +206,10 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         viewModel.sendError.observe(viewLifecycleOwner,
             Observer<BasicError> {
-                requireView().findViewById<DImageView>(R.id.btn_send).visibility = View.VISIBLE
-                requireView().findViewById<ProgressBar>(R.id.progress_bar_send).visibility = View.GONE
+                requireView().findViewById<DImageView>(R.id.btn_send)!!.visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_send)!!.visibility = View.GONE
 
-                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)
+                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)!!
                 editText.setText("")
                 editText.isEnabled = true
 
@@ -221,9 +221,9 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
             Observer<EndlessList<ConversationMessage>> {
                 if (!it.list.isEmpty()) {
                     lastMessageReadId = it.list[0].id.toLong()
-                    requireView().findViewById<LinearLayout>(R.id.empty_layout).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.empty_layout)!!.visibility = View.GONE
                 } else {
-                    requireView().findViewById<LinearLayout>(R.id.empty_layout).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.empty_layout)!!.visibility = View.VISIBLE
                 }
                 adapter.update(it)
                 setLoading(false)
@@ -249,11 +249,11 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         if (!NetworkAvailability.isAnyNetworkConnected(activity)) {
             showError(getString(R.string.error_message_cant_send_message))
         } else if (conversation != null) {
-            requireView().findViewById<DImageView>(R.id.btn_send).visibility = View.GONE
-            requireView().findViewById<ProgressBar>(R.id.progress_bar_send).visibility = View.VISIBLE
-            requireView().findViewById<DEditText>(R.id.fm_chat_content).isEnabled = false
+            requireView().findViewById<DImageView>(R.id.btn_send)!!.visibility = View.GONE
+            requireView().findViewById<ProgressBar>(R.id.progress_bar_send)!!.visibility = View.VISIBLE
+            requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.isEnabled = false
 
-            val message = requireView().findViewById<DEditText>(R.id.fm_chat_content).text.toString()
+            val message = requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.text.toString()
             message.let {
                 viewModel.sendMessage(conversationId.toString(), message)
             }
@@ -281,32 +281,32 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         viewModel.onConversationLoaded(conversationId.toString())
         viewModel.updateLastMessage(conversation.lastMessage)
 
-        requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).visibility = View.GONE
-        requireView().findViewById<DImageView>(R.id.avatar3).visibility = View.GONE
+        requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.visibility = View.GONE
+        requireView().findViewById<DImageView>(R.id.avatar3)!!.visibility = View.GONE
 
         val self = conversation.self!!
         val selfUser = self.user
-        GlideImageDisplayer2.displayAvatar(selfUser.avatar, requireView().findViewById<DImageView>(R.id.avatar), selfUser.id.toLong(), 500f)
+        GlideImageDisplayer2.displayAvatar(selfUser.avatar, requireView().findViewById<DImageView>(R.id.avatar)!!, selfUser.id.toLong(), 500f)
         val others = conversation.others
         if (others.size > 0) {
             val selfUser1 = others[0].user
-            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar2), selfUser1.id.toLong(), 500f)
+            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar2)!!, selfUser1.id.toLong(), 500f)
         }
 
         if (others.size == 2) {
             val selfUser1 = others[1].user
-            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar3), selfUser1.id.toLong(), 500f)
-            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).visibility = View.GONE
-            requireView().findViewById<DImageView>(R.id.avatar3).visibility = View.VISIBLE
+            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar3)!!, selfUser1.id.toLong(), 500f)
+            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.visibility = View.GONE
+            requireView().findViewById<DImageView>(R.id.avatar3)!!.visibility = View.VISIBLE
         }
 
         if (others.size > 2) {
-            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).visibility = View.VISIBLE
-            requireView().findViewById<DImageView>(R.id.avatar3).visibility = View.GONE
-            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).text = "+" + (conversation.memberships.size - 2)
+            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.visibility = View.VISIBLE
+            requireView().findViewById<DImageView>(R.id.avatar3)!!.visibility = View.GONE
+            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.text = "+" + (conversation.memberships.size - 2)
         }
 
-        requireActivity().findViewById<TextView>(R.id.toolbar_text).text = conversation.othersText.toString()
+        requireActivity().findViewById<TextView>(R.id.toolbar_text)!!.text = conversation.othersText.toString()
     }
 
     override fun canShowFmBanner(pn: DeepLinkArguments?): Boolean {

@@ -41,7 +41,7 @@ class ConversationCreateFragment : BaseConversationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recycler = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val recycler = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = adapter
         view.findViewById<EditText>(R.id.search_edit_text)?.doAfterTextChanged { text ->

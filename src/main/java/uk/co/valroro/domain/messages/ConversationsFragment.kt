@@ -193,7 +193,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         alert.setView(layout)
         val dialog = alert.create()
 
-        layout.findViewById<View>(R.id.close_btn).onClick {
+        layout.findViewById<View>(R.id.close_btn)!!.onClick {
             dialog.dismiss()
         }
 

@@ -14,9 +14,9 @@ class MemberViewHolder(val rootView: View,
                        val selectedItems: ArrayList<Friend>
 ) : BaseEndlessListViewHolder2<Friend, Void>(rootView) {
 
-    private val avatar by lazy { itemView.findViewById<ImageView>(R.id.avatar) }
-    private val name by lazy { itemView.findViewById<TextView>(R.id.name) }
-    private val select by lazy { itemView.findViewById<ImageView>(R.id.select) }
+    private val avatar by lazy { itemView.findViewById<ImageView>(R.id.avatar)!! }
+    private val name by lazy { itemView.findViewById<TextView>(R.id.name)!! }
+    private val select by lazy { itemView.findViewById<ImageView>(R.id.select)!! }
     var friend: Friend? = null
 
 
