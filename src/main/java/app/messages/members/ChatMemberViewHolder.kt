@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.image.AvatarType
 import app.image.GlideImageDisplayer2
 import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
@@ -35,7 +34,7 @@ class ChatMemberViewHolder(
         this.friend = friend
 
         with(friend) {
-            GlideImageDisplayer2.displayAvatar(memberAvatar, avatar, id.toLong(), 200.0f, AvatarType.POST)
+            GlideImageDisplayer2.displayAvatar(avatar, memberAvatar, id.toLong(), 200.0f, GlideImageDisplayer2.PlaceholderType.POST)
             memberName.text = displayName
 
             approveLayout.visibility = View.GONE

@@ -10,9 +10,9 @@ import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R
 
 class ChatMessageListAdapter(private val onMessageClick: (message: ConversationMessage, currentPosition: Int) -> Unit, private val loggedInUserId: String) :
-  EndlessListAdapter<ConversationMessage>(R.layout.empty_list_element_blank, shimmerItemRes = R.layout.shimmer_item_friends_and_followings, itemLayoutRes = R.layout.item_chatmessage_self) {
+  EndlessListAdapter<ConversationMessage, Nothing>(R.layout.empty_list_element_blank, loaderLayout = R.layout.shimmer_item_friends_and_followings, customLayout = R.layout.item_chatmessage_self) {
 
-  override fun getCustomItemViewType(position: Int) = if (currentItems.isEmpty()) {
+  override fun getCustomItemViewType(position: Int) = if (getCurrentItems().isEmpty()) {
     super.getCustomItemViewType(position)
   } else {
     val item = getItemAtPosition(position)
@@ -27,26 +27,26 @@ class ChatMessageListAdapter(private val onMessageClick: (message: ConversationM
     LayoutInflater.from(context).inflate(layoutResId, null)
 
   private fun shouldHaveTimestamp(message: ConversationMessage): Boolean {
-    val index = currentItems.indexOf(message)
+    val index = getCurrentItems().indexOf(message)
     if (index == 0) return true
-    if (index == currentItems.size - 1) return true
-    val nextMessage = currentItems[index + 1]
-    return message.sentAt.dayOfYear != nextMessage.sentAt.dayOfYear
+    if (index == getCurrentItems().size - 1) return true
+    val nextMessage = getCurrentItems()[index + 1]
+    return message.sentAt?.dayOfYear != nextMessage.sentAt?.dayOfYear
   }
 
   private fun shouldDisplayPadding(message: ConversationMessage): Boolean {
-    var index = currentItems.indexOf(message)
-    if (index == currentItems.size - 1) return false
-    val nextMessage = currentItems[index + 1]
+    var index = getCurrentItems().indexOf(message)
+    if (index == getCurrentItems().size - 1) return false
+    val nextMessage = getCurrentItems()[index + 1]
     return message.author.id != nextMessage.author.id
   }
 
   private fun shouldDisplayAvatar(message: ConversationMessage): Boolean {
-    val index = currentItems.indexOf(message)
-    val messsageCount = currentItems.size
+    val index = getCurrentItems().indexOf(message)
+    val messsageCount = getCurrentItems().size
     if (index >= messsageCount - 1) return true
     if (messsageCount == 1) return true
-    val nextMessage = currentItems[index + 1]
+    val nextMessage = getCurrentItems()[index + 1]
     return nextMessage.author.id != message.author.id
   }
 
@@ -56,7 +56,7 @@ class ChatMessageListAdapter(private val onMessageClick: (message: ConversationM
     this.party = party
   }
 
-  override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2 =
+  public override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<ConversationMessage, Nothing> =
     ChatMessageViewHolder(view, onMessageClick, ::shouldHaveTimestamp, ::shouldDisplayPadding, ::shouldDisplayAvatar).apply { setParty(party) }
 
   override fun shimmerEnabled() = false

@@ -13,10 +13,10 @@ import uk.co.valroro.ilovemeuni.R
 
 class ConversationListAdapter(private val onMessageClick: (conversation: Conversation, currentPosition: Int) -> Unit,
                               private val onRequestClick: (friend: Friend, currentPosition: Int) -> Unit) :
-  EndlessListAdapter<ConversationListItem>(R.layout.empty_list_element_blank, shimmerItemRes = R.layout.shimmer_conversation, footerLayoutRes = R.layout.item_conversations_list_footer,
-    itemLayoutRes = R.layout.item_fm_conversation) {
+  EndlessListAdapter<ConversationListItem, Void>(R.layout.empty_list_element_blank, loaderLayout = R.layout.shimmer_conversation, footerLayout = R.layout.item_conversations_list_footer,
+    customLayout = R.layout.item_fm_conversation) {
 
-  override fun onBindViewHolder(holder: BaseEndlessListViewHolder2, position: Int) {
+  override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<ConversationListItem, Void>, position: Int) {
     if (holder is ConversationViewHolder) {
       holder.setCurrentUserId(filterText)
     }
@@ -29,7 +29,7 @@ class ConversationListAdapter(private val onMessageClick: (conversation: Convers
 
   private var shimmerEnabled = false
 
-  override fun getCustomItemViewType(position: Int) = if (currentItems.isEmpty()) {
+  override fun getCustomItemViewType(position: Int) = if (getCurrentItems().isEmpty()) {
     super.getCustomItemViewType(position)
   } else {
     val item = getItemAtPosition(position)
@@ -45,7 +45,7 @@ class ConversationListAdapter(private val onMessageClick: (conversation: Convers
   override fun inflateCustomItemLayout(context: Context, layoutResId: Int, parnet: ViewGroup): View =
     LayoutInflater.from(context).inflate(layoutResId, null)
 
-  override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2 = if (viewType == R.layout.item_conversation_request) RequestViewHolder(view, onRequestClick)
+  public override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<ConversationListItem, Void> = if (viewType == R.layout.item_conversation_request) RequestViewHolder(view, onRequestClick)
   else ConversationViewHolder(view, onMessageClick, onRequestClick)
 
   private var filterText = ""

@@ -3,7 +3,7 @@ package app.messages.members
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.GlideImageDisplayer
+import app.image.GlideImageDisplayer2
 import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationListItem
@@ -77,7 +77,7 @@ class RequestViewHolder(val rootView: View, val viewClick: (Friend, Int) -> Unit
         buttonsLayout.visibility = View.VISIBLE
         buttonsProgress.visibility = View.GONE
         friend?.let {
-            GlideImageDisplayer.displayAvatar(it.avatar,
+            GlideImageDisplayer2.displayAvatar(it.avatar,
                     avatar,
                     it.id.toLong(),
                     200f)

@@ -39,13 +39,14 @@ import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.extensions.createSnackbar
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
-import uk.co.valroro.log.logValue
+import app.log.DebugLog
 import app.navigation.AppNavigator
 import app.theme2.ViewStyleAttributes
 import uk.co.valroro.theme.widget.image.DImageView
 import uk.co.valroro.theme.widget.text.DAppCompatTextView
 import uk.co.valroro.theme.widget.text.DEditText
 import app.picker.ActionBarSettings
+import app.messages.members.ChatMessageListAdapter
 
 class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
@@ -70,7 +71,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     @Inject
     lateinit var accountNotificationRepository: NotificationsRepository
 
-    lateinit var adapter: AdapterChatMessages
+    lateinit var adapter: ChatMessageListAdapter
     private var conversationId: Long = 0
     private var conversation: Conversation? = null
     private var userName: String = ""
@@ -96,11 +97,11 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
     override fun onHeaderClicked(): Boolean {
         conversation?.let {
-            if (it.isParty) {
-                AppNavigator(requireActivity()).openChatMembers(it.others.map { it.user })
+            if (it.isParty()) {
+                AppNavigator(requireActivity()).openChatMembers(it.getOthers().map { it.user })
                 return true
             }
-            val other = it.other
+            val other = it.getOther()
             AppNavigator(requireActivity()).startFriendAccountActivity(
                 other.user.id.toLong(),
                 other.user.displayName
@@ -110,7 +111,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     }
 
     override fun getActionBarSettings(): ActionBarSettings =
-        ActionBarSettings.withTitle(userName)
+        ActionBarSettings.createTitled(userName)
 
     override fun getBottomNavBarVisibility(): Int = View.GONE
 
@@ -133,9 +134,9 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         conversationId = requireArguments().getLong("ID")
         userName = requireArguments().getString("NAME", "")
-        adapter = AdapterChatMessages(
+        adapter = ChatMessageListAdapter(
             this::onChatMessageClicked,
-            accountRepository.currentAccount!!.id
+            accountRepository.currentAccount()!!.id
         )
     }
 
@@ -148,7 +149,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         super.onResume()
 
         accountNotificationRepository.deepLinkStream()
-            .publish(DeepLinkArguments.create(createDeepLinkJson("", 0L, "/messages/${conversationId}", 0L, 0L, 0L)))
+            .onNext(DeepLinkArguments.create(createDeepLinkJson("", 0L, "/messages/${conversationId}", 0L, 0L, 0L)))
 
         refresh()
     }
@@ -235,12 +236,12 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     }
 
     override fun nextPage() {
-        if (adapter.isLoadingNextPage()) return
+        if (adapter.state is EndlessList.Loading) return
         viewModel.loadNextPage()
     }
 
     override fun refresh() {
-        logValue(conversationId)
+        DebugLog.logValue(conversationId)
         toggleProgress(true)
         viewModel.loadMessages(conversationId.toString())
     }
@@ -277,17 +278,17 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
     private fun setConversation(conversation: Conversation) {
         this.conversation = conversation
-        adapter.setParty(conversation.isParty)
+        adapter.setParty(conversation.isParty())
         viewModel.onConversationLoaded(conversationId.toString())
         viewModel.updateLastMessage(conversation.lastMessage)
 
         requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.visibility = View.GONE
         requireView().findViewById<DImageView>(R.id.avatar3)!!.visibility = View.GONE
 
-        val self = conversation.self!!
+        val self = conversation.getSelf()!!
         val selfUser = self.user
         GlideImageDisplayer2.displayAvatar(selfUser.avatar, requireView().findViewById<DImageView>(R.id.avatar)!!, selfUser.id.toLong(), 500f)
-        val others = conversation.others
+        val others = conversation.getOthers()
         if (others.size > 0) {
             val selfUser1 = others[0].user
             GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar2)!!, selfUser1.id.toLong(), 500f)
@@ -306,7 +307,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
             requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.text = "+" + (conversation.memberships.size - 2)
         }
 
-        requireActivity().findViewById<TextView>(R.id.toolbar_text)!!.text = conversation.othersText.toString()
+        requireActivity().findViewById<TextView>(R.id.toolbar_text)!!.text = conversation.getOthersText().toString()
     }
 
     override fun canShowFmBanner(pn: DeepLinkArguments?): Boolean {

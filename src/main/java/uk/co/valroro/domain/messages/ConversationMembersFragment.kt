@@ -50,7 +50,7 @@ class ConversationMembersFragment : RecyclerFragment() {
             }
     }
 
-    override fun getActionBarSettings() = ActionBarSettings.withTitle("Members")
+    override fun getActionBarSettings() = ActionBarSettings.createTitled("Members")
     override fun getBottomNavBarVisibility() = View.GONE
 
     override fun onDestroyView() {

@@ -28,6 +28,7 @@ import uk.co.valroro.ilovemeuni.R
 import app.navigation.AppNavigator
 import app.theme2.ViewStyleAttributes.Companion.themeOf
 import app.picker.ActionBarSettings
+import app.messages.members.ConversationListAdapter
 
 class ConversationsFragment : BaseRecyclerFragment2() {
 
@@ -51,7 +52,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         val me = this
         val showNavHelper = me.activity !is MainActivity || (me.activity as MainActivity).getBackstackEntryCount() > 0
 
-        return ActionBarSettings.NavigationHelper.create(showNavHelper)
+        return ActionBarSettings.createMessages(showNavHelper)
     }
 
     override fun getLayoutId() = R.layout.fragment_fm_conversations
@@ -60,14 +61,14 @@ class ConversationsFragment : BaseRecyclerFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        adapter.filterText = accountRepository().account!!.id
+        adapter.setFilterText(accountRepository().account!!.id)
         recyclerView?.adapter = adapter
         viewModel.getConversations().observe(viewLifecycleOwner, Observer {
             adapter.update(it)
 
             if (it is EndlessList.NotReady) {
-                adapter.shimmerEnabled = viewModel.isLoading().not()
-                noConversationsLayout.visibility = if (adapter.listSize() == 0) View.VISIBLE else View.GONE
+                adapter.setShimmerEnabled(viewModel.isLoading().not())
+                noConversationsLayout.visibility = if (adapter.getCurrentItems().size == 0) View.VISIBLE else View.GONE
                 setLoading(false)
                 noConversationsLayout.setVisible(it.list.isEmpty().not())
             }
@@ -86,7 +87,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         viewModel.getOpenConversation().observe(viewLifecycleOwner, Observer {
             it?.getIfNotHandled()?.let { (conversation, itemId) ->
                 if (conversation != null) {
-                    adapter.getItemById(itemId!!)?.let { viewModel.updateConversationItem(it) }
+                    adapter.getCurrentItems().firstOrNull { item -> item.id == itemId }?.let { viewModel.updateConversationItem(it) }
 
                     AppNavigator(activity!!).openChat(conversation.id.toLong(), conversation.getOthersText().toString())
                 }
@@ -109,11 +110,11 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         })
 
         viewModel.getLoadError().observe(viewLifecycleOwner, Observer {
-            adapter.refreshItems()
+            adapter.notifyDataSetChanged()
         })
 
         viewModel.getRefreshError().observe(viewLifecycleOwner, Observer {
-            adapter.refreshItems()
+            adapter.notifyDataSetChanged()
         })
 
         return view
@@ -135,7 +136,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
     }
 
     override fun nextPage() {
-        if (adapter.isLoadingNextPage) return
+        if (adapter.state is EndlessList.Loading) return
 
         viewModel.loadNextPage()
     }
@@ -147,11 +148,11 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         viewModel.loadConversations()
     }
 
-    private val adapter = AdapterConversations2(::onConversationClicked, ::onRequestClicked)
+    private val adapter = ConversationListAdapter(::onConversationClicked, ::onRequestClicked)
 
     fun onConversationClicked(item: Conversation, view: Int) {
         item.markAsRead()
-        adapter.refreshItems()
+        adapter.notifyDataSetChanged()
         AppNavigator(activity!!).openChat(item.id.toLong(), item.getOthersText().toString())
     }
 
