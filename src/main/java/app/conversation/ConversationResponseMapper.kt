@@ -13,7 +13,7 @@ internal class ConversationResponseMapper : f_2<Either<BasicError, ConversationR
     override fun apply(it: Either<BasicError, ConversationResponseDto>): Either<BasicError, Conversation> =
             if (it.isRight) {
                 it.rightOrNull()?.let { response ->
-                    Either.Right(DtoMapper.mapConversationResponse(response))
+                    Either.Right(with(DtoMapper) { response.map() })
                 }!!
             } else Either.Left(it.leftOrNull() ?: BasicError())
 }

@@ -3,8 +3,8 @@ package app.conversation
 import app.core.either.Either
 import io.reactivex.functions.Consumer as e_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
+import uk.co.valroro.disciple.core.repository.conversation.model.ConversationsWithMeta
 
-internal class ConversationsConsumer : e_2<Either<BasicError, List<Conversation>>> {
-    override fun accept(result: Either<BasicError, List<Conversation>>) {}
+internal class ConversationsConsumer : e_2<Either<BasicError, ConversationsWithMeta>> {
+    override fun accept(result: Either<BasicError, ConversationsWithMeta>) {}
 }

@@ -3,8 +3,8 @@ package app.conversation
 import app.core.either.Either
 import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
+import uk.co.valroro.disciple.core.repository.conversation.model.ConversationsWithMeta
 
-internal class ConversationsErrorMapper : f_2<Throwable, Either<BasicError, List<Conversation>>> {
-    override fun apply(it: Throwable): Either<BasicError, List<Conversation>> = Either.Left(BasicError())
+internal class ConversationsErrorMapper : f_2<Throwable, Either<BasicError, ConversationsWithMeta>> {
+    override fun apply(it: Throwable): Either<BasicError, ConversationsWithMeta> = Either.Left(BasicError())
 }

@@ -32,10 +32,10 @@ class ConversationsRepositoryImpl(
 
     override fun conversationsError() = conversationsListError
 
-    override fun hasConversationsNextPage(): Boolean = conversationsListManager.getNextPage() != null
+    override fun hasConversationsNextPage(): Boolean = conversationsListManager.nextPage != null
 
     override fun conversationsNextPage() {
-        conversationsListManager.getNextPage()?.let {
+        conversationsListManager.nextPage?.let {
             conversationsListManager.reset()
             conversationService
                 .conversationsNextPage(it)
@@ -44,12 +44,12 @@ class ConversationsRepositoryImpl(
                 .map<Either<BasicError, ConversationsWithMeta>> {
                     val conversationsDto = it.rightOrNull()!!
                     val meta = conversationsDto.meta
-                    val conversationsWithMeta = DtoMapper.mapConversations(conversationsDto)
+                    val conversationsWithMeta = with(DtoMapper) { conversationsDto.map() }
                     conversationsListManager.replacePage(conversationsWithMeta.conversations.map { ConversationListItem.ConversationItem(it) }, meta.next)
                     Right(conversationsWithMeta)
                 }
-            .onErrorReturn(ConversationsErrorMapper)
-            .subscribe(ConversationsConsumer)
+            .onErrorReturn(ConversationsErrorMapper())
+            .subscribe(ConversationsConsumer())
         }
     }
 
@@ -58,23 +58,23 @@ class ConversationsRepositoryImpl(
                 .getConversation(conversationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(ConversationResponseMapper)
-                .onErrorReturn(ConversationFallbackMapper)
+                .map(ConversationResponseMapper())
+                .onErrorReturn(ConversationFallbackMapper())
 
     override fun getConversations() {
         conversationService.getFriendRequests().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .map<Either<BasicError, List<ConversationListItem>>> {
                 val friendRequests = it.rightOrNull()!!.friendRequests
                 val requests = friendRequests.map { DtoMapper.mapFriendRequest(it) }
-                val conversationsWithMeta = DtoMapper.mapConversations(conversationService.getConversationsSync())
+                val conversationsWithMeta = with(DtoMapper) { conversationService.getConversationsSync().map() }
                 val conversationListItems = mutableListOf<ConversationListItem>()
                 requests.reversed().take(10).forEach { conversationListItems.add(ConversationListItem.RequestItem(it)) }
                 conversationsWithMeta.conversations.forEach { conversationListItems.add(ConversationListItem.ConversationItem(it)) }
 
-                conversationsListManager.setNextPage(conversationsWithMeta.nextPage)
+                conversationsListManager.nextPage = conversationsWithMeta.next
                 Right(conversationListItems)
             }
-        .onErrorReturn(ConversationListRecovery)
+        .onErrorReturn(ConversationListRecovery())
             .subscribe {
                 it.fold({
                     conversationsListError.onNext(it)
@@ -89,8 +89,8 @@ class ConversationsRepositoryImpl(
                 .getMessages(conversationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(MessagesPageMapper)
-                .onErrorReturn(MessagesRecovery)
+                .map(MessagesPageMapper())
+                .onErrorReturn(MessagesRecovery())
                 .subscribe { (messages, cursor) -> messagesListManager.appendPage(messages, cursor) }
     }
 
@@ -100,11 +100,11 @@ class ConversationsRepositoryImpl(
                 .map<Either<BasicError, List<ConversationListItem>>> {
                     val friendRequests = it.rightOrNull()!!.friendRequests
                     val requestList = friendRequests.map { DtoMapper.mapFriendRequest(it) }
-                    val conversationsWithMeta = DtoMapper.mapConversations(conversationService.getConversationsSync())
+                    val conversationsWithMeta = with(DtoMapper) { conversationService.getConversationsSync().map() }
                     val conversations = mutableListOf<ConversationListItem>()
                     requestList.reversed().take(10).forEach { conversations.add(ConversationListItem.RequestItem(it)) }
                     conversationsWithMeta.conversations.forEach { conversations.add(ConversationListItem.ConversationItem(it)) }
-                    val currentConversations = conversationsListManager.getList().value?.list
+                    val currentConversations = conversationsListManager.list.value?.list
                                                                     ?: listOf<ConversationListItem>()
 
                     // Keep already loaded items that are not part of the refreshed first page
@@ -118,7 +118,7 @@ class ConversationsRepositoryImpl(
                     }
                     Right(list)
                 }
-                .onErrorReturn(ConversationListErrorMapper)
+                .onErrorReturn(ConversationListErrorMapper())
                 .subscribe {
                     it.fold({
                         conversationsListError.onNext(it)
@@ -129,14 +129,14 @@ class ConversationsRepositoryImpl(
     }
 
     override fun friendsNextPage() {
-        friendsListManager.getNextPage()?.let {
+        friendsListManager.nextPage?.let {
             friendsListManager.reset()
             conversationService
                 .friendsNextPage(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(FriendsPageMapper)
-                .onErrorReturn(FriendsPageErrorMapper)
+                .map(FriendsPageMapper())
+                .onErrorReturn(FriendsPageErrorMapper())
                 .subscribe { (friends, endCursor) ->
                     friendsListManager.replacePage(friends, endCursor)
                 }
@@ -150,13 +150,13 @@ class ConversationsRepositoryImpl(
                 .observeOn(Schedulers.io())
                 .map<Either<BasicError, List<Friend>>> {
                     val friendsListResponse = it.rightOrNull()!!
-                    val conversations = DtoMapper.mapFriendsList(friendsListResponse)
-                    friendsListManager.setNextPage(friendsListResponse.meta.next)
+                    val conversations = with(DtoMapper) { friendsListResponse.map() }
+                    friendsListManager.nextPage = friendsListResponse.meta.next
                     Right(conversations)
                 }
-                .onErrorReturn(FriendsErrorMapper)
+                .onErrorReturn(FriendsErrorMapper())
                 .subscribe {
-                    it.fold(ErrorDiscardAction) {
+                    it.fold(ErrorDiscardAction()) {
                         friendsListManager.appendList(it)
                     }
                 }
@@ -166,8 +166,8 @@ class ConversationsRepositoryImpl(
         conversationService.searchPeopleByName(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(SearchResponseToFriendsMapper)
-                .onErrorReturn(FriendsFallbackMapper)
+                .map(SearchResponseToFriendsMapper())
+                .onErrorReturn(FriendsFallbackMapper())
 
     override fun getFriends(page: String, perPage: String) {
         conversationService
@@ -177,35 +177,35 @@ class ConversationsRepositoryImpl(
                 .map<Either<BasicError, List<Friend>>> {
                     val friendsListResponse = it.rightOrNull()!!
                     val (_, meta, friendships) = friendsListResponse
-                    val conversations = DtoMapper.mapFriendsList(friendsListResponse)
-                    friendsListManager.setNextPage(meta.next)
+                    val conversations = with(DtoMapper) { friendsListResponse.map() }
+                    friendsListManager.nextPage = meta.next
                     Right(conversations)
                 }
-                .onErrorReturn(FriendsListRecovery)
+                .onErrorReturn(FriendsListRecovery())
                 .subscribe {
-                    it.fold(ErrorDiscardHandler) {
+                    it.fold(ErrorDiscardHandler()) {
                         friendsListManager.appendList(it)
                     }
                 }
     }
 
-    override fun friendsData() = friendsListManager.getPublishList()
+    override fun friendsData() = friendsListManager.publishList
 
-    override fun messagesData() = messagesListManager.getPublishList()
+    override fun messagesData() = messagesListManager.publishList
 
     override fun messagesNextPage() {
-        messagesListManager.getNextPage()?.let {
+        messagesListManager.nextPage?.let {
             messagesListManager.reset()
-            conversationService.messagesNextPage(it).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(MessagesPageParser).onErrorReturn(MessagesPageRecovery).subscribe {
+            conversationService.messagesNextPage(it).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(MessagesPageParser()).onErrorReturn(MessagesPageRecovery()).subscribe {
                 messagesListManager.replacePage(it.first, it.second)
             }
         }
     }
 
-    override fun conversationsData() = conversationsListManager.getPublishList()
+    override fun conversationsData() = conversationsListManager.publishList
 
     override fun removeListItem(item: ConversationListItem) {
-        val currentList = conversationsListManager.getList().value?.list ?: listOf()
+        val currentList = conversationsListManager.list.value?.list ?: listOf()
         val newList : List<ConversationListItem> = currentList
                 .map {
                     if (it.id == item.id) null else it
@@ -220,12 +220,12 @@ class ConversationsRepositoryImpl(
                     .observeOn(Schedulers.io())
                     .map<Either<BasicError, ConversationMessage>> {
                         val message = it.rightOrNull()!!.message
-                        val newMessage = DtoMapper.mapMessage(message)
+                        val newMessage = with(DtoMapper) { message.map() }
                         getConversations()
                         getMessages(conversationId)
                         Right(newMessage)
                     }
-                    .onErrorReturn(MessageErrorMapper)
+                    .onErrorReturn(MessageErrorMapper())
 
     override fun createConversation(recipientIds: List<Long>): Observable<Either<BasicError, Conversation>> =
             conversationService
@@ -235,9 +235,9 @@ class ConversationsRepositoryImpl(
                     .map<Either<BasicError, Conversation>> {
                         val conversationResponse = it.rightOrNull()!!
                         getConversations()
-                        Right(DtoMapper.mapConversationResponse(conversationResponse))
+                        Right(with(DtoMapper) { conversationResponse.map() })
                     }
-                    .onErrorReturn(ConversationErrorMapper)
+                    .onErrorReturn(ConversationErrorMapper())
 
     override fun markMessageRead(messageId: String): Observable<Either<BasicError, String>> =
             conversationService

@@ -12,7 +12,7 @@ internal class FriendsPageMapper : f_2<Either<BasicError, FriendsListResponseDto
 
     override fun apply(res: Either<BasicError, FriendsListResponseDto>): Pair<List<Friend>, String?> =
             res.rightOrNull()?.let { res1 ->
-                DtoMapper.mapFriendsList(res1).let {
+                with(DtoMapper) { res1.map() }.let {
                     Pair(it, res1.meta.next)
                 }
             }!!

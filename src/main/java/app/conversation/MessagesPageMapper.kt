@@ -11,7 +11,7 @@ import uk.co.valroro.disciple.core.service.conversation.dto.MessagesResponseDto
 internal class MessagesPageMapper : f_2<Either<BasicError, MessagesResponseDto>, Pair<List<ConversationMessage>, String?>> {
     override fun apply(res: Either<BasicError, MessagesResponseDto>): Pair<List<ConversationMessage>, String?> =
             res.rightOrNull()?.let { res1 ->
-                DtoMapper.mapMessages(res1)
+                with(DtoMapper) { res1.map() }
                         .let {
                             Pair(it, res1.meta.next)
                         }

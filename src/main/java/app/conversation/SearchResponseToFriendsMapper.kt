@@ -12,6 +12,6 @@ internal class SearchResponseToFriendsMapper : f_2<Either<BasicError, SearchResp
 
     override fun apply(res: Either<BasicError, SearchResponseDto>): Either<BasicError, List<Friend>> =
             res.rightOrNull()?.let { res1 ->
-                Either.Right(DtoMapper.mapSearchResponse(res1))
+                Either.Right(with(DtoMapper) { res1.map() })
             }!!
 }

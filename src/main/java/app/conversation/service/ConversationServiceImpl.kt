@@ -7,6 +7,7 @@ import retrofit2.Response
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import api.conversation.ConversationApi
+import uk.co.valroro.disciple.backend.service.conversation.ConversationServiceRetrofit
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationResponseDto
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationsDto
 import uk.co.valroro.disciple.core.service.conversation.dto.CreateConversationRequestDto
@@ -26,7 +27,7 @@ import uk.co.valroro.disciple.core.service.conversation.dto.SearchResponseDto
  * @see ConversationServiceRetrofit
  */
 class ConversationServiceImpl(val retrofit: ConversationServiceRetrofit) : ConversationApi {
-    override fun getRequests(): Observable<Either<BasicError, RequestsResponseDto>> {
+    override fun getFriendRequests(): Observable<Either<BasicError, RequestsResponseDto>> {
         return retrofit.getFriendRequests("1", "")
             .map(RequestsResponseMapper)
             .onErrorReturn(RequestsErrorMapper)
@@ -90,13 +91,13 @@ class ConversationServiceImpl(val retrofit: ConversationServiceRetrofit) : Conve
             .onErrorReturn(SearchErrorMapper)
     }
 
-    override fun createMessage(conversationId: String, content: CreateMessageRequestDto): Observable<Either<BasicError, CreateMessageResponseDto>> {
+    override fun sendMessage(conversationId: String, content: CreateMessageRequestDto): Observable<Either<BasicError, CreateMessageResponseDto>> {
         return retrofit.createMessage(conversationId, content.content)
             .map(CreateMessageSuccessMapper)
             .onErrorReturn(CreateMessageErrorMapper)
     }
 
-    override fun markMessageRead(messageId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
+    override fun leaveConversation(messageId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
         return retrofit
             .markMessageRead(messageId, "")
             .map(ResponseSuccessMapper)

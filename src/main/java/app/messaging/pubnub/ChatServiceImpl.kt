@@ -6,6 +6,7 @@ import java.util.UUID
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.api.chat.ChatApi
+import uk.co.valroro.disciple.backend.service.messaging.ChatServiceRetrofit
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatHistoryResponseDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto
 

@@ -121,7 +121,7 @@ class PubNubMessagingService(context: Context, gson: Gson, private val pubNubFac
 
         init_if_needed()
         pubnub?.let { pubnub ->
-            pubnub.hereNow().channels(listOf(channel)).async(object : PNCallback<PNHereNowResult>() {
+            pubnub.hereNow().channels(listOf(channel)).async(object : PNCallback<PNHereNowResult> {
                 override fun onResponse(result: PNHereNowResult?, status: PNStatus) {
                     Log.d("MessaagingPubnub2", "$result --- $status")
                     Log.d("MessaagingPubnub2", "Occupancy $channel - ${result?.channels?.get(channel)?.occupancy}")

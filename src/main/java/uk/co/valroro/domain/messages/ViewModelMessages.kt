@@ -166,10 +166,7 @@ class ViewModelMessages(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                it.either({ error -> sendError.value = error }, { message ->
-                    messageSent.value = message
-                    conversationsRepository.getMessages(conversationId)
-                })
+                it.either({ error -> sendError.value = error }, { message -> messageSent.value = message })
             })
     }
 
