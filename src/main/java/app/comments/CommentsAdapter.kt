@@ -29,7 +29,7 @@ class CommentsAdapter(
     private val threadedCommentsEnabled: Boolean,
     private val assetType: String
 ) : EndlessListAdapter<Comment, IntHolder>(R.layout.empty_list_generic, 0, R.layout.shimmer_item_comment, 0,
-    mutableListOf(R.layout.item_post_adapter), R.layout.item_wall_comment) {
+    arrayListOf(R.layout.item_post_adapter), R.layout.item_wall_comment) {
 
     @Inject
     lateinit var typefaceRegular: Typeface
@@ -49,14 +49,14 @@ class CommentsAdapter(
     private var selectedItem = -1
 
     init {
-        setLoadingEnabled(false)
+        loadingEnabled = false
 
         // Inject dependencies
         application.component.inject(this)
     }
 
     fun removeComment(comment: Comment) {
-        val toRemove = currentItems.filter { it.id == comment.id || it.parentId == comment.id}
+        val toRemove = getCurrentItems().filter { it.id == comment.id || it.parentId == comment.id}
         removeItems(toRemove)
     }
 
@@ -125,7 +125,7 @@ class CommentsAdapter(
 
     override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<Comment, IntHolder>, position: Int) {
         if (holder is PostHeaderViewHolder) {
-            holder.setPost(post)
+            holder.post = post
             holder.postView.togglePostScreen(subscribed)
             holder.postView.setEditButtonsVisibilityExternaly(true)
         }
@@ -160,8 +160,8 @@ class CommentsAdapter(
         for (comment in listFromApi) {
             oldExpandedIdMap.add(comment.id)
         }
-        val mutableList = ArrayList(currentItems)
-        // collecting replies from currentItems to reapend to the api list
+        val mutableList = ArrayList(getCurrentItems())
+        // collecting replies from getCurrentItems() to reapend to the api list
         for (c in mutableList) {
             if (c.parentId == commentId) {
                 oldExpandedList.add(c)

@@ -41,6 +41,13 @@ data class Comment(
     /** The top-level comment the replies were loaded for. */
     var ownerCommentId: String? = null
 
+    /** The replies shown under the comment, and whether the server holds more of them. */
+    var latestReplies: List<Comment> = emptyList()
+    var hasMoreReplies: Boolean = false
+
+    /** The last page of replies loaded for the comment. */
+    var repliesResponse: RepliesResponse? = null
+
     /** Taps on the mentions and hashtags of the comment's text. */
     @Transient val mentionSubject: PublishSubject<Mention> = PublishSubject.create()
     @Transient val hashtagSubject: PublishSubject<Hashtag> = PublishSubject.create()

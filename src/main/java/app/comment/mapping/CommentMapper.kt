@@ -117,7 +117,7 @@ object CommentMapper {
 
     fun toImage(it: CommentImageVersionsDto): ImageFromApi {
         val versions = ImageVersions2(
-                entry = it.versions.entries.associate { toImageVersionEntry(it) }
+                it.versions.entries.associate { toImageVersionEntry(it) }
         )
         return ImageFromApi(id = it.id.toString(), versions = versions)
     }
@@ -167,7 +167,7 @@ object CommentMapper {
 
     fun toExternalLink(entry: CommentExternalLinkDto): ExternalLink = ExternalLink(
             canonicalUrl = entry.canonicalUrl,
-            hostedUrl = entry.ogMetadata.url,
+            url = entry.ogMetadata.url,
             type = entry.ogMetadata.type,
             imageUrl = entry.ogMetadata.imageUrl,
             title = entry.ogMetadata.title,
@@ -177,7 +177,7 @@ object CommentMapper {
 
     fun toGif(it: CommentWallGifDto): ImageFromApi {
         val versions = ImageVersions2(
-                entry = it.webp.versions.entries.associate { toImageVersionEntry(it) }
+                it.webp.versions.entries.associate { toImageVersionEntry(it) }
         )
         return ImageFromApi(id = "0", versions = versions)
     }
@@ -185,8 +185,8 @@ object CommentMapper {
     fun toVideo(entry: CommentVideoDto): Video2 = Video2(
             id = entry.id,
             versions = toVideoVersions(entry.versions),
-            playlistUrl = entry.playlistUrl,
-            checkForAd = entry.checkForAd,
+            v2Url = entry.playlistUrl,
+            available = entry.checkForAd,
             thumbnailUrl = entry.thumbnailUrl,
             thumbnailDimensions = toThumbnailDimensions(entry.thumbnailDimensions)
     )
@@ -197,9 +197,9 @@ object CommentMapper {
     )
 
     fun toVideoVersions(entry: CommentVideoVersionsDto): VideoVersions = VideoVersions(
-            lowQuality = toVideoVersion(entry.lowQuality),
-            mediumQuality = toVideoVersion(entry.mediumQuality),
-            highQuality = toVideoVersion(entry.highQuality)
+            original = toVideoVersion(entry.highQuality),
+            h264_1080p = toVideoVersion(entry.mediumQuality),
+            h264_720p = toVideoVersion(entry.lowQuality)
     )
 
     fun toReportComment(entry: ReportCommentDto): Report = Report(
