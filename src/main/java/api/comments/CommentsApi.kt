@@ -44,9 +44,9 @@ interface CommentsApi {
     fun editComment(commentId: String,
                     request: CreateCommentRequestDto): g_2<Either<BasicError, CreateCommentResponseDto>>
 
-    fun likeComment(commentId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun likeComment(commentId: String): g_2<Either<BasicError, g0>>
 
-    fun unlikeComment(commentId: String): g_2<Either<BasicError, g0>>
+    fun unlikeComment(commentId: String): g_2<Either<BasicError, t_2<g0>>>
 
     fun reportComment(request: ReportCommentRequestDto): g_2<Either<BasicError, ReportCommentResponseDto>>
 }

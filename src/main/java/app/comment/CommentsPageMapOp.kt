@@ -2,7 +2,7 @@ package app.comment
 
 import io.reactivex.functions.Function
 import app.core.either.Either
-import app.core.either.mapRight
+import app.core.either.flatMap
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.comment.mapping.CommentMapper
 import app.comment.dto.Comment
@@ -10,12 +10,12 @@ import app.comment.dto.CommentsResponse
 import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto
 import java.util.Collections
 
-class CommentsPageMapOp(private val repository: CommentRepository, private val page: Int) : Function<Either<BasicError, CommentsResponseDto>,
+class CommentsPageMapOp(private val repository: CommentRepository2, private val page: Int) : Function<Either<BasicError, CommentsResponseDto>,
         Either<BasicError, CommentsResponse>> {
     override fun apply(it: Either<BasicError, CommentsResponseDto>): Either<BasicError, CommentsResponse> =
-            it.mapRight(CommentsResponseMapper(repository, page))
+            it.flatMap(CommentsResponseMapper(repository, page))
 
-    private class CommentsResponseMapper(private val repository: CommentRepository, private val page: Int) : (CommentsResponseDto) -> Either<BasicError, CommentsResponse> {
+    private class CommentsResponseMapper(private val repository: CommentRepository2, private val page: Int) : (CommentsResponseDto) -> Either<BasicError, CommentsResponse> {
         override fun invoke(commentsResponse: CommentsResponseDto): Either<BasicError, CommentsResponse> {
             // Load likes
             val commentIds = repository.mapComments(commentsResponse.comments)

@@ -7,7 +7,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.comment.dto.CreateCommentRequest
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
 
-class CreateCommentFlatMap(private val repository: CommentRepository,
+class CreateCommentFlatMap(private val repository: CommentRepository2,
                            private val request: CreateCommentRequest,
                            private val postId: String,
                            private val commentId: String) : Function<Either<BasicError, CommentDraft>,

@@ -16,7 +16,7 @@ class ReplyCommentFlatMapper(
 
     override fun apply(it: Either<BasicError, CommentDraft>): Observable<out Either<BasicError, CreateCommentResponseDto>> {
         // A left is passed on as is; a right builds the request and posts the reply.
-        return it.flatMap({ error -> Observable.just(Either.Left(error)) }, {
+        return it.either<Observable<out Either<BasicError, CreateCommentResponseDto>>>({ error -> Observable.just(Either.Left(error)) }, {
             val dto = it.buildRequest(request)
             repository.commentsApi().replyToComment(postId, commentId, parentId, dto)
         })

@@ -53,7 +53,7 @@ class CommentsFragment : RecyclerFragment() {
     }
 
     override fun nextPage() {
-        if (!commentRepository.isLoading()) commentRepository.setPage(postId.toString(), 0)
+        if (!commentRepository.isLoading()) commentRepository.setPageSize(0)
     }
 
     fun commentSelected(comment: Comment, position: Int) {
