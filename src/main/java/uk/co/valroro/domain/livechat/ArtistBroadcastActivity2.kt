@@ -57,14 +57,16 @@ import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
 import app.navigation.DialogFactory
 import app.navigation.PermissionListener
+import app.navigation.PermissionHelper
 import app.navigation.OrientationMonitor
 import uk.co.valroro.ilovemeuni.R
-import uk.co.valroro.livebroadcast.BandwidthSubject
+import app.network.LongQueue
 import app.network.NetworkStatus
 import uk.co.valroro.livebroadcast.TestResult
 import app.log.DebugLog
-import uk.co.valroro.messaging.ArtistStreamMessenger
-import uk.co.valroro.network.isAnyNetworkConnected
+import app.stream.StreamController
+import app.inject.livechat.ArtistBroadcastActivityVM
+import app.connectivity.NetworkAvailability
 import app.notification.SnackbarPresenter
 import app.picker.ActivityRequestCode
 import uk.co.valroro.util.AppLog
@@ -125,7 +127,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
             setStreaming(false)
 
-            if (activity.isAnyNetworkConnected().not()) {
+            if (NetworkAvailability.isAnyNetworkConnected(activity).not()) {
                 SnackbarPresenter(activity).show("Can't Live Stream without connection")
                 logger.error("GO LIVE", "No internet connection")
                 return
@@ -143,6 +145,9 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         private fun setStreaming(streaming: Boolean) {
 
         }
+
+        /** Whether the stream of the last go-live is offered as a post when it ends. */
+        internal var saveStreamPost = false
     }
 
     enum class ConnectionStatus {
@@ -158,10 +163,10 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     lateinit var paperTrailLogger: PaperTrailLogger
 
     @Inject
-    lateinit var artistStreamMessenger: ArtistStreamMessenger
+    lateinit var artistStreamMessenger: StreamController
 
     @Inject
-    lateinit var bandwidthSubject: BandwidthSubject
+    lateinit var bandwidthSubject: LongQueue
 
     @Inject
     lateinit var sensorOrientationChecker: OrientationMonitor
@@ -485,7 +490,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        permissionHandler().onRequestPermissionsResult(null,
+        PermissionHelper().handleMediaPermissionsReturnValue(null,
                 this,
                 requestCode, permissions, grantResults)
     }
@@ -547,7 +552,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         val permissions = ArrayList<String>()
         permissions.add("android.permission.RECORD_AUDIO")
         permissions.add("android.permission.CAMERA")
-        permissionHandler().requestPermissions(this, permissions, ActivityRequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA,
+        PermissionHelper().handlePermission(this, permissions, ActivityRequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA,
                 object : PermissionListener {
                     override fun onFailure() {
                         liveStreamLogger.error(TAG, "Permission fail")
@@ -577,7 +582,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
             pubnubState.text = state.type.name
         })
 
-        subscribe(bandwidthSubject.observable(), Action1<Long> { kbps ->
+        subscribe(bandwidthSubject.asObservable(), Action1<Long> { kbps ->
             setConnectionStatus(kbps, testingConnectionStatus, testingConnectionStatus2)
         }, Action1<Throwable>(::onError))
     }
@@ -627,14 +632,14 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
                         result.fold(InitStreamErrorForwarder(this), { response ->
                             handler.removeCallbacks(initStreamRetry)
                             fullScreenLoader(false)
-                            viewModel.liveStreamId = response.streamId
+                            viewModel.streamId = response.streamId
                             val paperTrailAdapter = liveStreamLogger.loggers.filterIsInstance<PaperTrailAdapter>().firstOrNull()
-                            paperTrailAdapter?.setLiveStreamId(viewModel.liveStreamId?.toString())
+                            paperTrailAdapter?.setSource(viewModel.streamId?.toString())
                             liveStreamLogger.log(TAG, "Broadcaster application Id fetched "
-                                    + viewModel.liveStreamId + " "
+                                    + viewModel.streamId + " "
                                     + groupKey + " "
-                                    + response.applicationId + ", start broadcast")
-                            startTestOrCreateBroadcast(response.applicationId, startBroadcasting)
+                                    + response.broadcastApplicationId + ", start broadcast")
+                            startTestOrCreateBroadcast(response.broadcastApplicationId, startBroadcasting)
                         })
                     }, {
                         initStreamError(it.toBasicError())
@@ -668,7 +673,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
     internal fun stopBroadcasting() {
 
-        viewModel.onStopBroadcasting()
+        viewModel.stopViewerCounterMonitor()
 
         liveStreamLogger.log(TAG, "stopBroadcasting", true)
 
@@ -676,20 +681,20 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
             liveStreamLogger.log(TAG, "stopBroadcasting: was in standby", true)
 
-            artistStreamMessenger.stopStandby()
+            artistStreamMessenger.endStream()
             wasStandBy = false
         }
 
         if (streaming) {
             liveStreamLogger.log(TAG, "stopBroadcasting: was streaming", true)
 
-            artistStreamMessenger.stopStreaming()
+            artistStreamMessenger.finishStream()
             streaming = false
-            liveStreamIdForPost = viewModel.liveStreamId?.toString()
-            viewModel.liveStreamId = null
+            liveStreamIdForPost = viewModel.streamId?.toString()
+            viewModel.streamId = null
 
             val paperTrailAdapter: PaperTrailAdapter? = liveStreamLogger.loggers.filterIsInstance<PaperTrailAdapter>().firstOrNull()
-            paperTrailAdapter?.setLiveStreamId(null)
+            paperTrailAdapter?.setSource(null)
             broadcaster?.stopBroadcast()
         }
 
@@ -708,11 +713,11 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     }
 
     internal fun notifyGoLive() {
-        if (viewModel.liveStreamId != null && broadcastId != null) {
-            liveStreamLogger.log(TAG, "Notify go live: $" + viewModel.liveStreamId + " "
+        if (viewModel.streamId != null && broadcastId != null) {
+            liveStreamLogger.log(TAG, "Notify go live: $" + viewModel.streamId + " "
                     + groupKey + " "
                     + broadcastId)
-            messagingDisposable.add(repository().streamGoLive(viewModel.liveStreamId ?: 0L, true, broadcastId ?: "")
+            messagingDisposable.add(repository().streamGoLive(viewModel.streamId ?: 0L, true, broadcastId ?: "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
@@ -736,7 +741,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
     internal fun startStreamingMessages() {
         liveStreamLogger.info(TAG, "ArtistBroadcast cstart streaming message")
-        artistStreamMessenger.startStreaming(viewModel.liveStreamId?.toString())
+        artistStreamMessenger.beginStream(viewModel.streamId?.toString())
     }
 
     //_________________________________________________________________________________//
@@ -745,7 +750,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     //_________________________________________________________________________________//
 
     internal fun tryEnterStandby(groupKey: String?, pushEnabled: Boolean) {
-        if (viewModel.liveStreamId == null) {
+        if (viewModel.streamId == null) {
             liveStreamLogger.info(TAG, "ArtistBroadcast can't go to standby no stream Id, fetching stream Id")
             fetchStreamId(groupKey, pushEnabled)
             return
@@ -753,7 +758,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         liveStreamLogger.info(TAG, "ArtistBroadcast notify backed, artist in standby")
 
         fullScreenLoader(true)
-        messagingDisposable.addAll(repository().sendStandBy(viewModel.liveStreamId ?: 0L)
+        messagingDisposable.addAll(repository().sendStandBy(viewModel.streamId ?: 0L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StandByResultHandler(this, groupKey, pushEnabled), Consumer<Throwable>(::onStandByError)))
@@ -775,7 +780,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
     internal fun enterStandby(streamId: String?, groupKey: String?, pushEnabled: Boolean) {
         val paperTrailAdapter = liveStreamLogger.loggers.filterIsInstance<PaperTrailAdapter>().firstOrNull()
-        paperTrailAdapter?.setLiveStreamId(streamId)
+        paperTrailAdapter?.setSource(streamId)
         liveStreamLogger.info(TAG, "ArtistBroadcast in standby: $streamId $groupKey")
         waitingPeriodForStandBy.visibility = View.VISIBLE
         cameraStandbyButton.visibility = View.GONE
@@ -806,7 +811,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
     private fun createLivestream(streamId: String?, groupKey: String?, pushEnabled: Boolean) {
         liveStreamLogger.info(TAG, "ArtistBroadcast create livestream session(init pubnub)")
-        artistStreamMessenger.createSession(streamId, groupKey)
+        artistStreamMessenger.prepareStream(streamId, groupKey)
     }
 
     //_________________________________________________________________________________//
@@ -967,7 +972,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     @OnClick(R.id.camera_live_button)
     fun onCameraLiveButton() {
 
-        if (!isAnyNetworkConnected()) {
+        if (!NetworkAvailability.isAnyNetworkConnected(this)) {
             showToast(R.string.golive_error_offline)
             return
         }
@@ -989,7 +994,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
         liveStreamLogger.info(TAG, "ArtistBroadcast go to stand by pressed")
 
-        if (!isAnyNetworkConnected() || applicationId == null) {
+        if (!NetworkAvailability.isAnyNetworkConnected(this) || applicationId == null) {
             showToast(R.string.standby_error_offline)
             return
         }

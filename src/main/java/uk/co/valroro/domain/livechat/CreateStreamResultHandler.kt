@@ -8,28 +8,28 @@ import uk.co.valroro.disciple.core.repository.livestream.model.value.CreateStrea
 
 class CreateStreamResultHandler(
     val activity: ArtistBroadcastActivity2,
-    val streamName: String,
-    val isAspectRatio16_9: Boolean
+    val groupKey: String?,
+    val pushEnabled: Boolean
 ) : e_2<Either<BasicError, CreateStreamResponse>> {
 
     override fun accept(arg: Either<BasicError, CreateStreamResponse>) {
         arg.either(
             { activity.fetchStreamError(it) },
             {
-                activity.setLoading(false)
-                activity.streamModel.streamId = it.streamId
+                activity.fullScreenLoader(false)
+                activity.viewModel.streamId = it.streamId
                 // Tag the first PaperTrail logger with the new stream id
                 val paperTrailAdapter =
-                    activity.broadcastSurface.items.find { item -> item is PaperTrailAdapter } as
+                    activity.liveStreamLogger.loggers.find { item -> item is PaperTrailAdapter } as
                             PaperTrailAdapter?
-                paperTrailAdapter?.setSource(activity.streamModel.streamId?.toString())
+                paperTrailAdapter?.setSource(activity.viewModel.streamId?.toString())
 
-                activity.broadcastSurface.info(
-                    ArtistBroadcastActivity2.logTag,
-                    "ArtistBroadcast fetch stream Id : ${activity.streamModel.streamId}"
+                activity.liveStreamLogger.info(
+                    ArtistBroadcastActivity2.TAG,
+                    "ArtistBroadcast fetch stream Id : ${activity.viewModel.streamId}"
                 )
 
-                activity.startStandBy(streamName, isAspectRatio16_9)
+                activity.tryEnterStandby(groupKey, pushEnabled)
             }
         )
     }

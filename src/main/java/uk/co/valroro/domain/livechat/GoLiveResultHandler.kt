@@ -13,7 +13,7 @@ class GoLiveResultHandler(
     val activity: c,
     val logger: CompositeLogger,
     val launcher: (c, String?) -> Unit,
-    val streamName: String
+    val streamName: String?
 ) : e_2<Either<BasicError, Boolean>> {
     override fun accept(arg: Either<BasicError, Boolean>) {
         dialog.dismiss()

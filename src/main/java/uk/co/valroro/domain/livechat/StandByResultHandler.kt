@@ -6,15 +6,15 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 class StandByResultHandler(
     val activity: ArtistBroadcastActivity2,
-    val streamName: String,
-    val isAspectRatio16_9: Boolean
+    val groupKey: String?,
+    val pushEnabled: Boolean
 ) : e_2<Either<BasicError, Boolean>> {
     override fun accept(arg: Either<BasicError, Boolean>) {
         arg.either(
             left@{ activity.onStandByError(it)},
             right@{
-                activity.setLoading(false)
-                activity.startStream(activity.streamModel.streamId?.toString(), streamName, isAspectRatio16_9)
+                activity.fullScreenLoader(false)
+                activity.enterStandby(activity.viewModel.streamId?.toString(), groupKey, pushEnabled)
             }
 
         )
