@@ -2,11 +2,11 @@ package app.attachment
 
 import app.dialog.MediaPickerFragment
 import app.log.DebugLog
-import app.ui.fragment.AddCommentView
+import app.ui.fragment.CommentView
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
 
-open class AttachMediaPresenter(val addCommentView: AddCommentView) {
+open class AttachMediaPresenter(val addCommentView: CommentView) {
     var mediaPicker: MediaPickerFragment? = null
     var attachment: Attachment? = null
 

@@ -28,6 +28,8 @@ import app.ui.fragment.BaseFragment2
 import app.ui.fragment.LiveStreamPostDialog
 import uk.co.valroro.ilovemeuni.R
 import app.view.exo.ViewUtils
+import app.inject.livechat.ChatMessageAdapter
+import app.inject.livechat.ChatViewModel
 
 class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
 
@@ -36,7 +38,7 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
     @Inject lateinit var chatRepository2: ChatRepository2
 
     private var postCommentDialog: DialogFragment? = null
-    var chatAdapter = ChatAdapter(false)
+    var chatAdapter = ChatMessageAdapter(false)
 
     @BindView(R.id.chat) lateinit var chatView: RecyclerView
     @BindView(R.id.overlay) lateinit var overlay: LinearLayout
@@ -67,7 +69,7 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
     }
 
     private fun canChat(): Boolean {
-        return isUserLoggedIn() && getSubscriptionManager().isSubscribed()
+        return isUserLoggedIn() && subscriptionRepository().isSubscribed()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -91,7 +93,7 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
 
         chatView.layoutManager = LinearLayoutManager(context)
         chatView.adapter = chatAdapter
-        chatAdapter.isLoaded = canChat()
+        chatAdapter.setLoaded(canChat())
         return v
     }
 
@@ -149,7 +151,7 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
     }
 
     private fun showPostCommentDialog() {
-        viewModel.streamId?.let {
+        viewModel.getStreamId()?.let {
             if(canChat()) {
                 val ft = childFragmentManager.beginTransaction()
                 postCommentDialog = LiveStreamPostDialog(object : LiveStreamPostDialog.OnPostSubmitListener {
@@ -189,10 +191,10 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
         ViewUtils.setVisible(mTooFullOverlay, chatJoinState != ChatConnectionStatus.FULL)
         ViewUtils.setVisible(mConnectingError, chatJoinState != ChatConnectionStatus.CONNECTION_ERROR)
 
-        toggleButton(viewModel.streamId != null && chatJoinState != ChatConnectionStatus.NOT_ALLOWED_FREE_USER)
+        toggleButton(viewModel.getStreamId() != null && chatJoinState != ChatConnectionStatus.NOT_ALLOWED_FREE_USER)
 
-        chatAdapter.isLoaded = chatAllowed
-        chatAdapter.hasMessages = viewModel.streamId != null && chatJoinState != ChatConnectionStatus.NOT_ALLOWED_FREE_USER
+        chatAdapter.setLoaded(chatAllowed)
+        chatAdapter.setHasMessages(viewModel.getStreamId() != null && chatJoinState != ChatConnectionStatus.NOT_ALLOWED_FREE_USER)
 
     }
 

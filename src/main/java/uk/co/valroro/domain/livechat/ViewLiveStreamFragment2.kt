@@ -30,9 +30,11 @@ import app.ui.fragment.BaseFragment2
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.listeners.UiRefreshListener
 import app.log.DebugLog
+import app.inject.livechat.ViewLiveStreamViewModel
+import app.picker.ActionBarSettings
 
 class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChangeListener,
-    ExoPlayerFragment2.ExoPlayerFragmentListener, UiRefreshListener, VMProvider<ViewLiveStreamActivityVM>, WithCustomBottomBarColor {
+    ExoPlayerFragment2.ExoPlayerFragmentListener, UiRefreshListener, VMProvider<ViewLiveStreamViewModel>, WithCustomBottomBarColor {
 
     @Inject
     lateinit var appLogger: DiscipleLogger
@@ -56,15 +58,15 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
         CompositeLogger(appLogger)
     }
 
-    private val viewModel: ViewLiveStreamActivityVM by lazy {
+    private val viewModel: ViewLiveStreamViewModel by lazy {
         ViewModelProviders.of(this, ViewModelFactory {
-            ViewLiveStreamActivityVM(
+            ViewLiveStreamViewModel(
                 logger,
                 liveStreamRepository2,
                 subscriptionRepository(),
-                handler()
+                appConfig()
             )
-        }).get(ViewLiveStreamActivityVM::class.java)
+        }).get(ViewLiveStreamViewModel::class.java)
     }
 
     val TAG: String = "ViewLiveStream"
@@ -74,8 +76,8 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
     }
 
     override fun getActionBarSettings(): ActionBarSettings? {
-        return ActionBarSettings.create(false).apply {
-            setToolBarEnabled(false)
+        return ActionBarSettings.createBare(false).apply {
+            toolBarEnabled = false
         }
     }
 
@@ -201,7 +203,7 @@ class ViewLiveStreamFragment2 : BaseFragment2(), View.OnSystemUiVisibilityChange
 
     }
 
-    override fun getVM(): ViewLiveStreamActivityVM {
+    override fun getVM(): ViewLiveStreamViewModel {
         return viewModel
     }
 
