@@ -47,6 +47,10 @@ interface CommentRepository {
 
     fun getReplies(id: String): Observable<Either<BasicError, Comment>>
 
+    fun likeComment(id: String): Observable<Either<BasicError, Comment>>
+
+    fun unlikeComment(id: String): Observable<Either<BasicError, Comment>>
+
     fun observeComments(): Observable<EndlessList<Comment>>
 
     fun setPage(postId: String, id: Int)

@@ -117,6 +117,19 @@ class CommentRepository2(
     /** The comment [id] as the server has it now (its replies count included). */
     override fun getReplies(id: String): Observable<Either<BasicError, Comment>> = getComment(id)
 
+    /** Likes comment [id]; the comment comes back liked. */
+    override fun likeComment(id: String): Observable<Either<BasicError, Comment>> =
+        commentsApi.likeComment(id)
+            .subscribeOn(Schedulers.io())
+            .flatMap { commentsApi.getComment(id) }
+            .map(LikedCommentMapOp)
+
+    override fun unlikeComment(id: String): Observable<Either<BasicError, Comment>> =
+        commentsApi.unlikeComment(id)
+            .subscribeOn(Schedulers.io())
+            .flatMap { commentsApi.getComment(id) }
+            .map(UnlikedCommentMapOp)
+
     /** Reports comment [creatorId] with the reason [creatorType]. */
     override fun getComments(creatorId: String, creatorType: String): Observable<Either<BasicError, Report>> =
         commentsApi.reportComment(ReportCommentRequestDto(creatorType, creatorId))

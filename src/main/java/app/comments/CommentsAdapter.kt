@@ -81,6 +81,10 @@ class CommentsAdapter(
         clickSubscriptions.clear()
     }
 
+    fun findComment(commentId: String): Comment? = getItemById(commentId)
+
+    fun indexOfComment(comment: Comment): Int = getItemPosition(comment)
+
     fun getSelectedItemPlaceholder(): Int {
         return selectedItem
     }

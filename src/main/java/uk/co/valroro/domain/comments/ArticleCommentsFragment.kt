@@ -43,6 +43,8 @@ import app.attachment.AttachMediaPresenter
 import uk.co.valroro.presenter.ProgressIndicator
 import app.theme2.ViewStyleAttributes
 import app.picker.ActionBarSettings
+import app.comments.CommentsAdapter
+import app.comments.CommentsViewModel
 
 @SuppressLint("CheckResult")
 class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
@@ -93,7 +95,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
             else -> { }
         }
 
-        commentingTabHandler.onActivityResult(requestCodeWithoutVerificationCode, resultCode, data, requireActivity(), attachMediaPresenter)
+        addCommentFragment?.onActivityResult(requestCodeWithoutVerificationCode, resultCode, data)
         addCommentFragment?.refreshPostButtonFromInput()
     }
 
@@ -134,7 +136,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         get() = addCommentFragment?.attachMediaPresenter
 
     internal fun onHeaderClickedNextPage() {
-        viewModel.getComments(hashtagColor)
+        viewModel.getPostCommentsNextPage(hashtagColor)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -163,7 +165,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         articleId = arguments!!.getLong("id")
         articleTitle = arguments!!.getString("title")
 
-        viewModel.bind()
+        viewModel.attach()
         refresh()
     }
 
@@ -171,11 +173,11 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         super.onViewCreated(view, savedInstanceState)
 
         keyboardOpenCloseDetector = KeyboardOpenCloseDetector(view).apply {
-            setKeyboardMovedListener { keyboardInfo ->
-                if (keyboardInfo.isSoftKeyboardOpened && adapter.getSelectedCommentPosition() != -1) {
+            listenForKeyboard { keyboardInfo ->
+                if (keyboardInfo.open && adapter.getSelectedItemPlaceholder() != -1) {
                     val lm = recyclerView?.layoutManager
                     if (lm is LinearLayoutManager) {
-                        lm.scrollToPositionWithOffset(adapter.getSelectedCommentPosition(), 0)
+                        lm.scrollToPositionWithOffset(adapter.getSelectedItemPlaceholder(), 0)
                     }
                 }
             }
@@ -195,45 +197,44 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         postClickListener.likeSubject.subscribe { post ->
             val comment = adapter.findComment(post.id)!!
             comment.liked = post.liked
-            comment.likeCount = post.likesCount
-            adapter.bindComment(comment)
+            comment.likeCount = post.likeCount
+            adapter.updateItem(comment)
         }
 
         postClickListener.unlikeSubject.subscribe { post ->
             val comment = adapter.findComment(post.id)!!
             comment.liked = post.liked
-            comment.likeCount = post.likesCount
-            adapter.bindComment(comment)
+            comment.likeCount = post.likeCount
+            adapter.updateItem(comment)
         }
 
         recyclerView?.adapter = adapter
         setupAddCommentFragment()
 
-        viewModel.comments.observe(this.viewLifecycleOwner, Observer {
-            adapter.updateHashtagMap(commentRepository.getHashtags())
-            adapter.setItems(it)
-            setRefreshing(false)
+        viewModel.commentsFetchedSuccess.observe(this.viewLifecycleOwner, Observer {
+            adapter.update(it)
+            setLoading(false)
             if (newCommentAdded && adapter.itemCount > 0) {
                 recyclerView?.scrollToPosition(adapter.itemCount - 1)
                 newCommentAdded = false
             }
         })
 
-        viewModel.newCommentPosted.observe(this.viewLifecycleOwner, Observer { (comment, vote) ->
-            adapter.bindNewComment(comment, vote, comment.id, false)
+        viewModel.repliesFetchedSuccess.observe(this.viewLifecycleOwner, Observer { (comment, vote) ->
+            adapter.setCommentReplies(comment, vote, comment.id, false)
         })
 
-        viewModel.editCommentPosted.observe(this.viewLifecycleOwner, Observer {
-            adapter.currentlyFocusedComment = null
+        viewModel.deleteCommentSuccess.observe(this.viewLifecycleOwner, Observer {
+            adapter.setSelected(null)
             val selectedComment = adapter.findComment(it.id)
             addCommentFragment?.stopEditComment()
-            adapter.indexOfComment(selectedComment!!)
+            adapter.removeComment(selectedComment!!)
         })
 
-        viewModel.singleHashtag.observe(this.viewLifecycleOwner, Observer { })
+        viewModel.postFetchedSuccess.observe(this.viewLifecycleOwner, Observer { })
 
         unselectListener = EventBus.observe(UnselectCommentEvent::class.java).subscribe {
-            adapter.currentlyFocusedComment = null
+            adapter.setSelected(null)
         }
     }
 
@@ -247,7 +248,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.unbind()
+        viewModel.detach()
     }
 
     override fun onDestroyView() {
@@ -258,7 +259,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
     override fun refresh() {
         DebugLog.d("XXX", "refresh artcile comments")
-        viewModel.getComments(articleId.toString(), hashtagColor)
+        viewModel.getArticleComments(articleId.toString(), hashtagColor)
     }
 
     override fun getLayoutId() = R.layout.activity_article_comments
@@ -283,10 +284,10 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     }
 
     internal fun onNewCommentPosted(createCommentResponse: CreateCommentResponse) {
-        if (createCommentResponse.uploading == true) {
+        if (createCommentResponse.hasAttachment == true) {
             showCommentUploadingToast()
-        } else if (createCommentResponse.newPost != null) {
-            adapter.bindNewComment(createCommentResponse.comment, createCommentResponse.newPost!!, createCommentResponse.parentId.toString(), true)
+        } else if (createCommentResponse.repliesResponse != null) {
+            adapter.setCommentReplies(createCommentResponse.comment, createCommentResponse.repliesResponse!!, createCommentResponse.ownerCommentId.toString(), true)
         } else {
             newCommentAdded = true
             refresh()
@@ -294,10 +295,10 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     }
 
     internal fun onEditCommentPosted(createCommentResponse: CreateCommentResponse) {
-        if (createCommentResponse.uploading == true) {
+        if (createCommentResponse.hasAttachment == true) {
             showCommentUploadingToast()
-        } else if (createCommentResponse.newPost != null) {
-            adapter.bindNewComment(createCommentResponse.comment, createCommentResponse.newPost!!, createCommentResponse.parentId.toString(), true)
+        } else if (createCommentResponse.repliesResponse != null) {
+            adapter.setCommentReplies(createCommentResponse.comment, createCommentResponse.repliesResponse!!, createCommentResponse.ownerCommentId.toString(), true)
         } else {
             newCommentAdded = false
             refresh()
@@ -308,16 +309,16 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     }
 
     internal fun popupSelected(comment: Comment, anchor: View) {
-        CommentingActionsComposer()
+        CommentingActionsComposer(commentRepository)
                 .apply {
                     deleteCommentSubject.subscribe { commentId ->
-                        adapter.currentlyFocusedComment = null
+                        adapter.setSelected(null)
                         val selectedComment = adapter.findComment(commentId)
                         adapter.removeItem(selectedComment!!)
                         addCommentFragment?.stopEditComment()
                     }
                     editCommentSelectedSubject.subscribe { commentedAsset ->
-                        adapter.currentlyFocusedComment = commentedAsset
+                        adapter.setSelected(commentedAsset)
                         addCommentFragment?.startEditingComment(commentedAsset)
                     }
                     reportSelectedSubject.subscribe {
@@ -364,14 +365,10 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
                 }
             }
             3 -> {
-                if (comment.vote?.hasResults() == true) {
-                    viewModel.getSingleHashtag(comment.vote!!.questionId!!, comment, hashtagColor)
-                } else {
-                    viewModel.getSingleHashtag(comment, hashtagColor)
-                }
+                viewModel.getCommentReplies(comment, hashtagColor)
             }
             4 -> {
-                AppNavigator(requireActivity()).openFriendProfile(comment.author.id.toLong(), accountRepository.getAccount()!!.id.toLong())
+                AppNavigator(requireActivity()).openFriendProfile(comment.author.id.toLong(), accountRepository.currentAccount()!!.id.toLong())
             }
             5 -> {
                 postClickListener.onLikeListener(comment)
