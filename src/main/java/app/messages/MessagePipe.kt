@@ -22,6 +22,10 @@ interface MessagePipe {
         message.postValue(Message.ErrorMessage(basicError))
     }
 
+    fun postError(basicError: BasicError) {
+        onError(basicError)
+    }
+
     fun postNoInternetConnection() {
         message.postValue(Message.NoInternet())
     }

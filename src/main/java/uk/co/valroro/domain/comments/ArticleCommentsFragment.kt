@@ -141,7 +141,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         RequestPermissionsResultHelper().onRequestPermissionsResult(
-                attachMediaPresenter?.newMediaCallback,
+                attachMediaPresenter?.mediaPicker,
                 requireActivity(),
                 requestCode, permissions, grantResults
         )
