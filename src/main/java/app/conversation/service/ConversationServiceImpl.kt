@@ -98,8 +98,9 @@ class ConversationServiceImpl(val retrofit: ConversationServiceRetrofit) : Conve
     }
 
     override fun leaveConversation(messageId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
-        return retrofit
-            .markMessageRead(messageId, "")
+        @Suppress("UNCHECKED_CAST")
+        return (retrofit
+            .markMessageRead(messageId, "") as Observable<Response<ResponseBody>>)
             .map(ResponseSuccessMapper)
             .onErrorReturn(ResponseErrorMapper)
     }

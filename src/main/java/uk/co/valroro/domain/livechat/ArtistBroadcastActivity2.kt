@@ -128,7 +128,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
             setStreaming(false)
 
             if (NetworkAvailability.isAnyNetworkConnected(activity).not()) {
-                SnackbarPresenter(activity).show("Can't Live Stream without connection")
+                SnackbarPresenter(activity.findViewById<View>(android.R.id.content)).show("Can't Live Stream without connection")
                 logger.error("GO LIVE", "No internet connection")
                 return
             }
@@ -294,7 +294,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
             DebugLog.debug("XXX", "on current viewers updated $currentViewers")
             DebugLog.log("PRESENCE_: $currentViewers")
             liveStreamLogger.log("User:${accountRepository().currentAccount()?.id},  occupancy: $currentViewers", true)
-            viewModel.onViewersUpdated(currentViewers)
+            viewModel.updateViewCounter(currentViewers)
             viewersCount.text = currentViewers.toString()
             if (currentViewers > maxViewers) {
                 maxViewers = currentViewers.toInt()
@@ -313,7 +313,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
             broadcastId = id
             notifyGoLive()
             startStreamingMessages()
-            viewModel.onBroadcastStarted()
+            viewModel.startViewCounterMonitor()
         }
 
         override fun onBroadcastInfoAvailable(s: String, s1: String) {
@@ -416,7 +416,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
         broadcaster?.onActivityResume()
 
-        viewModel.resume()
+        viewModel.attach()
     }
 
     override fun onRestart() {
@@ -431,7 +431,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         handler.removeCallbacks(initStreamRetry)
         handler.removeCallbacks(notifyGoLiveRetry)
         handler.removeCallbacksAndMessages(null)
-        viewModel.cancelPending()
+        viewModel.stopViewerCounterMonitor()
 
         sensorOrientationChecker.stopListening()
 
@@ -445,7 +445,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
         stopBroadcasting()
 
-        viewModel.pause()
+        viewModel.detach()
         isFetchingApplicationId = false
         broadcast_surface_wrap.removeAllViews()
     }
@@ -465,7 +465,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         handler.removeCallbacks(notifyGoLiveRetry)
         handler.removeCallbacks(initStreamRetry)
         handler.removeCallbacksAndMessages(null)
-        viewModel.cancelPending()
+        viewModel.stopViewerCounterMonitor()
     }
 
     override fun onStart() {

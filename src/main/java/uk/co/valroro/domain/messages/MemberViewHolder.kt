@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.GlideImageDisplayer2
-import app.view.click.ViewClickBinder
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R
@@ -22,7 +22,7 @@ class MemberViewHolder(val rootView: View,
 
     init {
         // Toggles the bound friend in the selection and reports the change
-        ViewClickBinder.onClick(rootView) { _ ->
+        rootView.onClick { _ ->
             val bindFriend = friend
             if (bindFriend != null) {
                 if (contains()) {
