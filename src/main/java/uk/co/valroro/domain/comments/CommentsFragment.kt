@@ -6,6 +6,11 @@ import androidx.core.os.bundleOf
 import app.analytics.AnalyticsReporter
 import app.comment.CommentRepository
 import app.comment.dto.Comment
+import app.comments.CommentsAdapter
+import app.feed.onefeed.CommentInteractionListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.ui.fragment.AddCommentFragment
 import app.ui.fragment.RecyclerFragment
 import javax.inject.Inject
@@ -34,6 +39,25 @@ class CommentsFragment : RecyclerFragment() {
 
     internal var addCommentFragment: AddCommentFragment? = null
 
+    private val bag = CompositeDisposable()
+
+    private val commentListener by lazy { CommentInteractionListener(requireActivity()) }
+
+    internal val adapter by lazy {
+        CommentsAdapter(
+            application,
+            CommentSelectedRef(this),
+            CommentPopupSelectedRef(this),
+            CommentPostSelectedRef(this),
+            CommentMentionClickedRef(commentListener),
+            CommentHashtagClickedRef(commentListener),
+            CommentVoteClickedRef(commentListener),
+            CommentLoadNextPageRef(this),
+            appConfiguration.appFeatures().threadedCommentsEnabled(),
+            AssetType.posts.name
+        )
+    }
+
     private val postId: Long
         get() = arguments?.getLong(ARG_POST_ID) ?: 0L
 
@@ -43,7 +67,21 @@ class CommentsFragment : RecyclerFragment() {
         super.onViewCreated(view, savedInstanceState)
         addCommentFragment = AddCommentFragment.newInstance(postId, arguments?.getBoolean(ARG_OPEN_KEYBOARD) ?: false, AssetType.posts, R.id.rootView, false)
             .also { childFragmentManager.beginTransaction().add(R.id.commenting_bar_container, it, AddCommentFragment::class.java.simpleName).commit() }
+        recyclerView?.adapter = adapter
+        bag.add(commentRepository.observeComments().subscribe {
+            adapter.update(it)
+            setLoading(false)
+        })
+        bag.add(postRepository.getSinglePost(postId.toString(), 0)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result -> result.either({ }, { post -> adapter.setHeaderPost(post) }) })
         commentRepository.setPostPage(postId.toString(), 0)
+    }
+
+    override fun onDestroyView() {
+        bag.clear()
+        super.onDestroyView()
     }
 
     override fun onBackPressed(): Boolean = addCommentFragment?.onBackPressed() ?: false
