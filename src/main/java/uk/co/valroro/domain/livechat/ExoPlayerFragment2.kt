@@ -11,6 +11,14 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import app.analytics2.CompositeLogger
+import app.analytics2.PaperTrailAdapter
+import app.inject.livechat.ExoPlayerViewModel
+import app.ui.util.ViewModelFactory
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.disciple.core.repository.livestream.PlayerState
 import app.analytics.AnalyticsTracker
 import app.analytics2.DiscipleLogger
 import app.analytics2.PaperTrailLogger
@@ -63,6 +71,17 @@ class ExoPlayerFragment2 : Fragment() {
 
     private var unbinder: Unbinder? = null
 
+    private val viewModel: ExoPlayerViewModel by lazy {
+        ViewModelProviders.of(this, ViewModelFactory {
+            ExoPlayerViewModel(CompositeLogger(appLogger, PaperTrailAdapter(paperTrailLogger, true)), liveStreamRepository, billingClient)
+        }).get(ExoPlayerViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DiscipleApplication.appComponent.inject(this)
+    }
+
     private val listener: ExoPlayerFragmentListener?
         get() = (parentFragment as? ExoPlayerFragmentListener) ?: (activity as? ExoPlayerFragmentListener)
 
@@ -75,6 +94,28 @@ class ExoPlayerFragment2 : Fragment() {
         mBufferingProgress.visibility = View.GONE
         mPlayerDebugCheckbox.setOnCheckedChangeListener { _, checked -> mDebugBlock.visibility = if (checked) View.VISIBLE else View.GONE }
         liveStreamWrapper.setOnClickListener { listener?.onLiveStreamClicked() }
+        viewModel.listener = listener
+        viewModel.playerState.observe(viewLifecycleOwner, Observer { showState(it) })
+        viewModel.onStreamUrlReady.observe(viewLifecycleOwner, Observer { (_, url) -> mMediaPlayerInfo.text = url })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.attach()
+    }
+
+    override fun onPause() {
+        viewModel.detach()
+        super.onPause()
+    }
+
+    /** Shows what the player is in: buffering, the premium label, the "go live" overlay or the stream. */
+    private fun showState(state: PlayerState) {
+        showBuffering(state == PlayerState.ShowBuffering)
+        mPremiumLabel.visibility = if (state == PlayerState.ShowNotAllowed) View.VISIBLE else View.GONE
+        goLiveOverlay.visibility = if (state == PlayerState.ShowGoLive || state == PlayerState.ShowStreamReload) View.VISIBLE else View.GONE
+        mStreamingInfoOverlay.visibility = if (state is PlayerState.ShowError) View.VISIBLE else View.GONE
+        if (state is PlayerState.ShowError) mStreamInfo.setText(R.string.livestream_status_server_or_artist_issue_retrying)
     }
 
     override fun onDestroyView() {
