@@ -4,10 +4,10 @@ import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
 
 class PlaybackStateBuilder(
-        private var index: Int,
-        private var shuffle: Boolean,
-        private var playlist: MutableList<MusicAlbumTrack>,
-        private var position: Int,
+        var index: Int,
+        var shuffle: Boolean,
+        var playlist: MutableList<MusicAlbumTrack>,
+        var position: Int,
         private var muted: Boolean,
         private var favorite: Boolean,
         private var offline: Boolean,
@@ -17,7 +17,7 @@ class PlaybackStateBuilder(
         private var stopped: Boolean,
         private var rate: Int,
         private var currentTrack: MusicAlbumTrack?,
-        private var progressMillis: Long,
+        var progressMillis: Long,
         private var duration: Int,
         private var progress: Int,
         private var cached: Boolean,

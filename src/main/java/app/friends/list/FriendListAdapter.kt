@@ -8,8 +8,8 @@ import uk.co.valroro.ilovemeuni.R
 
 class FriendListAdapter(private val onClick: (Friend, Int) -> Unit, imageWidth: Int, private val fmEnabled: Boolean) : EndlessListAdapter<Friend, Void>(
         imageWidth,
-        shimmerLayout = R.layout.shimmer_item_friends_and_followings,
-        itemLayout = R.layout.item_friends_and_followings) {
+        loaderLayout = R.layout.shimmer_item_friends_and_followings,
+        customLayout = R.layout.item_friends_and_followings) {
 
     override fun createCustomViewHolder(view: View, type: Int): BaseEndlessListViewHolder2<Friend, Void> {
         return FriendListViewHolder(view, onClick, fmEnabled)

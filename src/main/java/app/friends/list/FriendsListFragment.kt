@@ -25,15 +25,15 @@ class FriendsListFragment : BaseRecyclerFragment2() {
 
     private val parentViewModel: FriendsPagerActivityVM by lazy {
         when {
-            parentFragment is VMProvider<*> -> (parentFragment as VMProvider<*>).model as? FriendsPagerActivityVM
+            parentFragment is VMProvider<*> -> (parentFragment as VMProvider<*>).getVM() as? FriendsPagerActivityVM
                 ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
-            activity is VMProvider<*> -> (activity as VMProvider<*>).model as? FriendsPagerActivityVM
+            activity is VMProvider<*> -> (activity as VMProvider<*>).getVM() as? FriendsPagerActivityVM
                 ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
             else -> throw RuntimeException("Parent activity does not implements VMProvider interface")
         }
     }
 
-    lateinit var adapter: FriendsListAdapter
+    lateinit var adapter: FriendListAdapter
 
     lateinit var noFriendsLayout: LinearLayout
     lateinit var progressBar: ProgressBar
@@ -66,7 +66,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
-        adapter = FriendsListAdapter(
+        adapter = FriendListAdapter(
             this::friendSelected,
             getErrorLayoutRes(),
             appConfiguration.appFeatures().friendsAndMessagingEnabled()

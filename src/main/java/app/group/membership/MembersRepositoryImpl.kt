@@ -108,8 +108,8 @@ class MembersRepositoryImpl(
 
     private val members = ListStore<MemberListEntry>()
     private val membersList = ArrayList<Friend>()
-    private val requestsList = ArrayList<GroupMembershipRequest>()
-    private var requestsNextPage: String? = null
+    val requestsList = ArrayList<GroupMembershipRequest>()
+    var requestsNextPage: String? = null
 
     private fun publishResults() {
         val result = mutableListOf<MemberListEntry>()

@@ -138,13 +138,13 @@ open class EndlessListAdapter<T : Identifiable, VS>(
         is EndlessList.Error -> 1
     }
 
-    protected fun isLoadingNextPage() = state is EndlessList.Loading
+    fun isLoadingNextPage() = state is EndlessList.Loading
     protected fun isNotReady() = state is EndlessList.Ready
 
     protected fun getItemAtPositionSafe(pos: Int): T? =
             if (pos >= 0 && pos < wrappedItems.size) wrappedItems[pos].item else null
 
-    protected fun getItemById(id: String): T? = wrappedItems.filter { it.id == id }.firstOrNull()?.item
+    fun getItemById(id: String): T? = wrappedItems.filter { it.id == id }.firstOrNull()?.item
 
     fun showEmpty() {
         this.state = EndlessList.NotReady(emptyList())

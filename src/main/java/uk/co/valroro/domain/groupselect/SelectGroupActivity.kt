@@ -30,7 +30,7 @@ class SelectGroupActivity : BaseActionBarActivity() {
             selectedGroup = it
         }
         adapter = GroupSelectAdapter { element, action -> elementClicked(element, action) }
-        adapter?.selectedGroup = selectedGroup
+        adapter?.setSelectedGroup(selectedGroup)
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -57,7 +57,7 @@ class SelectGroupActivity : BaseActionBarActivity() {
 
     private fun elementClicked(element: Group, action: Int) {
         selectedGroup = element
-        adapter?.selectedGroup = element
+        adapter?.setSelectedGroup(element)
         adapter?.notifyDataSetChanged()
         onBackPressed()
     }

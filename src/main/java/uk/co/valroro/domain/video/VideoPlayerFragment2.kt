@@ -72,7 +72,7 @@ class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
         val playerOptionsFlags = (if (callToActionEnabled == true) 32 else 0) or 0xa
         val resizeType = ResizeMode.Fit
         player = ExoPlayerVODFragment2.newInstance(playerOptionsFlags, resizeType, null, -1, meta.postId, liked!!, false)
-        player!!.analyticsListener = analyticsListener
+        player!!.setAnalyticsListener(analyticsListener)
         transaction.add(R.id.container, player!!, player!!.javaClass.name)
         transaction.commit()
     }
