@@ -24,12 +24,12 @@ class FriendListViewHolder(val root: View,
 
     }
 
-    private val name: TextView by lazy { root.findViewById<TextView>(R.id.name) }
-    private val avatar: ImageView by lazy { root.findViewById<ImageView>(R.id.avatar) }
-    private val buttonsLayout: RelativeLayout by lazy { root.findViewById<RelativeLayout>(R.id.buttons_layout) }
-    private val addFriend: TextView by lazy { root.findViewById<TextView>(R.id.add_friend) }
-    private val requestSent: TextView by lazy { root.findViewById<TextView>(R.id.request_sent) }
-    private val progressBar: ProgressBar by lazy { root.findViewById<ProgressBar>(R.id.progress_bar) }
+    private val name: TextView by lazy { root.findViewById<TextView>(R.id.name)!! }
+    private val avatar: ImageView by lazy { root.findViewById<ImageView>(R.id.avatar)!! }
+    private val buttonsLayout: RelativeLayout by lazy { root.findViewById<RelativeLayout>(R.id.buttons_layout)!! }
+    private val addFriend: TextView by lazy { root.findViewById<TextView>(R.id.add_friend)!! }
+    private val requestSent: TextView by lazy { root.findViewById<TextView>(R.id.request_sent)!! }
+    private val progressBar: ProgressBar by lazy { root.findViewById<ProgressBar>(R.id.progress_bar)!! }
 
     var friend: Friend? = null
 

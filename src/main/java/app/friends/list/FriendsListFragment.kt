@@ -126,6 +126,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
                 parentViewModel.followingFollowError.observe(viewLifecycleOwner, actionError)
                 parentViewModel.followingUnfollowError.observe(viewLifecycleOwner, actionError)
             }
+            else -> {}
         }
 
         return view
@@ -141,6 +142,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
             FriendsListType.FRIENDS -> parentViewModel.loadNextFriendsPage()
             FriendsListType.FOLLOWERS -> parentViewModel.loadNextFollowersPage()
             FriendsListType.FOLLOWING -> parentViewModel.loadNextFollowingPage()
+            else -> {}
         }
     }
 
@@ -158,6 +160,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
             FriendsListType.FRIENDS -> parentViewModel.refreshFriends()
             FriendsListType.FOLLOWERS -> parentViewModel.refreshFollowers()
             FriendsListType.FOLLOWING -> parentViewModel.refreshFollowing()
+            else -> {}
         }
     }
 

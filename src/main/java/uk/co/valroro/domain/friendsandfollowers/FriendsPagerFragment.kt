@@ -30,6 +30,7 @@ import uk.co.valroro.fragment.BasePagerFragment
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.friends.list.FriendsListFragment
+import app.friends.list.FriendsPagerActivityVM
 
 class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivityVM> {
 
