@@ -108,22 +108,23 @@ class FriendsPagerActivityVM(
         followingList.value?.let { if (it is EndlessList.Error) followingList.value = EndlessList.NotReady(it.list) }
     }
 
+    // FriendApi's names do not match what its implementation calls: getFriend() sends the friend request
+    // and answers the user with the new relationship, countFollowers() removes the friend.
     fun sendFriendRequest(userId: Long) {
-        bag.add(friendApi.sendFriendRequest(userId.toString())
+        bag.add(friendApi.getFriend(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
-                result.either({ error ->
-                    val requestError = RequestError(userId, error)
+                result.either({ requestError ->
                     friendRequestError.value = requestError
                     val errorType = requestError.getErrorType()
                     errors.value = SendRequestError(errorType, errorType == FriendRequestError.IGNORED)
-                }, { loadUserRelationship(userId) })
+                }, { friend -> friendRequestUpdated.value = friend })
             })
     }
 
     fun removeFriend(userId: Long) {
-        bag.add(friendApi.unfollowUser(userId.toString())
+        bag.add(friendApi.countFollowers(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
@@ -141,11 +142,11 @@ class FriendsPagerActivityVM(
     }
 
     fun loadUserRelationship(userId: Long) {
-        bag.add(friendApi.getFriend(userId)
+        bag.add(friendAccountRepository.getFriendAccount(userId.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
-                result.either({ error -> friendRequestError.value = error }, { friend ->
+                result.either({ networkCheck.value = true }, { friend ->
                     friendRequestUpdated.value = friend
                     friendsRelationshipUpdated.value = friend
                     followersRelationshipUpdated.value = friend

@@ -15,8 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_groups.*
-import kotlinx.android.synthetic.main.fragment_groups.view.*
+import android.widget.ImageView
 import rx.subscriptions.CompositeSubscription
 import org.jetbrains.anko.imageResource
 import app.connectivity.NetworkAvailability
@@ -63,6 +62,9 @@ class GroupsFragment : BaseFragment2() {
 
     private val bag = CompositeSubscription()
 
+    private val groups_background: ImageView? get() = view?.findViewById(R.id.groups_background)
+    private val groups_background_blur: ImageView? get() = view?.findViewById(R.id.groups_background_blur)
+
     override fun getActionBarSettings(): ActionBarSettings? = ActionBarSettings.create()
 
     private val onScroll = object : RecyclerView.OnScrollListener() {
@@ -90,8 +92,8 @@ class GroupsFragment : BaseFragment2() {
             }
 
         backTopAndBottomAlpha().apply {
-            groups_background_blur.alpha = first
-            groups_background.alpha = second
+            groups_background_blur?.alpha = first
+            groups_background?.alpha = second
         }
     }
 
@@ -117,9 +119,9 @@ class GroupsFragment : BaseFragment2() {
         adapter.setShowFooter(false)
         val v = inflater.inflate(R.layout.fragment_groups, container, false)
         layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.wall_grid_columns))
-        v.recycler_view?.setLayoutManager(layoutManager)
-        v.recycler_view?.setAdapter(adapter)
-        v.recycler_view?.addOnScrollListener(onScroll)
+        v.findViewById<RecyclerView>(R.id.recycler_view)?.setLayoutManager(layoutManager)
+        v.findViewById<RecyclerView>(R.id.recycler_view)?.setAdapter(adapter)
+        v.findViewById<RecyclerView>(R.id.recycler_view)?.addOnScrollListener(onScroll)
         viewModel.endlessList.observe(viewLifecycleOwner, { it?.let { adapter.submitList(it) } })
         layoutManager.getChildAt(0)?.top?.apply {
             applyBlurAndAlpha(this)
@@ -132,6 +134,10 @@ class GroupsFragment : BaseFragment2() {
         super.onPause()
         viewModel.stop()
         cleanUpOnPause()
+    }
+
+    private fun cleanUpOnPause() {
+        bag.clear()
     }
 
     override fun onResume() {
@@ -181,7 +187,7 @@ class GroupsFragment : BaseFragment2() {
     private fun setupRemoteBackgroundImage(serverBackgroundImage: ImageFromApi?) {
         GlideImageDisplayer2.displayBitmap(
                 serverBackgroundImage?.versions,
-                groups_background,
+                groups_background!!,
                 object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,

@@ -18,7 +18,9 @@ import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
 import app.endlesslist.EndlessList
 import activities.repository.ActivitiesRepository
 import uk.co.valroro.disciple.core.repository.activities.model.NotificationActivity
-import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
+import app.ui.util.ViewModelFactory
+import app.injection.notification.NotificationCentreViewModel
+import app.injection.notification.NotificationListAdapter
 import app.deeplink.DeepLinkNavigationImpl
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.ilovemeuni.R
@@ -41,12 +43,13 @@ class NotificationCentreFragment : BaseRecyclerFragment2() {
     lateinit var postTracker: AnalyticsReporter
 
     private val viewModel by lazy {
-        val factory = ViewModelFactory { NotificationCentreFragmentVM(activitiesRepository) }
-        ViewModelProviders.of(this, factory).get(NotificationCentreFragmentVM::class.java)
+        val factory = ViewModelFactory { NotificationCentreViewModel(activitiesRepository) }
+        ViewModelProviders.of(this, factory).get(NotificationCentreViewModel::class.java)
     }
     private var lastNotificationsEnabled: Boolean = false
+    private var eventsSessionId: String = UUID.randomUUID().toString()
 
-    private var adapter = NotificationActivitiesAdapter2(this::onActivityClicked, this::notNowClicked, this::openNotificationSettingsClicked)
+    private var adapter = NotificationListAdapter(this::onActivityClicked, this::notNowClicked, this::openNotificationSettingsClicked)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +62,7 @@ class NotificationCentreFragment : BaseRecyclerFragment2() {
         DiscipleApplication.appComponent.inject(this)
         eventsSessionId = UUID.randomUUID().toString()
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        getRecyclerView()?.adapter = adapter
+        recyclerView?.adapter = adapter
         viewModel.notifications.observe(viewLifecycleOwner, Observer { notifications ->
             if (notifications != null && notifications.list.isNotEmpty()) {
                 showContent(notifications)
@@ -158,7 +161,7 @@ class NotificationCentreFragment : BaseRecyclerFragment2() {
     }
 
     private fun showContent(activities: EndlessList<NotificationActivity>) {
-        getRecyclerView()?.visibility = View.VISIBLE
+        recyclerView?.visibility = View.VISIBLE
         view?.findViewById<RelativeLayout>(ViewIds.info_container)?.visibility = View.INVISIBLE
         view?.findViewById<DTextView>(ViewIds.info_text)?.text = ""
         setLoading(false)
@@ -170,7 +173,7 @@ class NotificationCentreFragment : BaseRecyclerFragment2() {
     }
 
     private fun showErrorOrEmtpy(text: String?) {
-        getRecyclerView()?.visibility = View.INVISIBLE
+        recyclerView?.visibility = View.INVISIBLE
         view?.findViewById<RelativeLayout>(ViewIds.info_container)?.visibility = View.VISIBLE
         view?.findViewById<DTextView>(ViewIds.info_text)?.text = text
     }
