@@ -13,6 +13,6 @@ interface ArchiveRepository {
     fun getArchiveFolders(channelId: String)
     fun getArchiveFolder(channelId: String): Observable<Either<BasicError, ArchiveItem>>
     fun getTaggedArchiveFolder(channelId: String): Observable<Either<BasicError, ArchiveItem>>
-    fun archiveSearch(query: String?)
+    fun archiveSearch(query: String)
     fun getErrors(): Observable<BasicError>
 }

@@ -22,9 +22,9 @@ import uk.co.valroro.disciple.core.service.archive.ArchiveService
 class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                             val application: Application) : ArchiveRepository {
 
-    override fun listData(): Observable<EndlessList<ArchiveItem>> = itemsListManager.publishList
+    override fun getArchiveItems(): Observable<EndlessList<ArchiveItem>> = itemsListManager.publishList
 
-    override fun listError(): Observable<BasicError> = listError
+    override fun getErrors(): Observable<BasicError> = listError
 
     private val itemsListManager: EndlessListManager<ArchiveItem> = ListStore()
     private val listError = PublishSubject.create<BasicError>()
@@ -39,7 +39,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                 .onErrorReturn(ThrowableToError)
                 .subscribe { either ->
                     either.fold({ error -> listError.onNext(error) },
-                            { response -> itemsListManager.setItems(response) })
+                            { response -> itemsListManager.set(response) })
                 }
     }
 
@@ -57,12 +57,12 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                 }
                 .onErrorReturn { exception ->
                     // Fall back to the cached items of this folder
-                    itemsListManager.setItems(database.getFiles(archiveFolderId))
+                    itemsListManager.set(database.getFiles(archiveFolderId))
                     Either.Left(exception.toBasicError())
                 }
                 .subscribe { either ->
                     either.fold({ err -> listError.onNext(err) },
-                            { list -> itemsListManager.setItems(list) })
+                            { list -> itemsListManager.set(list) })
                 }
     }
 
@@ -93,25 +93,25 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                 }
                 .onErrorReturn { exception ->
                     // Fall back to the cached items of this folder
-                    itemsListManager.setItems(database.getFiles(archiveFolderId))
+                    itemsListManager.set(database.getFiles(archiveFolderId))
                     Either.Left(exception.toBasicError())
                 }
                 .subscribe { either ->
                     either.fold({ err -> listError.onNext(err) },
-                            { list -> itemsListManager.setItems(list) })
+                            { list -> itemsListManager.set(list) })
                 }
     }
 
     override fun getNextPage(archiveFolderId: String) {
         val nextPage = itemsListManager.nextPage
         if (nextPage != null) {
-            itemsListManager.startLoading()
+            itemsListManager.reset()
             archiveService.getNextPage(nextPage)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .map(NextPageMapper(nextPage, this, archiveFolderId))
                     .onErrorReturn { exception ->
-                        itemsListManager.setItems(database.getFiles(archiveFolderId))
+                        itemsListManager.set(database.getFiles(archiveFolderId))
                         Either.Left(exception.toBasicError())
                     }
                     .subscribe { either ->

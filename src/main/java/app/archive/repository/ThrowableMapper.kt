@@ -1,7 +1,7 @@
 package app.archive.repository
 
 import app.core.either.Either
-import app.client.shared.core.domain.common.toBasicError
+import app.core.either.toBasicError
 import io.reactivex.functions.Function as f_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem

@@ -50,6 +50,25 @@ class MembersActivityVM(
                         updateMember.postValue(element)
                     })
             }
+            else -> {}
+        }
+    }
+
+    // FriendApi.getFriend() sends the friend request and answers the user with the new relationship
+    fun addFriend(groupId: String, element: MemberListEntry) {
+        when (element) {
+            is MemberListEntry.Member -> {
+                bag.add(friendRequestsRepository.getFriend(element.participant2.id.toLong())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Either<RequestError, Friend>> { result ->
+                        result.either({ updateMember.postValue(element) }, { friend ->
+                            element.participant2.relationship = friend.relationship
+                            updateMember.postValue(element)
+                        })
+                    }))
+            }
+            else -> {}
         }
     }
 
@@ -65,6 +84,7 @@ class MembersActivityVM(
         when(element) {
             is MemberListEntry.Member -> navigateTo.postValue(SingleUseEvent(element.participant2))
             is MemberListEntry.MemberRequest -> navigateTo.postValue(SingleUseEvent(element.groupMembershipRequest.user))
+            else -> {}
         }
     }
 

@@ -6,7 +6,7 @@ class SingleUseEvent<out T>(private val content: T) {
     var hasBeenHandled = false
         private set
 
-    fun getContentIfNotHandled(): T? {
+    fun take(): T? {
         if (hasBeenHandled) return null
         hasBeenHandled = true
         return content

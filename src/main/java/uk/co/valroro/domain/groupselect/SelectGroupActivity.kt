@@ -31,10 +31,10 @@ class SelectGroupActivity : BaseActionBarActivity() {
         }
         adapter = GroupSelectAdapter { element, action -> elementClicked(element, action) }
         adapter?.setSelectedGroup(selectedGroup)
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        val account = accountRepository.currentAccount
+        val account = accountRepository().currentAccount()
         val groups = account!!.groups
 
         adapter?.update(EndlessList.NotReady(ArrayList(groups)))

@@ -17,8 +17,9 @@ import app.endlesslist.EndlessList
 import uk.co.valroro.domain.members.adapter.GroupInfoMembersAdapter2
 import uk.co.valroro.disciple.core.repository.members.MembersRepository
 import app.friendrequests.FriendApi
+import app.members.vm.MembersActivityVM
 import app.ui.util.ViewModelFactory
-import uk.co.valroro.domain.base.util.getAppComponent
+import app.ui.util.getAppComponent
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry

@@ -168,7 +168,7 @@ class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
 
     private fun stopMediaPlayerService() {
         val intent = Intent(activity, MediaPlayerService3::class.java)
-        intent.action = MediaPlayerService3.PLAY_ACTION
+        intent.action = MediaPlayerService3.PAUSE_ACTION
         activity?.application?.startService(intent)
     }
 

@@ -3,6 +3,7 @@ package uk.co.valroro.domain.members.adapter
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
 import app.endless.list.adapter.BaseEndlessListAdapter
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
+import app.member.request.MemberRequestViewHolder
 import app.endless.list.adapter.EndlessItemViewHolder
 import uk.co.valroro.ilovemeuni.R
 

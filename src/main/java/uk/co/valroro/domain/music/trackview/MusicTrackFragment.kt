@@ -15,7 +15,7 @@ import app.navigation.AppNavigator
 import app.navigation.StringResources
 import uk.co.valroro.ilovemeuni.R
 import app.image.ImageScaleType
-import uk.co.valroro.image.ViewLoader
+import app.image.GlideImageDisplayer2 as ViewLoader
 import app.picker.ActionBarSettings
 
 class MusicTrackFragment: BaseRecyclerFragment2() {
