@@ -74,11 +74,11 @@ class FriendsListFragment : BaseRecyclerFragment2() {
 
         recyclerView?.adapter = adapter
 
-        noFriendsLayout = view.findViewById(R.id.layout_no_friend) as LinearLayout
-        progressBar = view.findViewById(R.id.progress_bar) as ProgressBar
-        addFriendButton = view.findViewById(R.id.add_as_friend)
-        cancelRequestButton = view.findViewById(R.id.button_cancel_request)
-        emptyMessage = view.findViewById(R.id.tv_emtpy_message) as TextView
+        noFriendsLayout = view.findViewById<LinearLayout>(R.id.layout_no_friend)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)!!
+        addFriendButton = view.findViewById<View>(R.id.add_as_friend)!!
+        cancelRequestButton = view.findViewById<View>(R.id.button_cancel_request)!!
+        emptyMessage = view.findViewById<TextView>(R.id.tv_emtpy_message)!!
         emptyMessage.text = resources.getString(R.string.friends_and_followings_empty_message, userName)
 
         addFriendButton.onClick {

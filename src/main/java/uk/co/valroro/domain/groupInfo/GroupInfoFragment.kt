@@ -36,6 +36,7 @@ import app.navigation.DialogFactory
 import app.navigation.AppNavigator
 import app.navigation.StringResources
 import uk.co.valroro.ilovemeuni.R
+import app.groupinfo.GroupInfoViewModel
 import app.image.GlideImageDisplayer2
 import app.image.GlideImageDisplayer2.PlaceholderType
 import app.theme2.ViewStyleAttributes
@@ -160,21 +161,21 @@ class GroupInfoFragment : BaseFragment2() {
         useCloseButton = arguments?.getBoolean(ARG_USE_CLOSE_BUTTON) ?: true
 
         view.run {
-            groupInfoButtonJoin = findViewById(R.id.group_info_button_join)
-            groupInfoButtonRequestJoin = findViewById(R.id.group_info_button_request_to_join)
-            groupInfoButtonCancel = findViewById(R.id.group_info_button_cancel)
-            groupInfoButtonLeave = findViewById(R.id.group_info_button_leave)
-            groupInfoButtonLoading = findViewById(R.id.group_info_button_loading)
-            progressBar = findViewById(R.id.info_progress_bar)
-            contentContainer = findViewById(R.id.info_content_container)
-            extraInfoView = findViewById(R.id.group_info_extra_info)
-            descriptionView = findViewById(R.id.group_description) as TextView
-            infoMembers = findViewById(R.id.group_info_members) as LinearLayout
+            groupInfoButtonJoin = findViewById<View>(R.id.group_info_button_join)!!
+            groupInfoButtonRequestJoin = findViewById<View>(R.id.group_info_button_request_to_join)!!
+            groupInfoButtonCancel = findViewById<View>(R.id.group_info_button_cancel)!!
+            groupInfoButtonLeave = findViewById<View>(R.id.group_info_button_leave)!!
+            groupInfoButtonLoading = findViewById<View>(R.id.group_info_button_loading)!!
+            progressBar = findViewById<View>(R.id.info_progress_bar)!!
+            contentContainer = findViewById<View>(R.id.info_content_container)!!
+            extraInfoView = findViewById<TextView>(R.id.group_info_extra_info)!!
+            descriptionView = findViewById<TextView>(R.id.group_description)!!
+            infoMembers = findViewById<LinearLayout>(R.id.group_info_members)!!
         }
 
         groupInfoButtonCancel.onClick {
             showLoadingButton()
-            viewModel.cancelJoinRequest(group?.key!!)
+            viewModel.cancelJoinGroupRequest(group?.key!!)
         }
         groupInfoButtonRequestJoin.onClick {
             showLoadingButton()
@@ -237,7 +238,7 @@ class GroupInfoFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        (group?.key ?: groupKey)?.let { viewModel.loadGroup(it) }
+        (group?.key ?: groupKey)?.let { viewModel.loadGroupAndMembers(it) }
     }
 
     private fun showCancelRequestButton() {
@@ -316,7 +317,7 @@ class GroupInfoFragment : BaseFragment2() {
     private fun getMemberView(participant: Friend, isLastItem: Boolean): View {
         val inflater: LayoutInflater = LayoutInflater.from(activity)
         val userItem = inflater.inflate(R.layout.group_info_member_item, null, false)
-        val avatar = userItem.findViewById<ImageView>(R.id.group_info_member_avatar)
+        val avatar = userItem.findViewById<ImageView>(R.id.group_info_member_avatar)!!
 
 
         GlideImageDisplayer2.displayAvatar(participant.avatar, avatar, participant.id.toLong(), 500f, PlaceholderType.POST)
@@ -343,7 +344,7 @@ class GroupInfoFragment : BaseFragment2() {
             ImageViewCompat.setImageTintList(
                     avatar, ColorStateList.valueOf(Color.parseColor("#80000000"))
             )
-            val overlay = userItem.findViewById<ImageView>(R.id.group_info_member_avatar_overlay)
+            val overlay = userItem.findViewById<ImageView>(R.id.group_info_member_avatar_overlay)!!
             overlay.visibility = View.VISIBLE
         }
         return userItem

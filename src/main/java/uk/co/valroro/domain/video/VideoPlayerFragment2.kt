@@ -173,7 +173,7 @@ class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
     }
 
     override fun showBuffering() {
-        player!!.updatePlayerUi(PlayerState2.Buffering)
+        player!!.updateUi(PlayerState2.Buffering)
     }
 
     companion object {

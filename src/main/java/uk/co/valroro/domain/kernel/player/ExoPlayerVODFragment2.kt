@@ -47,6 +47,7 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
 import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import uk.co.valroro.domain.kernel.util.Haptics
+import app.inject.video.ShareType
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.exoplayer.DemoPlayer
 import uk.co.valroro.exoplayer.ExtractorSource
