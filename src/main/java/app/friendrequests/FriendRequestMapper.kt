@@ -2,8 +2,8 @@ package app.friendrequests
 
 import app.core.either.Either
 import friendrequests.error.RequestError
-import app.friendrequests.mapper.mapFriendFromResponse
-import app.friendrequests.mapper.mapRequestError
+import friendrequests.mapper.FriendRequestMapper.mapFriendFromResponse
+import friendrequests.mapper.FriendRequestMapper.mapRequestError
 import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -2,8 +2,8 @@ package app.friendrequests
 
 import app.core.either.Either
 import app.endlesslist.ListStore
-import app.client.mobile.community.core.kernel.toBasicError
-import app.client.mobile.community.core.repository.friendrequests.mapper.SendRequestConverter
+import app.core.either.toBasicError
+import friendrequests.mapper.FriendRequestMapper as SendRequestConverter
 import friendrequests.error.RequestError
 import api.friendrequests.FriendRequestsApi
 import io.reactivex.Observable

@@ -19,14 +19,14 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
 
     fun play(context: Context) {
         val b = model.toBuilder()
-        if (model.isVisible) {
+        if (model.visible) {
             // start playing a new track
             startTrack(context)
             return
         }
 
         b.setProgressMillis(System.currentTimeMillis())
-        if (model.isOffline) {
+        if (model.offline) {
             startTrack(context)
         } else if (!view.isPlaying()) {
             // continue playing current track
@@ -45,7 +45,7 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
         val b = model.toBuilder()
         b.setCurrentTrack(track!!)
         b.setPosition(0)
-        b.replacePlaylist(track.toPlaylist())
+        b.replacePlaylist(track.toPlaylist().toMutableList())
         b.setMuted(true)
         publishModel(b.build())
         startTrack(context)
@@ -65,10 +65,10 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
     }
 
     fun checkTrackPlayTime(b: PlaybackStateBuilder) {
-        if (b.progressMillis > 0) {
-            b.setIndex((System.currentTimeMillis() - b.progressMillis).toInt())
+        if (b.getProgressMillis() > 0) {
+            b.setIndex((System.currentTimeMillis() - b.getProgressMillis()).toInt())
             b.setProgressMillis(System.currentTimeMillis())
-            if (!b.isFavorite && b.playTime > playTimeLimit) {
+            if (!b.isFavorite() && b.getIndex() > playTimeLimit) {
                 b.setRepeat(true)
             }
         }
@@ -78,9 +78,9 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
         val b = model.toBuilder()
         b.setMuted(muted)
 
-        if (b.isRepeat) {
-            if (goBack || view.getCurrentPosition() < 2000 && b.position > 0) {
-                b.setPosition(b.position - 1)
+        if (b.isRepeat()) {
+            if (goBack || view.getCurrentPosition() < 2000 && b.getPosition() > 0) {
+                b.setPosition(b.getPosition() - 1)
                 publishModel(b.build())
                 startTrack(context)
 
@@ -90,7 +90,7 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
                 updateStatus(true, false)
             }
         } else {
-            b.setPosition(b.position - 1)
+            b.setPosition(b.getPosition() - 1)
             publishModel(b.build())
             startTrack(context)
         }
@@ -101,17 +101,17 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
         val b = model.toBuilder()
         b.setMuted(muted)
 
-        if (model.playlist.size > 1 && model.isAdPlaying) {
+        if (model.playlist.size > 1 && model.adPlaying) {
             b.setPosition(nextShuffleIndex())
             publishModel(b.build())
             startTrack(context)
 
         } else if (model.position < model.playlist.size - 1) {
-            b.setPosition(b.position + 1)
+            b.setPosition(b.getPosition() + 1)
             publishModel(b.build())
             startTrack(context)
 
-        } else if (model.isExpanded) {
+        } else if (model.expanded) {
             b.setPosition(0)
             publishModel(b.build())
             startTrack(context)
@@ -139,14 +139,14 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
 
     fun repeat() {
         val b = model.toBuilder()
-        b.setExpanded(!model.isExpanded)
+        b.setExpanded(!model.expanded)
         publishModel(b.build())
         updateStatus(true, false)
     }
 
     fun shuffle() {
         val b = model.toBuilder()
-        b.setAdPlaying(!model.isAdPlaying)
+        b.setAdPlaying(!model.adPlaying)
         publishModel(b.build())
         updateStatus(true, false)
     }
@@ -169,9 +169,9 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
     }
 
     fun onCompletion(context: Context) {
-        if (model.isExpanded) {
+        if (model.expanded) {
             view.showTicket()
-        } else if (model.isMuted) {
+        } else if (model.muted) {
             nextTrack(context, true)
         } else {
             pause()
@@ -180,7 +180,7 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
     }
 
     fun playOrPause(context: Context) {
-        if (model.isShuffle) {
+        if (model.shuffle) {
             pause()
         } else {
             play(context)
@@ -189,7 +189,7 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
 
     fun updateBuffered(percent: Int) {
         val percentageCached = Math.round(percent.toDouble() / model.duration * 100)
-        if ((model.isLocked || model.progress == 100 ) || percentageCached < model.progress) {
+        if ((model.locked || model.progress == 100 ) || percentageCached < model.progress) {
             view.seekTo(Math.min(percent, model.duration))
         } else if (percentageCached >= model.progress) {
             // seek to next location
@@ -223,7 +223,7 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
     }
 
     fun updateStatus(buffered: Boolean, resetTimer: Boolean) {
-        musicRepository.setPlayingState(model.isShuffle)
+        musicRepository.setPlayingState(model.shuffle)
         if (buffered && model.currentTrack != null) {
             view.showNotificationBar(resetTimer)
         } else {
@@ -240,7 +240,7 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
             publishModel(b.build())
 
         } else {
-            view.streamFrom(track.fileUrl)
+            view.streamFrom(track.getFileUrl())
 
             val b = model.toBuilder()
             b.setCached(false)
@@ -256,18 +256,18 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
 
         checkTrackPlayTime(b)
 
-        if (b.position >= b.playlist.size) {
+        if (b.getPosition() >= b.getPlaylist().size) {
             return;
         }
 
         b.setLocked(false)
-        if (b.position < 0) {
+        if (b.getPosition() < 0) {
             b.setPosition(0)
         }
 
-        if (!b.isLocked) {
+        if (!b.isLocked()) {
             try {
-                if (b.isCached) {
+                if (b.isCached()) {
                     view.pause()
                     view.reset()
                 }
@@ -276,7 +276,7 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
             }
 
             try {
-                val track = b.playlist[b.position]
+                val track = b.getPlaylist()[b.getPosition()]
                 b.setLocked(track.isDownloaded(context))
 
                 view.showLoading()

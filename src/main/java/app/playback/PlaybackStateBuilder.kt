@@ -4,10 +4,10 @@ import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
 
 class PlaybackStateBuilder(
-        var index: Int,
-        var shuffle: Boolean,
-        var playlist: MutableList<MusicAlbumTrack>,
-        var position: Int,
+        private var index: Int,
+        private var shuffle: Boolean,
+        private var playlist: MutableList<MusicAlbumTrack>,
+        private var position: Int,
         private var muted: Boolean,
         private var favorite: Boolean,
         private var offline: Boolean,
@@ -17,7 +17,7 @@ class PlaybackStateBuilder(
         private var stopped: Boolean,
         private var rate: Int,
         private var currentTrack: MusicAlbumTrack?,
-        var progressMillis: Long,
+        private var progressMillis: Long,
         private var duration: Int,
         private var progress: Int,
         private var cached: Boolean,
@@ -40,6 +40,9 @@ class PlaybackStateBuilder(
     fun getProgressMillis() = progressMillis
     fun isShuffle() = shuffle
     fun isReady() = ready
+    fun isFavorite() = favorite
+    fun isLocked() = locked
+    fun isCached() = cached
 
     fun setCoverImage(coverImage: ImageFromApi?): PlaybackStateBuilder {
         this.coverImage = coverImage

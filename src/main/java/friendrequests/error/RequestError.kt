@@ -26,7 +26,7 @@ class RequestError(
         val e = basicError.exception
         if (e is HttpException) {
             // The HTTP error body holds the server's error codes as JSON
-            val content = e.response().errorBody()?.string()
+            val content = e.response()?.errorBody()?.string()
             Log.e("XXX", "get message code ${e.code()} ${e.message()} ${content}")
             mappedResponse = Gson().fromJson(content, MappedResponse::class.java)
         }

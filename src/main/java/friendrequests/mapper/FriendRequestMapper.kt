@@ -22,16 +22,16 @@ object FriendRequestMapper {
             null
         } else {
             Friend(
-                profileId = dto.id.toString(),
-                fullName = dto.displayName ?: "",
+                id = dto.id.toString(),
+                displayName = dto.displayName ?: "",
                 relationship = Relationship.getByName(dto.relationship ?: "no_relation"),
-                acceptRequests = dto.acceptsFriendsRequests,
-                isVerified = dto.verified,
+                acceptsFriendRequests = dto.acceptsFriendsRequests,
+                verified = dto.verified,
                 avatar = mapRequestUserAvatar(dto.avatar),
                 friendsCount = 0,
                 followersCount = 0,
-                followingCount = 0,
-                postCount = 0
+                followedUsersCount = 0,
+                postsCount = 0
             )
         }
 

@@ -15,16 +15,16 @@ object FriendsMapper {
         when (it.id) {
             null -> null
             else -> Friend(
-                profileId = it.id.toString(),
-                fullName = it.displayName ?: "",
+                id = it.id.toString(),
+                displayName = it.displayName ?: "",
                 relationship = Relationship.getByName(it.relationship ?: "no_relation"),
-                acceptRequests = it.acceptsFriendsRequests,
-                isVerified = it.verified,
+                acceptsFriendRequests = it.acceptsFriendsRequests,
+                verified = it.verified,
                 avatar = mapFriendAvatar(it.avatar),
                 friendsCount = it.friendsCount,
                 followersCount = it.followersCount,
-                followingCount = it.followedUsersCount,
-                postCount = it.postsCount
+                followedUsersCount = it.followedUsersCount,
+                postsCount = it.postsCount
             )
         }
 

@@ -13,7 +13,7 @@ object CustomFieldsTransformer : Function<Either<BasicError, CustomUserFieldsDto
     override fun apply(it: Either<BasicError, CustomUserFieldsDto>): Either<BasicError, ArrayList<CustomUserField>> {
         return it.flatMapRight { accountResponseDto ->
             val customFieldDtos = accountResponseDto.customUserFields
-            val userCustomFields = ArrayList(customFieldDtos.map { FriendMapper.instance.toCustomUserField(it) })
+            val userCustomFields = ArrayList(customFieldDtos.map { with(FriendMapper) { it.toCustomUserField() } })
 
             Either.Right(userCustomFields)
         }

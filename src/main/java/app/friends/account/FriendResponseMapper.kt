@@ -12,7 +12,7 @@ object FriendResponseMapper : Function<Either<BasicError, FriendResponseDto>, Ei
 
     override fun apply(it: Either<BasicError, FriendResponseDto>): Either<BasicError, Friend> {
         val response: FriendResponseDto = it.rightValueOrNull!!
-        val user: Friend = FriendMapper.instance.toFriendFromRequestUser(response.user)
+        val user: Friend = with(FriendMapper) { response.user.toFriendFromRequestUser() }!!
         return Either.Right(user)
     }
 

@@ -28,7 +28,7 @@ object FriendMapper {
                     id = entry.id.toString(),
                     displayName = entry.displayName ?: "",
                     relationship = Relationship.getByName(entry.relationship ?: "no_relation"),
-                    acceptsFriendRequests = entry.acceptsFriendRequests,
+                    acceptsFriendRequests = entry.acceptsFriendsRequests,
                     verified = entry.verified,
                     avatar = entry.avatar.toImage(),
                     friendsCount = entry.friendsCount,
@@ -76,8 +76,8 @@ object FriendMapper {
     fun Map.Entry<String, AccountImageVersionDto>.toImageVersionEntry() =
             this.key to
                     ImageVersion2(
-                            url = this.value.baseUrl ?: "",
-                            thumbnail = this.value.thumbnailUrl ?: "",
+                            baseUrl = this.value.baseUrl ?: "",
+                            thumbnailUrl = this.value.thumbnailUrl ?: "",
                             extension = this.value.extension ?: "",
                             mimeType = this.value.mimeType ?: "",
                             width = this.value.width ?: 0,

@@ -11,6 +11,6 @@ import uk.co.valroro.disciple.core.service.members.dto.GroupResponseDto
 
 internal object GroupResponseConverter : f_2<Either<BasicError, GroupResponseDto>, Either<BasicError, Group>> {
     override fun apply(it: Either<BasicError, GroupResponseDto>): Either<BasicError, Group> {
-        return EitherUtils.map(it, GroupResponseMapper)
+        return EitherUtils.flatMap(it, GroupResponseMapper)
     }
 }

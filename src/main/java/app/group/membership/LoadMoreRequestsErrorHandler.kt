@@ -5,6 +5,6 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 internal class LoadMoreRequestsErrorHandler(private val handler: LoadMoreRequestsHandler) : (BasicError) -> Unit {
 
     override fun invoke(error: BasicError) {
-        handler.repository.getMembers().setError(-1, error.errorMessage, error.exception);
+        handler.repository.members.reportError(-1, error.errorMessage, error.exception)
     }
 }

@@ -11,9 +11,9 @@ internal class LoadMoreRequestsSuccessHandler(private val handler: LoadMoreReque
     private fun addRequests(requests: List<GroupMembershipRequest>) {
         handler.repository.requestsList.addAll(requests)
         if (handler.repository.requestsNextPage == null) {
-            handler.repository.run { unblockMember(handler.groupId) }
+            handler.repository.run { loadGroupMembersListItems(handler.groupId) }
         } else {
-            handler.repository.run { refreshResults() }
+            handler.repository.run { publishResults() }
         }
     }
 }

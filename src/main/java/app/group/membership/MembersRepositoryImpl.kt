@@ -24,7 +24,7 @@ class MembersRepositoryImpl(
 ) : MembersRepository {
 
     override fun cancelMembershipRequest(groupKey: String?): Observable<Either<BasicError, Any>> {
-        return membersService.cancelMembershipRequest(groupKey)
+        return membersService.cancelMembershipRequest(groupKey.orEmpty())
             .subscribeOn(Schedulers.io())
     }
 
@@ -72,13 +72,13 @@ class MembersRepositoryImpl(
             .map { response ->
                 val result = (rightOrNull(response)!! as GroupMembershipRequestResponseDto)
                     .groupMembershipRequests
-                    .map { MembersConverter.convert(it) }
+                    .map { MembersConverter.toGroupMembershipRequest(it) }
                     .let { Either.Right(it) }
 
                 requestsNextPage = (rightOrNull(response) as GroupMembershipRequestResponseDto).metaPagination.next
                 members.nextPage = requestsNextPage
 
-                return@map result as Either.Right<MutableList<GroupMembershipRequest>>
+                return@map result as Either<BasicError, List<GroupMembershipRequest>>
             }
             .onErrorReturn(MembershipRequestsErrorRecoverySecond)
             .subscribe(
@@ -96,22 +96,22 @@ class MembersRepositoryImpl(
         groupKey: String?,
         body: Any,
     ): Observable<Either<BasicError, Group>> {
-        return membersService.joinGroup(groupKey, body)
+        return membersService.joinGroup(groupKey.orEmpty(), body)
             .subscribeOn(Schedulers.io())
             .map(GroupJoinRequestConverter)
     }
 
     override fun leaveGroup(groupKey: String?): Observable<Either<BasicError, Any>> {
-        return membersService.leaveGroup(groupKey)
+        return membersService.leaveGroup(groupKey.orEmpty())
             .subscribeOn(Schedulers.io())
     }
 
-    private val members = ListStore<MemberListEntry>()
+    internal val members = ListStore<MemberListEntry>()
     private val membersList = ArrayList<Friend>()
     val requestsList = ArrayList<GroupMembershipRequest>()
     var requestsNextPage: String? = null
 
-    private fun publishResults() {
+    internal fun publishResults() {
         val result = mutableListOf<MemberListEntry>()
 
         if (requestsList.size > 0) {
@@ -133,13 +133,13 @@ class MembersRepositoryImpl(
             .map { response ->
                 val result = (rightOrNull(response)!! as GroupMembershipRequestResponseDto)
                     .groupMembershipRequests
-                    .map { MembersConverter.convert(it) }
+                    .map { MembersConverter.toGroupMembershipRequest(it) }
                     .let { Either.Right(it) }
 
                 requestsNextPage = (rightOrNull(response) as GroupMembershipRequestResponseDto).metaPagination.next
                 members.nextPage = requestsNextPage
 
-                return@map result as Either.Right<MutableList<GroupMembershipRequest>>
+                return@map result as Either<BasicError, List<GroupMembershipRequest>>
             }
             .onErrorReturn(MembershipRequestsErrorRecoveryAlt)
             .subscribe { response ->
@@ -160,12 +160,12 @@ class MembersRepositoryImpl(
             .map { response ->
                 val result = (rightOrNull(response)!! as GetMembersResponseDto)
                     .users
-                    .map { MembersConverter.convert(it) }
+                    .map { MembersConverter.toFriend(it) }
                     .let { Either.Right(it) }
 
                 members.nextPage = (rightOrNull(response) as GetMembersResponseDto).meta.next
 
-                return@map result as Either.Right<MutableList<Friend>>
+                return@map result as Either<BasicError, List<Friend>>
             }
             .onErrorReturn(FriendListErrorRecoveryAlt)
             .subscribe { response ->
@@ -199,12 +199,12 @@ class MembersRepositoryImpl(
             .map { response ->
                 val result = (rightOrNull(response)!! as GetMembersResponseDto)
                     .users
-                    .map { MembersConverter.convert(it) }
+                    .map { MembersConverter.toFriend(it) }
                     .let { Either.Right(it) }
 
                 members.nextPage = (rightOrNull(response) as GetMembersResponseDto).meta.next
 
-                return@map result as Either.Right<MutableList<Friend>>
+                return@map result as Either<BasicError, List<Friend>>
             }
             .onErrorReturn(FriendListErrorRecovery)
             .subscribe { response ->
@@ -232,12 +232,12 @@ class MembersRepositoryImpl(
             .map { response ->
                 val result = (rightOrNull(response)!! as GetMembersResponseDto)
                     .users
-                    .map { MembersConverter.convert(it) }
+                    .map { MembersConverter.toFriend(it) }
                     .let { Either.Right(it) }
 
                 members.nextPage = (rightOrNull(response) as GetMembersResponseDto).meta.next
 
-                return@map result as Either.Right<MutableList<Friend>>
+                return@map result as Either<BasicError, List<Friend>>
             }
             .onErrorReturn(FriendListErrorRecoverySecond)
             .subscribe { response ->
@@ -284,12 +284,12 @@ class MembersRepositoryImpl(
             .map { response ->
                 val result = (rightOrNull(response)!! as GetMembersResponseDto)
                     .users
-                    .map { MembersConverter.convert(it) }
+                    .map { MembersConverter.toFriend(it) }
                     .let { Either.Right(it) }
 
                 members.nextPage = (rightOrNull(response) as GetMembersResponseDto).meta.next
 
-                return@map result as Either.Right<MutableList<Friend>>
+                return@map result as Either<BasicError, List<Friend>>
             }
             .onErrorReturn(FriendListErrorRecoveryThird)
             .subscribe { response ->

@@ -13,8 +13,8 @@ internal class RemoveRequestAction(private val handler: RemoveRequestResultHandl
         handler.repository.requestsList.clear()
         handler.repository.requestsList.addAll(requestsList)
         if (handler.repository.requestsNextPage == null) {
-            handler.repository.unblockMember(handler.requestId)
+            handler.repository.loadGroupMembersListItems(handler.requestId)
         }
-        handler.repository.reloadGroupRequests(handler.requestId)
+        handler.repository.loadGroupRequestsListItems(handler.requestId)
     }
 }
