@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import butterknife.ButterKnife
 import androidx.core.view.ViewCompat as w_2
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_archive_items.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.onClick
@@ -89,6 +92,14 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     private var hideToolbarOnScrollEnabled: Boolean = false
 
     private var archiveTag: String? = null
+    private var isLoading = false
+
+    private val archive_coordinator: CoordinatorLayout? get() = view?.findViewById(R.id.archive_coordinator)
+    private val collapsing_toolbar: CollapsingToolbarLayout? get() = view?.findViewById(R.id.collapsing_toolbar)
+    private val secondary_image: ImageView? get() = view?.findViewById(R.id.secondary_image)
+    private val article_title: TextView? get() = view?.findViewById(R.id.article_title)
+    private val description: TextView? get() = view?.findViewById(R.id.description)
+    private val empty_label: TextView? get() = view?.findViewById(R.id.empty_label)
     private var folderId: Long = 0L
     private var folder: ArchiveItem? = null
     private var filterType: ArchiveItemType? = null
@@ -138,8 +149,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
 
     }
 
-    override val isHideToolbarOnScrollEnabled: Boolean
-        get() = hideToolbarOnScrollEnabled
+    override fun isHideToolbarOnScrollEnabled(): Boolean = hideToolbarOnScrollEnabled
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -227,7 +237,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ButterKnife.bind(requireActivity())
-        w_2.requestApplyInsets(archive_coordinator)
+        w_2.requestApplyInsets(archive_coordinator!!)
 
         recyclerView!!.adapter = adapter
         adapter.setSubscribed(userSession().isSubscribed())
@@ -290,7 +300,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
 
             if (linkedArchiveItem != null) {
                 (linkedArchiveItem as ArchiveItem).let {
-                    it.isBeingDownloaded = archiveItem.isBeingDownloaded
+                    it.isDownloading = archiveItem.isDownloading
                     it.isDownloaded = archiveItem.isDownloaded
                     adapter.updateItem(it)
                 }
@@ -302,10 +312,10 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
             bindFolder()
         }
 
-        secondary_image.onClick {
+        secondary_image?.onClick {
             folder!!.meta?.secondaryImage?.imageFromApi?.let { imageFromApi ->
                 val url = imageFromApi.versions.versions["height_1024"]?.baseUrl
-                    ?: imageFromApi.versions.images!!.first().baseUrl
+                    ?: imageFromApi.versions.getImages()!!.first().baseUrl
 
                 val ref = AppNavigator(requireActivity())
                 ref.openImageGallery(
@@ -319,12 +329,12 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     }
 
     override fun nextPage() {
-        if (!adapter.isLoadingNextPage && !isLoading) {
+        if (!adapter.isLoadingNextPage() && !isLoading) {
             viewModel.loadNextPage(folderId.toString())
         }
     }
 
-    override fun onRefresh() {
+    override fun refresh() {
         viewModel.resetPaging()
 
         folder?.takeIf { it.isDownloadArchiveFolder }?.let {
@@ -386,7 +396,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
             if (it.meta?.secondaryImage != null) {
                 GlideImageDisplayer2.displayImageBlurry(
                     it.meta?.secondaryImage?.imageFromApi?.versions,
-                    secondary_image,
+                    secondary_image!!,
                     ImageScaleType.PLAIN,
                     500f
                 )
@@ -400,7 +410,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
                 description!!.visibility = View.GONE
             }
 
-            onRefresh()
+            refresh()
         }
     }
 
@@ -488,7 +498,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
             .show(requireActivity().supportFragmentManager, PurchaseDialog.TAG)
         buyArchiveDialogFragment.setListener(object : Callback {
             override fun onAction() {
-                onRefresh()
+                refresh()
             }
 
         })
@@ -498,6 +508,5 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
         adapter.refreshItems()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_archive_items
+    override fun getLayoutId(): Int = R.layout.fragment_archive_items
 }

@@ -88,15 +88,15 @@ class ArchiveItemDownloader(
             itemStatusObservable.onNext(archiveItem)
         } else {
 
-            if (archiveItem.isDownloaded || archiveItem.isBeingDownloaded) {
+            if (archiveItem.isDownloaded || archiveItem.isDownloading) {
                 itemStatusObservable.onNext(archiveItem)
             } else {
 
-                if (archiveItem.fileUrl != null && archiveItem.fileType == ArchiveItemType.AUDIO) {
+                if (archiveItem.file?.fileUrl != null && archiveItem.fileType == ArchiveItemType.AUDIO) {
 
                     downloadAudioFile(archiveItem)
 
-                } else if (archiveItem.fileUrl != null && archiveItem.fileType == ArchiveItemType.DOCUMENT) {
+                } else if (archiveItem.file?.fileUrl != null && archiveItem.fileType == ArchiveItemType.DOCUMENT) {
 
                     downloadPdfFile(archiveItem)
 
@@ -136,25 +136,25 @@ class ArchiveItemDownloader(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map {
-                    it.isBeingDownloaded = true
+                    it.isDownloading = true
                     it.isDownloaded = false
                     downloadItemToShared(it)
                     it
                 }
-                .flatMap { archiveService.downloadFile(it.fileUrl) }
+                .flatMap { archiveService.downloadFile(it.file?.fileUrl) }
                 .map {
                     downloadImages(archiveItem)
                     val responseBody = EitherUtils.getRight(it)!!
                             val file = fileInDirectory(application.getExternalFilesDir(MusicAlbumTrack.downloadsDirectory), archiveItem.audioDownloadFileName)
                                     ?: throw IllegalArgumentException("Invalid download file name")
                             writeResponseBodyToDisk(file, responseBody)
-                            archiveItem.isBeingDownloaded = false
+                            archiveItem.isDownloading = false
                             archiveItem.isDownloaded = true
                             downloadItemToShared(archiveItem)
                     archiveItem
                 }
                 .onErrorReturn {
-                    archiveItem.isBeingDownloaded = false
+                    archiveItem.isDownloading = false
                     archiveItem.isDownloaded = false
                     downloadItemToShared(archiveItem)
                     archiveItem
@@ -171,17 +171,17 @@ class ArchiveItemDownloader(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map {
-                    it.isBeingDownloaded = true
+                    it.isDownloading = true
                     it.isDownloaded = false
                     downloadItemToShared(it)
                     downloadImages(it)
-                    archiveItem.isBeingDownloaded = false
+                    archiveItem.isDownloading = false
                     archiveItem.isDownloaded = true
                     downloadItemToShared(archiveItem)
                     archiveItem
                 }
                 .onErrorReturn {
-                    archiveItem.isBeingDownloaded = false
+                    archiveItem.isDownloading = false
                     archiveItem.isDownloaded = false
                     downloadItemToShared(archiveItem)
                     archiveItem
@@ -197,13 +197,13 @@ class ArchiveItemDownloader(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map {
-                    it.isBeingDownloaded = true
+                    it.isDownloading = true
                     it.isDownloaded = false
                     downloadItemToShared(it)
                     it
                 }
                 .map {
-                    val uri = RedirectResolver().resolveRedirect(application, URI.create(archiveItem.fileUrl)).toString()
+                    val uri = RedirectResolver().resolveRedirect(application, URI.create(archiveItem.file?.fileUrl)).toString()
                     it.redirectedUrl = uri
                     uri
 
@@ -215,13 +215,13 @@ class ArchiveItemDownloader(
                             val file = fileInDirectory(application.getExternalFilesDir("DocumentDownloads4"), archiveItem.name + ".pdf")
                                     ?: throw IllegalArgumentException("Invalid download file name")
                             writeResponseBodyToDisk(file, responseBody)
-                            archiveItem.isBeingDownloaded = false
+                            archiveItem.isDownloading = false
                             archiveItem.isDownloaded = true
                             downloadItemToShared(archiveItem)
                     archiveItem
                 }
                 .onErrorReturn {
-                    archiveItem.isBeingDownloaded = false
+                    archiveItem.isDownloading = false
                     archiveItem.isDownloaded = false
                     downloadItemToShared(archiveItem)
                     archiveItem

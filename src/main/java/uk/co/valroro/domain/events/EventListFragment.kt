@@ -20,7 +20,7 @@ import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.repository.events.model.entity.EventButton
 import app.events.list.entry.EventListEntry
 import app.events.list.entry.EventRsvp
-import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
+import app.ui.util.ViewModelFactory
 import app.deeplink.DeepLinkNavigationImpl
 import uk.co.valroro.domain.v2.paywall.NoSubscriptionDialogV2
 import uk.co.valroro.fragment.BaseRecyclerFragment2
@@ -202,7 +202,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 
 	fun onImageClicked(event: Event2) {
 		val link = event.imageVersions?.versions?.get("height_1024")?.baseUrl
-			?: event.imageVersions?.images?.firstOrNull()?.baseUrl
+			?: event.imageVersions?.getImages()?.firstOrNull()?.baseUrl
 			?: ""
 		AppNavigator(requireActivity()).openImageGallery(listOf(link), 0, true)
 	}

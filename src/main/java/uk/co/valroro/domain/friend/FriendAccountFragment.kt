@@ -26,7 +26,7 @@ import app.events2.UpdateFriend
 import app.events2.EventBus
 import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 import uk.co.valroro.domain.kernel.provider.VMProvider
-import uk.co.valroro.domain.kernel.viewmodel.ViewModelFactory
+import app.ui.util.ViewModelFactory
 import uk.co.valroro.domain.posts.PostsListAdapter
 import app.inject.wall.BaseWallFragment
 import uk.co.valroro.extensions.createSnackbar

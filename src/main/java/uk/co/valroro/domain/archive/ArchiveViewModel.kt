@@ -1,0 +1,200 @@
+package uk.co.valroro.domain.archive
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.api.subscription.SubscriptionApi
+import app.archive.repository.ArchiveRepository
+import app.endlesslist.EndlessList
+import app.navigation.AppNavigator
+import app.navigation.MusicLauncher
+import app.picker.ActivityRequestCode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
+import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
+import uk.co.valroro.domain.video.MediaItem
+
+/**
+ * An archive folder: the folder, its items (files, nested folders, or the items saved offline),
+ * the products the user owns, and what happens when an item is opened or downloaded.
+ */
+class ArchiveViewModel(
+    private val archiveRepository: ArchiveRepository,
+    private val archiveItemDownloader: ArchiveItemDownloader,
+    private val ownedProductsService: SubscriptionApi,
+    private val musicServiceManager: MusicLauncher,
+    private val deepLinkExecutor: DeepLinkExecutor
+) : ViewModel() {
+
+    private val bag = CompositeDisposable()
+    private var listBag = CompositeDisposable()
+
+    private val loadedFolder = MutableLiveData<ArchiveItem>()
+    private val archiveError = MutableLiveData<String>()
+    private val loadingFinished = MutableLiveData<Boolean>()
+    private val archiveItems = MutableLiveData<EndlessList<ArchiveItem>>()
+    private val ownedProducts = MutableLiveData<OwnedProductsDto>()
+    private val downloadUpdates = MutableLiveData<ArchiveItem>()
+
+    private var requestedPage: String? = null
+
+    fun loadedFolder(): MutableLiveData<ArchiveItem> = loadedFolder
+    fun archiveError(): MutableLiveData<String> = archiveError
+    fun loadingFinished(): MutableLiveData<Boolean> = loadingFinished
+    fun archiveItems(): MutableLiveData<EndlessList<ArchiveItem>> = archiveItems
+    fun ownedProducts(): MutableLiveData<OwnedProductsDto> = ownedProducts
+    fun downloadUpdates(): MutableLiveData<ArchiveItem> = downloadUpdates
+
+    fun resume() {
+        listBag = CompositeDisposable()
+        listBag.add(archiveRepository.getArchiveItems()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { archiveItems.value = it })
+        listBag.add(archiveRepository.getErrors()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loadingFinished.value = true })
+        listBag.add(archiveItemDownloader.itemStatusObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { downloadUpdates.value = it })
+        loadOwnedProducts()
+    }
+
+    fun pause() {
+        listBag.dispose()
+    }
+
+    private fun loadOwnedProducts() {
+        GlobalScope.launch {
+            ownedProductsService.getOwnedProducts2().either({ }, { ownedProducts.postValue(it) })
+        }
+    }
+
+    fun loadFolder(folderId: String) {
+        bag.add(archiveRepository.getArchiveFolder(folderId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result -> result.either(::folderError) { loadedFolder.value = it } }, ::failure))
+    }
+
+    fun loadFolderByTag(tag: String) {
+        bag.add(archiveRepository.getTaggedArchiveFolder(tag)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result -> result.either(::folderError) { loadedFolder.value = it } }, ::failure))
+    }
+
+    private fun folderError(error: BasicError) {
+        archiveError.value = error.errorMessage
+    }
+
+    private fun failure(throwable: Throwable) {
+        archiveError.value = throwable.message ?: ""
+    }
+
+    fun loadFolderItems(folderId: String) {
+        archiveRepository.getArchiveFiles(folderId, null)
+    }
+
+    fun loadNestedFolders(folderId: String) {
+        archiveRepository.getArchiveFolders(folderId)
+    }
+
+    /** Asks for the next page of the folder once; [resetPaging] allows it again. */
+    fun loadNextPage(folderId: String) {
+        if (requestedPage == folderId) return
+        requestedPage = folderId
+        archiveRepository.getNextPage(folderId)
+    }
+
+    fun resetPaging() {
+        requestedPage = null
+    }
+
+    fun hasDownloadedItems(): Boolean = archiveItemDownloader.loadDownloadedItems(true).isNotEmpty()
+
+    fun loadDownloadedItems() {
+        archiveItems.value = EndlessList.NotReady(archiveItemDownloader.loadDownloadedItems(true))
+        loadingFinished.value = true
+    }
+
+    fun cancelDownload(item: ArchiveItem) {
+        archiveItemDownloader.removeItem(item)
+        item.isDownloading = false
+        item.isDownloaded = false
+        downloadUpdates.value = item
+    }
+
+    fun deleteDownload(item: ArchiveItem) {
+        archiveItemDownloader.removeItem(item)
+    }
+
+    fun requestDocumentPermission(activity: FragmentActivity) {
+        ActivityCompat.requestPermissions(
+            activity,
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            ActivityRequestCode.ACCESS_PDF_REQUEST.ordinal
+        )
+    }
+
+    /**
+     * Opens [item] of [folder]: a folder opens as a folder, an article as an article, images and videos in the
+     * media viewer (with the other images and videos of [items]), audio and documents are downloaded.
+     * Items the user may not read go to the fragment's purchase flow.
+     */
+    fun openItem(
+        folder: ArchiveItem,
+        item: ArchiveItem,
+        items: List<ArchiveItem>,
+        archiveTag: String?,
+        fragment: ArchiveFolderFragment,
+        activity: FragmentActivity,
+        ownedProducts: OwnedProductsDto?,
+        canDownload: Boolean,
+        canRead: Boolean
+    ) {
+        val navigator = AppNavigator(activity)
+        if (item.fileType == ArchiveItemType.FOLDER) {
+            navigator.openArchiveFolder(folder.name, item.id.toLong())
+            return
+        }
+        if (!canRead) {
+            fragment.onArchiveItemClicked(item)
+            return
+        }
+        when (item.fileType) {
+            ArchiveItemType.IMAGE, ArchiveItemType.VIDEO -> {
+                val media = items.filter { it.fileType == ArchiveItemType.IMAGE || it.fileType == ArchiveItemType.VIDEO }
+                navigator.openMediaViewer(media.map { it.toMediaItem() }, ownedProducts ?: OwnedProductsDto(), media.indexOf(item).coerceAtLeast(0))
+            }
+            ArchiveItemType.ARTICLE -> {
+                val file = item.file
+                if (file?.id != null) navigator.openArticle(file.id, true, item.name, file.displayUrl)
+            }
+            ArchiveItemType.AUDIO, ArchiveItemType.DOCUMENT -> {
+                if (canDownload || item.fileType == ArchiveItemType.DOCUMENT) archiveItemDownloader.downloadArchiveItem(item)
+            }
+            else -> {}
+        }
+    }
+
+    private fun ArchiveItem.toMediaItem() = MediaItem(
+        type = fileType,
+        imageUrl = file?.imageFromApi?.versions?.getImages()?.firstOrNull()?.baseUrl,
+        videoId = file?.id ?: -1L,
+        archiveId = file?.checkForAd ?: false,
+        isPrivate = premiumOnly,
+        productId = productName
+    )
+
+    override fun onCleared() {
+        listBag.dispose()
+        bag.dispose()
+    }
+}
