@@ -16,17 +16,17 @@ import uk.co.valroro.disciple.core.service.events.dto.UserEventsRsvpDto
 class EventsRepository(private val retrofit: EventsServiceRetrofit) : EventsApi {
 
     override fun rsvpEvent(eventId: String, eventRsvpRequestDto: EventRsvpRequestDto): g_2<Either<BasicError, g0>> =
-        setupRetrofitEndpoint(retrofit.updateEventRsvp(eventId.toLong(), eventRsvpRequestDto))
+        retrofit.updateEventRsvp(eventId.toLong(), eventRsvpRequestDto).setupRetrofitEndpoint()
 
     override fun getEventsRsvp(eventsIds: LongArray): g_2<Either<BasicError, EventsRsvpDto>> =
-        setupRetrofitEndpoint(retrofit.getEventRsvps(*eventsIds))
+        retrofit.getEventRsvps(*eventsIds).setupRetrofitEndpoint()
 
     override fun getEvent(eventId: String): g_2<Either<BasicError, EventResponseDto>> =
-        setupRetrofitEndpoint(retrofit.getEvent(eventId))
+        retrofit.getEvent(eventId).setupRetrofitEndpoint()
 
     override fun getEvents(direction: String): g_2<Either<BasicError, EventsDto>> =
-        setupRetrofitEndpoint(retrofit.getEvents(direction))
+        retrofit.getEvents(direction).setupRetrofitEndpoint()
 
     override fun getUserEventsRsvp(eventsIds: LongArray): g_2<Either<BasicError, UserEventsRsvpDto>> =
-        setupRetrofitEndpoint(retrofit.getUserEventRsvps(*eventsIds))
+        retrofit.getUserEventRsvps(*eventsIds).setupRetrofitEndpoint()
 }

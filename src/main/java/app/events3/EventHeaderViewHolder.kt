@@ -7,7 +7,7 @@ import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
 import uk.co.valroro.ilovemeuni.R
 
 class EventHeaderViewHolder(val root: View, onClick: (view: EventListEntry, position: Int) -> Unit) : BaseEndlessListViewHolder<EventListEntry>(root, onClick) {
-    private val eventSubtitle: TextView by lazy { root.findViewById<TextView>(R.id.event_subtitle) }
+    private val eventSubtitle: TextView by lazy { root.findViewById<TextView>(R.id.event_subtitle)!! }
 
     override fun bind(element: EventListEntry) {
         if (element is EventListEntry.UpcomingHeader) {

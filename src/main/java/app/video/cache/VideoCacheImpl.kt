@@ -1,6 +1,6 @@
 package app.video.cache
 
-import app.analytics2.AppLogger
+import app.analytics2.DiscipleLogger
 import com.danikula.videocache.CacheListener as b
 import com.danikula.videocache.HttpProxyCacheServer as f_2
 import java.io.File
@@ -9,7 +9,7 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.CachedVideo
 import uk.co.valroro.disciple.core.repository.video.model.entity.Video
 
 class VideoCacheImpl constructor(
-        val discipleLogger: AppLogger,
+        val discipleLogger: DiscipleLogger,
         val cacheProxy: f_2
 ) : VideoCache {
 

@@ -20,4 +20,8 @@ class PlayerState2(
     val shuffled: Boolean,
     val repeating: Boolean,
     val muted: Boolean
-)
+) {
+    /** Whether there is a track before this one to go back to. */
+    val canPrevious: Boolean
+        get() = index > 0
+}

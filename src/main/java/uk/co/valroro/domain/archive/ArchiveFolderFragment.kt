@@ -120,6 +120,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
         var argArchiveTag = "ARG_ARCHIVE_TAG"
         var argArchiveFolderId = "ARG_ARCHIVE_FOLDER_ID"
         private var argAllContent = "ALL_CONTENT"
+        private var argFolderName = "FOLDER_NAME"
         var argIsOfflineFolder = "IS_OFFLINE_FOLDER"
         var argIsRootFolder = "IS_ROOT_FOLDER"
         var argHideToolbarOnScroll = "HIDE_TOOLBAR_ON_SCROLL"
@@ -129,13 +130,17 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
         }
 
         fun newInstance(
-            archiveTag: String?,
+            archiveTag: String? = null,
             folderId: Long,
             isOfflineFolder: Boolean = false,
             isRootFolder: Boolean = false,
-            hideToolbarOnScroll: Boolean = false
+            hideToolbarOnScroll: Boolean = false,
+            folderName: String? = null,
+            showAll: Boolean = false
         ): Bundle {
             val arguments = Bundle()
+            arguments.putString(argFolderName, folderName)
+            arguments.putBoolean(argAllContent, showAll)
             arguments.putLong(argArchiveFolderId, folderId)
             if (archiveTag != null) {
                 arguments.putString(argArchiveTag, archiveTag)
@@ -496,12 +501,12 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
             BuyArchiveDialogFragment.newInstance(archiveItem)
         buyArchiveDialogFragment
             .show(requireActivity().supportFragmentManager, PurchaseDialog.TAG)
-        buyArchiveDialogFragment.setListener(object : Callback {
+        buyArchiveDialogFragment.listener = object : Callback {
             override fun onAction() {
                 refresh()
             }
 
-        })
+        }
     }
 
     override fun onStartupLoaded(startupResponse: StartupResponse) {

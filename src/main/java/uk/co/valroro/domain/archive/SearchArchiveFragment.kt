@@ -60,7 +60,7 @@ class SearchArchiveFragment : BaseSearchFragment() {
 
     fun loadData() {
         GlobalScope.launch {
-            val maybeOwnedProducts = billingService.getOwnedProducts()
+            val maybeOwnedProducts = billingService.getOwnedProducts2()
             withContext(Dispatchers.Main) {
                 maybeOwnedProducts.either({ }, {
                     adapter.setOwnedProducts(it)
@@ -205,11 +205,11 @@ class SearchArchiveFragment : BaseSearchFragment() {
     fun showBuyArchiveDialog(archiveItem: ArchiveItem) {
         val dialog = BuyArchiveDialogFragment.newInstance(archiveItem)
         dialog.show(requireActivity().supportFragmentManager, PurchaseDialog.TAG)
-        dialog.setListener(object : Callback {
+        dialog.listener = object : Callback {
             override fun onAction() {
                 refresh()
             }
-        })
+        }
     }
 
     private fun showArticle(item: ArchiveItem) {

@@ -68,7 +68,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 		if (event.attendeesCount > 0) {
 			AppNavigator(requireActivity()).openEventMembers(
 				event.id,
-				accountRepository.currentAccount?.id?.toLong()!!,
+				accountRepository.currentAccount()?.id?.toLong()!!,
 				"Attending " + event.title
 			)
 		}
@@ -133,7 +133,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 		// Attach the current account's label to every event entry
 		for (entry in el.list) {
 			if (entry is EventListEntry.EventEntry)
-				entry.label = accountRepository.currentAccount?.label
+				entry.label = accountRepository.currentAccount()?.label
 		}
 		adapter.update(el)
 	}
@@ -167,7 +167,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 
 	private fun onButtonClick(eventButtonData: EventButton) {
 		val hasAccess = subscriptionManager.hasActiveSubscription()
-		val isSubscriptionOnly = eventButtonData.isSubscriptionOnly
+		val isSubscriptionOnly = eventButtonData.premiumOnly
 		val isExternal = eventButtonData.isExternal
 		val url = eventButtonData.url
 		val uri = Uri.parse(url)
@@ -204,6 +204,6 @@ class EventListFragment : BaseRecyclerFragment2() {
 		val link = event.imageVersions?.versions?.get("height_1024")?.baseUrl
 			?: event.imageVersions?.getImages()?.firstOrNull()?.baseUrl
 			?: ""
-		AppNavigator(requireActivity()).openImageGallery(listOf(link), 0, true)
+		AppNavigator(requireActivity()).openImageGallery(arrayListOf(link), 0, true)
 	}
 }

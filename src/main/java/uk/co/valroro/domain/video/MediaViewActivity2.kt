@@ -109,7 +109,7 @@ class MediaViewActivity2 : TabbedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         DiscipleApplication.appComponent.inject(this)
         super.onCreate(savedInstanceState)
-        findViewById<View>(R.id.actionbar_layout).setVisibility(View.GONE)
+        findViewById<View>(R.id.actionbar_layout)!!.setVisibility(View.GONE)
         hideSystemUI()
         // Blurred copy of the last screenshot as the backdrop
         val screenshot = GlideImageDisplayer2.lastScreenshot
@@ -125,8 +125,8 @@ class MediaViewActivity2 : TabbedActivity() {
             discipleLogger.log(BillingTestConfig.libName + "_media", "LATEINIT")
             initialize()
         }
-        findViewById<View>(R.id.actionbar_layout).applySystemInset()
-        findViewById<Toolbar>(R.id.tb).applySystemInset()
+        findViewById<View>(R.id.actionbar_layout)!!.applySystemInset()
+        findViewById<Toolbar>(R.id.tb)!!.applySystemInset()
     }
 
     override fun onPause() {

@@ -63,7 +63,7 @@ class MusicAlbumsFragment : RecyclerFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val album = albums[position]
-            holder.itemView.findViewById<TextView>(R.id.album_name).text = album.name
+            holder.itemView.findViewById<TextView>(R.id.album_name)!!.text = album.name
             holder.itemView.setOnClickListener { AppNavigator(requireActivity()).openMusicTrack(album) }
         }
     }

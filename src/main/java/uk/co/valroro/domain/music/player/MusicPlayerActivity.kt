@@ -105,7 +105,7 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
                     override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
                         DebugLog.clearLog()
                         binder = iBinder as MediaPlayerService3.MediaPlayerBinder
-                        attachPlayer(binder.service, binder.subject)
+                        attachPlayer(binder.getService(), binder.subject)
                     }
 
                     override fun onServiceDisconnected(componentName: ComponentName) {
@@ -124,19 +124,19 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
 
         playerControls = PlayerViewHolder(this, mediaPlayerContainer)
 
-        viewModel.getMediaPlayerState().observe(this, Observer<PlayerState2> {
+        viewModel.mediaPlayerState.observe(this, Observer<PlayerState2> {
             if (it != null) {
-                playerControls!!.bindTrack(it.playing, it.position, it.duration, it.index, it.trackName,
-                        it.artistName,
-                        it.artistImage,
-                        it.albumName,
+                playerControls!!.bindTrack(it.playing, it.position, it.duration, it.index, it.trackTitle,
+                        it.albumTitle,
+                        it.coverImageUrl,
+                        it.trackNumber,
                         it.albumInfo,
                         it.albumCredits,
                         it.buffering.toString(),
                         it.canPrevious,
                         it.canPrevious,
                         it.shuffled,
-                        it.repeated,
+                        it.repeating,
                         it.muted
                 )
             }
@@ -194,26 +194,26 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
 
 
     private lateinit var gestureDetector: GestureDetectorCompat
-    override fun onShowPress(e: MotionEvent?) {
+    override fun onShowPress(e: MotionEvent) {
     }
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         return false
     }
 
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return false
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return false
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
     }
 
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_music_album.*
+import android.widget.ImageView
+import android.widget.TextView
 import uk.co.valroro.application.DiscipleApplication
 import app.music.repository.MusicRepository
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
@@ -43,6 +44,13 @@ class MusicTrackFragment: BaseRecyclerFragment2() {
     lateinit var downloadProgressMonitor: DownloadProgressMonitor2
     @Inject
     lateinit var stringProvider: StringResources
+
+    private val album_cover: ImageView? get() = view?.findViewById(R.id.album_cover)
+    private val album_name: TextView? get() = view?.findViewById(R.id.album_name)
+    private val album_date: TextView? get() = view?.findViewById(R.id.album_date)
+    private val album_copyright: TextView? get() = view?.findViewById(R.id.album_copyright)
+    private val album_numtracks: TextView? get() = view?.findViewById(R.id.album_numtracks)
+    private val album_length: TextView? get() = view?.findViewById(R.id.album_length)
 
     private val viewModel by lazy {
         MusicTrackActivityViewModel(musicRepository)
@@ -93,12 +101,12 @@ class MusicTrackFragment: BaseRecyclerFragment2() {
     }
 
     fun loadAlbum(album: MusicAlbum) {
-        album_name.text = album.name
+        album_name?.text = album.name
 
         val versions = album.imageVersions
 
         ViewLoader.displayImagePlaceholder(
-            versions, album_cover, ImageScaleType.PLAIN, 800f)
+            versions, album_cover!!, ImageScaleType.PLAIN, 800f)
 
         album_copyright?.let { textView ->
             textView.text = album.copyright

@@ -319,39 +319,39 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
 
     fun updateStatus(playAndPause: Boolean, calledBySelf: Boolean) {
         val model = presenter.model
-        val canNext = model.position+1 != model.playlist.size || model.isExpanded
+        val canNext = model.position+1 != model.playlist.size || model.expanded
         val canPrev = model.position != 0 || mp.currentPosition/1000 >= 2
 
         val builder = PlayerStateBuilder()
-        builder.setPlaying(model.isShuffle)
-        if(model.isReady) {
-            builder.setPosition(mp.currentPosition)
-            builder.setDuration(model.duration)
+        builder.playing = model.shuffle
+        if(model.ready) {
+            builder.position = mp.currentPosition
+            builder.duration = model.duration
         }
-        builder.setIndex(model.position + 1)
+        builder.index = model.position + 1
         model.currentTrack?.let {
-            builder.setTrackTitle(it.name ?: "")
-            builder.setQueueIndex(it.id.toInt())
-            builder.setAlternativeImageUrl(it.alternativeImageUrl ?: "")
-            builder.setBuffering(it.alternativeInfo)
+            builder.trackTitle = it.track.name ?: ""
+            builder.queueIndex = it.id.toInt()
+            builder.alternativeImageUrl = it.alternativeImageUrl ?: ""
+            builder.buffering = it.alternativeInfo
         }
         model.currentTrack?.let {
             val album = it.album
             val trackImg = it.track.imageVersions?.let {
                 GlideImageDisplayer2.getPreferredVersion(applicationContext, it)?.baseUrl
             }
-            builder.setAlbumTitle(album.name ?: "")
-            builder.setAlbumId(album.id)
-            builder.setCoverImageUrl(trackImg ?: album.imageVersions?.let {
+            builder.albumTitle = album.name ?: ""
+            builder.albumId = album.id
+            builder.coverImageUrl = trackImg ?: album.imageVersions?.let {
                 GlideImageDisplayer2.getPreferredVersion(applicationContext, it)?.baseUrl
-            } ?: "")
+            } ?: ""
         }
-        builder.setTrackNumber(model.progress)
-        builder.setDownloaded(canNext)
-        builder.setExplicit(canPrev)
-        builder.setShuffled(model.isAdPlaying)
-        builder.setRepeating(model.isExpanded)
-        builder.setMuted(model.playlist!!.size == 1)
+        builder.trackNumber = model.progress
+        builder.downloaded = canNext
+        builder.explicit = canPrev
+        builder.shuffled = model.adPlaying
+        builder.repeating = model.expanded
+        builder.muted = model.playlist!!.size == 1
         val playerState = builder.build()
         binder.subject.onNext(playerState)
     }
@@ -365,7 +365,7 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
     }
 
     fun seekTo(dragseek: Int) {
-        presenter.seekToPosition(dragseek)
+        presenter.seekTo(dragseek)
         updateStatus(true, false)
     }
 
@@ -373,7 +373,7 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
         resources.getDimension(R.dimen.notification_bar_expanded_height)
         val model = presenter.model
 
-        val canNext = model.position+1 != model.playlist.size || model.isExpanded
+        val canNext = model.position+1 != model.playlist.size || model.expanded
         val canPrev = model.position != 0 || mp.currentPosition/1000 >= 2
         val image = model.coverImage?.versions?.let {
             GlideImageDisplayer2.getPreferredVersion(baseContext, it)?.baseUrl
@@ -381,14 +381,14 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
 
         MediaNotifier.showNotification(
                 baseContext,
-                (model.position + 1).toString() + ". " + model.currentTrack?.name,
+                (model.position + 1).toString() + ". " + model.currentTrack?.track?.name,
                 model.currentTrack!!.album.name,
-                !model.isShuffle,
+                !model.shuffle,
                 image,
                 canPrev,
                 canNext,
                 visible,
-                model.isCached,
+                model.cached,
                 false)
     }
 
