@@ -18,8 +18,8 @@ class MemberRequestViewHolder(
     val rootView: View = root
     var element: MemberListEntry? = null
 
-    private val memberName by lazy { rootView.findViewById<TextView>(R.id.group_info_member_name) }
-    private val memberAvatar by  lazy{ rootView.findViewById<ImageView>(R.id.group_info_member_avatar) }
+    private val memberName by lazy { rootView.findViewById<TextView>(R.id.group_info_member_name)!! }
+    private val memberAvatar by  lazy{ rootView.findViewById<ImageView>(R.id.group_info_member_avatar)!! }
     val approveLayout by lazy{ rootView.findViewById<RelativeLayout>(R.id.approveLayout) as RelativeLayout}
     val addFriendLayout by lazy{rootView.findViewById<RelativeLayout>(R.id.addFriendLayout) as RelativeLayout}
     private val approveButton by lazy{rootView.findViewById<TextView>(R.id.btn_accept) as TextView}

@@ -24,7 +24,7 @@ import app.friends.account.FriendAccountRepository
 import app.repository.device.FriendRequestsRepository
 import app.friendrequests.FriendApi
 import app.navigation.AppNavigator
-import uk.co.valroro.helper.MessageDialogs
+import app.navigation.DialogFactory as MessageDialogs
 import app.picker.ActionBarSettings
 import uk.co.valroro.fragment.BasePagerFragment
 import app.ui.util.ViewModelFactory
@@ -48,8 +48,8 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
         ViewModelProviders.of(this, ViewModelFactory {
             if (userId == 0L) {
                 val account = accountRepository().currentAccount()!!
-                userId = account.getId().toLong()
-                username = account.userName()
+                userId = account.id.toLong()
+                username = account.displayName ?: ""
             }
 
 
@@ -75,9 +75,9 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
         val account  = accountRepository().currentAccount()
 
         return when (position) {
-            0 -> FriendsListFragment.newInstance(userId, account!!.getId().toLong(), username, FriendsListType.FRIENDS)
-            1 -> FriendsListFragment.newInstance(userId, account!!.getId().toLong(), username, FriendsListType.FOLLOWERS)
-            2 -> FriendsListFragment.newInstance(userId, account!!.getId().toLong(), username, FriendsListType.FOLLOWING)
+            0 -> FriendsListFragment.newInstance(userId, account!!.id.toLong(), username, FriendsListType.FRIENDS)
+            1 -> FriendsListFragment.newInstance(userId, account!!.id.toLong(), username, FriendsListType.FOLLOWERS)
+            2 -> FriendsListFragment.newInstance(userId, account!!.id.toLong(), username, FriendsListType.FOLLOWING)
             else -> null
         }!!
     }
@@ -97,9 +97,9 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
 
         val account = accountRepository().currentAccount()
 
-        if (userId <= 0) userId = account!!.getId().toLong()
+        if (userId <= 0) userId = account!!.id.toLong()
 
-        if (username.isEmpty()) username = account!!.userName()
+        if (username.isEmpty()) username = account!!.displayName ?: ""
     }
 
     override fun onCreateView(

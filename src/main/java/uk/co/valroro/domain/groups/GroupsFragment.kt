@@ -27,7 +27,7 @@ import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import app.repository.store.StartupRepository
 import app.ui.util.ViewModelFactory
-import uk.co.valroro.domain.ui.util.appComponent
+import app.ui.util.appComponent
 import app.ui.fragment.BaseFragment2
 import app.navigation.AppNavigator
 import app.navigation.ImageUtils

@@ -631,7 +631,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
         accountRepository.account
                 .let { account ->
                     if (account != null &&
-                            account.isEmailConfirmed(appConfiguration.appFeatures().isEmailConfirmationEnabled)) {
+                            account.isEmailConfirmed(appConfiguration.appFeatures().isEmailConfirmationEnabled())) {
                         commentTracker.trackComment(viewModel.post)
                         AppNavigator(requireActivity()).openComments(viewModel.postId, false)
                     } else {
