@@ -47,6 +47,7 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
 import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import uk.co.valroro.domain.kernel.util.Haptics
+import app.inject.video.ShareType
 import app.ui.util.ViewModelFactory
 import uk.co.valroro.exoplayer.DemoPlayer
 import uk.co.valroro.exoplayer.ExtractorSource
@@ -630,7 +631,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
         accountRepository.account
                 .let { account ->
                     if (account != null &&
-                            account.isEmailConfirmed(appConfiguration.appFeatures().isEmailConfirmationEnabled)) {
+                            account.isEmailConfirmed(appConfiguration.appFeatures().isEmailConfirmationEnabled())) {
                         commentTracker.trackComment(viewModel.post)
                         AppNavigator(requireActivity()).openComments(viewModel.postId, false)
                     } else {
