@@ -6,12 +6,13 @@ import okhttp3.ResponseBody
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import app.api.hashtag.HashtagApi
+import uk.co.valroro.disciple.backend.service.hashtags.HashtagsServiceRetrofit
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashTagFollowingResponseDto
 import uk.co.valroro.disciple.core.service.hashtag.dto.HashtagSearchResponseDto
 
 class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
 
-  override fun followHashTag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
+  override fun followHashtag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
     .followHashTag(text, "")
     .map(FollowSuccessMapper)
     .onErrorReturn(FollowErrorMapper)
@@ -31,8 +32,8 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
     .map(UnfollowSuccessMapper)
     .onErrorReturn(UnfollowErrorMapper)
 
-  object FollowSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
-    override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
+  object FollowSuccessMapper : Function<ResponseBody?, Either<BasicError, ResponseBody>> {
+    override fun apply(it: ResponseBody?): Either<BasicError, ResponseBody> = Either.Right(it ?: ResponseBody.create(null, ""))
   }
 
   object FollowErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
@@ -80,8 +81,8 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
   }
 
 
-  object UnfollowSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
-    override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
+  object UnfollowSuccessMapper : Function<ResponseBody?, Either<BasicError, ResponseBody>> {
+    override fun apply(it: ResponseBody?): Either<BasicError, ResponseBody> = Either.Right(it ?: ResponseBody.create(null, ""))
   }
 
   object UnfollowErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {

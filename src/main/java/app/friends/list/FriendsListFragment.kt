@@ -25,15 +25,15 @@ class FriendsListFragment : BaseRecyclerFragment2() {
 
     private val parentViewModel: FriendsPagerActivityVM by lazy {
         when {
-            parentFragment is VMProvider<*> -> (parentFragment as VMProvider<*>).model as? FriendsPagerActivityVM
+            parentFragment is VMProvider<*> -> (parentFragment as VMProvider<*>).getVM() as? FriendsPagerActivityVM
                 ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
-            activity is VMProvider<*> -> (activity as VMProvider<*>).model as? FriendsPagerActivityVM
+            activity is VMProvider<*> -> (activity as VMProvider<*>).getVM() as? FriendsPagerActivityVM
                 ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
             else -> throw RuntimeException("Parent activity does not implements VMProvider interface")
         }
     }
 
-    lateinit var adapter: FriendsListAdapter
+    lateinit var adapter: FriendListAdapter
 
     lateinit var noFriendsLayout: LinearLayout
     lateinit var progressBar: ProgressBar
@@ -66,7 +66,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
-        adapter = FriendsListAdapter(
+        adapter = FriendListAdapter(
             this::friendSelected,
             getErrorLayoutRes(),
             appConfiguration.appFeatures().friendsAndMessagingEnabled()
@@ -74,11 +74,11 @@ class FriendsListFragment : BaseRecyclerFragment2() {
 
         recyclerView?.adapter = adapter
 
-        noFriendsLayout = view.findViewById(R.id.layout_no_friend) as LinearLayout
-        progressBar = view.findViewById(R.id.progress_bar) as ProgressBar
-        addFriendButton = view.findViewById(R.id.add_as_friend)
-        cancelRequestButton = view.findViewById(R.id.button_cancel_request)
-        emptyMessage = view.findViewById(R.id.tv_emtpy_message) as TextView
+        noFriendsLayout = view.findViewById<LinearLayout>(R.id.layout_no_friend)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)!!
+        addFriendButton = view.findViewById<View>(R.id.add_as_friend)!!
+        cancelRequestButton = view.findViewById<View>(R.id.button_cancel_request)!!
+        emptyMessage = view.findViewById<TextView>(R.id.tv_emtpy_message)!!
         emptyMessage.text = resources.getString(R.string.friends_and_followings_empty_message, userName)
 
         addFriendButton.onClick {
@@ -126,6 +126,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
                 parentViewModel.followingFollowError.observe(viewLifecycleOwner, actionError)
                 parentViewModel.followingUnfollowError.observe(viewLifecycleOwner, actionError)
             }
+            else -> {}
         }
 
         return view
@@ -141,6 +142,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
             FriendsListType.FRIENDS -> parentViewModel.loadNextFriendsPage()
             FriendsListType.FOLLOWERS -> parentViewModel.loadNextFollowersPage()
             FriendsListType.FOLLOWING -> parentViewModel.loadNextFollowingPage()
+            else -> {}
         }
     }
 
@@ -158,6 +160,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
             FriendsListType.FRIENDS -> parentViewModel.refreshFriends()
             FriendsListType.FOLLOWERS -> parentViewModel.refreshFollowers()
             FriendsListType.FOLLOWING -> parentViewModel.refreshFollowing()
+            else -> {}
         }
     }
 

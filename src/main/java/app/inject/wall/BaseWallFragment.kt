@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.Toast
 import app.functions.BaseActionBarActivity
 import app.domain.posts.PostClickListener
-import app.domain.posts.PostsListAdapter
+import app.feed.onefeed.CommentInteractionListener
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.fragment.BaseRecyclerFragment2
 import app.log.DebugLog
 import app.navigation.AppNavigator
@@ -27,12 +28,17 @@ abstract class BaseWallFragment : BaseRecyclerFragment2(), AnalyticsFeedDataProv
     protected lateinit var adapter: PostsListAdapter
     protected lateinit var postClickListener: PostClickListener
     protected var floatingButton: FloatingActionButton? = null
+    private var commentInteractionListener: CommentInteractionListener? = null
 
     init {
         DiscipleApplication.getAppComponent().inject(this)
     }
 
     protected abstract fun getPostsAdapter(): PostsListAdapter
+
+    /** What taps on mentions, hashtags and poll answers in the posts do. */
+    fun commentListener(): CommentInteractionListener =
+        commentInteractionListener ?: CommentInteractionListener(requireActivity()).also { commentInteractionListener = it }
     open fun getFeedType(): FeedType = FeedType.group
     open fun getGroupKey(): String = ""
 
@@ -87,7 +93,7 @@ abstract class BaseWallFragment : BaseRecyclerFragment2(), AnalyticsFeedDataProv
     override fun onResume() {
         super.onResume()
         subscribeServices()
-        adapter.setShimmerVisible(loadingState.isLoading())
+        adapter.shimmerVisible = loadingState.isLoading()
         val clickedPostId = clickedPostId
         if (clickedPostId != null) {
             val post = postRepository.getPostById(clickedPostId)

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import app.config.NavigationHelper
 import app.events2.EventBus
-import app.events2.WindowFocusChanged
+import app.events2.OnWindowFocusChanged as WindowFocusChanged
 import app.deeplink.DeepLinkNavigationImpl
 import uk.co.valroro.common.util.dpToPx
 import uk.co.valroro.deeplink.GcmReceiverNew
@@ -82,12 +82,12 @@ class MainActivity : BaseActionBarActivity() {
 
         registerForUserUpdates()
 
-        val rootView: View = findViewById(R.id.root_view)
+        val rootView: View = findViewById(R.id.root_view)!!
         keyboardOpenCloseDetector = KeyboardOpenCloseDetector(rootView)
 
         keyboardOpenCloseDetector.listenForKeyboard {
 
-            val bottomNavigationView: BottomNavigationView = findViewById(R.id.bottom_nav_view)
+            val bottomNavigationView: BottomNavigationView = findViewById(R.id.bottom_nav_view)!!
 
             // We only want to change the bottom bar's visibility if it **should** be visible.
             if (isBottomBarVisible()) {
@@ -98,17 +98,17 @@ class MainActivity : BaseActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mUserUpdatesRepo.stopUpdates()
+        mUserUpdatesRepo.unsubscribeFromUpdates()
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         setupBottomNavigationBar()
     }
 
     override fun onResume() {
         super.onResume()
-        intent.getStringExtra(GcmReceiverNew.pnKey)?.let {
+        intent.getStringExtra(GcmReceiverNew.getPnKey())?.let {
             when (val deepLink = JsonParser.parseString(it)) {
                 is JsonObject -> {
                     val deepLinkArguments = mPushNotificationsParser.create(deepLink)
@@ -121,7 +121,7 @@ class MainActivity : BaseActionBarActivity() {
                             false,
                             deepLinkArguments
                         )
-                        intent.removeExtra(GcmReceiverNew.pnKey)
+                        intent.removeExtra(GcmReceiverNew.getPnKey())
                     }
                 }
             }
@@ -209,7 +209,7 @@ class MainActivity : BaseActionBarActivity() {
     private fun registerForUserUpdates() {
 
         disposables().add(
-            mUserUpdatesRepo.getUserBubbleCount()
+            mUserUpdatesRepo.userNotificationsStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
 
@@ -218,7 +218,7 @@ class MainActivity : BaseActionBarActivity() {
         )
 
         disposables().add(
-            mUserUpdatesRepo.getIncomingMessages()
+            mUserUpdatesRepo.newMessageStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
@@ -246,6 +246,11 @@ class MainActivity : BaseActionBarActivity() {
      * ---------------------------------------------------------------------------------------------------------------------
      */
 
+    /** A fragment (e.g. an open chat) went to the background: the conversations and their unread counts are fetched again. */
+    fun onFragmentPaused() {
+        conversationsRepository.getConversations()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         return currentNavController?.value?.navigateUp() ?: false
     }
@@ -260,7 +265,7 @@ class MainActivity : BaseActionBarActivity() {
     private fun setupBottomNavigationBar() {
 
         // Get the BottomNavigationView from the layout
-        val bottomNavigationMenuView = findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        val bottomNavigationMenuView = findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
 
         bottomNavigationMenuView.itemIconSize = dpToPx(applicationContext, 24).toInt()
 
@@ -319,7 +324,7 @@ class MainActivity : BaseActionBarActivity() {
             return true
         }
 
-        val bottomNavigationView = window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        val bottomNavigationView = window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
 
         val bottomMenuView: BottomNavigationMenuView = bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
 
@@ -346,7 +351,7 @@ class MainActivity : BaseActionBarActivity() {
         currentMessagesBubbleCount = count
 
         val menuView =
-            window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+            window.decorView.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
         val bottomMenuView: BottomNavigationMenuView = menuView.getChildAt(0) as BottomNavigationMenuView
         val bottomItemView: BottomNavigationItemView = bottomMenuView.getChildAt(1) as BottomNavigationItemView
 
@@ -354,7 +359,7 @@ class MainActivity : BaseActionBarActivity() {
             .from(this)
             .inflate(R.layout.messages_badge, bottomMenuView, false)
         val bubble = badge.findViewById<View>(R.id.badge)
-        val labelCount = badge.findViewById<TextView>(R.id.tv_messages_count)
+        val labelCount = badge.findViewById<TextView>(R.id.tv_messages_count)!!
 
         labelCount.text = if (count > 99) "99+" else count.toString()
 

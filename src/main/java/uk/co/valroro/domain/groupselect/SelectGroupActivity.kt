@@ -30,11 +30,11 @@ class SelectGroupActivity : BaseActionBarActivity() {
             selectedGroup = it
         }
         adapter = GroupSelectAdapter { element, action -> elementClicked(element, action) }
-        adapter?.selectedGroup = selectedGroup
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        adapter?.setSelectedGroup(selectedGroup)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        val account = accountRepository.currentAccount
+        val account = accountRepository().currentAccount()
         val groups = account!!.groups
 
         adapter?.update(EndlessList.NotReady(ArrayList(groups)))
@@ -57,7 +57,7 @@ class SelectGroupActivity : BaseActionBarActivity() {
 
     private fun elementClicked(element: Group, action: Int) {
         selectedGroup = element
-        adapter?.selectedGroup = element
+        adapter?.setSelectedGroup(element)
         adapter?.notifyDataSetChanged()
         onBackPressed()
     }

@@ -40,7 +40,7 @@ import app.picker.ActionBarSettings
 import app.picker.ActivityRequestCode
 import app.resources.ViewIds
 import app.theme2.ViewStyleAttributes
-import app.inject.viewmodel.factory.ViewModelFactory
+import app.ui.util.ViewModelFactory
 import app.ui.validation.FormValidator
 
 class RegisterUserActivity : BaseActionBarActivity() {
@@ -48,7 +48,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     override fun showLiveStreamBanner(liveNow: Boolean, streamId: String) {}
 
     private val viewModel: RegisterViewModel by lazy {
-        ViewModelProviders.of(this, ViewModelFactory { RegisterViewModel(accountRepository, callbackManager, appRepository) }).get(RegisterViewModel::class.java)
+        ViewModelProviders.of(this, ViewModelFactory { RegisterViewModel(accountRepository(), callbackManager, appConfig()) }).get(RegisterViewModel::class.java)
     }
 
     private lateinit var loginRegisterTitle: TextView
@@ -63,6 +63,8 @@ class RegisterUserActivity : BaseActionBarActivity() {
     private var callbackManager: CallbackManager? = null
     @Inject
     lateinit var mToastHelper: ToastFactory
+    @Inject
+    lateinit var pushRegistrar: PushRegistrar
     private lateinit var passwordTextInput: TextInputLayout
     private var loginFromRegister = false
 
@@ -81,20 +83,20 @@ class RegisterUserActivity : BaseActionBarActivity() {
         window.statusBarColor = ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_background")
         callbackManager = FacebookHelper.createCallbackManager(this)
 
-        this.isRegistrationEnabled = appRepository.appFeatures().registrationEnabled()
+        this.isRegistrationEnabled = appConfig().appFeatures().registrationEnabled()
         isRegistration = isRegistrationEnabled
 
-        loginRegisterTitle = findViewById(ViewIds.login_register_title)
-        facebookRegisterButtonText = findViewById(ViewIds.facebook_register_button_text)
-        googleRegisterButtonText = findViewById(ViewIds.google_register_text)
-        emailEditText = findViewById(ViewIds.reg_email)
-        passwordEditText = findViewById(ViewIds.reg_password)
-        passwordSubTest = findViewById(ViewIds.password_sub_text)
+        loginRegisterTitle = findViewById(ViewIds.login_register_title)!!
+        facebookRegisterButtonText = findViewById(ViewIds.facebook_register_button_text)!!
+        googleRegisterButtonText = findViewById(ViewIds.google_register_text)!!
+        emailEditText = findViewById(ViewIds.reg_email)!!
+        passwordEditText = findViewById(ViewIds.reg_password)!!
+        passwordSubTest = findViewById(ViewIds.password_sub_text)!!
 
-        signInButton = findViewById(ViewIds.sign_up_p_sign_up_button)
-        logInButton = findViewById(ViewIds.sign_up_p_log_in_button)
-        progressBarContainer = findViewById(ViewIds.progress_bar_container)
-        passwordTextInput = findViewById(ViewIds.password_text_input)
+        signInButton = findViewById(ViewIds.sign_up_p_sign_up_button)!!
+        logInButton = findViewById(ViewIds.sign_up_p_log_in_button)!!
+        progressBarContainer = findViewById(ViewIds.progress_bar_container)!!
+        passwordTextInput = findViewById(ViewIds.password_text_input)!!
         passwordTextInput.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text")))
 
         val hintTextColor = ViewStyleAttributes.withAlphaFraction(ViewStyleAttributes.themeOf(this@RegisterUserActivity).getColor("wall_text"), 0.5f)
@@ -324,7 +326,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         updateActionBar(ActionBarSettings.Invite.getShowNextButton())
     }
 
-    private fun showToast(res: Int) {
+    override fun showToast(res: Int) {
         mToastHelper.makeToast(this, getString(res), true, true).show()
     }
 
@@ -349,13 +351,13 @@ class RegisterUserActivity : BaseActionBarActivity() {
         when (credentialsMode) {
 
             InviteChannel.gmail -> continueToNextActivity(account, viewModel.googleToken)
-            InviteChannel.email -> continueToNextActivity(account, account.avatar)
+            InviteChannel.email -> continueToNextActivity(account, null)
             InviteChannel.facebook -> continueToNextActivity(account, viewModel.facebookToken)
         }
     }
 
     private fun continueToNextActivity(account: Account, avatar: String?) {
-        GlobalScope.launch { billingRepository.refreshSubscriptions() }
+        GlobalScope.launch { billingRepository.syncAAwithGooglePlay() }
         hideLoading()
         AppNavigator(this).openAccountOrDeepLink(account, avatar)
     }
