@@ -6,7 +6,7 @@ import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 
 class HashtagClickListener(val post: Post) : DiscipleSpannableString.HashTagClickListener {
 
-    override fun onHashtagClick(hashtag: Hashtag?) {
-        hashtag?.let { post.onHashtagClick.onNext(it) }
+    override fun onHashtagClick(hashtag: Hashtag) {
+        post.onHashtagClick.onNext(hashtag)
     }
 }

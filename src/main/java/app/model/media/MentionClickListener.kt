@@ -5,7 +5,7 @@ import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 
 class MentionClickListener(private val post: Post) : DiscipleSpannableString.MentionClickListener {
-    override fun onMentionClick(mention: Mention?) {
-        mention?.let { post.onMentionClick.onNext(it) }
+    override fun onMentionClick(mention: Mention) {
+        post.onMentionClick.onNext(mention)
     }
 }

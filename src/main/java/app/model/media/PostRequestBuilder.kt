@@ -12,7 +12,7 @@ class PostRequestBuilder : UploadStatusListener {
     var video: String? = null
 
 
-    override fun onUploadStarted(id: String) {
+    override fun onUploadStarted(id: String?) {
         liveStream = id
     }
 

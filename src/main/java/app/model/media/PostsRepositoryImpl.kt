@@ -403,7 +403,7 @@ class PostsRepositoryImpl(val postsService: PostsApi,
                 .switchMap(Function<Either<BasicError, PostResponseDto>, Observable<Either<BasicError, Post>>> {
                     it.fold(ReportErrorWrapper) { response: PostResponseDto ->
                         val convertPost = PostsConverter.convertPost(response.post)
-                        if (convertPost.isLoading) {
+                        if (convertPost.videos.any { !it.available }) {
                             postUploadedRepository.savePost(convertPost)
                             postUploadedRepository.registerForPostUploaded(convertPost.id)
                         }

@@ -5,16 +5,15 @@ import app.endlesslist.EndlessListManager
 import io.reactivex.functions.Consumer
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-class ResponseConsumer<T>(private val repository: PostsRepository, private val flag: Boolean,
-                          private val manager: EndlessListManager<T>) : Consumer<Either<BasicError, PostsResponseV2>> {
+class ResponseConsumer(private val repository: PostsRepository, private val flag: Boolean,
+                       private val manager: EndlessListManager<WallPost>) : Consumer<Either<BasicError, PostsResponseV2>> {
     override fun accept(b: Either<BasicError, PostsResponseV2>) {
         b.either({ left ->
             if (flag) {
-                manager.setEndlessError(left)
+                manager.reportError(left.errorCode, left.errorMessage, left.exception)
             }
         }, { right ->
-            val posts = right.posts.map { WallPostToPostMapper.mapPostToWallPost(it) }
-            manager.onUpdate(false, Either.Right(Pair(posts, right.nextPage.toString())))
+            manager.appendPage(right.posts, right.nextPage)
         })
     }
 

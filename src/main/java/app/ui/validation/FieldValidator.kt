@@ -36,7 +36,7 @@ class FieldValidator {
      */
     fun isNotMissingRequired(headerField: HeaderField): Boolean {
         val finputLayout = headerField.textInputLayout
-        val finputText = finputLayout.findViewById<DTextInputEditText>(ViewIds.text_input_edittext)
+        val finputText = finputLayout.findViewById<DTextInputEditText>(ViewIds.text_input_edittext)!!
         val missingRequired = finputText.text.isNullOrEmpty() && headerField.customField.isRequired()
         return missingRequired.not()
     }
@@ -50,7 +50,7 @@ class FieldValidator {
      */
     fun isValidUrlField(headerField: HeaderField): Boolean {
         val finputLayout = headerField.textInputLayout
-        val finputText = finputLayout.findViewById<DTextInputEditText>(ViewIds.text_input_edittext)
+        val finputText = finputLayout.findViewById<DTextInputEditText>(ViewIds.text_input_edittext)!!
         val isEmpty = finputText.text.isNullOrEmpty()
         val isUrlField = headerField.customField.getValueType() == ValueType.URL
 
