@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import androidx.appcompat.widget.SearchView
+import java.util.UUID
 
 /**
  * Base of the search screens: a search field in the app bar (hint [getSearchQueryHintStringId]) whose
@@ -16,6 +17,9 @@ import androidx.appcompat.widget.SearchView
 abstract class BaseSearchFragment : RecyclerFragment() {
 
     var searchView: SearchView? = null
+
+    /** Identifies this search session in the analytics events. */
+    var eventsSessionId: String = UUID.randomUUID().toString()
 
     abstract fun getSearchQueryHintStringId(): Int
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.view.exo.DiscipleRecyclerViewListener
-import java.util.UUID
 import uk.co.valroro.ilovemeuni.R
 
 /**
@@ -21,12 +20,6 @@ abstract class RecyclerFragment : BaseFragment2() {
         @JvmName("recyclerViewOrNull") get
 
     var swipeRefreshLayout: SwipeRefreshLayout? = null
-
-    /** Whether a page is being loaded now. */
-    var isLoading = false
-
-    /** Identifies this screen's session in the analytics events. */
-    var eventsSessionId: String = UUID.randomUUID().toString()
 
     fun getRecyclerView(): RecyclerView? = recyclerView
 
