@@ -11,6 +11,7 @@ import app.picker.ActionBarSettings
 import app.ui.fragment.BaseFragment2
 import uk.co.valroro.ui.common.LeftIconMode
 import uk.co.valroro.ilovemeuni.R
+import app.image.GlideImageDisplayer2
 import app.notification.SnackbarPresenter
 import app.repository.store.StartupRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,6 +66,14 @@ abstract class BaseActionBarActivity : BaseActivity() {
 
     val subscriptionSource: BillingRepository
         get() = billingRepository
+
+    fun billingManager(): BillingRepository = billingRepository
+
+    /** Tells the user there is no connection; null when the screen has no content view yet. */
+    fun networkNotifier(): SnackbarPresenter? = findViewById<View>(android.R.id.content)?.let { SnackbarPresenter(it) }
+
+    /** Loads the images of the lists of this screen. */
+    fun imageLoader(): GlideImageDisplayer2 = GlideImageDisplayer2
 
     val subscriptionManager: BillingRepository
         get() = billingRepository

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.application.ApiErrorException
 import app.di.component.AppInjector
 import app.feed.onefeed.PostCache
+import app.billing.BillingRepository
 import app.functions.BaseActionBarActivity
 import app.navigation.AppNavigator
 import app.picker.ActionBarSettings
@@ -81,6 +82,9 @@ abstract class BaseFragment2 : Fragment() {
     fun userSession(): SubscriptionRepository = subscriptionRepository
 
     fun getSubscriptionManager(): SubscriptionRepository = subscriptionRepository
+
+    /** The host screen's store connection, which knows what the user owns; null outside the app's screens. */
+    fun productsRepository(): BillingRepository? = (activity as? BaseActionBarActivity)?.billingRepository
 
     fun isUserLoggedIn(): Boolean = accountRepository.currentAccount() != null
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import butterknife.ButterKnife
 import app.view.exo.DiscipleRecyclerViewListener
 import uk.co.valroro.ilovemeuni.R
 
@@ -48,6 +49,8 @@ abstract class RecyclerFragment : BaseFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(getLayoutId(), container, false)
+        // Screens that declare @BindView fields get them bound here
+        ButterKnife.bind(this, view)
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh)
         swipeRefreshLayout?.setOnRefreshListener { onRefresh() }
 
