@@ -54,6 +54,8 @@ abstract class BaseFragment2 : Fragment() {
 
     fun appConfig(): AppRepository = appConfiguration
 
+    fun config(): AppRepository = appConfiguration
+
     fun accountRepository(): AccountRepository = accountRepository
 
     /** The app bar this screen wants; null keeps the current one. */
