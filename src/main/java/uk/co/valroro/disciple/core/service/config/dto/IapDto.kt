@@ -43,12 +43,15 @@ class IapDto{
             return result
         }
 
-    fun getAndroidPremiumSkusAsArray() = getAndroidPremiumSkus().toTypedArray()
+    val androidPremiumSkusAsArray: Array<String>
+        get() = getAndroidPremiumSkus().toTypedArray()
 
-    fun getAndroidProducts(): Array<String> = products.map { product ->
+    val androidProducts: Array<String>
+        get() = products.map { product ->
         product.androidProducts.firstOrNull()?.productId }.filterNotNull().toTypedArray()
 
-    fun getAndroidSubscriptions(): Array<String> = subscriptions.mapNotNull { subscription ->
+    val androidSubscriptions: Array<String>
+        get() = subscriptions.mapNotNull { subscription ->
         subscription.androidSubscriptions.firstOrNull()?.subscriptionId }.toTypedArray()
 
     fun isConsumable(productId: String): Boolean {
