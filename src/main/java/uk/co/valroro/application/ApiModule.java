@@ -706,7 +706,7 @@ public class ApiModule {
     public PostsService provideImageLoader(final Context context, PostsApi postsService,
                                            Typeface typeface,
                                            MediaUploader uploadService) {
-        return new app.model.media.PostsRepository(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
+        return new app.model.media.WallPostsService(postsService, typeface, uploadService, new Function2<ImageVersions2, Float, ImageVersion2>() {
             @Override public ImageVersion2 invoke(ImageVersions2 p1, Float p2) {
                 return GlideImageDisplayer2.INSTANCE.getVersionForSize(context, p1, p2);
             }
