@@ -50,6 +50,9 @@ class DiscipleSpannableString(text: String,
         fun onMentionClick(mention: Mention)
     }
 
+    /** The same mention listener under its other name. */
+    interface OnMentionClickListener : MentionClickListener
+
     interface HashTagClickListener {
         fun onHashtagClick(hashTag: Hashtag)
     }
