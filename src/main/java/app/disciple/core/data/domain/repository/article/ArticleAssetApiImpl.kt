@@ -25,7 +25,7 @@ class ArticleAssetApiImpl(private val articleService: ArticleApi) : ArticleAsset
 
     // The account's likes of this asset: more than zero means the user likes it
     override fun countLikes(assetId: Long): Observable<Either<BasicError, Int>> =
-        articleService.getLikesCount("Asset", longArrayOf(assetId))
+        articleService.getLikesCount("ArchiveFile", longArrayOf(assetId))
             .map { either -> either.map { it.likes.size } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
