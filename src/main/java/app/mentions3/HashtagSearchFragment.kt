@@ -4,6 +4,7 @@ import android.view.View
 import app.mentions2.MentionsRepository
 import app.resources.ViewIds
 import javax.inject.Inject
+import uk.co.valroro.application.DiscipleApplication
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.repository.mentions.model.HashtagSearchItem
 import uk.co.valroro.theme.widget.image.DImageView
@@ -21,6 +22,10 @@ class HashtagSearchFragment : MentionFragment<HashtagSearchItem>() {
 
     private var click: ((HashtagSearchItem, String) -> Unit)? = null
 
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
+
     override val emptyMessage: String
         get() = ""
 
@@ -30,8 +35,8 @@ class HashtagSearchFragment : MentionFragment<HashtagSearchItem>() {
 
     override fun createAdapter(): MentionsAdapter<HashtagSearchItem> = object : MentionsAdapter<HashtagSearchItem>() {
         override fun bind(view: View, item: HashtagSearchItem, position: Int) {
-            view.findViewById<DTextView>(ViewIds.name).text = "#${item.text}"
-            view.findViewById<DImageView>(ViewIds.avatar).visibility = View.GONE
+            view.findViewById<DTextView>(ViewIds.name)!!.text = "#${item.text}"
+            view.findViewById<DImageView>(ViewIds.avatar)!!.visibility = View.GONE
             view.setOnClickListener { click?.invoke(item, query) }
         }
     }

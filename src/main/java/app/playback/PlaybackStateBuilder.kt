@@ -40,6 +40,9 @@ class PlaybackStateBuilder(
     fun getProgressMillis() = progressMillis
     fun isShuffle() = shuffle
     fun isReady() = ready
+    fun isFavorite() = favorite
+    fun isLocked() = locked
+    fun isCached() = cached
 
     fun setCoverImage(coverImage: ImageFromApi?): PlaybackStateBuilder {
         this.coverImage = coverImage
