@@ -28,12 +28,12 @@ interface HashtagsServiceRetrofit {
     fun followHashTag(
             @Path("text") text: String?,
             @Body dummy: Any
-    ): Observable<ResponseBody>
+    ): Observable<ResponseBody?>
 
     @DELETE("/api/v2/hashtags/{text}/follow")
     fun unfollowHashTag(
             @Path("text") text: String?
-    ): Observable<ResponseBody>
+    ): Observable<ResponseBody?>
 
     @GET("/api/v2/followed_hashtags")
     fun getFollowedHashtags(): Observable<HashTagFollowingResponseDto>

@@ -47,14 +47,11 @@ class DiscipleSpannableString(text: String,
     }
 
     interface MentionClickListener {
-        fun onMentionClick(mention: Mention)
+        fun onMentionClick(mention: Mention?)
     }
 
-    /** The same mention listener under its other name. */
-    interface OnMentionClickListener : MentionClickListener
-
     interface HashTagClickListener {
-        fun onHashtagClick(hashTag: Hashtag)
+        fun onHashtagClick(hashTag: Hashtag?)
     }
 
     fun setupMentions(mentions: List<Mention>,
