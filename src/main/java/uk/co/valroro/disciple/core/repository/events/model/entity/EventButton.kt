@@ -8,5 +8,7 @@ data class EventButton(
         val title: String,
         val url: String,
         val premiumOnly: Boolean,
-        val secret: Boolean
+        val secret: Boolean,
+        /** Whether the link goes to the app's deep links rather than the browser or mail app (the API sends no such flag). */
+        val isExternal: Boolean = false
 )

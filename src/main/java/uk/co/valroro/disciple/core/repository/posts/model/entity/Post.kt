@@ -71,10 +71,6 @@ data class Post(
 
     fun hasVideo(): Boolean = videos.isNotEmpty()
 
-    /** True while a video of the post is still being processed by the server (not yet available). */
-    val isLoading: Boolean
-        get() = videos.any { !it.available }
-
     fun hasActionButton(): Boolean = actionButton != null
 
     fun getSpan(): Spannable? = span
