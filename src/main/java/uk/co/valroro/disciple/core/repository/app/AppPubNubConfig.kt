@@ -10,8 +10,8 @@ class AppPubNubConfig constructor(
 
     private fun latestConfig(): ConfigurationDto? = configurationService.latestConfiguration.value
 
-    val pubnub: PubnubChannelNamesDto? get() = latestConfig()?.pubnub
+    fun getPubnub(): PubnubChannelNamesDto? = latestConfig()?.pubnub
 
-    val pubnubPrefix: String get() = latestConfig()?.pubnub?.getPrefix() ?: ""
+    fun getPubnubPrefix() = latestConfig()?.pubnub?.getPrefix() ?: ""
 
 }

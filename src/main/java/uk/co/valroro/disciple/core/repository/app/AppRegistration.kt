@@ -29,7 +29,7 @@ class AppRegistration constructor(
         return configurationService.getJsonConfiguration().freeApplication
     }
 
-    val onboardingVideoUrl: String? get() = configurationService.getJsonConfiguration().onboardingVideoUrl
+    fun getOnboardingVideoUrl(): String? = configurationService.getJsonConfiguration().onboardingVideoUrl
 
     fun hasValidLocation(): Boolean {
         return hasValidLocation(latestConfig())

@@ -86,7 +86,7 @@ class ChatRepositoryImpl2(
         Log.e("ChatRepositoryImpl", "chat repository2 subscribe to chat")
 
 
-        val pubnubPrefix = appRepository.appPubNub().pubnubPrefix ?: ""
+        val pubnubPrefix = appRepository.appPubNub().getPubnubPrefix() ?: ""
         channelName = "${pubnubPrefix}livestreams.$livestreamId"
         messagingService.subscribeToChannel(channelName!!)
 
@@ -183,7 +183,7 @@ class ChatRepositoryImpl2(
         Log.e("ChatRepositoryImpl", "chatRepository on pubnub message $channel $msg")
 
 
-        if (channel == appRepository.appPubNub().pubnub?.getChannelName(ChannelDto.CONTROL_V2)) {
+        if (channel == appRepository.appPubNub().getPubnub()?.getChannelName(ChannelDto.CONTROL_V2)) {
 
             val message =
                 gson.fromJson(msg, ControlChannelDto::class.java) as ControlChannelDto

@@ -65,13 +65,13 @@ class LiveStreamRepositoryImpl2(
     }
 
     private fun subscribeToChannel(dto: ChannelDto) {
-        appRepository.appPubNub().pubnub?.getChannelName(dto)?.let {
+        appRepository.appPubNub().getPubnub()?.getChannelName(dto)?.let {
             messagingService.subscribeToChannel(it)
         }
     }
 
     private fun unsubscribeFromChannel(dto: ChannelDto) {
-        appRepository.appPubNub().pubnub?.getChannelName(dto)?.let {
+        appRepository.appPubNub().getPubnub()?.getChannelName(dto)?.let {
             messagingService.unsubscribeFromChannel(it)
         }
     }
@@ -98,7 +98,7 @@ class LiveStreamRepositoryImpl2(
             LiveStreamRepositoryImpl2.TAG,
             "pubnub message: channel:$channel msg:$msg"
         )
-        if (channel != appRepository.appPubNub().pubnub?.getChannelName(ChannelDto.CONTROL_V2)) {
+        if (channel != appRepository.appPubNub().getPubnub()?.getChannelName(ChannelDto.CONTROL_V2)) {
             return
         }
         controlMessageSubject.onNext(msg)
@@ -146,7 +146,7 @@ class LiveStreamRepositoryImpl2(
     }
 
     override fun publish(channelDto: ChannelDto, message: Any) {
-        appRepository.appPubNub().pubnub?.getChannelName(channelDto)?.let {
+        appRepository.appPubNub().getPubnub()?.getChannelName(channelDto)?.let {
             messagingService.publishMessage(it, message)
         }
     }
@@ -165,7 +165,7 @@ class LiveStreamRepositoryImpl2(
     }
 
     override fun initLiveStream(): Observable<Either<BasicError, Boolean>> {
-        val channel = appRepository.appPubNub().pubnub?.getChannelName(ChannelDto.LIVESTREAM) ?: ""
+        val channel = appRepository.appPubNub().getPubnub()?.getChannelName(ChannelDto.LIVESTREAM) ?: ""
 
         return messagingService.getUnreadCount(channel)
             .map(LiveStreamRepositoryImpl2InitLiveStreamClosure(this, channel))

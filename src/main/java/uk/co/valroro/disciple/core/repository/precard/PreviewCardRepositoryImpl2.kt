@@ -80,7 +80,7 @@ class PreviewCardRepositoryImpl2(private val gson: Gson,
             return null
         }
 
-        val pubnubPrefix = appRepository.appPubNub().pubnubPrefix ?: ""
+        val pubnubPrefix = appRepository.appPubNub().getPubnubPrefix() ?: ""
 
         val channelName = "${pubnubPrefix}external_link_requests.$channelHash"
 

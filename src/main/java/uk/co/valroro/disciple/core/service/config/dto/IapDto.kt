@@ -43,15 +43,12 @@ class IapDto{
             return result
         }
 
-    val androidPremiumSkusAsArray: Array<String>
-        get() = getAndroidPremiumSkus().toTypedArray()
+    fun getAndroidPremiumSkusAsArray() = getAndroidPremiumSkus().toTypedArray()
 
-    val androidProducts: Array<String>
-        get() = products.map { product ->
+    fun getAndroidProducts(): Array<String> = products.map { product ->
         product.androidProducts.firstOrNull()?.productId }.filterNotNull().toTypedArray()
 
-    val androidSubscriptions: Array<String>
-        get() = subscriptions.mapNotNull { subscription ->
+    fun getAndroidSubscriptions(): Array<String> = subscriptions.mapNotNull { subscription ->
         subscription.androidSubscriptions.firstOrNull()?.subscriptionId }.toTypedArray()
 
     fun isConsumable(productId: String): Boolean {
