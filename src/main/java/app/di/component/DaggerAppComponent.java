@@ -856,7 +856,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.welcomeVideoActivityMembersInjector = WelcomeVideoActivityInjector.create(
         baseActionBarActivityMembersInjector, provideSocialSdkProvider, provideAuthStoreProvider);
     this.registerUserActivityMembersInjector = RegisterUserActivityInjector.create(
-        baseActionBarActivityMembersInjector, provideFeatureFlagsProvider);
+        baseActionBarActivityMembersInjector, provideFeatureFlagsProvider, provideGcmHelperProvider);
     this.analyticsEventsFacadeMembersInjector = AnalyticsEventsFacade_MembersInjector.create(
         provideAppRepositoryProvider, provideAppConfigProvider);
     this.analyticsServiceMembersInjector = AnalyticsService_MembersInjector.create(
