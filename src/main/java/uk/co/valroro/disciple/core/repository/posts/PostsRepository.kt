@@ -32,7 +32,8 @@ interface PostsRepository {
     fun listData(): Observable<EndlessList<Post>>
 
     /** The post with this id as last loaded into the list, if it is there. */
-    fun getPostById(postId: String): Post?
+    fun getPostById(postId: String): Post? =
+        (listData() as? io.reactivex.subjects.BehaviorSubject<EndlessList<Post>>)?.value?.list?.firstOrNull { it.id == postId }
 
     fun hasNextPage(): Boolean
 
