@@ -211,13 +211,14 @@ class SubscriptionRepositoryImpl(
         this.autoConsume = autoConsume
     }
 
-    override fun isSetupDone(): Boolean = connectionState.value == true
+    /** Whether the user's subscriptions are in order (what the paywall and the upgrade dialog ask before offering to pay). */
+    override fun isSetupDone(): Boolean = isSubscribed()
 
     override fun disconnect() {
         connectionState.onNext(false)
     }
 
-    override fun isReady(): Boolean = isSetupDone()
+    override fun isReady(): Boolean = connectionState.value == true
 
     override fun isConsumable(): Boolean = autoConsume
 
