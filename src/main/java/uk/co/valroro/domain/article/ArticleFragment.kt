@@ -14,7 +14,7 @@ import article.api.ArticleAssetApi
 import app.ui.util.ViewModelFactory
 import app.article.vm.ArticleViewModel
 import uk.co.valroro.domain.kernel.ext.WithCustomBottomBarColor
-import uk.co.valroro.domain.kernel.ext.vibrate
+import app.ui.util.vibrate
 import uk.co.valroro.domain.webview.WebViewFragment
 import app.navigation.AppNavigator
 import app.navigation.ShareHelper
