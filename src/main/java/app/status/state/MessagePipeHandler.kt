@@ -2,6 +2,7 @@ package app.status.state
 
 import android.graphics.Color
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.messages.MessagePipe
 import com.google.android.material.snackbar.Snackbar
@@ -15,6 +16,16 @@ interface MessagePipeHandler {
 
     /** The view the snackbars are shown over, or null when the screen has none now. */
     fun getListContainer(): View?
+
+    /** Shows the messages [pipe] posts while [owner] is alive. */
+    fun bindMessagePipe(owner: LifecycleOwner, pipe: MessagePipe) {
+        pipe.message.observe(owner, messageObserver)
+    }
+
+    /** Stops showing the messages of [pipe]. */
+    fun attachMessagePipe(pipe: MessagePipe) {
+        pipe.message.removeObserver(messageObserver)
+    }
 
     fun handleMessage(message: MessagePipe.Message?) {
         val container = getListContainer() ?: return
