@@ -90,6 +90,9 @@ object GlideImageDisplayer2 {
         }
     }
 
+    /** The screenshot kept by [takeScreenShot], for the image viewer's blurred background. */
+    fun getLastScreenshot(): Bitmap? = screenShot
+
     fun takeScreenShot(activity: Activity) {
 
         // Get root view
@@ -127,7 +130,7 @@ object GlideImageDisplayer2 {
     }
 
     fun getAspectRatio2(imageVersions2: ImageVersions2): Float {
-        val images = imageVersions2.images!!
+        val images = imageVersions2.getImages()!!
         if (images.isEmpty()) {
             return 1.0f
         } else {
@@ -156,7 +159,7 @@ object GlideImageDisplayer2 {
             return getPreferredVersion(context, imageVersions2)
         }
 
-        val images = imageVersions2.images!!
+        val images = imageVersions2.getImages()!!
         if (images.isEmpty()) {
             return null
         }

@@ -45,10 +45,10 @@ class WallFragment2 : Fragment(), MessagePipeHandler {
             WallViewModel(
                     context = requireContext(),
                     postsRepository = postsRepositoryV2,
-                    groupRepository = groupsRepository,
+                    groupsRepository = groupsRepository,
                     groupKey = arguments?.getString(ARG_GROUP_KEY) ?: "",
                     group = arguments?.getParcelable<Group>(ARG_GROUP),
-                    hashtagColor = hashtagColor)
+                    hashTagColor = hashtagColor)
         }).get(WallViewModel::class.java)
     }
 
@@ -80,8 +80,8 @@ class WallFragment2 : Fragment(), MessagePipeHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         appComponent.inject(this)
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler).layoutManager = LinearLayoutManager(view.context)
-        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler).adapter = adapter
+        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler)!!.layoutManager = LinearLayoutManager(view.context)
+        view.findViewById<RecyclerView>(ViewIds.wall_list_view_recycler)!!.adapter = adapter
         adapter.setViewModel(vm)
         bindMessagePipe(this, vm)
         vm.list.observe(viewLifecycleOwner, postsObserver)

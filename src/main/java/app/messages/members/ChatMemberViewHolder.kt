@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.image.AvatarType
 import app.image.GlideImageDisplayer2
 import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
@@ -26,16 +25,16 @@ class ChatMemberViewHolder(
         }
     }
 
-    private val memberName by lazy { rootView.findViewById<TextView>(R.id.group_info_member_name) }
-    private val memberAvatar by lazy { rootView.findViewById<ImageView>(R.id.group_info_member_avatar) }
-    private val approveLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.approveLayout) }
-    private val addFriendLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.addFriendLayout) }
+    private val memberName by lazy { rootView.findViewById<TextView>(R.id.group_info_member_name)!! }
+    private val memberAvatar by lazy { rootView.findViewById<ImageView>(R.id.group_info_member_avatar)!! }
+    private val approveLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.approveLayout)!! }
+    private val addFriendLayout by lazy { rootView.findViewById<RelativeLayout>(R.id.addFriendLayout)!! }
 
     override fun bindCustomView(friend: Friend, state: Nothing?) {
         this.friend = friend
 
         with(friend) {
-            GlideImageDisplayer2.displayAvatar(memberAvatar, avatar, id.toLong(), 200.0f, AvatarType.POST)
+            GlideImageDisplayer2.displayAvatar(avatar, memberAvatar, id.toLong(), 200.0f, GlideImageDisplayer2.PlaceholderType.POST)
             memberName.text = displayName
 
             approveLayout.visibility = View.GONE

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.view.exo.DiscipleRecyclerViewListener
+import java.util.UUID
 import uk.co.valroro.ilovemeuni.R
 
 /**
@@ -16,15 +18,30 @@ import uk.co.valroro.ilovemeuni.R
 abstract class RecyclerFragment : BaseFragment2() {
 
     var recyclerView: RecyclerView? = null
+        @JvmName("recyclerViewOrNull") get
 
     var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    /** Whether a page is being loaded now. */
+    var isLoading = false
+
+    /** Identifies this screen's session in the analytics events. */
+    var eventsSessionId: String = UUID.randomUUID().toString()
+
+    fun getRecyclerView(): RecyclerView? = recyclerView
 
     abstract fun getLayoutId(): Int
 
     open fun createLayoutManager(): LinearLayoutManager = LinearLayoutManager(requireContext())
 
+    /** Told which items are shown once the list stops scrolling; null when this screen doesn't need it. */
+    open fun getRecyclerViewListener(): DiscipleRecyclerViewListener? = null
+
     /** Loads the list again from its start. */
     open fun refresh() {}
+
+    /** The list was pulled down; loads it again. */
+    open fun onRefresh() = refresh()
 
     /** Loads the page after the ones shown. */
     open fun nextPage() {}
@@ -34,13 +51,12 @@ abstract class RecyclerFragment : BaseFragment2() {
         swipeRefreshLayout?.isRefreshing = loading
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(getLayoutId(), container, false)
+    fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(getLayoutId(), container, false)
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh)
-        swipeRefreshLayout?.setOnRefreshListener { refresh() }
+        swipeRefreshLayout?.setOnRefreshListener { onRefresh() }
 
         val layoutManager = createLayoutManager()
         recyclerView = view.findViewById(R.id.recycler_view)
@@ -52,7 +68,19 @@ abstract class RecyclerFragment : BaseFragment2() {
                     nextPage()
                 }
             }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                val listener = getRecyclerViewListener() ?: return
+                val first = layoutManager.findFirstVisibleItemPosition()
+                val last = layoutManager.findLastVisibleItemPosition()
+                if (first >= 0) {
+                    for (position in first..last) listener.onItemVisible(position)
+                }
+                listener.onIdle()
+            }
         })
+        return view
     }
 
     override fun onDestroyView() {

@@ -39,13 +39,14 @@ import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.extensions.createSnackbar
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
-import uk.co.valroro.log.logValue
+import app.log.DebugLog
 import app.navigation.AppNavigator
 import app.theme2.ViewStyleAttributes
 import uk.co.valroro.theme.widget.image.DImageView
 import uk.co.valroro.theme.widget.text.DAppCompatTextView
 import uk.co.valroro.theme.widget.text.DEditText
 import app.picker.ActionBarSettings
+import app.messages.members.ChatMessageListAdapter
 
 class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
@@ -70,7 +71,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     @Inject
     lateinit var accountNotificationRepository: NotificationsRepository
 
-    lateinit var adapter: AdapterChatMessages
+    lateinit var adapter: ChatMessageListAdapter
     private var conversationId: Long = 0
     private var conversation: Conversation? = null
     private var userName: String = ""
@@ -96,11 +97,11 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
     override fun onHeaderClicked(): Boolean {
         conversation?.let {
-            if (it.isParty) {
-                AppNavigator(requireActivity()).openChatMembers(it.others.map { it.user })
+            if (it.isParty()) {
+                AppNavigator(requireActivity()).openChatMembers(it.getOthers().map { it.user })
                 return true
             }
-            val other = it.other
+            val other = it.getOther()
             AppNavigator(requireActivity()).startFriendAccountActivity(
                 other.user.id.toLong(),
                 other.user.displayName
@@ -110,7 +111,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     }
 
     override fun getActionBarSettings(): ActionBarSettings =
-        ActionBarSettings.withTitle(userName)
+        ActionBarSettings.createTitled(userName)
 
     override fun getBottomNavBarVisibility(): Int = View.GONE
 
@@ -133,9 +134,9 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         conversationId = requireArguments().getLong("ID")
         userName = requireArguments().getString("NAME", "")
-        adapter = AdapterChatMessages(
+        adapter = ChatMessageListAdapter(
             this::onChatMessageClicked,
-            accountRepository.currentAccount!!.id
+            accountRepository.currentAccount()!!.id
         )
     }
 
@@ -148,7 +149,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         super.onResume()
 
         accountNotificationRepository.deepLinkStream()
-            .publish(DeepLinkArguments.create(createDeepLinkJson("", 0L, "/messages/${conversationId}", 0L, 0L, 0L)))
+            .onNext(DeepLinkArguments.create(createDeepLinkJson("", 0L, "/messages/${conversationId}", 0L, 0L, 0L)))
 
         refresh()
     }
@@ -162,11 +163,11 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
                 ViewStyleAttributes.themeOf(this).getColor("post_text"), 0.4f
             )
         ) {
-            requireView().findViewById<DEditText>(R.id.fm_chat_content).hintTextColor = this
+            requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.hintTextColor = this
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.btn_send_container).isEnabled = false
-        requireView().findViewById<DImageView>(R.id.btn_send).isEnabled = false
+        requireView().findViewById<RelativeLayout>(R.id.btn_send_container)!!.isEnabled = false
+        requireView().findViewById<DImageView>(R.id.btn_send)!!.isEnabled = false
 
         requireView().findViewById<RelativeLayout>(R.id.btn_send_container)?.let {
             it.onClick {
@@ -174,12 +175,12 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
             }
         }
 
-        requireView().findViewById<DEditText>(R.id.fm_chat_content).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 p0?.apply {
                     val isEnabled = length > 0
-                    requireView().findViewById<RelativeLayout>(R.id.btn_send_container).isEnabled = isEnabled
-                    requireView().findViewById<DImageView>(R.id.btn_send).isEnabled = isEnabled
+                    requireView().findViewById<RelativeLayout>(R.id.btn_send_container)!!.isEnabled = isEnabled
+                    requireView().findViewById<DImageView>(R.id.btn_send)!!.isEnabled = isEnabled
                 }
             }
 
@@ -195,10 +196,10 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         viewModel.messageSent.observe(viewLifecycleOwner,
             Observer<ConversationMessage> {
-                requireView().findViewById<DImageView>(R.id.btn_send).visibility = View.VISIBLE
-                requireView().findViewById<ProgressBar>(R.id.progress_bar_send).visibility = View.GONE
+                requireView().findViewById<DImageView>(R.id.btn_send)!!.visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_send)!!.visibility = View.GONE
 
-                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)
+                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)!!
                 editText.setText("")
                 editText.isEnabled = true
             }
@@ -206,10 +207,10 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
         viewModel.sendError.observe(viewLifecycleOwner,
             Observer<BasicError> {
-                requireView().findViewById<DImageView>(R.id.btn_send).visibility = View.VISIBLE
-                requireView().findViewById<ProgressBar>(R.id.progress_bar_send).visibility = View.GONE
+                requireView().findViewById<DImageView>(R.id.btn_send)!!.visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_send)!!.visibility = View.GONE
 
-                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)
+                val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)!!
                 editText.setText("")
                 editText.isEnabled = true
 
@@ -221,9 +222,9 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
             Observer<EndlessList<ConversationMessage>> {
                 if (!it.list.isEmpty()) {
                     lastMessageReadId = it.list[0].id.toLong()
-                    requireView().findViewById<LinearLayout>(R.id.empty_layout).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.empty_layout)!!.visibility = View.GONE
                 } else {
-                    requireView().findViewById<LinearLayout>(R.id.empty_layout).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.empty_layout)!!.visibility = View.VISIBLE
                 }
                 adapter.update(it)
                 setLoading(false)
@@ -235,12 +236,12 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
     }
 
     override fun nextPage() {
-        if (adapter.isLoadingNextPage()) return
+        if (adapter.state is EndlessList.Loading) return
         viewModel.loadNextPage()
     }
 
     override fun refresh() {
-        logValue(conversationId)
+        DebugLog.logValue(conversationId)
         toggleProgress(true)
         viewModel.loadMessages(conversationId.toString())
     }
@@ -249,11 +250,11 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         if (!NetworkAvailability.isAnyNetworkConnected(activity)) {
             showError(getString(R.string.error_message_cant_send_message))
         } else if (conversation != null) {
-            requireView().findViewById<DImageView>(R.id.btn_send).visibility = View.GONE
-            requireView().findViewById<ProgressBar>(R.id.progress_bar_send).visibility = View.VISIBLE
-            requireView().findViewById<DEditText>(R.id.fm_chat_content).isEnabled = false
+            requireView().findViewById<DImageView>(R.id.btn_send)!!.visibility = View.GONE
+            requireView().findViewById<ProgressBar>(R.id.progress_bar_send)!!.visibility = View.VISIBLE
+            requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.isEnabled = false
 
-            val message = requireView().findViewById<DEditText>(R.id.fm_chat_content).text.toString()
+            val message = requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.text.toString()
             message.let {
                 viewModel.sendMessage(conversationId.toString(), message)
             }
@@ -277,36 +278,36 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
 
     private fun setConversation(conversation: Conversation) {
         this.conversation = conversation
-        adapter.setParty(conversation.isParty)
+        adapter.setParty(conversation.isParty())
         viewModel.onConversationLoaded(conversationId.toString())
         viewModel.updateLastMessage(conversation.lastMessage)
 
-        requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).visibility = View.GONE
-        requireView().findViewById<DImageView>(R.id.avatar3).visibility = View.GONE
+        requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.visibility = View.GONE
+        requireView().findViewById<DImageView>(R.id.avatar3)!!.visibility = View.GONE
 
-        val self = conversation.self!!
+        val self = conversation.getSelf()!!
         val selfUser = self.user
-        GlideImageDisplayer2.displayAvatar(selfUser.avatar, requireView().findViewById<DImageView>(R.id.avatar), selfUser.id.toLong(), 500f)
-        val others = conversation.others
+        GlideImageDisplayer2.displayAvatar(selfUser.avatar, requireView().findViewById<DImageView>(R.id.avatar)!!, selfUser.id.toLong(), 500f)
+        val others = conversation.getOthers()
         if (others.size > 0) {
             val selfUser1 = others[0].user
-            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar2), selfUser1.id.toLong(), 500f)
+            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar2)!!, selfUser1.id.toLong(), 500f)
         }
 
         if (others.size == 2) {
             val selfUser1 = others[1].user
-            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar3), selfUser1.id.toLong(), 500f)
-            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).visibility = View.GONE
-            requireView().findViewById<DImageView>(R.id.avatar3).visibility = View.VISIBLE
+            GlideImageDisplayer2.displayAvatar(selfUser1.avatar, requireView().findViewById<DImageView>(R.id.avatar3)!!, selfUser1.id.toLong(), 500f)
+            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.visibility = View.GONE
+            requireView().findViewById<DImageView>(R.id.avatar3)!!.visibility = View.VISIBLE
         }
 
         if (others.size > 2) {
-            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).visibility = View.VISIBLE
-            requireView().findViewById<DImageView>(R.id.avatar3).visibility = View.GONE
-            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more).text = "+" + (conversation.memberships.size - 2)
+            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.visibility = View.VISIBLE
+            requireView().findViewById<DImageView>(R.id.avatar3)!!.visibility = View.GONE
+            requireView().findViewById<DAppCompatTextView>(R.id.avatar_more)!!.text = "+" + (conversation.memberships.size - 2)
         }
 
-        requireActivity().findViewById<TextView>(R.id.toolbar_text).text = conversation.othersText.toString()
+        requireActivity().findViewById<TextView>(R.id.toolbar_text)!!.text = conversation.getOthersText().toString()
     }
 
     override fun canShowFmBanner(pn: DeepLinkArguments?): Boolean {

@@ -72,7 +72,7 @@ class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
         val playerOptionsFlags = (if (callToActionEnabled == true) 32 else 0) or 0xa
         val resizeType = ResizeMode.Fit
         player = ExoPlayerVODFragment2.newInstance(playerOptionsFlags, resizeType, null, -1, meta.postId, liked!!, false)
-        player!!.analyticsListener = analyticsListener
+        player!!.setAnalyticsListener(analyticsListener)
         transaction.add(R.id.container, player!!, player!!.javaClass.name)
         transaction.commit()
     }
@@ -168,12 +168,12 @@ class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
 
     private fun stopMediaPlayerService() {
         val intent = Intent(activity, MediaPlayerService3::class.java)
-        intent.action = MediaPlayerService3.PLAY_ACTION
+        intent.action = MediaPlayerService3.PAUSE_ACTION
         activity?.application?.startService(intent)
     }
 
     override fun showBuffering() {
-        player!!.updatePlayerUi(PlayerState2.Buffering)
+        player!!.updateUi(PlayerState2.Buffering)
     }
 
     companion object {
