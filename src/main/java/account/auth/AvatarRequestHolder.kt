@@ -10,7 +10,7 @@ class AvatarRequestHolder : UploadStatusListener {
     fun toRequest(): CreateAvatarRequestDto =
         CreateAvatarRequestDto(avatarId)
 
-    override fun onUploadStarted(id: String) = Unit
+    override fun onUploadStarted(id: String?) = Unit
 
     override fun onUploadProgress(id: String) {
         avatarId = id

@@ -40,6 +40,11 @@ class AccountHeaderAdapter(
 
     fun getCustomUserFields(): ArrayList<CustomUserField> = customUserFields
 
+    /** The account changed (e.g. a new avatar): the header is drawn again. */
+    fun refreshAccount() {
+        notifyDataSetChanged()
+    }
+
     fun getAccount(): Account? = account
 
     fun setCustomUserFields(fields: ArrayList<CustomUserField>) {

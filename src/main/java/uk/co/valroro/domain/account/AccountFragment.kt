@@ -217,7 +217,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
 
     override fun nextPage() {
         super.nextPage()
-        if (adapter.isLoadingNextPage) {
+        if (adapter.isLoadingNextPage()) {
             return
         }
         viewModel.loadNextPage()
@@ -286,7 +286,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
                             { handleError(it) },
                             {
                                 loader.visibility = View.GONE
-                                adapter.refreshAccount()
+                                (adapter as AccountHeaderAdapter).refreshAccount()
                             })
                 }, { throwable -> handleError(throwable.toBasicError()) })
     }
