@@ -32,8 +32,8 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
     .map(UnfollowSuccessMapper)
     .onErrorReturn(UnfollowErrorMapper)
 
-  object FollowSuccessMapper : Function<ResponseBody?, Either<BasicError, ResponseBody>> {
-    override fun apply(it: ResponseBody?): Either<BasicError, ResponseBody> = Either.Right(it ?: ResponseBody.create(null, ""))
+  object FollowSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+    override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
   }
 
   object FollowErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
@@ -81,8 +81,8 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
   }
 
 
-  object UnfollowSuccessMapper : Function<ResponseBody?, Either<BasicError, ResponseBody>> {
-    override fun apply(it: ResponseBody?): Either<BasicError, ResponseBody> = Either.Right(it ?: ResponseBody.create(null, ""))
+  object UnfollowSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+    override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
   }
 
   object UnfollowErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {

@@ -57,8 +57,8 @@ class PostsServiceAdapter(val retrofit: PostsServiceRetrofit) : PostsApi {
 
     // likes
 
-    object CreateLikeResultMapper : Function<ResponseBody?, Either<BasicError, ResponseBody>> {
-        override fun apply(response: ResponseBody?) = Either.Right(response ?: ResponseBody.create(null, ""))
+    object CreateLikeResultMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+        override fun apply(response: ResponseBody) = Either.Right(response)
     }
 
     object CreateLikeErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
