@@ -13,7 +13,7 @@ import app.inject.search.SearchFragmentVM
 import app.inject.search.SearchListItem
 import app.inject.search.SearchResultsAdapter as AdapterSearch
 import app.navigation.AppNavigator
-import app.notification.ListDivider
+import app.notification.ListDividerDecoration as ListDivider
 import app.theme2.ViewStyleAttributes.Companion.themeOf
 import app.ui.util.ViewModelFactory
 import app.view.exo.setGone
