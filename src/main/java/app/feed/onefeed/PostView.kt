@@ -60,6 +60,7 @@ class PostView(
     private var post: Post? = null
     private var interactive = true
     private var showArrows = false
+    private var subscribed = true
     private var visibleIds: Disposable? = null
     private var mentionTaps: Disposable? = null
     private var hashtagTaps: Disposable? = null
@@ -117,7 +118,7 @@ class PostView(
 
         val hasMedia = element.images.isNotEmpty() || element.gifs.isNotEmpty() || element.videos.isNotEmpty()
         images.visibility = if (hasMedia) View.VISIBLE else View.GONE
-        if (hasMedia && imageAdapter.setData(false, element.id, element.images, element.gifs, element.videos)) {
+        if (hasMedia && imageAdapter.setData(element.subscriberOnly && !subscribed, element.id, element.images, element.gifs, element.videos)) {
             imageAdapter.calculateDimensions()
             images.layoutParams = images.layoutParams.apply { height = imageAdapter.height }
             imageAdapter.notifyDataSetChanged()
@@ -155,6 +156,17 @@ class PostView(
             }
             poll.addView(option)
         }
+    }
+
+    /** Whether the user may see subscriber-only content: otherwise such a post's media shows blurred. */
+    fun togglePostScreen(subscribed: Boolean) {
+        this.subscribed = subscribed
+        post?.let { bindCustomView(it, null) }
+    }
+
+    /** Shows the options (edit, delete...) button, for one's own post. */
+    fun setEditButtonsVisibilityExternaly(visible: Boolean) {
+        options.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** Removes the chosen answers, e.g. after a vote failed. */
