@@ -3,7 +3,7 @@ package app.messages.members
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.GlideImageDisplayer
+import app.image.GlideImageDisplayer2
 import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationListItem
@@ -21,31 +21,31 @@ class RequestViewHolder(val rootView: View, val viewClick: (Friend, Int) -> Unit
     var friend: Friend? = null
 
     private val avatar by lazy {
-        itemView.findViewById<ImageView>(R.id.avatar_single)
+        itemView.findViewById<ImageView>(R.id.avatar_single)!!
     }
 
     private val participants by lazy {
-        itemView.findViewById<TextView>(R.id.participants)
+        itemView.findViewById<TextView>(R.id.participants)!!
     }
 
     private val lastMessage by lazy {
-        itemView.findViewById<TextView>(R.id.last_message)
+        itemView.findViewById<TextView>(R.id.last_message)!!
     }
 
     private val btnAccept by lazy {
-        itemView.findViewById<View>(R.id.btn_accept)
+        itemView.findViewById<View>(R.id.btn_accept)!!
     }
 
     private val btnIgnore by lazy {
-        itemView.findViewById<View>(R.id.btn_ignore)
+        itemView.findViewById<View>(R.id.btn_ignore)!!
     }
 
     private val buttonsLayout by lazy {
-        itemView.findViewById<View>(R.id.buttons_layout)
+        itemView.findViewById<View>(R.id.buttons_layout)!!
     }
 
     private val buttonsProgress by lazy {
-        itemView.findViewById<View>(R.id.buttons_progress)
+        itemView.findViewById<View>(R.id.buttons_progress)!!
     }
 
     init {
@@ -77,7 +77,7 @@ class RequestViewHolder(val rootView: View, val viewClick: (Friend, Int) -> Unit
         buttonsLayout.visibility = View.VISIBLE
         buttonsProgress.visibility = View.GONE
         friend?.let {
-            GlideImageDisplayer.displayAvatar(it.avatar,
+            GlideImageDisplayer2.displayAvatar(it.avatar,
                     avatar,
                     it.id.toLong(),
                     200f)

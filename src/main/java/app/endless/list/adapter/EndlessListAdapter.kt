@@ -138,7 +138,7 @@ open class EndlessListAdapter<T : Identifiable, VS>(
         is EndlessList.Error -> 1
     }
 
-    protected fun isLoadingNextPage() = state is EndlessList.Loading
+    fun isLoadingNextPage() = state is EndlessList.Loading
     protected fun isNotReady() = state is EndlessList.Ready
 
     protected fun getItemAtPositionSafe(pos: Int): T? =

@@ -42,16 +42,18 @@ import uk.co.valroro.validator.UsernameValidator
 import app.ui.validation.ValidationCallback
 import app.navigation.PermissionHelper
 import app.navigation.ToastFactory
-import uk.co.valroro.navigation.setupPermissionRequest
+import app.navigation.addStoragePermissions
 import app.picker.ActionBarSettings
 import app.picker.ActivityRequestCode
 import app.image.GlideImageDisplayer2
 import app.image.ImageScaleType
 import app.theme2.ViewStyleAttributes
-import uk.co.valroro.domain.ui.util.ViewModelFactory
+import app.ui.util.ViewModelFactory
 import app.view.exo.ViewUtils
 import app.service.session.UploadCountListener
 import app.log.DebugLog
+import app.account.header.AvatarChooser
+import java.io.ByteArrayOutputStream
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
@@ -98,7 +100,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
         ViewModelProviders.of(this, factory).get(RegisterAccountVM::class.java)
     }
 
-    lateinit var imageUploadHelper: ImageUploadHelper
+    lateinit var imageUploadHelper: AvatarChooser
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,22 +112,22 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
         DiscipleApplication.getAppComponent().inject(this)
 
-        loader = findViewById<RelativeLayout>(R.id.loader)
-        progressBar = findViewById<CircleProgressBar>(R.id.progress_bar)
+        loader = findViewById<RelativeLayout>(R.id.loader)!!
+        progressBar = findViewById<CircleProgressBar>(R.id.progress_bar)!!
 
-        imageUploadHelper = ImageUploadHelper(this)
+        imageUploadHelper = AvatarChooser(this)
 
         incomingDisplayName = intent.getStringExtra(displayNameExtraKey)
 
-        fieldsContainer = findViewById(R.id.profile_edit_container)
+        fieldsContainer = findViewById(R.id.profile_edit_container)!!
 
-        userNameLayout = findViewById<View>(R.id.update_username_container).findViewById<DTextInputLayout>(R.id.text_input_layout)
-        userNameHint = findViewById<View>(R.id.update_username_container).findViewById<DTextView>(R.id.tv_hint)
-        userNameHelper = findViewById<View>(R.id.update_username_container).findViewById<DTextView>(R.id.tv_helper)
-        userNameEditText = userNameLayout.findViewById<DTextInputEditText>(R.id.text_input_edittext)
-        tcText = findViewById<DTextView>(R.id.umg_tc)
-        avatarImage = findViewById<ImageView>(R.id.avatar_image)
-        saveButton = findViewById<DTextView>(R.id.update_profile_p_done_button)
+        userNameLayout = findViewById<View>(R.id.update_username_container)!!.findViewById<DTextInputLayout>(R.id.text_input_layout)!!
+        userNameHint = findViewById<View>(R.id.update_username_container)!!.findViewById<DTextView>(R.id.tv_hint)!!
+        userNameHelper = findViewById<View>(R.id.update_username_container)!!.findViewById<DTextView>(R.id.tv_helper)!!
+        userNameEditText = userNameLayout.findViewById<DTextInputEditText>(R.id.text_input_edittext)!!
+        tcText = findViewById<DTextView>(R.id.umg_tc)!!
+        avatarImage = findViewById<ImageView>(R.id.avatar_image)!!
+        saveButton = findViewById<DTextView>(R.id.update_profile_p_done_button)!!
 
         userNameLayout.setHelperTextEnabled(false)
         userNameLayout.setErrorEnabled(false)
@@ -246,7 +248,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
         this.avatarImage.onClick {
             val permissions = ArrayList<String>()
-            permissions.setupPermissionRequest()
+            permissions.addStoragePermissions()
             PermissionHelper().requestPermissions(this@RegisterAccountActivity, permissions, ActivityRequestCode.CHANGE_AVATAR)
         }
 
@@ -256,7 +258,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
         viewModel.customUserFieldsLiveData.observe(this@RegisterAccountActivity, Observer {
             if (fieldsContainer.childCount == 0) {
-                it.filter { it.visibleOnRegistration() }
+                it.filter { it.showOnOnboarding }
                         .map { getViewForField(it) }
                         .forEach { fieldsContainer.addView(it) }
             }
@@ -276,12 +278,12 @@ class RegisterAccountActivity : BaseActionBarActivity() {
             if (it.isNotEmpty()) {
                 mailingAdapter.setItems(it)
 
-                findViewById<RecyclerView>(R.id.mail_list).layoutManager = LinearLayoutManager(this@RegisterAccountActivity)
-                findViewById<RecyclerView>(R.id.mail_list).adapter = mailingAdapter
+                findViewById<RecyclerView>(R.id.mail_list)!!.layoutManager = LinearLayoutManager(this@RegisterAccountActivity)
+                findViewById<RecyclerView>(R.id.mail_list)!!.adapter = mailingAdapter
 
-                findViewById<DTextView>(R.id.mail_list_label).visibility = View.VISIBLE
+                findViewById<DTextView>(R.id.mail_list_label)!!.visibility = View.VISIBLE
 
-                findViewById<DTextView>(R.id.umg_tc).visibility = View.VISIBLE
+                findViewById<DTextView>(R.id.umg_tc)!!.visibility = View.VISIBLE
             }
         })
 
@@ -416,17 +418,17 @@ class RegisterAccountActivity : BaseActionBarActivity() {
         )
 
         GlideImageDisplayer2.displayAvatar(
-                imageFromApi = null,
+                api = null,
                 imageView = avatarImage,
                 userId = accountRepository().currentAccount()!!.id.toLong(),
-                widthDp = 400f
+                desiredHeight = 400f
         )
 
         loader.visibility = View.VISIBLE
         val stream = ByteArrayOutputStream()
         selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream)
 
-        accountRepository().uploadImage(
+        accountRepository().uploadAvatar(
                 UploadMediaFile(
                         UploadMediaFileType.IMAGE,
                         null,
@@ -457,7 +459,7 @@ class RegisterAccountActivity : BaseActionBarActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper().handlePermissionsResult(
+        PermissionHelper().handleMediaPermissionsReturnValue(
                 null,
                 this@RegisterAccountActivity,
                 requestCode,
@@ -494,6 +496,10 @@ class RegisterAccountActivity : BaseActionBarActivity() {
     companion object {
         val displayNameExtraKey = "displayName"
         val avatarUrlExtraKey = "avatarUrl"
+
+        /** The intent extras the navigator fills: the display name and the avatar url read in onCreate. */
+        const val EXTERNAL_ID = "displayName"
+        const val LEGACY_ID = "avatarUrl"
     }
 
     fun setLoading(loading: Boolean) {
