@@ -60,7 +60,7 @@ class PostView(
     private var post: Post? = null
     private var interactive = true
     private var showArrows = false
-    private var subscribed = true
+    private var subscribed = false
     private var visibleIds: Disposable? = null
     private var mentionTaps: Disposable? = null
     private var hashtagTaps: Disposable? = null
