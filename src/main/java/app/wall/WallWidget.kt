@@ -43,11 +43,11 @@ class WallWidget @JvmOverloads constructor(
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         author = findViewById(R.id.wall_author_widget)!!
         paragraph = findViewById(R.id.wall_paragraph_widget)!!
-        link = findViewById(R.id.wall_link_widget)
+        link = findViewById(R.id.wall_link_widget)!!
         poll = findViewById(R.id.wall_poll_widget)!!
         button = findViewById(R.id.wall_button_widget)!!
-        imageList = findViewById(R.id.wall_image_list_widget)
-        social = findViewById(R.id.wall_social_widget)
+        imageList = findViewById(R.id.wall_image_list_widget)!!
+        social = findViewById(R.id.wall_social_widget)!!
     }
 
     private fun setComponentVisibility(components: List<FeedComponents>) {

@@ -14,7 +14,7 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
 
   override fun followHashtag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
     .followHashTag(text, "")
-    .map(FollowSuccessMapper)
+    .map { FollowSuccessMapper.apply(it!!) }
     .onErrorReturn(FollowErrorMapper)
 
   override fun getFollowedHashtags(): Observable<Either<BasicError, HashTagFollowingResponseDto>> = retrofit
@@ -29,7 +29,7 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
 
   override fun unfollowHashTag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
     .unfollowHashTag(text)
-    .map(UnfollowSuccessMapper)
+    .map { UnfollowSuccessMapper.apply(it!!) }
     .onErrorReturn(UnfollowErrorMapper)
 
   object FollowSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {

@@ -170,10 +170,10 @@ class WallPostConverter(
     }
 
     private class MentionClickListener(private val post: Post) : DiscipleSpannableString.MentionClickListener {
-        override fun onMentionClick(mention: Mention?) = if (mention != null) post.onMentionClick.onNext(mention) else Unit
+        override fun onMentionClick(mention: Mention) = post.onMentionClick.onNext(mention)
     }
 
     private class HashtagClickListener(private val post: Post) : DiscipleSpannableString.HashTagClickListener {
-        override fun onHashtagClick(hashtag: Hashtag?) = if (hashtag != null) post.onHashtagClick.onNext(hashtag) else Unit
+        override fun onHashtagClick(hashtag: Hashtag) = post.onHashtagClick.onNext(hashtag)
     }
 }
