@@ -1,6 +1,6 @@
 package app.domain.posts
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -28,7 +28,7 @@ import uk.co.valroro.ilovemeuni.R
  * like/unlike, share, copy its link, report, hide, delete or edit it. Results come out as events
  * the screen applies to its list.
  */
-class PostClickListener(private val activity: Activity) {
+class PostClickListener(private val activity: FragmentActivity) {
 
     @Inject lateinit var postsRepository: PostsRepository
 
