@@ -14,7 +14,7 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
 
   override fun followHashtag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
     .followHashTag(text, "")
-    .map(FollowSuccessMapper)
+    .map { FollowSuccessMapper.apply(it!!) }
     .onErrorReturn(FollowErrorMapper)
 
   override fun getFollowedHashtags(): Observable<Either<BasicError, HashTagFollowingResponseDto>> = retrofit
@@ -29,11 +29,11 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
 
   override fun unfollowHashTag(text: String): Observable<Either<BasicError, ResponseBody>> = retrofit
     .unfollowHashTag(text)
-    .map(UnfollowSuccessMapper)
+    .map { UnfollowSuccessMapper.apply(it!!) }
     .onErrorReturn(UnfollowErrorMapper)
 
-  object FollowSuccessMapper : Function<ResponseBody?, Either<BasicError, ResponseBody>> {
-    override fun apply(it: ResponseBody?): Either<BasicError, ResponseBody> = Either.Right(it ?: ResponseBody.create(null, ""))
+  object FollowSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+    override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
   }
 
   object FollowErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
@@ -81,8 +81,8 @@ class HashtagsServiceImpl(val retrofit: HashtagsServiceRetrofit) : HashtagApi {
   }
 
 
-  object UnfollowSuccessMapper : Function<ResponseBody?, Either<BasicError, ResponseBody>> {
-    override fun apply(it: ResponseBody?): Either<BasicError, ResponseBody> = Either.Right(it ?: ResponseBody.create(null, ""))
+  object UnfollowSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+    override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
   }
 
   object UnfollowErrorMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
