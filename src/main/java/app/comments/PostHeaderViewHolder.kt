@@ -46,8 +46,8 @@ class PostHeaderViewHolder(
         postView.getTitleView().setMaxLines(Integer.MAX_VALUE)
         postView.getClickableView().visibility = View.VISIBLE
         postView.getBackgroundView().visibility = View.VISIBLE
-        postView.getBackgroundView().backgroundColor = ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getBackgroundView()).attribute("post_detail"), 0.15f)
-        postView.getShadowView().backgroundColor = ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getShadowView()).attribute("post_detail"), 0.15f)
+        postView.getBackgroundView().backgroundColor = ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getBackgroundView()).getColor("post_detail"), 0.15f)
+        postView.getShadowView().backgroundColor = ViewStyleAttributes.withAlpha(ViewStyleAttributes.themeOf(postView.getShadowView()).getColor("post_detail"), 0.15f)
         postView.showArrows(true)
     }
 
