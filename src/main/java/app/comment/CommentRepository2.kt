@@ -63,6 +63,7 @@ class CommentRepository2(
     private fun loadFirstPage(assetType: String, id: String) {
         page = 0
         loading = true
+        comments.set(emptyList())
         comments.reset()
         onPage(commentsApi.getComments(assetType, id), true)
     }
