@@ -18,7 +18,7 @@ open class AttachMediaPresenter(val addCommentView: CommentView) {
         mediaPicker?.let {
             DebugLog.logValue(it.fileName)
 
-            val filePath = it.fileName ?: return
+            val filePath = it.fileName ?: return@let
             addAttachment(VideoAttachment(filePath))
         }
     }
