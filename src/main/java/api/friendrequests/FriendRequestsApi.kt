@@ -12,7 +12,7 @@ interface FriendRequestsApi {
 
     fun sendFriendRequest(params: SendRequestParamsDto): g_2<Either<BasicError, RequestResponseDto>>
 
-    fun cancelFriendRequest(id: Long): g_2<Either<BasicError, t_2<g0>>>
+    fun cancelFriendRequest(id: Long): g_2<Either<BasicError, t_2<g0?>>>
 
     fun removeFriend(friendId: Long): g_2<Either<BasicError, g0>>
 
@@ -20,11 +20,11 @@ interface FriendRequestsApi {
 
     fun declineFriendRequest(requestId: Long): g_2<Either<BasicError, g0>>
 
-    fun followUser(userId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun followUser(userId: String): g_2<Either<BasicError, t_2<g0?>>>
 
-    fun unfollowUser(userId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun unfollowUser(userId: String): g_2<Either<BasicError, t_2<g0?>>>
 
-    fun blockUser(userId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun blockUser(userId: String): g_2<Either<BasicError, t_2<g0?>>>
 
 
 }

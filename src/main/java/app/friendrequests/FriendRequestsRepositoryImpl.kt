@@ -49,7 +49,7 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
                 .observeOn(b.io())
                 .subscribeOn(b.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
-                .map { result: Either<BasicError, Response<ResponseBody>> ->
+                .map { result: Either<BasicError, Response<ResponseBody?>> ->
                     result.either(
                             { error -> result.left(error) },
                             { result.right(userId) }) as Either<BasicError, String>
@@ -62,7 +62,7 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
                 .observeOn(b.io())
                 .subscribeOn(b.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
-                .map { result: Either<BasicError, Response<ResponseBody>> ->
+                .map { result: Either<BasicError, Response<ResponseBody?>> ->
                     result.either(
                             { error -> result.left(SendRequestConverter.mapRequestError(userId, error)) },
                             { result.right(userId) }) as Either<RequestError, Long>

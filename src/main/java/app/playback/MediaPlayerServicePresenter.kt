@@ -287,8 +287,8 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
                 b.setCurrentTrack(track)
                 b.setShuffle(true)
 
-                val image = track.track.image
-                val apiImage = (image?.imageFromApi ?: track.album.image?.imageFromApi)
+                val image = track.track.file?.image
+                val apiImage = (image?.imageFromApi ?: track.album.coverImage?.imageFromApi)
                 b.setCoverImage(apiImage)
 
                 updateStatus(true, true)

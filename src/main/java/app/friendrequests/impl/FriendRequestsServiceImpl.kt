@@ -16,19 +16,19 @@ class FriendRequestsServiceImpl(
     val retrofit: FriendRequestsServiceRetrofit
 ): FriendRequestsApi {
 
-    override fun ignoreFriendRequest(userId: Long): Observable<Either<BasicError, ResponseBody>> {
+    override fun declineFriendRequest(userId: Long): Observable<Either<BasicError, ResponseBody>> {
         return retrofit.ignoreFriendRequest(userId, "")
             .map(IgnoreSuccessMapper.instance)
             .onErrorReturn(IgnoreErrorMapper.instance)
     }
 
-    override fun acceptFriendRequest(userId: Long): Observable<Either<BasicError, ResponseBody>> {
+    override fun removeFriend(userId: Long): Observable<Either<BasicError, ResponseBody>> {
         return retrofit.acceptFriendRequest(userId, "")
             .map(AcceptSuccessMapper.instance)
             .onErrorReturn(AcceptErrorMapper.instance)
     }
 
-    override fun unfriend(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>> {
+    override fun blockUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>> {
         return retrofit.unFriendUser(userId)
             .map(UnfriendSuccessMapper.instance)
             .onErrorReturn(UnfriendErrorMapper.instance)
@@ -58,7 +58,7 @@ class FriendRequestsServiceImpl(
             .onErrorReturn(FollowErrorMapper.instance)
     }
 
-    override fun ignoreUser(userId: String): Observable<Either<BasicError, String>> {
+    override fun getFriendRequestId(userId: String): Observable<Either<BasicError, String>> {
         return retrofit.ignoreUser(userId,"")
             .map(IgnoreUserSuccessMapper(userId))
             .onErrorReturn(IgnoreUserErrorMapper.instance)

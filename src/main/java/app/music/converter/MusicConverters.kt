@@ -56,7 +56,7 @@ class MusicConverters {
                 it.coverImage.toPostImage(),
                 it.secondaryImage.toPostImage(),
                 it.thumbnail.toPostImage(),
-                it.artwork.toPostImages(),
+                it.artwork?.firstOrNull()?.toImageFromApi(),
                 it.duration,
                 it.androidSpotifyUrl,
                 it.androidAppleMusicUrl,

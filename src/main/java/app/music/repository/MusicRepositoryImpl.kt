@@ -91,7 +91,7 @@ class MusicRepositoryImpl(val musicService: MusicApi) : MusicRepository {
                     .toList())
             
             object MusicArchiveItemConverter : (MusicArchiveItemDto) -> MusicAlbum {
-                override fun invoke(dto: MusicArchiveItemDto) = MusicConverters.convertArchiveItem(dto)
+                override fun invoke(dto: MusicArchiveItemDto) = MusicConverters.toAlbum(dto)!!
                 
             }
         }

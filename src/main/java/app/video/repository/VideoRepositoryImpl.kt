@@ -58,8 +58,8 @@ class VideoRepositoryImpl(
 
         // The ad (t2) is placed before the video (t1) in the chain.
         private fun combine(t1: Either<BasicError, out Video>, t2: Either<BasicError, out Video>): Either<BasicError, VideoChain> = when {
-            t1.isLeft() -> Either.Left(leftValue(t1)!!)
-            t2.isLeft() -> Either.Left(leftValue(t2)!!)
+            t1.isLeft -> Either.Left(leftValue(t1)!!)
+            t2.isLeft -> Either.Left(leftValue(t2)!!)
             else -> Either.Right(VideoChain(arrayOf(rightValue(t2), rightValue(t1))))
         }
 
@@ -71,7 +71,7 @@ class VideoRepositoryImpl(
 
     private class VideoChainMapper: Function<Either<BasicError, UrlVideo>, Either<BasicError, VideoChain>> {
         override fun apply(it: Either<BasicError, UrlVideo>): Either<BasicError, VideoChain>
-            = mapRight(it, UrlVideoToChain())
+            = it.mapRight(UrlVideoToChain())
         inner class UrlVideoToChain : Function1<UrlVideo, VideoChain> {
             override fun invoke(it: UrlVideo): VideoChain {
                 return VideoChain(it)
@@ -81,16 +81,16 @@ class VideoRepositoryImpl(
 
     private inner class AdVideoMapper : Function<Either<BasicError, VideoAdResponseDto>, Either<BasicError, AdVideo>> {
         override fun apply(it: Either<BasicError, VideoAdResponseDto>): Either<BasicError, AdVideo>
-            = mapRight(it, AdResponseToVideo())
+            = it.mapRight(AdResponseToVideo())
         inner class AdResponseToVideo : Function1<VideoAdResponseDto, AdVideo> {
             override fun invoke(adResponse: VideoAdResponseDto): AdVideo {
-                return AdVideo(adResponse.videoAd!!.id, adResponse.videoAd!!.presignedPlaylistUrl!!)
+                return AdVideo(adResponse.videoAd!!.id!!, adResponse.videoAd!!.presignedPlaylistUrl!!)
             }
         }
     }
 
     private inner class UrlVideoMapper(private val videoId: Long) : Function<Either<BasicError, String>, Either<BasicError, UrlVideo>> {
         override fun apply(it: Either<BasicError, String>): Either<BasicError, UrlVideo> =
-            mapRight(it) { url -> UrlVideo(videoId, url) }
+            it.mapRight { url -> UrlVideo(videoId, url) }
     }
 }

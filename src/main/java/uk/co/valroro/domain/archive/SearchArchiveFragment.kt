@@ -157,7 +157,7 @@ class SearchArchiveFragment : BaseSearchFragment() {
             ::onArchiveItemClicked
         )
 
-        noResults = requireView().findViewById(R.id.no_results)
+        noResults = requireView().findViewById<View>(R.id.no_results)!!
 
         adapter.setSubscribed(subscriptionStatus().isSubscribed())
         adapter.setViewType(ArchiveViewType.LIST)
@@ -214,6 +214,6 @@ class SearchArchiveFragment : BaseSearchFragment() {
 
     private fun showArticle(item: ArchiveItem) {
         AppNavigator(requireActivity())
-            .openArticle(item.file!!.id, true, item.name, item.file?.displayUrl)
+            .openArticle(item.file!!.id!!, true, item.name, item.file?.displayUrl)
     }
 }

@@ -26,6 +26,7 @@ import shared.ui.extensions.ViewClickBinder
 import shared.ui.extensions.ViewStyler
 
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
+import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.theme.widget.layout.DMaterialCardView
@@ -229,8 +230,8 @@ private fun renderAssistants(
   }
 
   // avatars
-  var friend1: Account? = null
-  var friend2: Account? = null
+  var friend1: Friend? = null
+  var friend2: Friend? = null
   when {
     event.friendsGoingCount == 1 -> {
       friend1 = event.friendsGoing[0]

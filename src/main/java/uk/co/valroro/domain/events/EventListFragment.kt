@@ -133,7 +133,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 		// Attach the current account's label to every event entry
 		for (entry in el.list) {
 			if (entry is EventListEntry.EventEntry)
-				entry.label = accountRepository.currentAccount()?.label
+				entry.label = accountRepository.currentAccount()?.displayName
 		}
 		adapter.update(el)
 	}

@@ -222,7 +222,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
     viewModel.conversationCreated.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       if (it != null) {
         if (activity != null) {
-          AppNavigator(requireActivity()).openArticleComments(it.id.toLong())
+          AppNavigator(requireActivity()).openChat(it.id.toLong())
         }
       }
     })
@@ -390,8 +390,8 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
 
     val popupWindow = PopupWindow(contentView, width, WindowManager.LayoutParams.WRAP_CONTENT, true)
 
-    val blockBtn = contentView.findViewById<View>(R.id.btn_block)
-    val ignoreBtn = contentView.findViewById<View>(R.id.btn_ignore)
+    val blockBtn = contentView.findViewById<View>(R.id.btn_block)!!
+    val ignoreBtn = contentView.findViewById<View>(R.id.btn_ignore)!!
 
     blockBtn.onClick {
       onBlockUser()

@@ -421,6 +421,12 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
         preparePlayer()
     }
 
+    /** Hides the overlays drawn over the video (post options, corner like button). */
+    private fun hideControls() {
+        postVideoOptionsLayout.visibility = View.GONE
+        videoCornerLikeButton.visibility = View.GONE
+    }
+
     private fun toggleControlsVisibility()  {
         if (player != null) {
             val mediaControllerView = mediaController

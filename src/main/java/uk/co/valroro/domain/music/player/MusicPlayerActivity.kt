@@ -165,8 +165,8 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
         viewModel.startUpdateLoop()
 
         val intentFilter = IntentFilter()
-        intentFilter.addAction(MediaPlayerService3.getPlayAction())
-        intentFilter.addAction(MediaPlayerService3.getUpdateAction())
+        intentFilter.addAction(MediaPlayerService3.PLAY_PAUSE_ACTION)
+        intentFilter.addAction(MediaPlayerService3.STATUS_REFRESH_ACTION)
     }
 
     override fun onBackPressed() {
@@ -205,11 +205,11 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
         return false
     }
 
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return false
     }
 
