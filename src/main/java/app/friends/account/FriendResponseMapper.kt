@@ -12,7 +12,7 @@ object FriendResponseMapper : Function<Either<BasicError, FriendResponseDto>, Ei
 
     override fun apply(it: Either<BasicError, FriendResponseDto>): Either<BasicError, Friend> {
         val response: FriendResponseDto = it.rightValueOrNull!!
-        val user: Friend = with(FriendMapper) { response.user.toFriendFromRequestUser() }!!
+        val user: Friend = FriendMapper.toFriend(response.user)
         return Either.Right(user)
     }
 

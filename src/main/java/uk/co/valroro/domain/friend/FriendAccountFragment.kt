@@ -27,7 +27,7 @@ import app.events2.EventBus
 import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
-import uk.co.valroro.domain.posts.PostsListAdapter
+import app.domain.posts.PostsListAdapter
 import app.inject.wall.BaseWallFragment
 import uk.co.valroro.extensions.createSnackbar
 import app.navigation.AppNavigator
@@ -113,7 +113,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
 
   override fun getPostsAdapter(): PostsListAdapter = FriendListAdapter(
       application,
-      config().appFeatures().friendsAndMessagingEnabled(),
+      appConfig().appFeatures().friendsAndMessagingEnabled(),
       this::friendSelected,
       this::postSelected,
       FriendAccountMentionClickHandler(postClickListener),
@@ -121,7 +121,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
       FriendAccountVoteClickHandler(postClickListener),
       this::socialIconSelected,
       this::onThreeDotsClicked,
-      config().urlIcons()
+      appConfig().urlIcons()
   )
 
   override fun onIgnoreUser() {

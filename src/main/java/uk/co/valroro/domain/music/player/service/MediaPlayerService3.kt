@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 import io.reactivex.subjects.BehaviorSubject
 
-import uk.co.valroro.domain.music.player.service.view.MediaPlayerServiceView
+import app.injection.player.service.view.MediaPlayerServiceView
 import uk.co.valroro.navigation.BaseReceiver
 import app.navigation.AppUtils
 import app.connectivity.NetworkAvailability
