@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.image.GlideImageDisplayer2
-import app.image.GlideImageDisplayer2.AvatarContext
+import app.image.GlideImageDisplayer2.PlaceholderType as AvatarContext
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
 import uk.co.valroro.ilovemeuni.R

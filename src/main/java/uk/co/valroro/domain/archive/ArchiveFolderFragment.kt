@@ -55,7 +55,7 @@ import app.image.GlideImageDisplayer2
 import app.image.ImageScaleType
 import app.log.DebugLog
 import app.connectivity.NetworkAvailability
-import uk.co.valroro.ui.ListDividerDecoration
+import app.notification.ListDividerDecoration
 import app.picker.ActionBarSettings
 import app.picker.ActivityRequestCode
 import uk.co.valroro.ui.common.LeftIconMode

@@ -27,7 +27,7 @@ import app.events2.EventBus
 import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
-import app.domain.posts.PostsListAdapter
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.inject.wall.BaseWallFragment
 import uk.co.valroro.extensions.createSnackbar
 import app.navigation.AppNavigator

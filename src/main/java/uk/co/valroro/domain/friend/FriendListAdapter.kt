@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.account.switchmaps.Hashtag
 import app.account.switchmaps.Mention
-import app.domain.posts.PostsListAdapter
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.feed.onefeed.PostViewState
 import app.image.GlideImageDisplayer2
 import uk.co.valroro.application.DiscipleApplication

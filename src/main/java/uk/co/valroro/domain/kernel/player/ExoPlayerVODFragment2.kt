@@ -219,7 +219,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
         override fun onError(e: Exception) {
             DebugLog.error(TAG, "onError " + e.message)
-            logger.log("", "onError " + e.message)
+            logger.logLiveStream("", "onError " + e.message)
             playerError = true
 
             val error = PlayerError(e)
