@@ -18,6 +18,7 @@ import app.billing.BillingTestConfig
 import app.video.repository.VideoRepository
 import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
 import uk.co.valroro.domain.kernel.player.ExoPlayerVODFragment2
+import uk.co.valroro.domain.kernel.player.PlayerUi
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
 import app.theme2.ViewStyleAttributes.Companion.themeOf
@@ -82,6 +83,11 @@ class MediaViewActivity2 : TabbedActivity() {
         if (pageSelected == index)
             onPageSelected(index)
         return fragment
+    }
+
+    /** Shows the current video page as buffering until its videos are loaded. */
+    private fun prepareForVideo() {
+        currentPlayer?.updateUi(PlayerUi.Buffering)
     }
 
     private fun onPageSelected(position: Int) {
