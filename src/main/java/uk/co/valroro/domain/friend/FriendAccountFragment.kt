@@ -272,7 +272,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
         showToast(getString(R.string.fm_following_user_toast, "on", friend.displayName, "failed"))
       }
 
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.unfollowFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
@@ -280,12 +280,12 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
         showToast(getString(R.string.fm_following_user_toast, "off", friend.displayName, "failed"))
       }
 
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.conversationFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast("Error starting conversation")
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.requestFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
@@ -298,7 +298,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
           }
         }
 
-        adapter.finishLoading()
+        (adapter as FriendListAdapter).finishLoading()
       }
     })
 
@@ -309,23 +309,23 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
           Toast.makeText(activity, getString(R.string.recipient_not_exist), Toast.LENGTH_SHORT).show()
         }
 
-        adapter.finishLoading()
+        (adapter as FriendListAdapter).finishLoading()
       }
     })
 
     viewModel.requestAcceptFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast(getString(R.string.fm_message_request_accepted_error_toast))
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.requestCancelFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast(getString(R.string.fm_message_request_cancel_error_toast))
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.requestIgnoreFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast(getString(R.string.fm_message_request_ignored_error_toast))
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.refreshRequested.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
@@ -358,7 +358,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
 
   override fun nextPage() {
     super.nextPage()
-    if (adapter.isLoadingNextPage) {
+    if (adapter.isLoadingNextPage()) {
       return
     }
 

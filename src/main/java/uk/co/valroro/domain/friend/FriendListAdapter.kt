@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.account.switchmaps.Hashtag
 import app.account.switchmaps.Mention
 import app.feed.onefeed.PostListAdapter as PostsListAdapter
-import app.feed.onefeed.PostViewState
+import app.feed.onefeed.IntHolder as PostViewState
 import app.image.GlideImageDisplayer2
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
@@ -50,6 +50,11 @@ class FriendListAdapter(
 
     fun setFriend(friend: Friend) {
         this.friend = friend
+        notifyItemChanged(0)
+    }
+
+    /** An action on the user ended (successfully or not): re-bind the header without its progress. */
+    fun finishLoading() {
         notifyItemChanged(0)
     }
 

@@ -596,7 +596,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
                 val shareBuilder = ShareLinkContent.Builder()
                 shareBuilder.setContentUrl(Uri.parse(videoShareLink.url))
-                com.facebook.share.widget.ShareDialog.show(this, shareBuilder.build())
+                com.facebook.share.widget.ShareDialog.show(requireActivity(), shareBuilder.build())
             }
 
             ShareType.TWITTER -> {
@@ -657,7 +657,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
     private val hashtagColor by lazy {
         context?.let {
-            ThemeManager.from(it)?.colorFor("post_text")
+            app.theme2.ViewStyleAttributes.themeOf(it).getColor("post_text")
         } ?: resources.getColor(R.color.post_text)
     }
 
