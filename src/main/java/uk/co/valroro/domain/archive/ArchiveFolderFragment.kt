@@ -514,4 +514,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_archive_items
+
+    // bindFolder() sets the span count of the folder's view type on this grid
+    override fun createLayoutManager(): androidx.recyclerview.widget.LinearLayoutManager = GridLayoutManager(requireContext(), 3)
 }
