@@ -55,7 +55,7 @@ import app.image.GlideImageDisplayer2
 import app.image.ImageScaleType
 import app.log.DebugLog
 import app.connectivity.NetworkAvailability
-import uk.co.valroro.ui.ListDividerDecoration
+import app.notification.ListDividerDecoration
 import app.picker.ActionBarSettings
 import app.picker.ActivityRequestCode
 import uk.co.valroro.ui.common.LeftIconMode
@@ -514,4 +514,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_archive_items
+
+    // bindFolder() sets the span count of the folder's view type on this grid
+    override fun createLayoutManager(): androidx.recyclerview.widget.LinearLayoutManager = GridLayoutManager(requireContext(), 3)
 }

@@ -27,7 +27,7 @@ import app.events2.EventBus
 import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
-import uk.co.valroro.domain.posts.PostsListAdapter
+import app.feed.onefeed.PostListAdapter as PostsListAdapter
 import app.inject.wall.BaseWallFragment
 import uk.co.valroro.extensions.createSnackbar
 import app.navigation.AppNavigator
@@ -113,7 +113,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
 
   override fun getPostsAdapter(): PostsListAdapter = FriendListAdapter(
       application,
-      config().appFeatures().friendsAndMessagingEnabled(),
+      appConfig().appFeatures().friendsAndMessagingEnabled(),
       this::friendSelected,
       this::postSelected,
       FriendAccountMentionClickHandler(postClickListener),
@@ -121,7 +121,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
       FriendAccountVoteClickHandler(postClickListener),
       this::socialIconSelected,
       this::onThreeDotsClicked,
-      config().urlIcons()
+      appConfig().urlIcons()
   )
 
   override fun onIgnoreUser() {
@@ -222,7 +222,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
     viewModel.conversationCreated.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       if (it != null) {
         if (activity != null) {
-          AppNavigator(requireActivity()).openArticleComments(it.id.toLong())
+          AppNavigator(requireActivity()).openChat(it.id.toLong())
         }
       }
     })
@@ -272,7 +272,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
         showToast(getString(R.string.fm_following_user_toast, "on", friend.displayName, "failed"))
       }
 
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.unfollowFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
@@ -280,12 +280,12 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
         showToast(getString(R.string.fm_following_user_toast, "off", friend.displayName, "failed"))
       }
 
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.conversationFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast("Error starting conversation")
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.requestFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
@@ -298,7 +298,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
           }
         }
 
-        adapter.finishLoading()
+        (adapter as FriendListAdapter).finishLoading()
       }
     })
 
@@ -309,23 +309,23 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
           Toast.makeText(activity, getString(R.string.recipient_not_exist), Toast.LENGTH_SHORT).show()
         }
 
-        adapter.finishLoading()
+        (adapter as FriendListAdapter).finishLoading()
       }
     })
 
     viewModel.requestAcceptFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast(getString(R.string.fm_message_request_accepted_error_toast))
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.requestCancelFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast(getString(R.string.fm_message_request_cancel_error_toast))
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.requestIgnoreFailed.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       showToast(getString(R.string.fm_message_request_ignored_error_toast))
-      adapter.finishLoading()
+      (adapter as FriendListAdapter).finishLoading()
     })
 
     viewModel.refreshRequested.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
@@ -358,7 +358,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
 
   override fun nextPage() {
     super.nextPage()
-    if (adapter.isLoadingNextPage) {
+    if (adapter.isLoadingNextPage()) {
       return
     }
 
@@ -390,8 +390,8 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
 
     val popupWindow = PopupWindow(contentView, width, WindowManager.LayoutParams.WRAP_CONTENT, true)
 
-    val blockBtn = contentView.findViewById<View>(R.id.btn_block)
-    val ignoreBtn = contentView.findViewById<View>(R.id.btn_ignore)
+    val blockBtn = contentView.findViewById<View>(R.id.btn_block)!!
+    val ignoreBtn = contentView.findViewById<View>(R.id.btn_ignore)!!
 
     blockBtn.onClick {
       onBlockUser()

@@ -219,7 +219,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
         override fun onError(e: Exception) {
             DebugLog.error(TAG, "onError " + e.message)
-            logger.log("", "onError " + e.message)
+            logger.logLiveStream("", "onError " + e.message)
             playerError = true
 
             val error = PlayerError(e)
@@ -421,6 +421,12 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
         preparePlayer()
     }
 
+    /** Hides the overlays drawn over the video (post options, corner like button). */
+    private fun hideControls() {
+        postVideoOptionsLayout.visibility = View.GONE
+        videoCornerLikeButton.visibility = View.GONE
+    }
+
     private fun toggleControlsVisibility()  {
         if (player != null) {
             val mediaControllerView = mediaController
@@ -590,7 +596,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
                 val shareBuilder = ShareLinkContent.Builder()
                 shareBuilder.setContentUrl(Uri.parse(videoShareLink.url))
-                com.facebook.share.widget.ShareDialog.show(this, shareBuilder.build())
+                com.facebook.share.widget.ShareDialog.show(requireActivity(), shareBuilder.build())
             }
 
             ShareType.TWITTER -> {
@@ -651,7 +657,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
 
     private val hashtagColor by lazy {
         context?.let {
-            ThemeManager.from(it)?.colorFor("post_text")
+            app.theme2.ViewStyleAttributes.themeOf(it).getColor("post_text")
         } ?: resources.getColor(R.color.post_text)
     }
 
