@@ -1,5 +1,6 @@
 package app.notification
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -16,6 +17,10 @@ class ListDividerDecoration(
     private val divider: Drawable?,
     private val skipLast: Boolean
 ) : RecyclerView.ItemDecoration() {
+
+    /** The divider is the drawable of theme attribute [attr] (android.R.attr.listDivider, say). */
+    constructor(context: Context, orientation: Int, attr: Int, skipLast: Boolean) : this(orientation,
+            context.obtainStyledAttributes(intArrayOf(attr)).run { getDrawable(0).also { recycle() } }, skipLast)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val drawable = divider ?: return

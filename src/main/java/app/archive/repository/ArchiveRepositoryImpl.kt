@@ -86,7 +86,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
         archiveService.getArchiveFolders(archiveFolderId)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .map {
+                .map<Either<BasicError, List<ArchiveItem>>> {
                     val list = it.rightOrNull()!!.folders.map { dto -> ArchiveItemMapper.toArchiveItem(dto) }
                     database.saveFiles(list, archiveFolderId)
                     Either.Right(list)

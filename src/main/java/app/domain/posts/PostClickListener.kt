@@ -7,6 +7,7 @@ import android.content.Context
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.Toast
+import app.feed.onefeed.CommentInteractionListener
 import app.functions.BaseActionBarActivity
 import app.navigation.AppNavigator
 import app.navigation.ShareHelper
@@ -28,7 +29,7 @@ import uk.co.valroro.ilovemeuni.R
  * like/unlike, share, copy its link, report, hide, delete or edit it. Results come out as events
  * the screen applies to its list.
  */
-class PostClickListener(private val activity: FragmentActivity) {
+class PostClickListener(private val activity: FragmentActivity) : CommentInteractionListener(activity) {
 
     @Inject lateinit var postsRepository: PostsRepository
 
@@ -45,7 +46,6 @@ class PostClickListener(private val activity: FragmentActivity) {
 
     private var actionBarActivity: BaseActionBarActivity? = null
     private var lastAnchor: View? = null
-    private val bag = CompositeDisposable()
 
     init {
         DiscipleApplication.getAppComponent().inject(this)

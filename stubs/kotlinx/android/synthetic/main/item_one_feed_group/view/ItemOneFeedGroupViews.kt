@@ -4,8 +4,8 @@ package kotlinx.android.synthetic.main.item_one_feed_group.view
 
 import uk.co.valroro.ilovemeuni.R
 
-val android.view.View.item_one_feed_group_image: android.widget.ImageView
-    get() = findViewById<android.widget.ImageView>(R.id.item_one_feed_group_image)!!
+val android.view.View.item_one_feed_group_image: uk.co.valroro.theme.widget.image.FocusCropImageView
+    get() = findViewById<uk.co.valroro.theme.widget.image.FocusCropImageView>(R.id.item_one_feed_group_image)!!
 
 val android.view.View.item_one_feed_group_name: android.widget.TextView
     get() = findViewById<android.widget.TextView>(R.id.item_one_feed_group_name)!!

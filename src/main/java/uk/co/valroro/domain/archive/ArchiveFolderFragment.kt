@@ -433,7 +433,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
         val searchType =
             if (isOfflineFolder) SearchType.NONE else SearchType.ARCHIVE
         val leftMode =
-            if ((activity as MainActivity).backstackEntryCount == 0) LeftIconMode.NONE else LeftIconMode.BACK
+            if ((activity as MainActivity).getBackstackEntryCount() == 0) LeftIconMode.NONE else LeftIconMode.BACK
         return ActionBarSettings.create(leftMode, searchType)
     }
 

@@ -1,7 +1,7 @@
 package uk.co.valroro.domain.archive
 
 import app.application.SubscriptionTracker
-import app.client.core.functions.CommentActions
+import app.functions.BaseActionBarActivity as CommentActions
 import kotlinx.coroutines.CoroutineScope
 
 class ArchiveProductCoroutine(private val commentActions: CommentActions) : suspend (CoroutineScope) -> Unit {

@@ -56,7 +56,7 @@ class MediaViewActivity2 : TabbedActivity() {
         return arrayOfNulls(items.size)
     }
 
-    override fun inflateTabsStrings(): Array<CharSequence?> = arrayOfNulls(0)
+    override fun loadTitles(): Array<CharSequence?> = arrayOfNulls(0)
 
     override fun getTitlesResId(): Int = 0
 

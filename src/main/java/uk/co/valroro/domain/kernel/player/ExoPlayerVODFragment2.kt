@@ -638,7 +638,7 @@ class ExoPlayerVODFragment2: BaseFragment2(), VODPlayerView {
                 .let { account ->
                     if (account != null &&
                             account.isEmailConfirmed(appConfiguration.appFeatures().isEmailConfirmationEnabled())) {
-                        commentTracker.trackComment(viewModel.post)
+                        taplyticsTracker.makeComment()
                         AppNavigator(requireActivity()).openComments(viewModel.postId, false)
                     } else {
                         val fragmentManager = requireActivity().supportFragmentManager

@@ -76,7 +76,7 @@ interface PostsServiceRetrofit {
     fun getShareLink(@Path("post_id") postId: String, @Body dummy: Any): Observable<PostShareLinkResponseDto>
 
     @POST("/api/v1/{likeType}/{post-id}/like")
-    fun createLike(@Path("likeType") likeType: String, @Path("post-id") postId: String, @Body dummy: Any): Observable<ResponseBody?>
+    fun createLike(@Path("likeType") likeType: String, @Path("post-id") postId: String, @Body dummy: Any): Observable<ResponseBody>
 
     @POST("/api/v1/posts/{post_id}/post_notification_block")
     fun createPostNotificationBlock(@Path("post_id") postId: String, @Body dummy: Any): Observable<ResponseBody>

@@ -47,11 +47,11 @@ class DiscipleSpannableString(text: String,
     }
 
     interface MentionClickListener {
-        fun onMentionClick(mention: Mention?)
+        fun onMentionClick(mention: Mention)
     }
 
     interface HashTagClickListener {
-        fun onHashtagClick(hashTag: Hashtag?)
+        fun onHashtagClick(hashTag: Hashtag)
     }
 
     fun setupMentions(mentions: List<Mention>,
