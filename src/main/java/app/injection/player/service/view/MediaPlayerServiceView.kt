@@ -1,6 +1,7 @@
 package app.injection.player.service.view
 
 import app.playback.PlaybackState
+import uk.co.valroro.disciple.core.repository.player.MediaPlayerServiceModel
 import java.io.File
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
 
@@ -49,4 +50,34 @@ interface MediaPlayerServiceView {
     fun showException(ex: Exception)
 
     fun render(model: PlaybackState)
+
+    // What the service itself does besides (MediaPlayerService3); a detached view does none of it.
+
+    fun publish(model: MediaPlayerServiceModel) {}
+
+    fun stop() {}
+
+    fun cancelNotification() {}
+
+    fun repeatTrack() {}
+
+    fun resetPlayer() {}
+
+    fun preparePlayUrl(url: String) {}
+
+    fun redirect(url: String): String = url
+
+    fun requestAudioFocus(): Boolean = false
+
+    fun abandonAudioFocus() {}
+
+    fun playAlbum(albumTrack: MusicAlbumTrack) {}
+
+    fun playUrl(url: String) {}
+
+    fun seekMediaPlayerTo(milliseconds: Int) {}
+
+    fun showError(e: Exception) {}
+
+    fun postError(message: String) {}
 }

@@ -30,6 +30,9 @@ import app.notification.MediaNotifier
 import app.log.DebugLog
 import app.image.GlideImageDisplayer2
 import app.playback.MediaPlayerServicePresenter
+import app.playback.PlaybackState
+import java.net.URL
+import java.io.File
 import uk.co.valroro.disciple.core.repository.player.MediaPlayerServiceModel
 import app.music.player.state.PlayerState2
 import app.music.player.state.PlayerStateBuilder
@@ -364,7 +367,7 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
         mp.seekTo(milliseconds)
     }
 
-    fun seekTo(dragseek: Int) {
+    override fun seekTo(dragseek: Int) {
         presenter.seekTo(dragseek)
         updateStatus(true, false)
     }
@@ -416,6 +419,38 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
     }
 
     private val mp: MediaPlayer by lazy { MediaPlayer() }
+
+    // The presenter's calls, onto the service's own player and notification
+
+    override fun isReadyToPlay() = presenter.model.ready
+
+    override fun reset() = resetPlayer()
+
+    override fun release() = mp.release()
+
+    override fun loadFile(uri: String): File? = try {
+        File(cacheDir, uri.hashCode().toString()).also { file -> URL(uri).openStream().use { input -> file.outputStream().use { input.copyTo(it) } } }
+    } catch (e: IOException) {
+        null
+    }
+
+    override fun playFile(file: File) = preparePlayUrl(file.absolutePath)
+
+    override fun streamFrom(url: String) = preparePlayUrl(redirect(url))
+
+    override fun showTrack(track: MusicAlbumTrack) = updateStatus(true, true)
+
+    override fun showLoading() = updateStatus(false, true)
+
+    override fun showTicket() = showNotificationBar(true)
+
+    override fun hide() = cancelNotification()
+
+    override fun showError(message: String) = postError(message)
+
+    override fun showException(ex: Exception) = showError(ex)
+
+    override fun render(model: PlaybackState) = updateStatus(model.visible, true)
 
     companion object {
         var TAG = "MediaPlayerService3"
