@@ -5,7 +5,7 @@ import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 import app.comment.dto.Comment
 
 class HashtagTapHandler(private val comment: Comment) : DiscipleSpannableString.HashTagClickListener {
-    override fun onHashtagClick(hashtag: Hashtag?) {
+    override fun onHashtagClick(hashtag: Hashtag) {
         comment.hashtagSubject.onNext(hashtag!!)
     }
 }

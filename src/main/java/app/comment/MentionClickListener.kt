@@ -6,7 +6,7 @@ import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 
 internal class MentionClickListener(private val mComment: Comment)
     : DiscipleSpannableString.MentionClickListener {
-  override fun onMentionClick(mention: Mention?) {
+  override fun onMentionClick(mention: Mention) {
     mComment.mentionSubject.onNext(mention!!)
   }
 }

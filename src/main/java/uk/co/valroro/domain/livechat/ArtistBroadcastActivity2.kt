@@ -1121,8 +1121,8 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
         val account = accountRepository().currentAccount()
         var groupKey: String? = null
-        if (groupSettings().lastGroupKey() != null) {
-            groupKey = groupSettings().lastGroupKey()
+        if (localDataStorage().getLatestPostGroupKey() != null) {
+            groupKey = localDataStorage().getLatestPostGroupKey()
         } else if (account?.groups != null && !account.groups!!.isEmpty()) {
             groupKey = account.groups!![0].key
         }
