@@ -73,4 +73,10 @@ interface BillingRepository {
     suspend fun loadIaps(productName: String?): Either<BasicError, List<IabProduct>> = lookupIapsForProduct(productName ?: "")
 
     fun isOwned(stickerPack: StickerPack, ownedProducts: OwnedProductsDto): Boolean = canUse(stickerPack, ownedProducts)
+
+    fun doOnInitialized(action: () -> Unit) = setConnectedListener(action)
+
+    fun hasAccess(productId: String?, owned: OwnedProductsDto): Boolean = canUse(productId, owned)
+
+    fun isArchiveInsideOwnedProducts(item: ArchiveItem, owned: OwnedProductsDto): Boolean = canUse(item, owned)
 }
