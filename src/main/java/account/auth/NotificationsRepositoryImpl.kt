@@ -37,7 +37,7 @@ class NotificationsRepositoryImpl(
 
     override fun subscribeToUpdates() {
 
-        val channelPrefix = appRepository.appPubNub().pubnubPrefix ?: ""
+        val channelPrefix = appRepository.appPubNub().getPubnubPrefix() ?: ""
         val channel = (if (startupRepository.getLatestStartupResponse() != null) startupRepository.getLatestStartupResponse()!!.updatesChannel else null)
             ?: return
 

@@ -15,7 +15,7 @@ class CommentDraft : UploadStatusListener {
 
     val images: MutableList<String> = mutableListOf()
 
-    override fun onUploadStarted(giphy: String) {
+    override fun onUploadStarted(giphy: String?) {
     }
 
     override fun onUploadProgress(id: String) {

@@ -134,6 +134,9 @@ abstract class BaseActionBarActivity : BaseActivity() {
     /** The user's subscription state. */
     fun subscriptions(): SubscriptionRepository = mSubscriptionRepository
 
+    /** What the user may see (premium-only media needs a subscription). */
+    fun accessPolicy(): SubscriptionRepository = mSubscriptionRepository
+
     fun accountRepository(): AccountRepository = mAccountRepository
 
     fun disposables(): CompositeDisposable = compositeDisposable

@@ -78,7 +78,7 @@ class PostUploadedRepositoryImpl(
     }
 
     override fun registerForPostUploaded(postId: String) {
-        val channel = appRepository.appPubNub().pubnubPrefix + "posts." + postId
+        val channel = appRepository.appPubNub().getPubnubPrefix() + "posts." + postId
         messagingService.subscribeToChannel(channel)
         bag.add(
                 messagingService.getMessageStream()

@@ -1,7 +1,7 @@
 package app.service.session
 
 interface UploadStatusListener {
-    fun onUploadStarted(groupId: String)
+    fun onUploadStarted(groupId: String?)
 
     fun onUploadProgress(groupId: String)
 

@@ -254,7 +254,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         googleRegisterButtonText.text = getString(R.string.log_in_with_google)
         logInButton.visibility = View.INVISIBLE
         signInButton.setOnClickListener { performLogin() }
-        updateActionBar(ActionBarSettings.Invite.getSearchViewVisiblity())
+        applyActionBarSettings(ActionBarSettings.createNoneEmpty())
     }
 
     protected fun hideLoading() {
@@ -323,7 +323,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         logInButton.visibility = View.VISIBLE
         signInButton.text = getString(R.string.register_signup)
         signInButton.setOnClickListener { performRegister() }
-        updateActionBar(ActionBarSettings.Invite.getShowNextButton())
+        applyActionBarSettings(ActionBarSettings.createNoneEmpty())
     }
 
     override fun showToast(res: Int) {

@@ -19,6 +19,9 @@ interface SubscriptionRepository : BillingClient {
 
     fun canSeeLiveStream(): Boolean
 
+    /** Premium-only (private) media is shown to subscribers only. */
+    fun canShowPrivate(): Boolean = hasActiveSubscription()
+
     fun checkIfPayViewCanBeSpawned(): Boolean
 
     fun hasActiveSubscription(): Boolean
