@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ArchiveProductCoroutine(private val commentActions: CommentActions) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val iap = commentActions.billingRepository.fetchProducts()
+        val iap = commentActions.billingRepository.listAndroidPremium()
         if (iap.isNotEmpty()) {
             val subscribingProduct = iap[0]
 
