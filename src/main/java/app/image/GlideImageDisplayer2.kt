@@ -90,9 +90,6 @@ object GlideImageDisplayer2 {
         }
     }
 
-    /** The screenshot kept by [takeScreenShot], for the image viewer's blurred background. */
-    fun getLastScreenshot(): Bitmap? = screenShot
-
     fun takeScreenShot(activity: Activity) {
 
         // Get root view

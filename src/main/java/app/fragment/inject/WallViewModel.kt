@@ -128,6 +128,7 @@ class WallViewModel(
         }
     }
 
+    @JvmName("setGroupAndLoad")
     fun setGroup(group: Group) {
         this.group = group
         loadPosts(

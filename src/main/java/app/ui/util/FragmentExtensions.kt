@@ -9,4 +9,5 @@ fun Fragment.dagger(): AppInjector = (activity?.application as DiscipleApplicati
 val Fragment.appComponent: AppInjector
     get() = dagger()
 
+@JvmName("appComponentOf")
 fun Fragment.getAppComponent(): AppInjector = dagger()

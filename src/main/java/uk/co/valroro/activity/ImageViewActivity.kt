@@ -75,7 +75,7 @@ class ImageViewActivity : BaseActivity(), CustomOnTouchImageViewListener {
 
         adapter = ImageViewAdapter(this, this)
 
-        val image = GlideImageDisplayer2.getLastScreenshot()
+        val image = GlideImageDisplayer2.lastScreenshot
         val imageView = findViewById<View>(R.id.frame) as ImageView?
         if (imageView != null && image != null) {
             // blurred screenshot as the background

@@ -45,7 +45,7 @@ class ExoPlayerFragment2 : Fragment() {
     }
 
     @Inject lateinit var accountService: AccountRepository
-    @Inject lateinit var context: Context
+    @Inject @get:JvmName("getAppContext") lateinit var context: Context
     @Inject lateinit var billingClient: SubscriptionRepository
     @Inject lateinit var liveStreamRepository: LiveStreamRepository2
     @Inject lateinit var appRepository: AppRepository
