@@ -2,12 +2,13 @@ package app.analytics
 
 import android.app.Application
 import com.facebook.appevents.AppEventsLogger
+import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.service.config.ConfigurationService
 
 // Sends the invite-friends events to the app events log.
-// configurationService is set by RepositoryMembersInjectorFactory (AppInjector.inject); that injector also sets
-// an appRepository field, to be added here once AppRepository builds.
+// appRepository and configurationService are set by RepositoryMembersInjectorFactory (AppInjector.inject).
 class InviteTrackerImpl(private val application: Application) : InviteTracker {
+    lateinit var appRepository: AppRepository
     lateinit var configurationService: ConfigurationService
 
     override fun onInviteButtonDisplayed() = logEvent("Invite Button Displayed")

@@ -113,6 +113,7 @@ object GlideImageDisplayer2 {
         get() = screenShot
 
     fun getDisplayHeight(context: Context): Int = getDisplaySize(context).y
+    @JvmStatic
     fun getDisplayWidth(conext: Context): Int = getDisplaySize(conext).x
     fun getDisplaySize(context: Context): Point {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -477,6 +478,7 @@ object GlideImageDisplayer2 {
         }
     }
 
+    @JvmStatic
     fun displayAvatar(
         api: ImageFromApi?, imageView: ImageView, userId: Long,
         desiredHeight: Float, type: PlaceholderType = PlaceholderType.POST

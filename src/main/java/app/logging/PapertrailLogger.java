@@ -74,7 +74,7 @@ public class PapertrailLogger {
     }
 
     public static String buildDeviceTag(){
-        String networkStatus = NetworkStatus.getConnectionState(DiscipleApplication.getInstance()).getDescription();
+        String networkStatus = NetworkStatus.getConnectionState(DiscipleApplication.getInstance()).toString();
 
         return Build.SERIAL + " " + networkStatus + " ";
     }

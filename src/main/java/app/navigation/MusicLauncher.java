@@ -79,7 +79,7 @@ public class MusicLauncher {
     }
 
     public final void launchAlbumIn(MusicService2 service, MusicAlbum album) {
-        String url = album.getMusicServiceUrl(service);
+        String url = album.getDeepLink(service);
         if (url == null) return;
 
         try {

@@ -97,16 +97,16 @@ public class MediaNotifier {
       expandedView.setTextViewText(R.id.notification_track, title);
       expandedView.setTextViewText(R.id.notification_album, album);
 
-      setActionButton(expandedView, hardwareSupport, R.id.notification_play, MediaPlayerService3.Companion.getPlayAction(), context);
-      setActionButton(expandedView, true, R.id.notification_close, MediaPlayerService3.Companion.getCloseAction(), context);
-      setActionButton(expandedView, hardwareSupport && allowRW, R.id.notification_rewind, MediaPlayerService3.Companion.getRewindAction(), context);
-      setActionButton(expandedView, hardwareSupport && allowFwd, R.id.notification_fastforward, MediaPlayerService3.Companion.getFastForwardAction(), context);
+      setActionButton(expandedView, hardwareSupport, R.id.notification_play, MediaPlayerService3.Companion.getPLAY_PAUSE_ACTION(), context);
+      setActionButton(expandedView, true, R.id.notification_close, MediaPlayerService3.Companion.getCLOSE_ACTION(), context);
+      setActionButton(expandedView, hardwareSupport && allowRW, R.id.notification_rewind, MediaPlayerService3.Companion.getPREVIOUS_ACTION(), context);
+      setActionButton(expandedView, hardwareSupport && allowFwd, R.id.notification_fastforward, MediaPlayerService3.Companion.getNEXT_ACTION(), context);
       expandedView.setImageViewResource(R.id.notification_play, drawableId);
       setBigContentView(expandedView);
     }
     simpleContentView.setTextViewText(R.id.notification_track, title);
     simpleContentView.setTextViewText(R.id.notification_album, album);
-    setActionButton(simpleContentView, true, R.id.notification_close, MediaPlayerService3.Companion.getCloseAction(), context);
+    setActionButton(simpleContentView, true, R.id.notification_close, MediaPlayerService3.Companion.getCLOSE_ACTION(), context);
     setContentView(simpleContentView);
     nm.notify(NOTIFICATION_ID, notification);
 

@@ -89,7 +89,7 @@ public class PlayerViewHolder {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 DebugLog.clearLog();
                 seeking = false;
-                playerService.playTrackAt(progress);
+                playerService.seekTo(progress);
             }
         });
 
@@ -127,7 +127,7 @@ public class PlayerViewHolder {
         repeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerService.hideNotification();
+                playerService.cancelNotification();
             }
         });
     }

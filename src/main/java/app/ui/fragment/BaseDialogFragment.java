@@ -55,7 +55,7 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
 
 
   // Adds this dialog to the activity's fragments with an empty tag.
-  public void show2(FragmentActivity activity) {
+  public void show(FragmentActivity activity) {
     FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
     ft.add(this, "");
     ft.commit();

@@ -24,7 +24,7 @@ import uk.co.valroro.ilovemeuni.R;
 
 import uk.co.valroro.disciple.core.repository.account.AccountRepository;
 import app.image.GlideImageDisplayer2;
-import app.image.PlaceholderType;
+import app.image.GlideImageDisplayer2.PlaceholderType;
 import app.navigation.AppUtils;
 import app.navigation.DialogFactory;
 import app.navigation.RelativeTimeFormatter;
@@ -56,8 +56,8 @@ public class LiveStreamPostDialog extends DialogFragment {
 
   @Override
   public void onDestroyView() {
-    if (Y() != null && getRetainInstance()) {
-      Y().setDismissMessage(null);
+    if (getDialog() != null && getRetainInstance()) {
+      getDialog().setDismissMessage(null);
     }
     super.onDestroyView();
   }

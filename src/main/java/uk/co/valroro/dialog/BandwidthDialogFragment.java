@@ -99,7 +99,7 @@ public class BandwidthDialogFragment extends DialogFragment {
         if (activity instanceof ArtistBroadcastActivity2 && broadcaster == null) {
             ArtistBroadcastActivity2 activity2 = (ArtistBroadcastActivity2) activity;
             broadcaster = activity2.getBroadcaster();
-            testLogger = activity2.getBroadcastSurface();
+            testLogger = activity2.getLiveStreamLogger();
 
             broadcaster.setUplinkSpeedObserver(new Broadcaster.UplinkSpeedObserver() {
                 @Override
@@ -123,7 +123,7 @@ public class BandwidthDialogFragment extends DialogFragment {
     public final void showStatus(ArtistBroadcastActivity2.ConnectionStatus status) {
         ArtistBroadcastActivity2 activity = (ArtistBroadcastActivity2) getActivity();
         if (activity != null) {
-            activity.updateStatus(true, status, testingConnectionStatus, testingConnectionStatus2);
+            activity.setConnectionStatus(true, status, testingConnectionStatus, testingConnectionStatus2);
         }
     }
 
@@ -131,7 +131,7 @@ public class BandwidthDialogFragment extends DialogFragment {
         if (testLogger != null) {
             testLogger.debug("BANDWIDTH_TEST", "Bandwidth test completed " + uplinkSpeedBps + " can stream = " + isAacSupported, null);
         }
-        if (uplinkSpeedBps > ArtistBroadcastActivity2.Companion.getThreshold() && isAacSupported) {
+        if (uplinkSpeedBps > ArtistBroadcastActivity2.Companion.getCONNECTION_QUALITY_POOR_THRESHOLD() && isAacSupported) {
             showStatus(ArtistBroadcastActivity2.ConnectionStatus.AVERAGE);
             dismiss();
         } else {

@@ -749,6 +749,11 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     //                             stand by stuff
     //_________________________________________________________________________________//
 
+    /** Whether the go-live button can be used. */
+    fun setBroadcastingEnabled(enabled: Boolean) {
+        cameraLiveButton.isEnabled = enabled
+    }
+
     internal fun tryEnterStandby(groupKey: String?, pushEnabled: Boolean) {
         if (viewModel.streamId == null) {
             liveStreamLogger.info(TAG, "ArtistBroadcast can't go to standby no stream Id, fetching stream Id")

@@ -19,7 +19,10 @@ import uk.co.valroro.ilovemeuni.R;
 import app.view.exo.EditTextSelectable;
 
 public final class PostOnWallFragment_ViewBinding implements Unbinder {
-  public PostOnWallFragment_ViewBinding(PostOnWallFragment target, View source) {
+    private PostOnWallFragment target;
+
+public PostOnWallFragment_ViewBinding(PostOnWallFragment target, View source) {
+    this.target = target;
     target.addGifButton = Utils.findRequiredView(source, R.id.add_gif_button, "field 'addGifButton'");
     target.goLiveButton = Utils.findRequiredView(source, R.id.go_live_button, "field 'goLiveButton'");
     target.postSettingsButton = Utils.findRequiredView(source, R.id.post_settings_button, "field 'postSettingsButton'");
@@ -37,5 +40,29 @@ public final class PostOnWallFragment_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", CircleProgressBar.class);
     target.pic = Utils.findRequiredViewAsType(source, R.id.statusitem_postedbythumb, "field 'pic'", ImageView.class);
     target.cogwheelButton = Utils.findRequiredView(source, R.id.advanced_options_button, "field 'cogwheelButton'");
+  }
+
+  @Override
+  public void unbind() {
+    PostOnWallFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.addGifButton = null;
+    target.goLiveButton = null;
+    target.postSettingsButton = null;
+    target.groupName = null;
+    target.groupArrow = null;
+    target.loader = null;
+    target.postMessageText = null;
+    target.addFromCamera = null;
+    target.addFromGallery = null;
+    target.linkPreview = null;
+    target.imageContainer = null;
+    target.bottomActionWrap = null;
+    target.viewContainer = null;
+    target.content = null;
+    target.progressBar = null;
+    target.pic = null;
+    target.cogwheelButton = null;
   }
 }

@@ -1,5 +1,7 @@
 package uk.co.valroro.disciple.core.service.messaging.dto
 
+import com.google.gson.Gson
+
 /**
  * A message of the live stream control channel.
  */
@@ -8,6 +10,9 @@ class ControlChannelDto(
     val streamId: String? = null,
     val groupId: String? = null
 ) {
+    /** The message as JSON. */
+    fun serialize(): String = Gson().toJson(this)
+
     companion object {
         fun preparingStream(streamId: String?, groupId: String?) =
             ControlChannelDto(ControlChannelActionDto.PREPARING_STREAM, streamId, groupId)
