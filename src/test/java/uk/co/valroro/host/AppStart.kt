@@ -1,5 +1,6 @@
 package uk.co.valroro.host
 
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun device() = DeviceKeyStore.install()
+    }
 
     @Test
     fun start() {
