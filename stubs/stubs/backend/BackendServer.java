@@ -184,23 +184,27 @@ public final class BackendServer {
             return user(account);
         });
         route("POST", "/api/v2/account/complete_onboarding", true, c -> {
-            account(c).addProperty("onboarding_completed", true);
-            return noContent();
+            JsonObject account = account(c);
+            account.addProperty("onboarding_completed", true);
+            return user(account);
         });
         route("PATCH", "/api/v2/account/legal_document_agreement", true, c -> {
             account(c).add("agreed_legal", legal(c.bodyObject()));
             return noContent();
         });
         route("PATCH", "/api/v2/account/custom_user_values", true, c -> {
+            JsonObject body = c.bodyObject();
+            JsonObject sent = body.has("values") ? body.getAsJsonObject("values") : body;
             JsonArray values = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : c.bodyObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
                 JsonObject value = new JsonObject();
                 value.addProperty("field_id", e.getKey());
                 value.add("value", e.getValue());
                 values.add(value);
             }
-            account(c).add("custom_user_values", values);
-            return noContent();
+            JsonObject account = account(c);
+            account.add("custom_user_values", values);
+            return user(account);
         });
         route("GET", "/api/v2/custom_user_fields", true, c -> listOf("custom_user_fields"));
         route("GET", "/api/v2/mailing_lists", true, c -> listOf("mailing_lists"));
@@ -634,8 +638,9 @@ public final class BackendServer {
         return new Reply(200, json);
     }
 
+    /** An answer with nothing to say: an empty object, as the app reads these answers as a body (a 204 leaves it null). */
     private static Reply noContent() {
-        return new Reply(204, null);
+        return new Reply(200, new JsonObject());
     }
 
     private static Reply error(int status, String message) {

@@ -816,7 +816,7 @@ public final class DaggerAppComponent implements AppInjector {
         userSessionTrackerProvider, subscriptionTrackerProvider, provideStartupRepositoryProvider,
         provideBillingClientProvider));
 
-    // Base classes: BaseActivity has no injected fields; BaseActionBarActivity's four have no generated injector
+    // Base classes: BaseActivity has no injected fields; BaseActionBarActivity's fields have no generated injector
     // in the tree, so they are set here. BaseFragment2's fields come from ChatFragmentInjector.
     this.baseActivityMembersInjector = MembersInjectors.noOp();
     this.baseActionBarActivityMembersInjector = new MembersInjector<BaseActionBarActivity>() {
@@ -826,6 +826,11 @@ public final class DaggerAppComponent implements AppInjector {
         instance.mAccountRepository = provideAccountRepositoryProvider.get();
         instance.mPushNotificationsParser = provideDeepLinkExecutorProvider.get();
         instance.mStartupRepository = provideStartupRepositoryProvider.get();
+        instance.mUserUpdatesRepo = provideAuthRepositoryProvider.get();
+        instance.mLocalDataStorage = provideContextHelperProvider.get();
+        instance.mSubscriptionRepository = provideBillingClientProvider.get();
+        instance.mLiveStreamRepository = provideLiveStreamRepositoryProvider.get();
+        instance.mBillingFlowFactory = provideFeedControllerProvider.get();
       }
     };
     this.baseFragment2MembersInjector = ChatFragmentInjector.create(
