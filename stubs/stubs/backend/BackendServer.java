@@ -291,6 +291,11 @@ public final class BackendServer {
         }
     }
 
+    /** Ends every session now, as time does; their refresh tokens still renew them. */
+    public synchronized void expireSessions() {
+        for (Session session : sessions.values()) session.expires = Instant.now().minusSeconds(1);
+    }
+
     /** The magic-link codes "mailed" to an e-mail address, newest last. */
     public synchronized List<String> magicCodes(String email) {
         return new ArrayList<>(magicCodes.getOrDefault(email.toLowerCase(), List.of()));

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import uk.co.valroro.disciple.core.service.config.dto.SectionDto
 import uk.co.valroro.domain.archive.ArchiveFolderFragment
 import uk.co.valroro.domain.wall.WallFragment
+import uk.co.valroro.fragment.MenuFragment
 import app.resources.ViewIds
 
 /**
@@ -25,7 +26,8 @@ object NavigationHelper {
     /**
      * Ties the tabs of [bottomNavigationView] (in the order of [navigationItems], the ids of the
      * nested graphs) to the nav host [containerId] and opens the link the activity was started with.
-     * [onItemSelected] sees each selection first and consumes it by returning true.
+     * [onItemSelected] sees each selection first and consumes it by returning true; the last tab, the menu,
+     * gets [sections].
      */
     @JvmStatic
     fun setupWithNavController(
@@ -58,7 +60,9 @@ object NavigationHelper {
             val index = (0 until menu.size()).firstOrNull { menu.getItem(it).itemId == item.itemId }
             val graphId = index?.let { navigationItems.getOrNull(it) } ?: return@setOnNavigationItemSelectedListener false
             navController.popBackStack(graph.startDestination, false)
-            if (graphId != graph.startDestination) navController.navigate(graphId)
+            // The menu tab lists the community's sections
+            val arguments = if (graphId == navigationItems.last()) MenuFragment.newInstance(sections) else null
+            if (graphId != graph.startDestination) navController.navigate(graphId, arguments)
             selectedNavController.value = navController
             true
         }

@@ -14,13 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendServer
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.domain.account.RegisterAccountActivity
+import uk.co.valroro.domain.wall.WallFragment
+import uk.co.valroro.fragment.MenuFragment
 import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 import java.nio.file.Paths
 
-/** Jobs A1, A2, B7 and C1: the app starts from its manifest and StartupActivity routes by the account's state. */
+/** Jobs A1, A2, A5, B7 and C1-C3: the app starts from its manifest, StartupActivity routes by the account's state, the main screen shows its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartupRoutingTest {
 
@@ -71,6 +73,33 @@ class StartupRoutingTest {
         assertEquals(listOf(R.id.navigation_home, R.id.navigation_messages, R.id.navigation_profile,
                 R.id.navigation_notifications, R.id.navigation_menu), (0 until tabs.size()).map { tabs.getItem(it).itemId })
         assertTrue(backend.account("ann@example.com")!!.get("onboarding_completed").asBoolean)
+        // The home tab shows the configured home section, the one feed
+        assertTrue(shownFragment(main) is WallFragment)
+    }
+
+    private fun shownFragment(main: MainActivity) =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    @Test
+    fun menuTabListsTheCommunitySections() {
+        register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val host = AppHost()
+        val main = host.launch() as MainActivity
+
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = R.id.navigation_menu
+        host.settle()
+
+        assertTrue(shownFragment(main) is MenuFragment)
+        assertTrue(host.texts().containsAll(listOf("Groups", "Events", "Archive")))
+    }
+
+    @Test
+    fun expiredSessionIsRenewedSilently() {
+        val screen = AppHost().launch() as BaseActionBarActivity
+        register(screen)
+        backend.expireSessions()
+
+        assertTrue(screen.accountRepository().fetchAccount().blockingFirst().isRight)
     }
 
     @Test
