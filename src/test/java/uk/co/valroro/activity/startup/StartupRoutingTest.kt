@@ -1,7 +1,10 @@
 package uk.co.valroro.activity.startup
 
+import android.content.Intent
+import app.dialog.ForceUpgradeDialogFragment
 import app.functions.BaseActionBarActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,16 +16,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendServer
 import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.deeplink.GcmReceiverNew
 import uk.co.valroro.domain.account.RegisterAccountActivity
+import uk.co.valroro.domain.events.EventListFragment
 import uk.co.valroro.domain.wall.WallFragment
 import uk.co.valroro.fragment.MenuFragment
 import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
+import java.nio.file.Files
 import java.nio.file.Paths
 
-/** Jobs A1, A2, A5, B7 and C1-C3: the app starts from its manifest, StartupActivity routes by the account's state, the main screen shows its tabs. */
+/** Jobs A1-A5, B7 and C1-C3: the app starts from its manifest, StartupActivity routes by the account's state, the main screen shows its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartupRoutingTest {
 
@@ -94,6 +100,17 @@ class StartupRoutingTest {
     }
 
     @Test
+    fun pushLinkOpensItsScreen() {
+        register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val host = AppHost()
+        val push = JsonObject().apply { addProperty("data", """{"path": "/events"}""") }
+
+        val main = host.launch(Intent(host.app, StartupActivity::class.java).putExtra(GcmReceiverNew.getPnKey(), push.toString()))
+
+        assertTrue(shownFragment(main as MainActivity) is EventListFragment)
+    }
+
+    @Test
     fun expiredSessionIsRenewedSilently() {
         val screen = AppHost().launch() as BaseActionBarActivity
         register(screen)
@@ -102,13 +119,28 @@ class StartupRoutingTest {
         assertTrue(screen.accountRepository().fetchAccount().blockingFirst().isRight)
     }
 
+    /** Adds [settings] to the community's configuration that the backend serves. */
+    private fun configure(settings: String) {
+        val data = JsonParser.parseString(Files.readString(Paths.get("src/test/resources/community.json"))).asJsonObject
+        val configuration = data.getAsJsonObject("configuration")
+        JsonParser.parseString(settings).asJsonObject.entrySet().forEach { (key, value) -> configuration.add(key, value) }
+        backend.load(JsonObject().apply { add("configuration", configuration) })
+    }
+
     @Test
     fun accountThatMustPayOpensThePaywall() {
-        backend.load(JsonParser.parseString("""{"configuration": {"subscriptions_enabled": true,
-            "forced_trial_enabled": true, "iap": {"premium_subscriptions": ["premium.monthly"]}}}""").asJsonObject)
+        configure("""{"subscriptions_enabled": true, "forced_trial_enabled": true, "iap": {"premium_subscriptions": ["premium.monthly"]}}""")
         register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
 
         val screen = AppHost().launch()
         assertTrue(screen is PayWallActivityV2 || screen is PrePayWallActivity)
+    }
+
+    @Test
+    fun outdatedAppIsToldToUpgrade() {
+        configure("""{"min_supported_version": {"android": "999"}}""")
+
+        val screen = AppHost().launch() as BaseActionBarActivity
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("force_upgrade") is ForceUpgradeDialogFragment)
     }
 }
