@@ -15,7 +15,7 @@ interface EndlessListManager<T : Identifiable> {
         oldList: EndlessList<T>,
         event: EndlessListEvent.LoadedToBegginig<*>
     ): Either<ListStateMarker, EndlessList<T>> = Right(
-        EndlessList.Ready(
+        EndlessList.NotReady(
             event
                 .records
                 .plus(oldList.list) as List<T>
@@ -44,11 +44,11 @@ interface EndlessListManager<T : Identifiable> {
     ): Either<ListStateMarker, EndlessList<T>> =
         when (loadedStartPosition) {
             null ->
-                Right(EndlessList.Ready(oldList.list + event.records as List<T>))
+                Right(EndlessList.NotReady(oldList.list + event.records as List<T>))
 
             0 ->
                 Right(
-                    EndlessList.Ready(
+                    EndlessList.NotReady(
                         (event.records as List<T>) + oldList.list
                     )
                 )
@@ -59,7 +59,7 @@ interface EndlessListManager<T : Identifiable> {
                     loadedStartPosition,
                     event.records as List<T>
                 )
-                Right(EndlessList.Ready(mergedList))
+                Right(EndlessList.NotReady(mergedList))
             }
         }
 
@@ -111,7 +111,7 @@ interface EndlessListManager<T : Identifiable> {
         this.nextPage = nextPage
         applyListState(
             newListEvent(
-                EndlessList.NotReady(createEmptyList()),
+                EndlessList.Ready(createEmptyList()),
                 EndlessListEvent.Loaded(records = records)
             )
         )
@@ -120,7 +120,7 @@ interface EndlessListManager<T : Identifiable> {
     fun set(records: List<T>) {
         applyListState(
             newListEvent(
-                EndlessList.NotReady(createEmptyList()),
+                EndlessList.Ready(createEmptyList()),
                 EndlessListEvent.Loaded(records = records)
             )
         )
@@ -139,21 +139,21 @@ interface EndlessListManager<T : Identifiable> {
 
     private val currentState: EndlessList<T>
         get() = list.value
-            ?: EndlessList.NotReady(createEmptyList())
+            ?: EndlessList.Ready(createEmptyList())
 
     private fun newListEvent(
         currentState: EndlessList<T>,
         event: EndlessListEvent
     ): Either<ListStateMarker, EndlessList<T>> =
         when (currentState) {
-            is EndlessList.NotReady<T> -> reduceNotReady(currentState, event)
+            is EndlessList.Ready<T> -> reduceNotReady(currentState, event)
             is EndlessList.Loading<T> -> reduceLoading(currentState, event)
-            is EndlessList.Ready<T> -> reduceReady(currentState, event)
+            is EndlessList.NotReady<T> -> reduceReady(currentState, event)
             is EndlessList.Error<T> -> reduceError(currentState, event)
         }
 
     private fun reduceNotReady(
-        currentState: EndlessList.NotReady<T>,
+        currentState: EndlessList.Ready<T>,
         event: EndlessListEvent
     ): Either<ListStateMarker, EndlessList<T>> = when (event) {
         EndlessListEvent.StartLoading ->
@@ -166,16 +166,16 @@ interface EndlessListManager<T : Identifiable> {
 
         is EndlessListEvent.Loaded<*> ->
             Right(
-                EndlessList.Ready(event.records as List<T>)
+                EndlessList.NotReady(event.records as List<T>)
             )
 
         is EndlessListEvent.LoadedToBegginig<*> ->
             Right(
-                EndlessList.Ready(event.records as List<T>)
+                EndlessList.NotReady(event.records as List<T>)
             )
 
         EndlessListEvent.Reset ->
-            Right(EndlessList.NotReady(emptyList()))
+            Right(EndlessList.Ready(emptyList()))
     }
 
     private fun reduceLoading(
@@ -194,11 +194,11 @@ interface EndlessListManager<T : Identifiable> {
         is EndlessListEvent.LoadedToBegginig<*> ->
             prependList(currentState, event)
         EndlessListEvent.Reset ->
-            Right(EndlessList.NotReady(emptyList()))
+            Right(EndlessList.Ready(emptyList()))
     }
 
     private fun reduceReady(
-        currentState: EndlessList.Ready<T>,
+        currentState: EndlessList.NotReady<T>,
         event: EndlessListEvent
     ): Either<ListStateMarker, EndlessList<T>> = when (event) {
         EndlessListEvent.StartLoading ->
@@ -216,7 +216,7 @@ interface EndlessListManager<T : Identifiable> {
         is EndlessListEvent.LoadedToBegginig<*> ->
             prependList(currentState, event)
         EndlessListEvent.Reset ->
-            Right(EndlessList.NotReady(emptyList()))
+            Right(EndlessList.Ready(emptyList()))
     }
 
     private fun reduceError(
@@ -238,6 +238,6 @@ interface EndlessListManager<T : Identifiable> {
         is EndlessListEvent.LoadedToBegginig<*> ->
             prependList(currentState, event)
         EndlessListEvent.Reset ->
-            Right(EndlessList.NotReady(emptyList()))
+            Right(EndlessList.Ready(emptyList()))
     }
 }

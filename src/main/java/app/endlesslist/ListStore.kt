@@ -8,6 +8,6 @@ class ListStore<T : Identifiable>(
         override var nextPage: String? = null,
         override val publishList: PublishSubject<EndlessList<T>> = PublishSubject.create(),
         override val list: BehaviorSubject<EndlessList<T>> = BehaviorSubject.createDefault(
-                EndlessList.NotReady(emptyList())
+                EndlessList.Ready(emptyList())
         )
 ) : EndlessListManager<T>

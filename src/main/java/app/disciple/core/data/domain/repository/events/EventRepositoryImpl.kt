@@ -27,10 +27,10 @@ import uk.co.valroro.disciple.core.service.events.dto.RsvpValue
  */
 class EventRepositoryImpl(private val eventsService: EventsApi) : EventRepository {
 
-    private val events = BehaviorSubject.createDefault<EndlessList<EventListEntry>>(EndlessList.NotReady(emptyList()))
+    private val events = BehaviorSubject.createDefault<EndlessList<EventListEntry>>(EndlessList.Ready(emptyList()))
 
     override fun observeEvents(): Observable<EndlessList<EventListEntry>> {
-        if (events.value is EndlessList.NotReady) {
+        if (events.value is EndlessList.Ready) {
             loadEvents()
         }
         return events.observeOn(AndroidSchedulers.mainThread())
@@ -45,7 +45,7 @@ class EventRepositoryImpl(private val eventsService: EventsApi) : EventRepositor
                         EndlessList<EventListEntry>> { f, p ->
                     val error = (f as? Either.Left)?.value ?: (p as? Either.Left)?.value
                     if (error != null) EndlessList.Error(emptyList(), error)
-                    else EndlessList.Ready(EventListCombiner().apply(f, p))
+                    else EndlessList.NotReady(EventListCombiner().apply(f, p))
                 })
                 .onErrorReturn { EndlessList.Error(emptyList(), BasicError(-1, it.localizedMessage ?: "", it)) }
                 .subscribe { events.onNext(it) }
@@ -74,10 +74,10 @@ class EventRepositoryImpl(private val eventsService: EventsApi) : EventRepositor
         val list = current.list.map { entry ->
             if (entry is EventListEntry.EventEntry && entry.event.id == event.id) EventListEntry.EventEntry(event, entry.label) else entry
         }
-        events.onNext(EndlessList.Ready(list))
+        events.onNext(EndlessList.NotReady(list))
     }
 
     override fun clearEvents() {
-        events.onNext(EndlessList.NotReady(emptyList()))
+        events.onNext(EndlessList.Ready(emptyList()))
     }
 }

@@ -23,9 +23,9 @@ class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendReq
 
     var userId: Long = 0L
 
-    private val friends = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.NotReady(emptyList()))
-    private val sentRequests = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.NotReady(emptyList()))
-    private val receivedRequests = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.NotReady(emptyList()))
+    private val friends = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.Ready(emptyList()))
+    private val sentRequests = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.Ready(emptyList()))
+    private val receivedRequests = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.Ready(emptyList()))
     private val errors = PublishSubject.create<BasicError>()
     private var bag = CompositeDisposable()
 
@@ -45,7 +45,7 @@ class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendReq
                     list.onNext(EndlessList.Error(list.value?.list ?: emptyList(), error))
                     errors.onNext(error)
                 }, { dto ->
-                    list.onNext(EndlessList.Ready(dto.users.mapNotNull { FriendsMapper.mapFriend(it) }))
+                    list.onNext(EndlessList.NotReady(dto.users.mapNotNull { FriendsMapper.mapFriend(it) }))
                 })
             }, { throwable ->
                 val error = BasicError(throwable)
@@ -56,7 +56,7 @@ class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendReq
 
     private fun remove(list: BehaviorSubject<EndlessList<Friend>>, friendId: Long) {
         val current = list.value ?: return
-        list.onNext(EndlessList.Ready(current.list.filter { it.id != friendId.toString() }))
+        list.onNext(EndlessList.NotReady(current.list.filter { it.id != friendId.toString() }))
     }
 
     override fun rejectRequest(friendId: Long) {
@@ -72,13 +72,13 @@ class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendReq
         val accepted = receivedRequests.value?.list?.firstOrNull { it.id == friendId.toString() }
         remove(receivedRequests, friendId)
         if (accepted != null) {
-            friends.onNext(EndlessList.Ready((friends.value?.list ?: emptyList()) + accepted))
+            friends.onNext(EndlessList.NotReady((friends.value?.list ?: emptyList()) + accepted))
         }
     }
 
     override fun clearRequests() {
-        sentRequests.onNext(EndlessList.NotReady(emptyList()))
-        receivedRequests.onNext(EndlessList.NotReady(emptyList()))
+        sentRequests.onNext(EndlessList.Ready(emptyList()))
+        receivedRequests.onNext(EndlessList.Ready(emptyList()))
     }
 
     override fun dispose() {
