@@ -53,30 +53,4 @@ interface BillingRepository {
     fun canUse(productName: String?, ownedProducts: OwnedProductsDto): Boolean
 
     fun canUse(stickerPack: StickerPack, ownedProducts: OwnedProductsDto): Boolean
-
-    // The names the screens use for the calls above.
-
-    fun purchase(product: IabProduct, listener: BillingEventListener) = buy(product, listener)
-
-    fun whenReady(action: () -> Unit) = setConnectedListener(action)
-
-    fun runOnStart(action: () -> Unit) = setConnectedListener(action)
-
-    fun onReady(action: () -> Unit) = setConnectedListener(action)
-
-    fun heldSubscription(): SubscriptionDetails? = onHoldSubscription()
-
-    suspend fun loadProducts(): List<IabProduct> = listAndroidPremium()
-
-    suspend fun loadProducts(productIds: String): Either<BasicError, List<IabProduct>> = lookupIapsForProduct(productIds)
-
-    suspend fun loadIaps(productName: String?): Either<BasicError, List<IabProduct>> = lookupIapsForProduct(productName ?: "")
-
-    fun isOwned(stickerPack: StickerPack, ownedProducts: OwnedProductsDto): Boolean = canUse(stickerPack, ownedProducts)
-
-    fun doOnInitialized(action: () -> Unit) = setConnectedListener(action)
-
-    fun hasAccess(productId: String?, owned: OwnedProductsDto): Boolean = canUse(productId, owned)
-
-    fun isArchiveInsideOwnedProducts(item: ArchiveItem, owned: OwnedProductsDto): Boolean = canUse(item, owned)
 }

@@ -71,9 +71,9 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
         if (activity is BaseActionBarActivity) {
             billingRepository = (activity as BaseActionBarActivity).billingRepository
         }
-        billingRepository.runOnStart {
+        billingRepository.setConnectedListener {
             GlobalScope.launch {
-                val result = billingRepository.loadProducts(productIds = archiveItem.productName!!)
+                val result = billingRepository.lookupIapsForProduct(productName = archiveItem.productName!!)
                 withContext(Dispatchers.Main) {
                     result.either({
                         error ->
@@ -99,7 +99,7 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
         view?.findViewById<DButton>(ViewIds.iap_buy_button)?.text = "Buy - ${iabSubscription.price}"
         view?.findViewById<DButton>(ViewIds.iap_buy_button)?.let { button ->
             button.onClick {
-                billingRepository.purchase(product = iabSubscription, listener = object : BillingEventListener {
+                billingRepository.buy(product = iabSubscription, purchaseCompleteListener = object : BillingEventListener {
                     override fun onPurchaseUpdated(purchase: IabPurchase) {
                         dismiss()
                         listener?.onAction()

@@ -77,11 +77,11 @@ class StickerPackDetailsDialog: DialogFragment(), PurchaseDialog
         }
 
         // Once billing is ready, load this pack's product and show its details
-        subscriptionManager.whenReady {
+        subscriptionManager.setConnectedListener {
             if (stickerPack != null)
             {
                 GlobalScope.launch {
-                    val subscription = this@StickerPackDetailsDialog.subscriptionManager.loadIaps(stickerPack!!.productName)
+                    val subscription = this@StickerPackDetailsDialog.subscriptionManager.lookupIapsForProduct(stickerPack!!.productName ?: "")
                     withContext(Dispatchers.Main) {
 
                         subscription.either(fun(error: BasicError) {
@@ -114,7 +114,7 @@ class StickerPackDetailsDialog: DialogFragment(), PurchaseDialog
 
         view?.findViewById<DButton>(ViewIds.sticker_pack_buy_button)?.let { stickerPackButton ->
             stickerPackButton.a {
-                this@StickerPackDetailsDialog.subscriptionManager.purchase(iabSubscription, object : BillingEventListener{
+                this@StickerPackDetailsDialog.subscriptionManager.buy(iabSubscription, object : BillingEventListener{
                     override fun onPurchaseUpdated(purchase: IabPurchase) {
                         dismiss()
                         listener?.onAction()

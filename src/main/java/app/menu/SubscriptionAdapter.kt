@@ -103,7 +103,7 @@ class SubscriptionAdapter(
 
             ViewClickBinder.bind(itemView) {
                 Log.i(BillingTestConfig.libName + "_SUB", "INSTANCE: " + purchaseManager.toString() + " " + product)
-                purchaseManager?.purchase(product, object : BillingEventListener {
+                purchaseManager?.buy(product, object : BillingEventListener {
                     override fun onPurchaseUpdated(purchase: IabPurchase) {
                         val appSubscriptionTracker: SubscriptionTracker =
                             SubscriptionTracker()

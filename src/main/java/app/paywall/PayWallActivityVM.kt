@@ -93,7 +93,7 @@ class PayWallActivityVM(
     }
 
     fun viewCreated() {
-        billingServiceManager.whenReady {
+        billingServiceManager.setConnectedListener {
             billingServiceManager.listAndroidPremiumCor { products ->
                 val items = products
                     .filter { it.productId != null }

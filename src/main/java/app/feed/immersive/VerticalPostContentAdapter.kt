@@ -489,11 +489,11 @@ class VerticalPostContentAdapter(
             }
 
 
-            subscriptionManager?.onReady {
+            subscriptionManager?.setConnectedListener {
                 GlobalScope.launch {
                     val screenState: ScreenState = if (subscriptionRepository.isSetupDone().not() &&
-                        subscriptionManager.heldSubscription() != null) {
-                        activeHold = subscriptionManager.heldSubscription()
+                        subscriptionManager.onHoldSubscription() != null) {
+                        activeHold = subscriptionManager.onHoldSubscription()
                         ScreenState.ON_HOLD
                     } else {
                         ScreenState.LIST
@@ -507,7 +507,7 @@ class VerticalPostContentAdapter(
                     }
 
                     updateState(screenState)
-                    val products = subscriptionManager.loadProducts()
+                    val products = subscriptionManager.listAndroidPremium()
                     var display2daytrialText = false
                     for (i in 0 until products.size) {
                         discipleLogger.log(BillingTestConfig.libName + "_Immersive : " + products[i].productId + "||" + products[i].subscriptionPeriod + " || " +  products[i].freeTrialPeriod)

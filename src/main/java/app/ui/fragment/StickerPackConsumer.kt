@@ -13,7 +13,7 @@ class StickerPackConsumer(
     private val dto: OwnedProductsDto
 ) : Consumer<StickerInPack> {
     override fun accept(pack: StickerInPack) {
-        if (billing == null || !billing.isOwned(
+        if (billing == null || !billing.canUse(
                 pack.pack,
                 dto
             )

@@ -41,7 +41,7 @@ class SubscriptionWidgetVM(
     fun onClick() {
         Log.i("INAP_BUY_CLICKED", "INSTANCE: ${subscriptionManager}")
         iabProduct?.let {
-            subscriptionManager.purchase(it,
+            subscriptionManager.buy(it,
                 SubscriptionPurchaseListener(
                     it,
                     this

@@ -186,7 +186,7 @@ class SearchArchiveFragment : BaseSearchFragment() {
     ) {
         val isPremium = archiveItem.premiumOnly
         val hasProductId = !TextUtils.isEmpty(archiveItem.productName)
-        val isInsideOwnedProducts = productsRepository()?.isArchiveInsideOwnedProducts(archiveItem, ownedProducts) ?: true
+        val isInsideOwnedProducts = productsRepository()?.canUse(archiveItem, ownedProducts) ?: true
         when {
             // premium content needs a subscription
             isPremium && !isSubscribed -> {

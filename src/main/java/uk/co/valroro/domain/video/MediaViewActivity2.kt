@@ -127,7 +127,7 @@ class MediaViewActivity2 : TabbedActivity() {
 
         discipleLogger.log(TAG, "OnCreate: page selected: $pageSelected, item count: ${items.size} ")
 
-        billingManager().doOnInitialized {
+        billingManager().setConnectedListener {
             discipleLogger.log(BillingTestConfig.libName + "_media", "LATEINIT")
             initialize()
         }
@@ -197,7 +197,7 @@ class MediaViewActivity2 : TabbedActivity() {
                 if (!showPrivate && isPrivate || !isImage && !isVideo)
                     continue
 
-                if (billingManager().hasAccess(item.productId, ownedProducts!!))
+                if (billingManager().canUse(item.productId, ownedProducts!!))
                     add(item)
             }
         }
