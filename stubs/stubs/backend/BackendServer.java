@@ -47,7 +47,9 @@ import java.util.regex.Pattern;
  * {@code configuration} (object, served by GET /api/v1/configuration), {@code sections} (array, put into
  * the configuration's {@code navigation}), {@code groups} (array of group objects with a {@code key}),
  * {@code pubnub_publish_key}, {@code mailing_lists}, {@code custom_user_fields}; later issues add their own
- * members (events, archive, music, articles) and routes.
+ * members (events, archive, music, articles) and routes. An area's routes (feed, comments, chat, ...) stand in
+ * a class of their own beside this one, which the constructor makes: {@code new FeedRoutes(this)} adds them
+ * with {@link #route} and keeps that area's state.
  */
 public final class BackendServer {
 
@@ -56,13 +58,13 @@ public final class BackendServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
-    private final AtomicLong ids = new AtomicLong(1);
-    private final List<Route> routes = new ArrayList<>();
+    final AtomicLong ids = new AtomicLong(1);
+    final List<Route> routes = new ArrayList<>();
 
     /** Admin content from the data file, by top-level name. */
-    private final Map<String, JsonElement> content = new LinkedHashMap<>();
+    final Map<String, JsonElement> content = new LinkedHashMap<>();
     /** Accounts by id. */
-    private final Map<Long, JsonObject> accounts = new LinkedHashMap<>();
+    final Map<Long, JsonObject> accounts = new LinkedHashMap<>();
     /** Passwords by account id. */
     private final Map<Long, String> passwords = new HashMap<>();
     /** Social identities ("facebook:token", "google:token") to account ids. */
@@ -74,11 +76,11 @@ public final class BackendServer {
     /** Password-reset mails sent, by e-mail. */
     private final Map<String, Integer> passwordResets = new HashMap<>();
     /** Per account: joined group keys, conversations, incoming friend requests, device tokens, purchases. */
-    private final Map<Long, UserData> userData = new HashMap<>();
+    final Map<Long, UserData> userData = new HashMap<>();
 
     private HttpServer server;
 
-    private static final class Session {
+    static final class Session {
         long accountId;
         String secretId;
         String secret;
@@ -86,7 +88,7 @@ public final class BackendServer {
         Instant expires;
     }
 
-    private static final class UserData {
+    static final class UserData {
         final List<String> groupKeys = new ArrayList<>();
         final JsonArray conversations = new JsonArray();
         final JsonArray friendRequests = new JsonArray();
@@ -98,7 +100,7 @@ public final class BackendServer {
     }
 
     /** What a route is given. */
-    private static final class Call {
+    static final class Call {
         String method;
         Matcher path;
         Map<String, String> query = new HashMap<>();
@@ -115,7 +117,7 @@ public final class BackendServer {
         }
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement json;
 
@@ -125,11 +127,11 @@ public final class BackendServer {
         }
     }
 
-    private interface Handler {
+    interface Handler {
         Reply handle(Call call);
     }
 
-    private static final class Route {
+    static final class Route {
         final String method;
         final Pattern pattern;
         final boolean auth;
@@ -238,6 +240,7 @@ public final class BackendServer {
         // Conversations and friend requests (the lists the main screen reads)
         route("GET", "/api/v1/conversations", true, c -> page("conversations", data(c).conversations));
         route("GET", "/api/v1/friend_requests", true, c -> page("friend_requests", data(c).friendRequests));
+        // Each area's routes stand in a file of their own beside this one, added here with one line each.
     }
 
     // ---- running ----
@@ -319,7 +322,7 @@ public final class BackendServer {
         System.out.println(backend.url());
     }
 
-    private void route(String method, String pattern, boolean auth, Handler handler) {
+    void route(String method, String pattern, boolean auth, Handler handler) {
         routes.add(new Route(method, pattern, auth, handler));
     }
 
@@ -466,7 +469,7 @@ public final class BackendServer {
         return error(401, "code not valid");
     }
 
-    private Reply groups(Call c, boolean joined) {
+    Reply groups(Call c, boolean joined) {
         JsonArray out = new JsonArray();
         for (JsonElement g : array("groups")) {
             String key = string(g.getAsJsonObject(), "key");
@@ -477,7 +480,7 @@ public final class BackendServer {
 
     // ---- helpers ----
 
-    private JsonObject newAccount(String email, String displayName, JsonObject body) {
+    JsonObject newAccount(String email, String displayName, JsonObject body) {
         long id = ids.getAndIncrement();
         JsonObject account = new JsonObject();
         account.addProperty("id", id);
@@ -557,15 +560,15 @@ public final class BackendServer {
         return sb.toString();
     }
 
-    private JsonObject account(Call c) {
+    JsonObject account(Call c) {
         return accounts.get(c.session.accountId);
     }
 
-    private UserData data(Call c) {
+    UserData data(Call c) {
         return userData.get(c.session.accountId);
     }
 
-    private JsonObject accountByEmail(String email) {
+    JsonObject accountByEmail(String email) {
         if (email == null) return null;
         for (JsonObject a : accounts.values()) {
             JsonElement e = a.get("email");
@@ -575,7 +578,7 @@ public final class BackendServer {
     }
 
     /** A copy of the group with this key, its membership as seen by the caller. */
-    private JsonObject group(Call c, String key) {
+    JsonObject group(Call c, String key) {
         for (JsonElement g : array("groups")) {
             if (key.equals(string(g.getAsJsonObject(), "key"))) {
                 JsonObject group = g.getAsJsonObject().deepCopy();
@@ -586,37 +589,37 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonArray array(String name) {
+    JsonArray array(String name) {
         JsonElement e = content.get(name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    private Reply content(String name) {
+    Reply content(String name) {
         JsonElement e = content.get(name);
         return e == null ? error(404, "no " + name) : ok(e);
     }
 
-    private Reply listOf(String name) {
+    Reply listOf(String name) {
         JsonObject out = new JsonObject();
         out.add(name, array(name));
         return ok(out);
     }
 
-    private static Reply page(String name, JsonArray items) {
+    static Reply page(String name, JsonArray items) {
         JsonObject out = new JsonObject();
         out.add(name, items);
         out.add("meta", new JsonObject());
         return ok(out);
     }
 
-    private static Reply user(JsonObject account) {
+    static Reply user(JsonObject account) {
         JsonObject out = new JsonObject();
         out.add("user", account);
         return ok(out);
     }
 
     /** A string member found at any depth of a request body (bodies may wrap their fields). */
-    private static String string(JsonObject body, String name) {
+    static String string(JsonObject body, String name) {
         JsonElement e = flatten(body).get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
@@ -630,7 +633,7 @@ public final class BackendServer {
         return null;
     }
 
-    private static Map<String, JsonElement> flatten(JsonObject body) {
+    static Map<String, JsonElement> flatten(JsonObject body) {
         Map<String, JsonElement> out = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (e.getValue().isJsonObject()) out.putAll(flatten(e.getValue().getAsJsonObject()));
@@ -639,16 +642,16 @@ public final class BackendServer {
         return out;
     }
 
-    private static Reply ok(JsonElement json) {
+    static Reply ok(JsonElement json) {
         return new Reply(200, json);
     }
 
     /** An answer with nothing to say: an empty object, as the app reads these answers as a body (a 204 leaves it null). */
-    private static Reply noContent() {
+    static Reply noContent() {
         return new Reply(200, new JsonObject());
     }
 
-    private static Reply error(int status, String message) {
+    static Reply error(int status, String message) {
         JsonObject out = new JsonObject();
         JsonArray errors = new JsonArray();
         errors.add(message);

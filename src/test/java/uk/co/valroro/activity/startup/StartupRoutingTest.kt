@@ -5,16 +5,13 @@ import app.dialog.ForceUpgradeDialogFragment
 import app.functions.BaseActionBarActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.deeplink.GcmReceiverNew
 import uk.co.valroro.domain.account.RegisterAccountActivity
@@ -23,10 +20,11 @@ import uk.co.valroro.domain.wall.WallFragment
 import uk.co.valroro.fragment.MenuFragment
 import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
 import uk.co.valroro.host.AppHost
+import uk.co.valroro.host.Community
+import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /** Jobs A1-A5, B7 and C1-C3: the app starts from its manifest, StartupActivity routes by the account's state, the main screen shows its tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,28 +35,8 @@ class StartupRoutingTest {
         fun device() = DeviceKeyStore.install()
     }
 
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer.startAt(AppHost().app.getString(R.string.disciple_server), Paths.get("src/test/resources/community.json"))
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
-
-    /** Registers an account through the app's own repository, as the sign-up and profile screens do. */
-    private fun register(screen: BaseActionBarActivity, completeProfile: Boolean = false) {
-        val accounts = screen.accountRepository()
-        val registered = accounts.registerWithAge("ann@example.com", "secret-1", 1, 1).blockingFirst()
-        assertTrue(registered.toString(), registered.isRight)
-        assertTrue(accounts.loginWithEmail("ann@example.com", "secret-1").blockingFirst().isRight)
-        assertTrue(accounts.fetchAccount().blockingFirst().isRight)
-        if (completeProfile) {
-            assertTrue(accounts.downloadData().blockingFirst().isRight)
-            assertTrue(accounts.fetchAccount().blockingFirst().isRight)
-        }
-    }
+    @get:Rule
+    val community = Community()
 
     @Test
     fun freshStartOpensWelcome() {
@@ -67,7 +45,7 @@ class StartupRoutingTest {
 
     @Test
     fun newAccountCompletesItsProfileThenReachesTheFiveTabs() {
-        register(AppHost().launch() as BaseActionBarActivity)
+        community.register(AppHost().launch() as BaseActionBarActivity)
 
         val host = AppHost()
         val profile = host.launch() as RegisterAccountActivity
@@ -78,30 +56,22 @@ class StartupRoutingTest {
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.menu
         assertEquals(listOf(R.id.navigation_home, R.id.navigation_messages, R.id.navigation_profile,
                 R.id.navigation_notifications, R.id.navigation_menu), (0 until tabs.size()).map { tabs.getItem(it).itemId })
-        assertTrue(backend.account("ann@example.com")!!.get("onboarding_completed").asBoolean)
+        assertTrue(community.backend.account("ann@example.com")!!.get("onboarding_completed").asBoolean)
         // The home tab shows the configured home section, the one feed
         assertTrue(shownFragment(main) is WallFragment)
     }
 
-    private fun shownFragment(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
-
     @Test
     fun menuTabListsTheCommunitySections() {
-        register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
-        val host = AppHost()
-        val main = host.launch() as MainActivity
+        val (host, main) = community.signIn()
 
-        main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = R.id.navigation_menu
-        host.settle()
-
-        assertTrue(shownFragment(main) is MenuFragment)
+        assertTrue(openTab(host, main, R.id.navigation_menu) is MenuFragment)
         assertTrue(host.texts().containsAll(listOf("Groups", "Events", "Archive")))
     }
 
     @Test
     fun pushLinkOpensItsScreen() {
-        register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
         val host = AppHost()
         val push = JsonObject().apply { addProperty("data", """{"path": "/events"}""") }
 
@@ -113,24 +83,16 @@ class StartupRoutingTest {
     @Test
     fun expiredSessionIsRenewedSilently() {
         val screen = AppHost().launch() as BaseActionBarActivity
-        register(screen)
-        backend.expireSessions()
+        community.register(screen)
+        community.backend.expireSessions()
 
         assertTrue(screen.accountRepository().fetchAccount().blockingFirst().isRight)
     }
 
-    /** Adds [settings] to the community's configuration that the backend serves. */
-    private fun configure(settings: String) {
-        val data = JsonParser.parseString(Files.readString(Paths.get("src/test/resources/community.json"))).asJsonObject
-        val configuration = data.getAsJsonObject("configuration")
-        JsonParser.parseString(settings).asJsonObject.entrySet().forEach { (key, value) -> configuration.add(key, value) }
-        backend.load(JsonObject().apply { add("configuration", configuration) })
-    }
-
     @Test
     fun accountThatMustPayOpensThePaywall() {
-        configure("""{"subscriptions_enabled": true, "forced_trial_enabled": true, "iap": {"premium_subscriptions": ["premium.monthly"]}}""")
-        register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        community.configure("""{"subscriptions_enabled": true, "forced_trial_enabled": true, "iap": {"premium_subscriptions": ["premium.monthly"]}}""")
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
 
         val screen = AppHost().launch()
         assertTrue(screen is PayWallActivityV2 || screen is PrePayWallActivity)
@@ -138,7 +100,7 @@ class StartupRoutingTest {
 
     @Test
     fun outdatedAppIsToldToUpgrade() {
-        configure("""{"min_supported_version": {"android": "999"}}""")
+        community.configure("""{"min_supported_version": {"android": "999"}}""")
 
         val screen = AppHost().launch() as BaseActionBarActivity
         assertTrue(screen.supportFragmentManager.findFragmentByTag("force_upgrade") is ForceUpgradeDialogFragment)

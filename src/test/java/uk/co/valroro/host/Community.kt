@@ -1,0 +1,71 @@
+package uk.co.valroro.host
+
+import androidx.fragment.app.Fragment
+import app.functions.BaseActionBarActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import stubs.backend.BackendServer
+import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.ilovemeuni.R
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/**
+ * A test's community: the backend stand-in started with the data file, and users who sign up through the
+ * app's own account repository, as its sign-up and profile screens do. Use it as a JUnit rule; the test class
+ * installs [DeviceKeyStore] from @BeforeClass, before the app is created.
+ */
+class Community(private val dataFile: String = "src/test/resources/community.json") : ExternalResource() {
+
+    lateinit var backend: BackendServer
+
+    override fun before() {
+        backend = BackendServer.startAt(AppHost().app.getString(R.string.disciple_server), Paths.get(dataFile))
+    }
+
+    override fun after() = backend.stop()
+
+    /** Adds [settings] to the community's configuration that the backend serves. */
+    fun configure(settings: String) {
+        val data = JsonParser.parseString(Files.readString(Paths.get(dataFile))).asJsonObject
+        val configuration = data.getAsJsonObject("configuration")
+        JsonParser.parseString(settings).asJsonObject.entrySet().forEach { (key, value) -> configuration.add(key, value) }
+        backend.load(JsonObject().apply { add("configuration", configuration) })
+    }
+
+    /** Registers and signs in an account through the app's own repository; [completeProfile] finishes its onboarding. */
+    fun register(screen: BaseActionBarActivity, email: String = "ann@example.com", completeProfile: Boolean = false) {
+        val accounts = screen.accountRepository()
+        val registered = accounts.registerWithAge(email, "secret-1", 1, 1).blockingFirst()
+        assertTrue(registered.toString(), registered.isRight)
+        assertTrue(accounts.loginWithEmail(email, "secret-1").blockingFirst().isRight)
+        assertTrue(accounts.fetchAccount().blockingFirst().isRight)
+        if (completeProfile) {
+            assertTrue(accounts.downloadData().blockingFirst().isRight)
+            assertTrue(accounts.fetchAccount().blockingFirst().isRight)
+        }
+    }
+
+    /** A new user, signed up with a complete profile, on the main screen that the launcher opens for them. */
+    fun signIn(email: String = "ann@example.com"): Pair<AppHost, MainActivity> {
+        register(AppHost().launch() as BaseActionBarActivity, email, completeProfile = true)
+        val host = AppHost()
+        return host to host.launch() as MainActivity
+    }
+
+    companion object {
+        /** The fragment the main screen shows now. */
+        fun shownFragment(main: MainActivity): Fragment? =
+            main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+        /** Taps the bottom bar's [tab] and returns the fragment it shows. */
+        fun openTab(host: AppHost, main: MainActivity, tab: Int): Fragment? {
+            main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = tab
+            host.settle()
+            return shownFragment(main)
+        }
+    }
+}
