@@ -240,6 +240,12 @@ public final class BackendServer {
         // Conversations and friend requests (the lists the main screen reads)
         route("GET", "/api/v1/conversations", true, c -> page("conversations", data(c).conversations));
         route("GET", "/api/v1/friend_requests", true, c -> page("friend_requests", data(c).friendRequests));
+        // Purchases the account owns (kept by the billing routes)
+        route("GET", "/api/v1/purser/owned_products", true, c -> {
+            JsonObject out = new JsonObject();
+            out.add("owned_products", data(c).ownedProducts);
+            return ok(out);
+        });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
     }
 
