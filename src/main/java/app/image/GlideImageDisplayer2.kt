@@ -624,14 +624,7 @@ object GlideImageDisplayer2 {
 
         imageView.setAspectRatio(ratio)
 
-        c.with(imageView.context)
-            .load(url)
-            .diskCacheStrategy(j_2.NONE)
-            .centerCrop()
-            .transform(BlurTransformation(imageView.context))
-            .transition(DrawableTransitionOptions.withCrossFade())
-            .override(32, 32)
-            .into(imageView)
+        displayImageNoPlaceHolder(url, imageView)
     }
 
     enum class PlaceholderType(val placeholderName: String) {

@@ -69,72 +69,32 @@ public class DebugLog {
     public static void logValue(Object first, Object second, Object third) {
     }
 
-    public static void log(Object message) {
-        Log.d(getCallerTag(), String.valueOf(message));
-    }
-
-    public static void log(String tag, Object message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
-    public static void logWithTag(String tag, Object message) {
-        Log.d(tag, String.valueOf(message));
-    }
+    // The log calls: a message, or a tag and a message; the names of one level log alike.
+    public static void log(Object... tagAndMessage) { print(Log.DEBUG, tagAndMessage); }
+    public static void logWithTag(Object... tagAndMessage) { print(Log.DEBUG, tagAndMessage); }
+    public static void v(Object... tagAndMessage) { print(Log.VERBOSE, tagAndMessage); }
+    public static void d(Object... tagAndMessage) { print(Log.DEBUG, tagAndMessage); }
+    public static void debug(Object... tagAndMessage) { print(Log.DEBUG, tagAndMessage); }
+    public static void i(Object... tagAndMessage) { print(Log.INFO, tagAndMessage); }
+    public static void info(Object... tagAndMessage) { print(Log.INFO, tagAndMessage); }
+    public static void e(Object... tagAndMessage) { print(Log.ERROR, tagAndMessage); }
+    public static void error(Object... tagAndMessage) { print(Log.ERROR, tagAndMessage); }
 
     public static void logPair(Object first, Object second) {
-        Log.d(getCallerTag(), first + " " + second);
+        print(Log.DEBUG, first + " " + second);
     }
 
     public static void logTriple(Object first, Object second, Object third) {
-        Log.d(getCallerTag(), first + " " + second + " " + third);
+        print(Log.DEBUG, first + " " + second + " " + third);
     }
 
     public static void trace() {
-        Log.v(getCallerTag(), "trace");
+        print(Log.VERBOSE, "trace");
     }
 
-    public static void v(String tag, Object message) {
-        Log.v(tag, String.valueOf(message));
-    }
-
-    public static void d(Object message) {
-        Log.d(getCallerTag(), String.valueOf(message));
-    }
-
-    public static void d(String tag, Object message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
-    public static void debug(Object message) {
-        Log.d(getCallerTag(), String.valueOf(message));
-    }
-
-    public static void debug(String tag, Object message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
-    public static void i(String tag, Object message) {
-        Log.i(tag, String.valueOf(message));
-    }
-
-    public static void info(String tag, Object message) {
-        Log.i(tag, String.valueOf(message));
-    }
-
-    public static void e(Object message) {
-        Log.e(getCallerTag(), String.valueOf(message));
-    }
-
-    public static void e(String tag, Object message) {
-        Log.e(tag, String.valueOf(message));
-    }
-
-    public static void error(Object message) {
-        Log.e(getCallerTag(), String.valueOf(message));
-    }
-
-    public static void error(String tag, Object message) {
-        Log.e(tag, String.valueOf(message));
+    private static void print(int priority, Object... tagAndMessage) {
+        String tag = tagAndMessage.length > 1 ? String.valueOf(tagAndMessage[0]) : getCallerTag();
+        Log.println(priority, tag, String.valueOf(tagAndMessage[tagAndMessage.length - 1]));
     }
 
 }

@@ -13,11 +13,12 @@ import app.mentions3.dpToPx
 import app.text.toSnakeCase
 import uk.co.valroro.theme.style.alphaFraction
 import uk.co.valroro.theme.style.withAlphaFraction
+import uk.co.valroro.common.util.dpToPx
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.ilovemeuni.R
+import v.a.a.b
+import v.a.a.i_2
 import uk.co.valroro.application.DiscipleApplication
-import top.defaults.drawabletoolbox.DrawableBuilder as b
-import top.defaults.drawabletoolbox.StateListDrawableBuilder as i_2
 import org.jetbrains.anko.withAlpha
 
 class ThemeManager(val application: Application) {
@@ -199,252 +200,252 @@ class ThemeManager(val application: Application) {
 
         val loginButtonFilled = createShapeFactory {
             b().apply {
-                ripple(true)
-                rippleColor(colors["wall_background"]!!)
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["wall_tint"]!!)
-                solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
-            }.build()
+                a(true)
+                e(colors["wall_background"]!!)
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["wall_tint"]!!)
+                a(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
+            }.a()
         }
 
         val loginButtonOutlined = createShapeFactory {
             b().apply {
-                ripple(true)
-                rippleColor(colors["wall_tint"]!!)
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
-            }.build()
+                a(true)
+                e(colors["wall_tint"]!!)
+                q()
+                a(dpToPx(application, 5).toInt())
+                a(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
+            }.a()
         }
 
         val wallButton = createShapeFactory {
             b().apply {
-                rectangle()
-                hairlineBordered()
-                rounded()
-                strokeColor(colors["wall_tint"]!!)
-                solidColor(colors["wall_tint"]!!)
-                strokeColorPressed(colors["wall_detail"]!!)
-                solidColorPressed(colors["wall_detail"]!! as Int?)
-            }.build()
+                q()
+                h()
+                l()
+                h(colors["wall_tint"]!!)
+                g(colors["wall_tint"]!!)
+                b(colors["wall_detail"]!!)
+                d(colors["wall_detail"]!! as Int?)
+            }.a()
         }
 
         val postButton = createShapeFactory {
             b().apply {
-                rectangle()
-                hairlineBordered()
-                rounded()
-                strokeColor(colors["post_tint"]!!)
-                solidColor(colors["post_tint"]!!)
-                solidColorPressed(colors["post_detail"]!! as Int?)
-                strokeColorPressed(colors["post_detail"]!!)
-            }.build()
+                q()
+                h()
+                l()
+                h(colors["post_tint"]!!)
+                g(colors["post_tint"]!!)
+                d(colors["post_detail"]!! as Int?)
+                b(colors["post_detail"]!!)
+            }.a()
         }
 
         val requestCancelButtonShape = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_detail"]!!)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_detail"]!!)
+            }.a()
         }
 
         val requestAcceptButtonShape = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_tint"]!!)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_tint"]!!)
+            }.a()
         }
 
         val eventAttendShape = createShapeFactory {
             b().apply {
-                ripple(true)
-                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_tint"]!!)
-                strokeColor(colors["post_tint"]!!)
-                strokeWidth(1)
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                a(true)
+                e(application.resources.getColor(R.color.fixed_color_grey_99))
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_tint"]!!)
+                h(colors["post_tint"]!!)
+                i(1)
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val eventMaybeAttendShape = createShapeFactory {
             b().apply {
-                ripple(true)
-                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_background"]!!)
-                strokeColor(colors["post_tint"]!!)
-                strokeWidth(1)
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                a(true)
+                e(application.resources.getColor(R.color.fixed_color_grey_99))
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_background"]!!)
+                h(colors["post_tint"]!!)
+                i(1)
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val profileRoundCornersButton = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_tint"]!!)
-                solidColor(colors["post_tint"]!!)
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_tint"]!!)
+                g(colors["post_tint"]!!)
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val editProfileRoundCornersButton = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["wall_tint"]!!)
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["wall_tint"]!!)
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val editProfileRoundCornersButtonBorder = createShapeFactory {
             b().apply {
-                ripple(true)
-                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["wall_background"]!!)
-                strokeColor(colors["wall_tint"]!!)
-                strokeWidth(1)
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                a(true)
+                e(application.resources.getColor(R.color.fixed_color_grey_99))
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["wall_background"]!!)
+                h(colors["wall_tint"]!!)
+                i(1)
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val profileRoundCornersButtonBorder = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                strokeColor(colors["post_tint"]!!)
-                strokeWidth(application.dpToPx(1).toInt())
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                h(colors["post_tint"]!!)
+                i(dpToPx(application, 1).toInt())
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val actionButtonOverlayRound = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_tint"]!!)
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_tint"]!!)
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val actionButtonOverlayRoundBorder = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_background"]!!)
-                strokeColor(colors["post_tint"]!!)
-                strokeWidth(application.dpToPx(1).toInt())
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_background"]!!)
+                h(colors["post_tint"]!!)
+                i(dpToPx(application, 1).toInt())
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val requestRoundCornersButton = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_tint"]!!)
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_tint"]!!)
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val requestRoundCornersButtonBorder = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                strokeColor(colors["post_tint"]!!)
-                strokeWidth(application.dpToPx(1).toInt())
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                h(colors["post_tint"]!!)
+                i(dpToPx(application, 1).toInt())
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val fmProfilePositiveButton = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["wall_tint"]!!)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["wall_tint"]!!)
+            }.a()
         }
 
         val fmProfileNegativeButton = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_text"]!!)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_text"]!!)
+            }.a()
         }
 
         val wallFilterBorderButton = createShapeFactory {
             b().apply {
-                rectangle()
-                strokeWidth(application.dpToPx(1).toInt())
-                solidColor(application.resources.getColor(android.R.color.transparent))
-                strokeColor(colors["wall_tint"]!!)
-            }.build()
+                q()
+                i(dpToPx(application, 1).toInt())
+                g(application.resources.getColor(android.R.color.transparent))
+                h(colors["wall_tint"]!!)
+            }.a()
         }
 
         val wallFilterSolidButton = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["wall_tint"]!!)
-            }.build()
+                q()
+                g(colors["wall_tint"]!!)
+            }.a()
         }
 
         val saveButtonSelector = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["top_bar_tint"]!!)
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                g(colors["top_bar_tint"]!!)
+                a(dpToPx(application, 5).toInt())
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val groupInfoRoundCorners = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["post_tint"]!!)
-                cornerRadius(application.dpToPx(7).toInt())
-                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.build()
+                q()
+                g(colors["post_tint"]!!)
+                a(dpToPx(application, 7).toInt())
+                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
+            }.a()
         }
 
         val btnCallToActionBorder = createShapeFactory {
             b().apply {
-                rectangle()
-                strokeWidth(application.dpToPx(1).toInt())
-                cornerRadius(application.dpToPx(3).toInt())
-                solidColor(colors["post_background"]!!)
-                strokeColor(colors["post_detail"]!!)
-            }.build()
+                q()
+                i(dpToPx(application, 1).toInt())
+                a(dpToPx(application, 3).toInt())
+                g(colors["post_background"]!!)
+                h(colors["post_detail"]!!)
+            }.a()
         }
 
         val postBackgroundRipple = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["post_background"]!!)
-                rippleColor(0xFFBBBBBB.toInt())
-                ripple(true)
-            }.build()
+                q()
+                g(colors["post_background"]!!)
+                e(0xFFBBBBBB.toInt())
+                a(true)
+            }.a()
         }
 
         val divider = createShapeFactory {
             val listDivider = b().apply {
-                rectangle()
-                solidColor(colors["post_background"]!!)
-                height(1)
-            }.build()
+                q()
+                g(colors["post_background"]!!)
+                d(1)
+            }.a()
             val borderDivider = b().apply {
-                rectangle()
-                solidColor(colors["post_detail"]!!.alphaFraction(0.15f))
-                height(1)
-            }.build()
+                q()
+                g(colors["post_detail"]!!.alphaFraction(0.15f))
+                d(1)
+            }.a()
             LayerDrawable(arrayOf(listDivider, borderDivider)).apply {
                 setLayerInset(0, 0, 0, 0, 0)
                 setLayerInset(1, 0, 0, 0, 0)
@@ -453,10 +454,10 @@ class ThemeManager(val application: Application) {
 
         val btnReviewRequest = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["post_tint"]!!)
-                cornerRadius(application.dpToPx(5).toInt())
-            }.build()
+                q()
+                g(colors["post_tint"]!!)
+                a(dpToPx(application, 5).toInt())
+            }.a()
         }
 
 
@@ -472,53 +473,53 @@ class ThemeManager(val application: Application) {
                 colors["post_tint"]!!
             )
             i_2().apply {
-                normal(disabled)
-                selected(enabled)
-            }.build()
+                b(disabled)
+                d(enabled)
+            }.a()
         }
 
         val notificationBubble = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["post_tint"]!!)
-                cornerRadius(application.dpToPx(20).toInt())
-            }.build()
+                q()
+                g(colors["post_tint"]!!)
+                a(dpToPx(application, 20).toInt())
+            }.a()
         }
 
 
         val pollQuestionBorder = createShapeFactory {
             b().apply {
-                rectangle()
-                strokeWidth(application.dpToPx(2).toInt())
-                strokeColor(colors["post_tint"]!!)
-                cornerRadius(application.dpToPx(4).toInt())
-            }.build()
+                q()
+                i(dpToPx(application, 2).toInt())
+                h(colors["post_tint"]!!)
+                a(dpToPx(application, 4).toInt())
+            }.a()
         }
 
         val pollQuestionSolid = createShapeFactory {
             b().apply {
-                rectangle()
-                width(application.dpToPx(2).toInt())
-                solidColor(colors["post_tint"]!!)
-                cornerRadius(application.dpToPx(4).toInt())
-            }.build()
+                q()
+                j(dpToPx(application, 2).toInt())
+                g(colors["post_tint"]!!)
+                a(dpToPx(application, 4).toInt())
+            }.a()
         }
         val actionButton = createShapeFactory {
             b().apply {
-                rectangle()
-                width(application.dpToPx(3).toInt())
-                solidColor(colors["post_tint"]!!)
-                cornerRadius(application.dpToPx(4).toInt())
-            }.build()
+                q()
+                j(dpToPx(application, 3).toInt())
+                g(colors["post_tint"]!!)
+                a(dpToPx(application, 4).toInt())
+            }.a()
         }
 
 
         val chipConversationMemberShape = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["post_tint"]!!.alphaFraction(0.1f))
-                cornerRadius(application.dpToPx(8).toInt())
-            }.build()
+                q()
+                g(colors["post_tint"]!!.alphaFraction(0.1f))
+                a(dpToPx(application, 8).toInt())
+            }.a()
         }
         //    Top bar buttons
         val topBarHomeButton = createShapeFactory {
@@ -533,9 +534,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                normal(unselected)
-                selected(selected)
-            }.build()
+                b(unselected)
+                d(selected)
+            }.a()
         }
         val topBarNotificationsButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -549,9 +550,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                normal(unselected)
-                selected(selected)
-            }.build()
+                b(unselected)
+                d(selected)
+            }.a()
         }
         val topBarProfileButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -565,9 +566,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                normal(unselected)
-                selected(selected)
-            }.build()
+                b(unselected)
+                d(selected)
+            }.a()
         }
         val topBarMenuButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -581,9 +582,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                normal(unselected)
-                selected(selected)
-            }.build()
+                b(unselected)
+                d(selected)
+            }.a()
         }
         val topBarMessagesButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -597,9 +598,9 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                normal(unselected)
-                selected(selected)
-            }.build()
+                b(unselected)
+                d(selected)
+            }.a()
         }
 
         val sendMessageButton = createShapeFactory {
@@ -614,18 +615,18 @@ class ThemeManager(val application: Application) {
             )
 
             i_2().apply {
-                normal(unselected)
-                pressed(selected)
-            }.build()
+                b(unselected)
+                a(selected)
+            }.a()
         }
         val archiveSelectorShape = createShapeFactory {
             b().apply {
-                strokeWidth(application.dpToPx(1).toInt())
-                solidColor(application.resources.getColor(android.R.color.transparent))
-                strokeColor(colors["wall_tint"]!!)
-                solidColorSelected(colors["wall_tint"]!!)
-                strokeColorPressed(colors["wall_tint"]!!)
-            }.build()
+                i(dpToPx(application, 1).toInt())
+                g(application.resources.getColor(android.R.color.transparent))
+                h(colors["wall_tint"]!!)
+                c(colors["wall_tint"]!!)
+                b(colors["wall_tint"]!!)
+            }.a()
         }
         val stickerShape = createShapeFactory {
             val enable = application.tintDrawable(
@@ -639,65 +640,65 @@ class ThemeManager(val application: Application) {
                 PorterDuff.Mode.MULTIPLY
             )
             i_2().apply {
-                normal(enable)
-                selected(disable)
-            }.build()
+                b(enable)
+                d(disable)
+            }.a()
         }
         val newGroupOnPostBorderShape = createShapeFactory {
             b().apply {
-                rectangle()
-                strokeWidth(application.dpToPx(1).toInt())
-                strokeColor(colors["wall_text"]!!.alphaFraction(1f))
-                solidColor(application.resources.getColor(android.R.color.transparent))
-                cornerRadius(application.dpToPx(5).toInt())
-            }.build()
+                q()
+                i(dpToPx(application, 1).toInt())
+                h(colors["wall_text"]!!.alphaFraction(1f))
+                g(application.resources.getColor(android.R.color.transparent))
+                a(dpToPx(application, 5).toInt())
+            }.a()
         }
         val selectedGroupItemShape = createShapeFactory {
             val unselected = b().apply {
-                rectangle()
-                solidColor(application.resources.getColor(android.R.color.transparent))
-            }.build()
+                q()
+                g(application.resources.getColor(android.R.color.transparent))
+            }.a()
             val selectedColor = colors["post_detail"]!!.withAlpha(25)
             val selected = b().apply {
-                rectangle()
-                solidColor(selectedColor)
-            }.build()
+                q()
+                g(selectedColor)
+            }.a()
             i_2().apply {
-                normal(unselected)
-                selected(selected)
-            }.build()
+                b(unselected)
+                d(selected)
+            }.a()
         }
 
         val callCloseButton = createShapeFactory {
             b().apply {
-                oval()
-                solidColor(colors["post_text"]!!.alphaFraction(0.6f))
-            }.build()
+                p()
+                g(colors["post_text"]!!.alphaFraction(0.6f))
+            }.a()
         }
         val chatBubbleOther = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["post_detail"]!!.alphaFraction(0.1f))
-                cornerRadius(application.dpToPx(5).toInt())
-            }.build()
+                q()
+                g(colors["post_detail"]!!.alphaFraction(0.1f))
+                a(dpToPx(application, 5).toInt())
+            }.a()
         }
         val chatBubbleSelf = createShapeFactory {
             b().apply {
-                rectangle()
-                solidColor(colors["post_tint"]!!.alphaFraction(0.15f))
-                cornerRadius(application.dpToPx(5).toInt())
-            }.build()
+                q()
+                g(colors["post_tint"]!!.alphaFraction(0.15f))
+                a(dpToPx(application, 5).toInt())
+            }.a()
         }
         val circleArrowBackground = createShapeFactory {
-            val padding = Math.ceil(application.dpToPx(2).toDouble()).toInt()
+            val padding = Math.ceil(dpToPx(application, 2).toDouble()).toInt()
             val transparent = b().apply {
-                oval()
-                solidColor(0x000000.alphaFraction(0.1f))
-            }.build()
+                p()
+                g(0x000000.alphaFraction(0.1f))
+            }.a()
             val white = b().apply {
-                oval()
-                solidColor(colors["post_background"]!!)
-            }.build()
+                p()
+                g(colors["post_background"]!!)
+            }.a()
             LayerDrawable(arrayOf(transparent, white)).apply {
                 setLayerInset(0, padding, padding, 0, 0)
                 setLayerInset(1, padding, padding, padding, padding)
@@ -706,12 +707,12 @@ class ThemeManager(val application: Application) {
 
 
         val circleLike = createShapeFactory {
-            val padding = Math.ceil(application.dpToPx(4).toDouble()).toInt()
+            val padding = Math.ceil(dpToPx(application, 4).toDouble()).toInt()
 
             val background = b().apply {
-                oval()
-                solidColor(colors["post_tint"]!!)
-            }.build()
+                p()
+                g(colors["post_tint"]!!)
+            }.a()
 
             val like = application.tintDrawable(
                 R.drawable.icon_like_thumbs_enabled,
@@ -725,16 +726,16 @@ class ThemeManager(val application: Application) {
         }
         val circleComment = createShapeFactory {
             val background = b().apply {
-                oval()
-                solidColor(colors["post_tint"]!!)
-            }.build()
+                p()
+                g(colors["post_tint"]!!)
+            }.a()
 
             val like = application.tintDrawable(
                 R.drawable.ic_comment_icon_fill,
                 colors["post_background"]!!
             )
 
-            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
+            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
 
             LayerDrawable(arrayOf(background, like)).apply {
                 setLayerInset(0, 0, 0, 0, 0)
@@ -750,7 +751,7 @@ class ThemeManager(val application: Application) {
                 R.drawable.ic_avatar_placeholder,
                 colors["post_background"]!!
             )
-            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
+            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
             val inset = InsetDrawable(avatar, padding)
 
             LayerDrawable(arrayOf(background, avatar)).apply {
@@ -768,7 +769,7 @@ class ThemeManager(val application: Application) {
                 R.drawable.ic_avatar_placeholder,
                 colors["wall_background"]!!
             )
-            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
+            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
             val inset = InsetDrawable(avatar, padding)
 
             LayerDrawable(arrayOf(background, avatar)).apply {
@@ -786,7 +787,7 @@ class ThemeManager(val application: Application) {
                 R.drawable.ic_avatar_placeholder,
                 colors["top_bar_background"]!!
             )
-            val padding = Math.ceil(application.dpToPx(6).toDouble()).toInt()
+            val padding = Math.ceil(dpToPx(application, 6).toDouble()).toInt()
             val inset = InsetDrawable(avatar, padding)
 
             LayerDrawable(arrayOf(background, avatar)).apply {
@@ -797,50 +798,50 @@ class ThemeManager(val application: Application) {
 
         val registerInput = createShapeFactory {
             b().apply {
-                rectangle()
-                strokeWidth(application.dpToPx(1).toInt())
-                cornerRadius(application.dpToPx(10).toInt())
-                strokeColor(colors["post_detail"]!!.alphaFraction(0.20f))
-            }.build()
+                q()
+                i(dpToPx(application, 1).toInt())
+                a(dpToPx(application, 10).toInt())
+                h(colors["post_detail"]!!.alphaFraction(0.20f))
+            }.a()
         }
         val inviteEditText = createShapeFactory {
             b().apply {
-                rectangle()
-                width(application.dpToPx(3).toInt())
-                strokeWidth(application.dpToPx(1).toInt())
-                solidColor(colors["post_background"]!!)
-                strokeColor(0x7FAFBE.withAlphaFraction(0.2f))
-                cornerRadius(application.dpToPx(4).toInt())
-            }.build()
+                q()
+                j(dpToPx(application, 3).toInt())
+                i(dpToPx(application, 1).toInt())
+                g(colors["post_background"]!!)
+                h(0x7FAFBE.withAlphaFraction(0.2f))
+                a(dpToPx(application, 4).toInt())
+            }.a()
         }
         val inviteCopyButton = createShapeFactory {
 
             b().apply {
-                rectangle()
-                width(application.dpToPx(3).toInt())
-                strokeWidth(application.dpToPx(1).toInt())
-                solidColor(colors["post_background"]!!)
-                strokeColor(colors["post_tint"]!!)
-                cornerRadius(application.dpToPx(4).toInt())
-            }.build()
+                q()
+                j(dpToPx(application, 3).toInt())
+                i(dpToPx(application, 1).toInt())
+                g(colors["post_background"]!!)
+                h(colors["post_tint"]!!)
+                a(dpToPx(application, 4).toInt())
+            }.a()
         }
 
         val previewLink = createShapeFactory {
             b().apply {
-                rectangle()
-                strokeWidth(application.dpToPx(1).toInt())
-                cornerRadius(application.dpToPx(5).toInt())
-                strokeColor(colors["post_detail"]!!.alphaFraction(0.8f))
-                solidColor(colors["post_background"]!!)
-            }.build()
+                q()
+                i(dpToPx(application, 1).toInt())
+                a(dpToPx(application, 5).toInt())
+                h(colors["post_detail"]!!.alphaFraction(0.8f))
+                g(colors["post_background"]!!)
+            }.a()
         }
         val updateUserButton = createShapeFactory {
             b().apply {
-                rectangle()
-                cornerRadius(application.dpToPx(5).toInt())
-                solidColor(colors["post_tint"]!!)
-                solidColorPressedWhenRippleUnsupported(colors["post_tint"]!!.alphaFraction(0.2f) as Int?)
-            }.build()
+                q()
+                a(dpToPx(application, 5).toInt())
+                g(colors["post_tint"]!!)
+                a(colors["post_tint"]!!.alphaFraction(0.2f) as Int?)
+            }.a()
         }
 
         shapes["login_button_filled"] = loginButtonFilled

@@ -24,9 +24,9 @@ class AccountDto(
     val postsCount: Int = 0,
     val followersCount: Int = 0,
     val followedUsersCount: Int = 0,
-    val customUserValues: List<CustomValueDto>? = null,
+    val customUserValues: List<CustomValueDto> = emptyList(),
     val trialTaken: Boolean = false,
     val agreedLegal: AgreedLegalDto? = null,
     val onboardingCompleted: Boolean = false,
-    val subscriptionStatus: String? = null
+    val subscriptionStatus: String = "none"
 )

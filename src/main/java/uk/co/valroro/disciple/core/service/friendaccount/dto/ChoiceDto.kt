@@ -1,3 +1,3 @@
 package uk.co.valroro.disciple.core.service.friendaccount.dto
 
-class ChoiceDto(val id: String, val label: String)
+typealias ChoiceDto = uk.co.valroro.disciple.core.service.account.dto.ChoiceDto

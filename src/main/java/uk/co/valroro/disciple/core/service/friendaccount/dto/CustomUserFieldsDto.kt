@@ -1,3 +1,3 @@
 package uk.co.valroro.disciple.core.service.friendaccount.dto
 
-class CustomUserFieldsDto(val customUserFields: List<CustomFieldDto> = emptyList())
+typealias CustomUserFieldsDto = uk.co.valroro.disciple.core.service.account.dto.CustomUserFieldsDto

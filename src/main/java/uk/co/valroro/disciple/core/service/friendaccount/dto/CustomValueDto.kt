@@ -1,7 +1,3 @@
 package uk.co.valroro.disciple.core.service.friendaccount.dto
 
-class CustomValueDto(
-    val fieldId: String,
-    val value: String? = null,
-    val urlType: String? = null
-)
+typealias CustomValueDto = uk.co.valroro.disciple.core.service.account.dto.CustomValueDto

@@ -1,33 +1,3 @@
 package uk.co.valroro.disciple.core.service.startup.dto
 
-import org.joda.time.DateTime
-import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
-
-class UserAccountDto(
-    val id: Long,
-    val email: String? = null,
-    val displayName: String? = null,
-    val avatar: CommonImageVersionsDto? = null,
-    val relationship: String? = null,
-    val bornAt: DateTime? = null,
-    val sex: String? = null,
-    val acceptsFriendRequests: Boolean = false,
-    val facebookUid: String? = null,
-    val canPush: Boolean = false,
-    val accessibleWalls: ArrayList<String>? = null,
-    val role: String? = null,
-    val verified: Boolean = false,
-    val emailConfirmationRequired: Boolean = false,
-    val emailConfirmed: Boolean = false,
-    val followable: Boolean = false,
-    val followed: Boolean = false,
-    val friendsCount: Int = 0,
-    val postsCount: Int = 0,
-    val followersCount: Int = 0,
-    val followedUsersCount: Int = 0,
-    val customUserValues: List<UserCustomValueDto> = emptyList(),
-    val trialTaken: Boolean = false,
-    val agreedLegal: UserAgreedLegalDto? = null,
-    val onboardingCompleted: Boolean = false,
-    val subscriptionStatus: String = "none"
-)
+typealias UserAccountDto = uk.co.valroro.disciple.core.service.account.dto.AccountDto

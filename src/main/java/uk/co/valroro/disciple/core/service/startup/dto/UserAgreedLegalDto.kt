@@ -1,6 +1,3 @@
 package uk.co.valroro.disciple.core.service.startup.dto
 
-class UserAgreedLegalDto(
-    val privacyPolicyVersion: Int? = null,
-    val termsConditionsVersion: Int? = null
-)
+typealias UserAgreedLegalDto = uk.co.valroro.disciple.core.service.account.dto.AgreedLegalDto

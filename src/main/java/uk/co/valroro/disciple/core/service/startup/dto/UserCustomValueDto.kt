@@ -1,7 +1,3 @@
 package uk.co.valroro.disciple.core.service.startup.dto
 
-class UserCustomValueDto(
-    val fieldId: String,
-    val value: String? = null,
-    val urlType: String? = null
-)
+typealias UserCustomValueDto = uk.co.valroro.disciple.core.service.account.dto.CustomValueDto
