@@ -79,6 +79,9 @@ public final class BackendServer {
     final Map<Long, UserData> userData = new HashMap<>();
 
     private HttpServer server;
+    /** The archive's and the articles' routes, which tests read what they kept from. */
+    public final ArchiveRoutes archive;
+    public final ArticleRoutes articles;
 
     static final class Session {
         long accountId;
@@ -120,6 +123,9 @@ public final class BackendServer {
     static final class Reply {
         final int status;
         final JsonElement json;
+        /** A file's bytes and their content type, answered instead of JSON. */
+        byte[] bytes;
+        String type;
 
         Reply(int status, JsonElement json) {
             this.status = status;
@@ -247,6 +253,9 @@ public final class BackendServer {
             return ok(out);
         });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
+        archive = new ArchiveRoutes(this);
+        articles = new ArticleRoutes(this);
+        new MusicRoutes(this, archive);
     }
 
     // ---- running ----
@@ -341,6 +350,10 @@ public final class BackendServer {
         }
         byte[] bytes = reply.json == null ? new byte[0] : gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
         if (reply.json != null) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.bytes != null) {
+            bytes = reply.bytes;
+            exchange.getResponseHeaders().set("Content-Type", reply.type);
+        }
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -655,6 +668,14 @@ public final class BackendServer {
     /** An answer with nothing to say: an empty object, as the app reads these answers as a body (a 204 leaves it null). */
     static Reply noContent() {
         return new Reply(200, new JsonObject());
+    }
+
+    /** A file: its bytes with their content type. */
+    static Reply file(String type, byte[] bytes) {
+        Reply reply = new Reply(200, null);
+        reply.bytes = bytes;
+        reply.type = type;
+        return reply;
     }
 
     static Reply error(int status, String message) {

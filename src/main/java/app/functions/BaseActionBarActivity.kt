@@ -2,12 +2,16 @@ package app.functions
 
 import account.auth.NotificationsRepository
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import app.billing.BillingRepository
 import app.billing.android.BillingFlowFactory
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import app.picker.ActionBarSettings
+import app.picker.SearchType
+import app.navigation.AppNavigator
 import app.ui.fragment.BaseFragment2
 import uk.co.valroro.ui.common.LeftIconMode
 import uk.co.valroro.ilovemeuni.R
@@ -107,6 +111,24 @@ abstract class BaseActionBarActivity : BaseActivity() {
         if (settings.toolBarEnabled) bar.show() else bar.hide()
         bar.title = settings.title
         bar.setDisplayHomeAsUpEnabled(settings.leftIconMode != LeftIconMode.NONE)
+        invalidateOptionsMenu()
+    }
+
+    /** The app bar's search button, when the screen's settings ask for the archive's search. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (currentActionBarSettings?.searchIconMode == SearchType.ARCHIVE) {
+            menu.add(Menu.NONE, R.id.action_to_searchArchiveFragment, Menu.NONE, R.string.search)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_to_searchArchiveFragment) {
+            AppNavigator(this).openSearchArchive()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     /** Applies again the app bar of the screen now shown (or the last one set). */

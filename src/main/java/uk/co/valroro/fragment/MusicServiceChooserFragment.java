@@ -26,7 +26,7 @@ public class MusicServiceChooserFragment extends BaseDialogFragment<MusicService
         if (listener != null) {
             dismiss();
             saveStreamingService(MusicService.SPOTIFY);
-            saveStreamingService(MusicService.SPOTIFY);
+            notifyResult(MusicService.SPOTIFY);
         }
     }
 

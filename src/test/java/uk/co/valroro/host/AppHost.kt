@@ -25,6 +25,8 @@ class AppHost(private val report: Boolean = false, private val pictures: File? =
     val app = RuntimeEnvironment.getApplication()
     val controllers = mutableListOf<ActivityController<out Activity>>()
     val current: Activity get() = controllers.last().get()
+    /** What the app asked other apps to open (a browser, a PDF viewer, a store): kept, not started. */
+    val elsewhere = mutableListOf<Intent>()
 
     /** Starts the launcher activity and follows the app until it settles. */
     fun launch(intent: Intent? = null): Activity {
@@ -41,7 +43,7 @@ class AppHost(private val report: Boolean = false, private val pictures: File? =
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
-                start(next)
+                if (next.component != null || app.packageManager.resolveActivity(next, 0) != null) start(next) else elsewhere += next
                 quietSince = System.currentTimeMillis()
             } else {
                 Thread.sleep(20)

@@ -236,6 +236,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
 
     override fun onResume() {
         super.onResume()
+        updateActionBar()
         viewModel.resume()
     }
 
@@ -299,7 +300,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
         viewModel.downloadUpdates().observe(viewLifecycleOwner, Observer { archiveItem ->
             if (archiveItem.fileType == ArchiveItemType.DOCUMENT) {
                 selectedItem = archiveItem
-                viewModel.requestDocumentPermission(activity as BaseActionBarActivity)
+                viewModel.requestDocumentPermission(this)
             }
             val linkedArchiveItem = adapter.getItemById(archiveItem.id)
 

@@ -1,7 +1,8 @@
 package uk.co.valroro.domain.archive
 
 import android.Manifest
-import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import app.functions.BaseActionBarActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
+import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
 import uk.co.valroro.domain.video.MediaItem
 
@@ -135,9 +137,9 @@ class ArchiveViewModel(
         archiveItemDownloader.removeItem(item)
     }
 
-    fun requestDocumentPermission(activity: FragmentActivity) {
-        ActivityCompat.requestPermissions(
-            activity,
+    /** Asks for the storage permissions through [fragment], which opens the document when they are granted. */
+    fun requestDocumentPermission(fragment: Fragment) {
+        fragment.requestPermissions(
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
             ActivityRequestCode.ACCESS_PDF_REQUEST.ordinal
         )
@@ -145,8 +147,10 @@ class ArchiveViewModel(
 
     /**
      * Opens [item] of [folder]: a folder opens as a folder, an article as an article, images and videos in the
-     * media viewer (with the other images and videos of [items]), audio and documents are downloaded.
-     * Items the user may not read go to the fragment's purchase flow.
+     * media viewer (with the other images and videos of [items]), audio and documents are downloaded, a release
+     * with streaming links opens in a music service.
+     * Items the user may not read show the upgrade offer (premium items for an unsubscribed user, as the archive
+     * search does) or the fragment's purchase flow.
      */
     fun openItem(
         folder: ArchiveItem,
@@ -165,7 +169,13 @@ class ArchiveViewModel(
             return
         }
         if (!canRead) {
-            fragment.onArchiveItemClicked(item)
+            if (item.premiumOnly && !fragment.userSession().isSubscribed()) (activity as BaseActionBarActivity).showUpgradeDialog()
+            else fragment.onArchiveItemClicked(item)
+            return
+        }
+        if (item.meta?.androidSpotifyUrl != null || item.meta?.androidAppleMusicUrl != null) {
+            // A release with streaming links opens in the music service the user picks
+            musicServiceManager.openAlbum(MusicAlbum(item.id, item.name, item.fileType.value, item.file, item.meta, item.premiumOnly))
             return
         }
         when (item.fileType) {
@@ -175,7 +185,7 @@ class ArchiveViewModel(
             }
             ArchiveItemType.ARTICLE -> {
                 val file = item.file
-                if (file?.id != null) navigator.openArticle(file.id, true, item.name, file.displayUrl)
+                file?.id?.let { navigator.openArticle(it, true, item.name, file.displayUrl) }
             }
             ArchiveItemType.AUDIO, ArchiveItemType.DOCUMENT -> {
                 if (canDownload || item.fileType == ArchiveItemType.DOCUMENT) archiveItemDownloader.downloadArchiveItem(item)

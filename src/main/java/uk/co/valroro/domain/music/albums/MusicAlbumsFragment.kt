@@ -2,70 +2,63 @@ package uk.co.valroro.domain.music.albums
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import app.injection.music.albums.MusicAlbumAdapter
+import app.injection.music.albums.MusicAlbumsViewModel
 import app.music.repository.MusicRepository
 import app.navigation.AppNavigator
 import app.ui.fragment.RecyclerFragment
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import app.ui.util.ViewModelFactory
 import javax.inject.Inject
-import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.music.model.value.AlbumType2
 import uk.co.valroro.ilovemeuni.R
 
 /**
- * The music section's albums of one type ([createArguments]); a tap opens the album's tracks.
+ * The music section's albums of one type ([createArguments]; the section itself opens the albums); a tap opens
+ * the album's tracks.
  */
 class MusicAlbumsFragment : RecyclerFragment() {
     @Inject
     lateinit var musicRepository: MusicRepository
 
-    private val bag = CompositeDisposable()
-    private val albums = mutableListOf<MusicAlbum>()
+    private val viewModel by lazy {
+        ViewModelProviders.of(this, ViewModelFactory { MusicAlbumsViewModel(musicRepository) }).get(MusicAlbumsViewModel::class.java)
+    }
+
+    private val adapter by lazy {
+        MusicAlbumAdapter(requireContext()) { album, _ -> AppNavigator(requireActivity()).openMusicTrack(album) }
+    }
 
     private val albumType: AlbumType2
-        get() = AlbumType2.valueOf(requireArguments().getString(ARG_ALBUM_TYPE)!!)
+        get() = AlbumType2.valueOf(arguments?.getString(ARG_ALBUM_TYPE) ?: AlbumType2.ALBUM.name)
 
     override fun getLayoutId(): Int = R.layout.fragment_music_albums
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView?.adapter = adapter
-        bag.add(musicRepository.getAlbumes(albumType)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { list ->
-                setLoading(false)
-                albums.clear()
-                albums.addAll(list.list)
-                adapter.notifyDataSetChanged()
-            })
-        refresh()
+        viewModel.albumList.observe(viewLifecycleOwner, Observer {
+            setLoading(false)
+            adapter.update(it)
+        })
+        viewModel.loadAlbums(albumType)
     }
 
     override fun onDestroyView() {
-        bag.clear()
+        viewModel.clearDisposables()
         super.onDestroyView()
     }
 
     override fun refresh() {
-        setLoading(true)
-        musicRepository.reload(albumType)
-    }
-
-    private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_album, parent, false)) {}
-
-        override fun getItemCount(): Int = albums.size
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val album = albums[position]
-            holder.itemView.findViewById<TextView>(R.id.album_name)!!.text = album.name
-            holder.itemView.setOnClickListener { AppNavigator(requireActivity()).openMusicTrack(album) }
-        }
+        viewModel.refresh()
     }
 
     companion object {
