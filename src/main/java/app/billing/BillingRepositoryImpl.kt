@@ -126,6 +126,7 @@ abstract class BillingRepositoryImpl(
 
         discipleLogger.debug(TAG, "Send purchased data finish, success: " + result.isRight)
 
+        withContext(Dispatchers.Main) {
         result
             .switchSuspended({
                 with(product) {
@@ -144,6 +145,7 @@ abstract class BillingRepositoryImpl(
                 }
                 notifyCompleted(purchase)
             })
+        }
     }
 
     abstract suspend fun reportAnalyticsForProduct(

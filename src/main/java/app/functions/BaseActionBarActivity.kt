@@ -61,8 +61,11 @@ abstract class BaseActionBarActivity : BaseActivity() {
     @Inject
     lateinit var mBillingFlowFactory: BillingFlowFactory
 
+    /** Connects to the store when the screen first uses it; [onDestroy] disconnects. */
+    private val billingConnection = lazy { mBillingFlowFactory.createFlow(this).also { it.connect() } }
+
     /** This screen's connection to the store, where subscriptions and products are bought. */
-    val billingRepository: BillingRepository by lazy { mBillingFlowFactory.createFlow(this) }
+    val billingRepository: BillingRepository by billingConnection
 
     val subscriptionSource: BillingRepository
         get() = billingRepository
@@ -164,6 +167,7 @@ abstract class BaseActionBarActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.dispose()
+        if (billingConnection.isInitialized()) billingRepository.disconnect()
     }
 
     /** The start-up state (user, unread counts, owned products) was loaded again. */

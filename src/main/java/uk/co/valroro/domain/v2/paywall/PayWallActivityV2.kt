@@ -31,7 +31,7 @@ import uk.co.valroro.ilovemeuni.R
  * The pay wall: the subscription offer; when it is obligatory ([createBundle]) the only way out without paying
  * is logging out (through [appDataClearer]).
  */
-class PayWallActivityV2 : BaseActionBarActivity() {
+open class PayWallActivityV2 : BaseActionBarActivity() {
     @Inject lateinit var paymentsRepository: PremiumGate
     @Inject lateinit var appDataClearer: AppDataClearer
     @Inject lateinit var discipleLogger: DiscipleLogger
@@ -89,16 +89,19 @@ class PayWallActivityV2 : BaseActionBarActivity() {
             }
         })
         viewModel.listener = object : PurchaseCompleteListener {
-            override fun onPurchaseUpdated(purchase: IabPurchase) {
-                setResult(Activity.RESULT_OK)
-                if (obligatory) navigator.openMainWithDeepLink() else finish()
-            }
+            override fun onPurchaseUpdated(purchase: IabPurchase) = onPurchaseCompleted()
 
             override fun onProductPurchased(productId: String, label: String) = Unit
 
             override fun onSkuLoaded(sku: String) = Unit
         }
         viewModel.viewCreated()
+    }
+
+    /** A purchase was completed: the obligatory wall opens the main screen, else the wall closes. */
+    open fun onPurchaseCompleted() {
+        setResult(Activity.RESULT_OK)
+        if (obligatory) navigator.openMainWithDeepLink() else finish()
     }
 
     /** An on-hold subscription is fixed in the store's subscription page. */
@@ -110,7 +113,7 @@ class PayWallActivityV2 : BaseActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!paymentsRepository.isRestricted()) finish()
+        if (subscriptions().isSubscribed()) finish()
     }
 
     override fun onBackPressed() {

@@ -3,23 +3,23 @@ package uk.co.valroro.domain.v2.paywall
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.functions.BaseActionBarActivity
+import android.view.View
 import uk.co.valroro.ilovemeuni.R
 
 /**
- * The subscription purchase page, opened for a result: the result says (under [EXTRA_PURCHASE_SUCCESSFUL]) whether
- * a purchase was completed. Leaving without buying gives a cancelled result.
+ * The subscription purchase page, the paywall's offer without its log out, opened for a result: the result says
+ * (under [EXTRA_PURCHASE_SUCCESSFUL]) whether a purchase was completed. Leaving without buying gives a cancelled result.
  */
-class PurchaseActivityV2 : BaseActionBarActivity() {
+class PurchaseActivityV2 : PayWallActivityV2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_paywall)
+        findViewById<View>(R.id.logout)!!.visibility = View.GONE
         setResult(Activity.RESULT_CANCELED, Intent().putExtra(EXTRA_PURCHASE_SUCCESSFUL, false))
     }
 
     /** A purchase was completed: the page closes, telling the caller. */
-    fun onPurchaseCompleted() {
+    override fun onPurchaseCompleted() {
         setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_PURCHASE_SUCCESSFUL, true))
         finish()
     }

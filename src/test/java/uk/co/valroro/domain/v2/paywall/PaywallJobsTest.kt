@@ -1,0 +1,89 @@
+package uk.co.valroro.domain.v2.paywall
+
+import android.app.Activity
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.functions.BaseActionBarActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BillingRoutes
+import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.activity.startup.PrePayWallActivity
+import uk.co.valroro.activity.startup.WelcomeImageActivity
+import uk.co.valroro.host.AppHost
+import uk.co.valroro.host.Community
+import uk.co.valroro.host.DeviceKeyStore
+import uk.co.valroro.host.PlayStore
+import uk.co.valroro.ilovemeuni.R
+
+/** Jobs P1, P2 and P5: an account that must pay meets the pre-paywall, then the paywall, and buys there. */
+@RunWith(RobolectricTestRunner::class)
+class PaywallJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun device() = DeviceKeyStore.install()
+    }
+
+    @get:Rule
+    val community = Community()
+
+    private val host = AppHost()
+
+    /** The paywall that the start opens, through the pre-paywall, for an account of a community where it must pay. */
+    private fun paywall(): PayWallActivityV2 {
+        PlayStore.sell("premium.monthly", "subs", "Premium", "£4.99", "P1M")
+        community.configure("""{"subscriptions_enabled": true, "forced_trial_enabled": true}""")
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val prePaywall = host.launch() as PrePayWallActivity
+        prePaywall.findViewById<View>(R.id.continueButton)!!.performClick()
+        return host.settle() as PayWallActivityV2
+    }
+
+    private fun tapProduct(paywall: Activity): Activity {
+        val list = paywall.findViewById<RecyclerView>(R.id.subscriptions_list)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        return host.settle()
+    }
+
+    @Test
+    fun paywallShowsTheStoreProductsWithTheirPrices() {
+        val paywall = paywall()
+        val texts = host.texts(paywall)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Premium", "£4.99")) && !paywall.isFinishing)
+    }
+
+    @Test
+    fun unpaidPurchaseLeavesThePaywallShut() {
+        val screen = tapProduct(paywall())
+
+        assertTrue(screen is PayWallActivityV2)
+        assertEquals(0, BillingRoutes.owned(community.backend, "ann@example.com").size())
+    }
+
+    @Test
+    fun paidPurchaseGoesToTheBackendAndOpensTheMainScreen() {
+        val paywall = paywall()
+        PlayStore.buyerPays("premium.monthly")
+
+        val screen = tapProduct(paywall)
+
+        assertEquals("[\"premium\"]", BillingRoutes.owned(community.backend, "ann@example.com").toString())
+        assertTrue(screen is MainActivity)
+    }
+
+    @Test
+    fun logOutReturnsToWelcome() {
+        Settings.Secure.putString(host.app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        paywall().findViewById<View>(R.id.logout)!!.performClick()
+
+        assertTrue(host.settle() is WelcomeImageActivity)
+    }
+}
