@@ -256,6 +256,7 @@ public final class BackendServer {
         archive = new ArchiveRoutes(this);
         articles = new ArticleRoutes(this);
         new MusicRoutes(this, archive);
+        new BillingRoutes(this);
     }
 
     // ---- running ----
