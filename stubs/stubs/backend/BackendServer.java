@@ -79,6 +79,7 @@ public final class BackendServer {
     final Map<Long, UserData> userData = new HashMap<>();
 
     private HttpServer server;
+    public final SignInRoutes signIn;
 
     static final class Session {
         long accountId;
@@ -247,6 +248,7 @@ public final class BackendServer {
             return ok(out);
         });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
+        signIn = new SignInRoutes(this);
     }
 
     // ---- running ----
@@ -497,8 +499,12 @@ public final class BackendServer {
         account.addProperty("verified", false);
         account.addProperty("can_push", true);
         account.addProperty("accepts_friend_requests", true);
-        account.addProperty("email_confirmation_required", false);
-        account.addProperty("email_confirmed", email != null);
+        // A community that asks for confirmed e-mails gets a new e-mail account unconfirmed until its link is followed.
+        JsonElement confirmation = content.containsKey("configuration")
+                ? content.get("configuration").getAsJsonObject().get("email_confirmation_enabled") : null;
+        boolean confirm = email != null && confirmation != null && confirmation.getAsBoolean();
+        account.addProperty("email_confirmation_required", confirm);
+        account.addProperty("email_confirmed", email != null && !confirm);
         account.addProperty("followed", false);
         account.addProperty("followable", false);
         account.addProperty("friends_count", 0);

@@ -9,9 +9,13 @@ import app.functions.BaseActionBarActivity
 import app.navigation.AppNavigator
 import app.notification.SnackbarPresenter
 import com.google.android.material.textfield.TextInputEditText
+import app.core.either.Either
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.disciple.core.kernel.model.entity.Account
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.ilovemeuni.R
 
 /**
@@ -27,6 +31,7 @@ class MagicLinkCodeActivity : BaseActionBarActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.fragment_magic_link_email)
+    findViewById<TextInputEditText>(R.id.et_input)!!.hint = getString(R.string.magic_link_code_hint)
     findViewById<TextView>(R.id.btn_next)!!.setOnClickListener { proceed() }
   }
 
@@ -38,15 +43,16 @@ class MagicLinkCodeActivity : BaseActionBarActivity() {
     toggleProgress(true)
 
     disposables().add(accountRepository().loginWithSocial(code)
+        .flatMap { token -> token.either({ Observable.just<Either<BasicError, Account>>(Either.Left(it)) }, { accountRepository().fetchAccount() }) }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { either ->
           either.either({
             toggleProgress(false)
-            SnackbarPresenter(this).show(getString(R.string.magic_link_email_error))
+            SnackbarPresenter(this).show(getString(R.string.magic_link_code_error))
           }, {
             toggleProgress(false)
-            AppNavigator(this).openAccountOrDeepLink(null, null)
+            AppNavigator(this).openAccountOrDeepLink(it, null)
           })
         })
   }

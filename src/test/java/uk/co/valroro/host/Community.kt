@@ -3,12 +3,16 @@ package uk.co.valroro.host
 import androidx.fragment.app.Fragment
 import app.functions.BaseActionBarActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import stubs.backend.BackendServer
 import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.disciple.core.service.config.dto.JsonConfigurationDto
 import uk.co.valroro.ilovemeuni.R
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -34,6 +38,16 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
         val configuration = data.getAsJsonObject("configuration")
         JsonParser.parseString(settings).asJsonObject.entrySet().forEach { (key, value) -> configuration.add(key, value) }
         backend.load(JsonObject().apply { add("configuration", configuration) })
+    }
+
+    /** Sets [settings] in the configuration bundled with the app (res/raw/configuration), as a community's own build ships it. */
+    fun bundle(settings: String) {
+        val service = (AppHost().app as DiscipleApplication).appRepository.appRegistration().configurationService
+        val bundled = JsonParser.parseString(Files.readString(Paths.get("src/main/res/raw/configuration.json"))).asJsonObject
+        JsonParser.parseString(settings).asJsonObject.entrySet().forEach { (key, value) -> bundled.add(key, value) }
+        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+        service.javaClass.getDeclaredField("jsonConfig").apply { isAccessible = true }
+            .set(service, gson.fromJson(bundled, JsonConfigurationDto::class.java))
     }
 
     /** Registers and signs in an account through the app's own repository; [completeProfile] finishes its onboarding. */

@@ -351,7 +351,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         when (credentialsMode) {
 
             InviteChannel.gmail -> continueToNextActivity(account, viewModel.googleToken)
-            InviteChannel.email -> continueToNextActivity(account, null)
+            InviteChannel.email -> continueToNextActivity(account, account.avatar?.versions?.getImages()?.lastOrNull()?.baseUrl)
             InviteChannel.facebook -> continueToNextActivity(account, viewModel.facebookToken)
         }
     }

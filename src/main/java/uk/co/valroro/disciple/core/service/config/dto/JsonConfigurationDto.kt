@@ -14,5 +14,5 @@ class JsonConfigurationDto(
     val hidePayviewOnOnboarding: Boolean = false,
     val hideSubscriptionSettings: Boolean = false,
     val onboardingVideoUrl: String? = null,
-    val onboardingWebviews: List<OnboardingWebviewDto>? = null
+    val onboardingWebviews: List<OnboardingWebviewDto>? = emptyList()
 )
