@@ -82,6 +82,7 @@ public final class BackendServer {
     /** The archive's and the articles' routes, which tests read what they kept from. */
     public final ArchiveRoutes archive;
     public final ArticleRoutes articles;
+    public final SignInRoutes signIn;
 
     static final class Session {
         long accountId;
@@ -257,6 +258,7 @@ public final class BackendServer {
         articles = new ArticleRoutes(this);
         new MusicRoutes(this, archive);
         new BillingRoutes(this);
+        signIn = new SignInRoutes(this);
     }
 
     // ---- running ----
@@ -511,8 +513,12 @@ public final class BackendServer {
         account.addProperty("verified", false);
         account.addProperty("can_push", true);
         account.addProperty("accepts_friend_requests", true);
-        account.addProperty("email_confirmation_required", false);
-        account.addProperty("email_confirmed", email != null);
+        // A community that asks for confirmed e-mails gets a new e-mail account unconfirmed until its link is followed.
+        JsonElement confirmation = content.containsKey("configuration")
+                ? content.get("configuration").getAsJsonObject().get("email_confirmation_enabled") : null;
+        boolean confirm = email != null && confirmation != null && confirmation.getAsBoolean();
+        account.addProperty("email_confirmation_required", confirm);
+        account.addProperty("email_confirmed", email != null && !confirm);
         account.addProperty("followed", false);
         account.addProperty("followable", false);
         account.addProperty("friends_count", 0);
