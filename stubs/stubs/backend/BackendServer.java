@@ -247,6 +247,7 @@ public final class BackendServer {
             return ok(out);
         });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
+        new ActivitiesRoutes(this);
     }
 
     // ---- running ----

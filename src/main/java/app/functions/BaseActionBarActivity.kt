@@ -16,11 +16,14 @@ import app.notification.SnackbarPresenter
 import app.repository.store.StartupRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import com.google.android.material.snackbar.Snackbar
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
+import uk.co.valroro.disciple.core.deeplink.DeepLinkRequestType
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
@@ -79,6 +82,9 @@ abstract class BaseActionBarActivity : BaseActivity() {
         get() = billingRepository
 
     private var compositeDisposable = CompositeDisposable()
+
+    /** The pushes that arrive while this screen is in front, shown as in-app banners. */
+    private var pushBanners: Disposable? = null
 
     val compositeDisposables: CompositeDisposable
         get() = compositeDisposable
@@ -158,6 +164,29 @@ abstract class BaseActionBarActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result -> result.either({ }, { onStartupUpdated(it) }) }, { }))
+        }
+        pushBanners = mUserUpdatesRepo.deepLinkStream()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { showPushBanner(it) }
+    }
+
+    override fun onPause() {
+        pushBanners?.dispose()
+        super.onPause()
+    }
+
+    /** A push that came while this screen is in front: its message in a banner, unless the screen shown says not. */
+    private fun showPushBanner(pn: DeepLinkArguments) {
+        val message = pn.message
+        if (message.isNullOrEmpty()) return
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val top = host?.childFragmentManager?.primaryNavigationFragment
+        if (top is BaseFragment2 && !top.canShowFmBanner(pn)) return
+        Snackbar.make(findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG).show()
+        when (pn.type) {
+            DeepLinkRequestType.FRIENDS, DeepLinkRequestType.MESSAGES -> showNotificationBannerFR(pn)
+            DeepLinkRequestType.POSTS -> showNotificationBannerWallPost(pn)
+            else -> {}
         }
     }
 

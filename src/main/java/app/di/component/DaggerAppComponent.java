@@ -1045,6 +1045,7 @@ public final class DaggerAppComponent implements AppInjector {
     baseActionBarActivityMembersInjector.injectMembers(instance);
     // MainActivity's only own field (no generated injector in the tree)
     instance.conversationsRepository = provideConversationRepositoryProvider.get();
+    instance.activitiesRepository = provideActivitiesRepositoryProvider.get();
   }
 
   @Override public void inject(PasswordresetActivity instance) {

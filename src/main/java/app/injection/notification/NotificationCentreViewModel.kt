@@ -28,7 +28,7 @@ class NotificationCentreViewModel(
 
     fun markSeenAll() {
         activitiesRepository.markActivitiesSeen().subscribe {
-            markedAsSeen.value = true
+            markedAsSeen.postValue(true)
         }
     }
 
@@ -43,10 +43,10 @@ class NotificationCentreViewModel(
             it.either(
                 {
                     Log.e("ERROR", "exception: ${it.exception}")
-                    noInternet.value = true
+                    noInternet.postValue(true)
                 },
                 {
-                    notifications.value = EndlessList.NotReady(it)
+                    notifications.postValue(EndlessList.NotReady(it))
                 }
             )
         }

@@ -15,6 +15,11 @@ class NotificationListAdapter(
     R.layout.item_notification_activity
 ) {
 
+    init {
+        // The list shows no placeholder rows while it loads
+        loadingEnabled = false
+    }
+
     override fun createCustomViewHolder(
         view: View,
         viewType: Int

@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.android.schedulers.AndroidSchedulers
+import activities.repository.ActivitiesRepository
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import app.config.NavigationHelper
@@ -55,6 +56,9 @@ class MainActivity : BaseActionBarActivity() {
 
     @Inject
     lateinit var conversationsRepository: ConversationsRepository
+
+    @Inject
+    lateinit var activitiesRepository: ActivitiesRepository
 
     //endregion
 
@@ -108,6 +112,11 @@ class MainActivity : BaseActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
+        disposables().add(
+            activitiesRepository.getActivitiesTotalCount()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { it.either({ }, ::setNotificationsBadge) }
+        )
         intent.getStringExtra(GcmReceiverNew.getPnKey())?.let {
             when (val deepLink = JsonParser.parseString(it)) {
                 is JsonObject -> {
@@ -377,6 +386,13 @@ class MainActivity : BaseActionBarActivity() {
             bottomItemView.removeViewAt(2)
         }
         bottomItemView.addView(badge)
+    }
+
+    /** The activities not seen yet, on the notifications tab. */
+    private fun setNotificationsBadge(count: Int) {
+        val badge = findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.getOrCreateBadge(R.id.navigation_notifications)
+        badge.number = count
+        badge.isVisible = count > 0
     }
 
     override fun onStartupUpdated(startupResponse: StartupResponse) {

@@ -25,11 +25,13 @@ import uk.co.valroro.ilovemeuni.R
 class GcmReceiverNew : BroadcastReceiver() {
 	lateinit var pnManager: DeepLinkExecutor
 
-	init {
+	// Built by the system before the application may exist; its members are injected when it receives
+	private fun inject() {
 		DiscipleApplication.appComponent.inject(this)
 	}
 
 	override fun onReceive(context: Context?, intent: Intent?) {
+		inject()
 		var pnArguments: DeepLinkArguments? = null
 		// Extract data included in the Intent
 		if (intent != null && intent.extras != null) {
