@@ -259,6 +259,7 @@ public final class BackendServer {
         new MusicRoutes(this, archive);
         new BillingRoutes(this);
         signIn = new SignInRoutes(this);
+        new ActivitiesRoutes(this);
     }
 
     // ---- running ----
