@@ -78,6 +78,10 @@ public final class BackendServer {
     /** Per account: joined group keys, conversations, incoming friend requests, device tokens, purchases. */
     final Map<Long, UserData> userData = new HashMap<>();
 
+    /** The group and event routes, and what they keep. */
+    public final GroupsRoutes groups;
+    public final EventsRoutes events;
+
     private HttpServer server;
 
     static final class Session {
@@ -218,25 +222,6 @@ public final class BackendServer {
         // Groups
         route("GET", "/api/v2/account/groups", true, c -> groups(c, true));
         route("GET", "/api/v2/account/available_groups", true, c -> groups(c, false));
-        route("GET", "/api/v2/groups/([^/]+)", true, c -> {
-            JsonObject group = group(c, c.path(1));
-            if (group == null) return error(404, "no such group");
-            JsonObject out = new JsonObject();
-            out.add("group", group);
-            return ok(out);
-        });
-        route("POST", "/api/v2/groups/([^/]+)/membership", true, c -> {
-            String key = c.path(1);
-            if (group(c, key) == null) return error(404, "no such group");
-            if (!data(c).groupKeys.contains(key)) data(c).groupKeys.add(key);
-            JsonObject out = new JsonObject();
-            out.add("group", group(c, key));
-            return ok(out);
-        });
-        route("DELETE", "/api/v2/groups/([^/]+)/membership", true, c -> {
-            data(c).groupKeys.remove(c.path(1));
-            return noContent();
-        });
         // Conversations and friend requests (the lists the main screen reads)
         route("GET", "/api/v1/conversations", true, c -> page("conversations", data(c).conversations));
         route("GET", "/api/v1/friend_requests", true, c -> page("friend_requests", data(c).friendRequests));
@@ -247,6 +232,8 @@ public final class BackendServer {
             return ok(out);
         });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
+        groups = new GroupsRoutes(this);
+        events = new EventsRoutes(this);
     }
 
     // ---- running ----
@@ -479,7 +466,7 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (JsonElement g : array("groups")) {
             String key = string(g.getAsJsonObject(), "key");
-            if (data(c).groupKeys.contains(key) == joined) out.add(group(c, key));
+            if (member(c.session.accountId, g.getAsJsonObject()) == joined) out.add(group(c, key));
         }
         return page("groups", out);
     }
@@ -588,11 +575,33 @@ public final class BackendServer {
         for (JsonElement g : array("groups")) {
             if (key.equals(string(g.getAsJsonObject(), "key"))) {
                 JsonObject group = g.getAsJsonObject().deepCopy();
-                if (data(c).groupKeys.contains(key)) group.addProperty("membership_status", "member");
+                if (member(c.session.accountId, group)) group.addProperty("membership_status", "member");
+                if (admin(c.session.accountId, group)) group.addProperty("user_role", "administrator");
+                group.addProperty("members_count", members(group).size());
                 return group;
             }
         }
         return null;
+    }
+
+    /** Whether an account is in a group: joined, an admin (the group's "admins" e-mails) or every account (mandatory). */
+    boolean member(long accountId, JsonObject group) {
+        return "mandatory".equals(string(group, "membership_type")) || admin(accountId, group)
+                || userData.get(accountId).groupKeys.contains(string(group, "key"));
+    }
+
+    boolean admin(long accountId, JsonObject group) {
+        JsonElement email = accounts.get(accountId).get("email");
+        return group.has("admins") && !email.isJsonNull() && group.getAsJsonArray("admins").contains(email);
+    }
+
+    /** The accounts in a group, in the order they signed up. */
+    List<JsonObject> members(JsonObject group) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject account : accounts.values()) {
+            if (member(account.get("id").getAsLong(), group)) out.add(account);
+        }
+        return out;
     }
 
     JsonArray array(String name) {

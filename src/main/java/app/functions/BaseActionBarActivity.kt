@@ -2,6 +2,8 @@ package app.functions
 
 import account.auth.NotificationsRepository
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import app.billing.BillingRepository
@@ -107,14 +109,32 @@ abstract class BaseActionBarActivity : BaseActivity() {
         if (settings.toolBarEnabled) bar.show() else bar.hide()
         bar.title = settings.title
         bar.setDisplayHomeAsUpEnabled(settings.leftIconMode != LeftIconMode.NONE)
+        invalidateOptionsMenu()
+    }
+
+    /** The screen the main screen's navigation shows now, if any. */
+    private fun topScreen(): BaseFragment2? {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val top = host?.childFragmentManager?.primaryNavigationFragment ?: host?.childFragmentManager?.fragments?.lastOrNull()
+        return top as? BaseFragment2
     }
 
     /** Applies again the app bar of the screen now shown (or the last one set). */
     fun refreshToolbar() {
-        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
-        val top = host?.childFragmentManager?.primaryNavigationFragment ?: host?.childFragmentManager?.fragments?.lastOrNull()
-        val settings = (top as? BaseFragment2)?.getActionBarSettings() ?: currentActionBarSettings
+        val settings = topScreen()?.getActionBarSettings() ?: currentActionBarSettings
         applyActionBarSettings(settings)
+    }
+
+    /** The app bar's info button, when the screen's settings ask for it. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (currentActionBarSettings?.showInfoIcon == true) menuInflater.inflate(R.menu.menu_group_info, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    // The info button goes to the screen shown, as a tap on its title does
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_group_info && topScreen()?.onHeaderClicked() == true) return true
+        return super.onOptionsItemSelected(item)
     }
 
     fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.endlesslist.EndlessList
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.group.membership.GroupMembershipRepository
 import app.groups.convert.GroupRepository
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
@@ -35,7 +36,7 @@ class GroupInfoViewModel(val membersRepository: GroupMembershipRepository, val g
     }
 
     fun getGroupMembers(groupKey: String) {
-        membersRepository.membersList().subscribe {
+        membersRepository.membersList().observeOn(AndroidSchedulers.mainThread()).subscribe {
             membersLiveData.value = it
         }
         membersRepository.loadGroupMembersListItems(groupKey)

@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.IDeepLinkHandler
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
 import uk.co.valroro.disciple.core.service.config.dto.SectionDto
@@ -79,6 +80,16 @@ class DeepLinkHandler(
         val uri = Uri.parse("${baseDeeplinkUrl}group/$groupId")
         navigateTo(uri, appWasDead)
     }
+
+    override fun openSubgroupWall(groupId: String, appWasDead: Boolean) = openGroup(groupId, appWasDead)
+
+    // The fan wall opens with the group it links to
+    override fun openFanWall(group: Group, appWasDead: Boolean) {
+        if (context != null)
+            AppNavigator(context).openGroupWithMode(group)
+    }
+
+    override fun openGroupWall(groupId: String, appWasDead: Boolean) = openGroup(groupId, appWasDead)
 
     override fun openGroupDashboard(appWasDead: Boolean) {
         val uri = Uri.parse("${baseDeeplinkUrl}groupdashboard")

@@ -2,6 +2,7 @@ package app.group.membership
 
 import android.annotation.SuppressLint
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.core.either.Either
@@ -26,6 +27,7 @@ class MembersRepositoryImpl(
     override fun cancelMembershipRequest(groupKey: String?): Observable<Either<BasicError, Any>> {
         return membersService.cancelMembershipRequest(groupKey.orEmpty())
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // Puts newly received requests that are not yet known in front of the existing ones
@@ -89,6 +91,7 @@ class MembersRepositoryImpl(
     override fun getGroup(groupKey: String): Observable<Either<BasicError, Group>> {
         return membersService.getGroup(groupKey)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(GroupResponseConverter)
     }
 
@@ -98,12 +101,14 @@ class MembersRepositoryImpl(
     ): Observable<Either<BasicError, Group>> {
         return membersService.joinGroup(groupKey.orEmpty(), body)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(GroupJoinRequestConverter)
     }
 
     override fun leaveGroup(groupKey: String?): Observable<Either<BasicError, Any>> {
         return membersService.leaveGroup(groupKey.orEmpty())
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     internal val members = ListStore<MemberListEntry>()

@@ -36,7 +36,9 @@ class GroupConverter {
                 onefeed = dto?.onefeed ?: false,
                 defaultImage = dto?.imageDefault ?: false,
                 commentingEnabled = dto?.commentingEnabled ?: true,
-                sharingEnabled = dto?.sharingEnabled ?: true
+                sharingEnabled = dto?.sharingEnabled ?: true,
+                isChild = dto?.isChild ?: false,
+                isFan = dto?.isFan ?: false
             )
 
         fun convertFriend(user: FriendDto): Friend =

@@ -42,19 +42,19 @@ class MemberRequestViewHolder(
         }
     }
 
-    // Click codes passed to onClick: 0 = item, 1 = approve, 2 = cancel
+    // Click codes passed to onClick: 0 = item, 2 = approve, 3 = cancel (1 is a member's add friend)
     init {
             approveButton.setOnClickListener {
                 setRequestState(true)
                 element?.let {
-                    onClick(it, 1)
+                    onClick(it, 2)
                 }
             }
 
             cancelButton.setOnClickListener{
                 setRequestState(true)
                 element?.let{
-                    onClick(it, 2)
+                    onClick(it, 3)
                 }
             }
         rootView.setOnClickListener {

@@ -1,5 +1,8 @@
 package uk.co.valroro.host
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.functions.BaseActionBarActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -60,6 +63,21 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
         /** The fragment the main screen shows now. */
         fun shownFragment(main: MainActivity): Fragment? =
             main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+        /** Taps the shown view that reads [text] (its nearest clickable view), as a user does, then lets the app settle. */
+        fun tap(host: AppHost, text: String) {
+            var view: View = find(host.current.window.decorView, text) ?: throw AssertionError("no \"$text\" in ${host.texts()}")
+            while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+            view.performClick()
+            host.settle()
+        }
+
+        private fun find(view: View, text: String): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+            return null
+        }
 
         /** Taps the bottom bar's [tab] and returns the fragment it shows. */
         fun openTab(host: AppHost, main: MainActivity, tab: Int): Fragment? {

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.endless.list.adapter.BaseEndlessListAdapter
 import app.events.list.entry.EventListEntry
+import app.events.list.entry.EventRsvp
 import app.events3.EmptyEventHeaderViewHolder
 import app.events3.EventHeaderViewHolder
 import app.image.GlideImageDisplayer2
@@ -47,15 +48,20 @@ class EventListAdapter(onClick: (EventListEntry, Int) -> Unit) : BaseEndlessList
             root.findViewById<TextView>(R.id.event_entry_button2)!!,
             root.findViewById<TextView>(R.id.event_entry_button3)!!
         )
+        private val rsvps = mapOf(
+            EventRsvp.going to root.findViewById<View>(R.id.event_entry_rsvp_going)!!,
+            EventRsvp.interested to root.findViewById<View>(R.id.event_entry_rsvp_interested)!!,
+            EventRsvp.not_going to root.findViewById<View>(R.id.event_entry_rsvp_not_going)!!
+        )
         private var entry: EventListEntry.EventEntry? = null
 
         init {
             fun click(view: View, code: Int) = view.setOnClickListener { entry?.let { onClick(it, code) } }
             click(root, 4)
             buttons.forEachIndexed { index, button -> click(button, index + 1) }
-            click(root.findViewById<View>(R.id.event_entry_rsvp_going)!!, 5)
-            click(root.findViewById<View>(R.id.event_entry_rsvp_interested)!!, 6)
-            click(root.findViewById<View>(R.id.event_entry_rsvp_not_going)!!, 7)
+            click(rsvps.getValue(EventRsvp.going), 5)
+            click(rsvps.getValue(EventRsvp.interested), 6)
+            click(rsvps.getValue(EventRsvp.not_going), 7)
             click(attendees, 8)
             click(image, 9)
         }
@@ -68,6 +74,7 @@ class EventListAdapter(onClick: (EventListEntry, Int) -> Unit) : BaseEndlessList
             renderGigLocation(event, location, null, true)
             renderActionButtons(event, buttons)
             attendees.text = attendees.resources.getString(R.string.event_attendees_m, event.attendeesCount)
+            rsvps.forEach { (rsvp, view) -> view.isSelected = event.rsvp == rsvp }
             if (event.imageVersions != null) {
                 image.visibility = View.VISIBLE
                 GlideImageDisplayer2.displayImageDefault(event.imageVersions, image, ImageScaleType.PLAIN)

@@ -5,19 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import androidx.core.os.bundleOf
+import app.core.either.Either
 import app.events.list.EventRepository
+import app.events.list.entry.EventListEntry
+import app.events.list.entry.EventRsvp
 import app.ui.fragment.BaseFragment2
 import javax.inject.Inject
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.deeplink.DeepLinkExecutor
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.ilovemeuni.R
 
 /**
- * One event ([createArguments]): loads it through [eventsRepository]; its links run through [linkExecutor].
+ * One event ([createArguments]): loads it through [eventsRepository] and shows it as the events list does,
+ * with its description; its RSVP buttons send the user's answer.
  */
 class EventViewFragment : BaseFragment2() {
     @Inject lateinit var deepLinkExecutor: DeepLinkExecutor
@@ -25,19 +31,20 @@ class EventViewFragment : BaseFragment2() {
     @Inject lateinit var eventsRepository: EventRepository
 
     private val bag = CompositeDisposable()
+    private var entry: EventListAdapter.EventViewHolder? = null
 
     val eventId: String
         get() = arguments?.getString(ARG_EVENT_ID) ?: ""
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_event_view, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        DiscipleApplication.getAppComponent().inject(this)
+        return inflater.inflate(R.layout.fragment_event_view, container, false)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bag.add(eventsRepository.getEvent(eventId)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result -> result.either({ }, { event -> showEvent(view, event) }) })
+        entry = EventListAdapter.EventViewHolder(view.findViewById(R.id.event_view_entry)!!, ::entryClicked)
+        show(eventsRepository.getEvent(eventId))
     }
 
     override fun onDestroyView() {
@@ -45,8 +52,25 @@ class EventViewFragment : BaseFragment2() {
         super.onDestroyView()
     }
 
-    private fun showEvent(view: View, event: Event2) {
-        view.findViewById<TextView>(R.id.event_title)?.text = event.title
+    // Click codes of the event's views, as EventListAdapter passes them: 5-7 = the answers
+    private fun entryClicked(item: EventListEntry, code: Int) {
+        val event = (item as? EventListEntry.EventEntry)?.event ?: return
+        when (code) {
+            5 -> show(eventsRepository.postEvent(event.id, EventRsvp.going))
+            6 -> show(eventsRepository.postEvent(event.id, EventRsvp.interested))
+            7 -> show(eventsRepository.postEvent(event.id, EventRsvp.not_going))
+        }
+    }
+
+    private fun show(event: Observable<Either<BasicError, Event2>>) {
+        bag.add(event
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result -> result.either({ }, { showEvent(it) }) })
+    }
+
+    private fun showEvent(event: Event2) {
+        entry?.bind(EventListEntry.EventEntry(event))
+        view?.findViewById<TextView>(R.id.event_description)?.text = event.description
     }
 
     companion object {

@@ -126,6 +126,8 @@ class MembersFragment : BaseRecyclerFragment2() {
     override fun refresh() {
         when (type) {
             MembersType.GROUP -> {
+                // An admin sees the members below the requests
+                if (canFetchRequests) viewModel.fetchGroupMembers(id)
                 if (canFetchRequests)
                     viewModel.fetchGroupRequests(id)
                 else viewModel.fetchGroupMembers(id)
@@ -141,6 +143,7 @@ class MembersFragment : BaseRecyclerFragment2() {
             0 -> viewModel.itemSelected(element)
             1 -> viewModel.addFriend(id, element)
             2 -> viewModel.acceptRequest(id, element)
+            3 -> viewModel.declineRequest(id, element)
             4 -> viewModel.cancelFriend(element)
         }
     }

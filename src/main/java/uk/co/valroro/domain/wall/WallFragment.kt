@@ -11,6 +11,7 @@ import app.groups.convert.GroupRepository
 import app.hashtags.HashtagsRepository
 import app.inject.wall.BaseWallFragment
 import app.navigation.AppNavigator
+import app.picker.ActionBarSettings
 import account.auth.NotificationsRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -94,6 +95,25 @@ class WallFragment : BaseWallFragment() {
             isHashtag -> postRepository.getPostsWithHashtag(groupId.substring(1), 0)
             else -> postRepository.getWallPosts(groupId, SortType.values().first(), "posts", 0, PAGE_SIZE)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateActionBar()
+    }
+
+    // A group's wall has the group's info button in its bar
+    override fun getActionBarSettings(): ActionBarSettings? =
+        if (isOneFeed || isHashtag) super.getActionBarSettings()
+        else ActionBarSettings.createTitledOptional(arguments?.getParcelable<Group>(ARG_GROUP)?.name ?: "", true, false)
+
+    /** The info button of a group's wall opens the group's info. */
+    override fun onHeaderClicked(): Boolean {
+        if (isOneFeed || isHashtag) return false
+        addSubscription(groupRepository.getGroup(groupId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result -> result.either({ }, { group -> AppNavigator(requireActivity()).openGroupInfo(group, false) }) })
+        return true
     }
 
     companion object {

@@ -3,6 +3,7 @@ package uk.co.valroro.disciple.core.deeplink
 import android.os.Build
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
@@ -13,6 +14,8 @@ import uk.co.valroro.disciple.core.repository.analytics.model.EventType
 import uk.co.valroro.disciple.core.service.analytics.dto.EventDto
 import app.api.members.MembersApi
 import app.api.posts.PostsApi
+import app.groups.convert.GroupConverter
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
 
 class DeepLinkExecutor(
 		val postsService: PostsApi,
@@ -114,7 +117,15 @@ class DeepLinkExecutor(
 				membersService.getGroup((deepLinkParams as DeepLinkParams.Wall).key!!)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe { g -> g.either({}, { navigation.deepLinkHandler().openGroup((deepLinkParams as DeepLinkParams.Wall).key!!, appWasDead) }) }
+						.flatMap { g -> g.either({ Observable.empty<Group>() }, { Observable.just(GroupConverter.convertGroup(it.group)) }) }
+						.subscribe { g ->
+							if (g.isChild!!)
+								navigation.deepLinkHandler().openSubgroupWall(g.key!!, appWasDead)
+							else if (g.isFan!!)
+								navigation.deepLinkHandler().openFanWall(g, appWasDead)
+							else
+								navigation.deepLinkHandler().openGroupWall(g.key!!, appWasDead)
+						}
 			}
 			else -> {}
 		}

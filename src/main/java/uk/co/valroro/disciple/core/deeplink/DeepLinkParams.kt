@@ -51,8 +51,8 @@ sealed class DeepLinkParams(
                 DeepLinkRequestType.MESSAGES to { path -> Messages(path) },
                 DeepLinkRequestType.FRIENDS to { path -> Friends(path) },
                 DeepLinkRequestType.WALLS to { path -> Wall(path) },
-                DeepLinkRequestType.FAN_WALLS to { path -> GenericId(path) },
-                DeepLinkRequestType.GROUPS to { path -> GenericId(path) },
+                DeepLinkRequestType.FAN_WALLS to { path -> Wall(path) },
+                DeepLinkRequestType.GROUPS to { path -> Wall(path) },
                 DeepLinkRequestType.IMMERSIVE to { path -> GenericId(path) },
                 DeepLinkRequestType.ARCHIVE to { path -> Archive(path) },
                 DeepLinkRequestType.HASH_TAGS to { path -> HashTag(path) }

@@ -39,6 +39,6 @@ sealed class DeepLinkPath(val value: String) {
     companion object {
 
         fun create(path: String): DeepLinkPath =
-                if (path.startsWith("http://") || path.startsWith("https://")) Absolute(path) else Relative(path)
+                if (path.startsWith("http://") || path.startsWith("https://") || path.startsWith("mailto:")) Absolute(path) else Relative(path)
     }
 }

@@ -1,5 +1,7 @@
 package uk.co.valroro.disciple.core.deeplink
 
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
+
 /** Opens the screen a deep link names. */
 interface IDeepLinkHandler {
 
@@ -20,6 +22,15 @@ interface IDeepLinkHandler {
     fun openGroup(groupId: String, appWasDead: Boolean)
 
     fun openGroupDashboard(appWasDead: Boolean)
+
+    /** A linked group that is a subgroup of another. */
+    fun openSubgroupWall(groupId: String, appWasDead: Boolean)
+
+    /** A linked group that is the community's fan wall. */
+    fun openFanWall(group: Group, appWasDead: Boolean)
+
+    /** Any other linked group. */
+    fun openGroupWall(groupId: String, appWasDead: Boolean)
 
     fun openGroupImmersive(groupId: String, appWasDead: Boolean)
 

@@ -3,6 +3,7 @@ package app.disciple.core.data.domain.repository.events
 import api.events.EventsApi
 import app.core.either.Either
 import app.core.either.map
+import app.core.either.rightValueOrNull
 import app.endlesslist.EndlessList
 import app.events.convert.EventConverters
 import app.events.list.EventErrorMapper
@@ -19,6 +20,8 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.service.events.dto.EventRsvpRequestDto
 import uk.co.valroro.disciple.core.service.events.dto.EventsDto
+import uk.co.valroro.disciple.core.service.events.dto.EventsRsvpDto
+import uk.co.valroro.disciple.core.service.events.dto.UserEventsRsvpDto
 import uk.co.valroro.disciple.core.service.events.dto.RsvpValue
 
 /**
@@ -47,13 +50,31 @@ class EventRepositoryImpl(private val eventsService: EventsApi) : EventRepositor
                     if (error != null) EndlessList.Error(emptyList(), error)
                     else EndlessList.NotReady(EventListCombiner().apply(f, p))
                 })
+                .flatMap { list -> withRsvps(list, list.list.mapNotNull { (it as? EventListEntry.EventEntry)?.event }) }
                 .onErrorReturn { EndlessList.Error(emptyList(), BasicError(-1, it.localizedMessage ?: "", it)) }
                 .subscribe { events.onNext(it) }
+    }
+
+    // Fills in each event's attendees and the user's own answer, then gives [value]
+    private fun <T : Any> withRsvps(value: T, list: List<Event2>): Observable<T> {
+        if (list.isEmpty()) return Observable.just(value)
+        val ids = list.map { it.id.toLong() }.toLongArray()
+        return Observable.zip(eventsService.getEventsRsvp(ids), eventsService.getUserEventsRsvp(ids),
+                BiFunction<Either<BasicError, EventsRsvpDto>, Either<BasicError, UserEventsRsvpDto>, T> { all, own ->
+                    list.forEach { event ->
+                        event.attendeesCount = all.rightValueOrNull?.eventRsvps.orEmpty()
+                            .filter { it.eventId.toString() == event.id && it.value == RsvpValue.going }.sumOf { it.count }
+                        event.rsvp = own.rightValueOrNull?.eventRsvps.orEmpty()
+                            .firstOrNull { it.eventId.toString() == event.id }?.value?.let { EventRsvp.valueOf(it.name) }
+                    }
+                    value
+                })
     }
 
     override fun getEvent(id: String): Observable<Either<BasicError, Event2>> =
         eventsService.getEvent(id)
             .map { either -> either.map { EventConverters.toEvent(it.event) } }
+            .flatMap { either -> either.either({ Observable.just(either) }, { withRsvps(either, listOf(it)) }) }
             .onErrorReturn(EventErrorMapper())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

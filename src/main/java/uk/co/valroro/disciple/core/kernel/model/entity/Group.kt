@@ -33,7 +33,10 @@ data class Group(
         val sharingEnabled: Boolean = true,
         val totalPostsCount: Int? = null,
         val totalLikesCount: String? = null,
-        val joined: Boolean = false
+        val joined: Boolean = false,
+        /** A subgroup of another group, or the community's fan wall (what a link to the group opens). */
+        val isChild: Boolean? = false,
+        val isFan: Boolean? = false
 ) : Identifiable, Parcelable {
 
     override val id: String
@@ -63,7 +66,9 @@ data class Group(
             sharingEnabled = input.readInt() == 1,
             totalPostsCount = input.readValue(Int::class.java.classLoader) as Int?,
             totalLikesCount = input.readString(),
-            joined = input.readInt() == 1
+            joined = input.readInt() == 1,
+            isChild = input.readInt() == 1,
+            isFan = input.readInt() == 1
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -87,6 +92,8 @@ data class Group(
         dest.writeValue(totalPostsCount)
         dest.writeString(totalLikesCount)
         dest.writeInt(if (joined) 1 else 0)
+        dest.writeInt(if (isChild == true) 1 else 0)
+        dest.writeInt(if (isFan == true) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

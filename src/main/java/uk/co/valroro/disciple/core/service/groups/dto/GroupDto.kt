@@ -18,5 +18,7 @@ class GroupDto(
     val onefeed: Boolean = false,
     val imageDefault: Boolean = false,
     val commentingEnabled: Boolean = true,
-    val sharingEnabled: Boolean = true
+    val sharingEnabled: Boolean = true,
+    val isChild: Boolean? = null,
+    val isFan: Boolean? = null
 )
