@@ -123,8 +123,22 @@ abstract class BaseActionBarActivity : BaseActivity() {
         invalidateOptionsMenu()
     }
 
-    /** The app bar's search button, when the screen's settings ask for the archive's search. */
+    /** The screen the main screen's navigation shows now, if any. */
+    private fun topScreen(): BaseFragment2? {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val top = host?.childFragmentManager?.primaryNavigationFragment ?: host?.childFragmentManager?.fragments?.lastOrNull()
+        return top as? BaseFragment2
+    }
+
+    /** Applies again the app bar of the screen now shown (or the last one set). */
+    fun refreshToolbar() {
+        val settings = topScreen()?.getActionBarSettings() ?: currentActionBarSettings
+        applyActionBarSettings(settings)
+    }
+
+    /** The app bar's info button and the archive's search button, when the screen's settings ask for them. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (currentActionBarSettings?.showInfoIcon == true) menuInflater.inflate(R.menu.menu_group_info, menu)
         if (currentActionBarSettings?.searchIconMode == SearchType.ARCHIVE) {
             menu.add(Menu.NONE, R.id.action_to_searchArchiveFragment, Menu.NONE, R.string.search)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -132,20 +146,14 @@ abstract class BaseActionBarActivity : BaseActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
+    // The info button goes to the screen shown, as a tap on its title does
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_group_info && topScreen()?.onHeaderClicked() == true) return true
         if (item.itemId == R.id.action_to_searchArchiveFragment) {
             AppNavigator(this).openSearchArchive()
             return true
         }
         return super.onOptionsItemSelected(item)
-    }
-
-    /** Applies again the app bar of the screen now shown (or the last one set). */
-    fun refreshToolbar() {
-        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
-        val top = host?.childFragmentManager?.primaryNavigationFragment ?: host?.childFragmentManager?.fragments?.lastOrNull()
-        val settings = (top as? BaseFragment2)?.getActionBarSettings() ?: currentActionBarSettings
-        applyActionBarSettings(settings)
     }
 
     fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
