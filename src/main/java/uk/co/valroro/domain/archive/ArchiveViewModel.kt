@@ -2,11 +2,11 @@ package uk.co.valroro.domain.archive
 
 import android.Manifest
 import androidx.fragment.app.Fragment
-import app.functions.BaseActionBarActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.subscription.SubscriptionApi
+import app.functions.BaseActionBarActivity
 import app.archive.repository.ArchiveRepository
 import app.endlesslist.EndlessList
 import app.navigation.AppNavigator

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uk.co.valroro.domain.comments.ArticleCommentsFragment
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
@@ -19,7 +20,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Job M1: an article of the archive, read in its web view with the user's credentials, liked and shared. */
+/** Job M1: an article of the archive, read in its web view with the user's credentials, liked, shared, and its comments opened. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleJobsTest {
 
@@ -61,5 +62,9 @@ class ArticleJobsTest {
         host.settle()
         val share = host.elsewhere.last()
         assertTrue(share.toString(), share.action == Intent.ACTION_CHOOSER || share.action == Intent.ACTION_SEND)
+
+        view.findViewById<View>(R.id.comment_button)!!.performClick()
+        host.settle()
+        assertTrue(shownFragment(main) is ArticleCommentsFragment)
     }
 }

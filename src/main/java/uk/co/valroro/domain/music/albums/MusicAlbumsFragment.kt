@@ -17,8 +17,8 @@ import uk.co.valroro.disciple.core.repository.music.model.value.AlbumType2
 import uk.co.valroro.ilovemeuni.R
 
 /**
- * The music section's albums of one type ([createArguments]; the section itself opens the albums); a tap opens
- * the album's tracks.
+ * The albums of one release type ([createArguments]; the music section opens it without arguments, for the albums);
+ * a tap opens the album's tracks.
  */
 class MusicAlbumsFragment : RecyclerFragment() {
     @Inject
