@@ -12,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BillingRoutes
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.startup.PrePayWallActivity
@@ -22,7 +23,10 @@ import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.host.PlayStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs P1, P2 and P5: an account that must pay meets the pre-paywall, then the paywall, and buys there. */
+/**
+ * Jobs P1, P2 and P5: an account that must pay meets the pre-paywall, then the paywall, and buys there;
+ * P3 and P4: a premium gate's upgrade dialog opens the purchase page, which buys the same way.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PaywallJobsTest {
 
@@ -46,11 +50,12 @@ class PaywallJobsTest {
         return host.settle() as PayWallActivityV2
     }
 
-    private fun tapProduct(paywall: Activity): Activity {
+    /** Taps the first product of a paywall or purchase page. */
+    private fun tapProduct(paywall: Activity, on: AppHost = host): Activity {
         val list = paywall.findViewById<RecyclerView>(R.id.subscriptions_list)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).performClick()
-        return host.settle()
+        return on.settle()
     }
 
     @Test
@@ -76,7 +81,27 @@ class PaywallJobsTest {
         val screen = tapProduct(paywall)
 
         assertEquals("[\"premium\"]", BillingRoutes.owned(community.backend, "ann@example.com").toString())
-        assertTrue(screen is MainActivity)
+        assertTrue(screen is MainActivity && (screen as MainActivity).subscriptions().isSubscribed())
+    }
+
+    @Test
+    fun upgradeDialogOpensThePurchasePageWhichBuys() {
+        PlayStore.sell("premium.monthly", "subs", "Premium", "£4.99", "P1M")
+        PlayStore.buyerPays("premium.monthly")
+        val (signedIn, main) = community.signIn()
+        // as a premium-only event button does for an unpaid account
+        NoSubscriptionDialogV2.show(main, main.subscriptionSource)
+        signedIn.settle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("NO_SUB") as NoSubscriptionDialogV2
+        assertTrue(dialog.isAdded)
+
+        dialog.startTrial.performClick()
+        val page = signedIn.settle() as PurchaseActivityV2
+        assertTrue(signedIn.texts(page).containsAll(listOf("Premium", "£4.99")))
+        tapProduct(page, signedIn)
+
+        assertEquals("[\"premium\"]", BillingRoutes.owned(community.backend, "ann@example.com").toString())
+        assertTrue(page.isFinishing && shadowOf(page).resultIntent.getBooleanExtra(PurchaseActivityV2.EXTRA_PURCHASE_SUCCESSFUL, false))
     }
 
     @Test
