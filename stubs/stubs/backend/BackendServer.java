@@ -79,6 +79,8 @@ public final class BackendServer {
     final Map<Long, UserData> userData = new HashMap<>();
 
     private HttpServer server;
+    /** The feed's routes and posts (other areas find and add posts there). */
+    public final FeedRoutes feed;
 
     static final class Session {
         long accountId;
@@ -247,6 +249,7 @@ public final class BackendServer {
             return ok(out);
         });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
+        feed = new FeedRoutes(this);
     }
 
     // ---- running ----
@@ -319,6 +322,12 @@ public final class BackendServer {
     public synchronized JsonObject account(String email) {
         JsonObject account = accountByEmail(email);
         return account == null ? null : account.deepCopy();
+    }
+
+    /** Makes the account with this e-mail a member of a group, as joining it does. */
+    public synchronized void join(String email, String groupKey) {
+        List<String> keys = userData.get(accountByEmail(email).get("id").getAsLong()).groupKeys;
+        if (!keys.contains(groupKey)) keys.add(groupKey);
     }
 
     public static void main(String[] args) throws IOException {

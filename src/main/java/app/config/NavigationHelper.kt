@@ -16,6 +16,7 @@ import uk.co.valroro.domain.archive.ArchiveFolderFragment
 import uk.co.valroro.domain.wall.WallFragment
 import uk.co.valroro.fragment.MenuFragment
 import app.resources.ViewIds
+import uk.co.valroro.ilovemeuni.R
 
 /**
  * The bottom navigation of the main screen: one nested graph a tab ([ViewIds.navigation_home] ...),
@@ -59,7 +60,9 @@ object NavigationHelper {
             if (onItemSelected(item)) return@setOnNavigationItemSelectedListener false
             val index = (0 until menu.size()).firstOrNull { menu.getItem(it).itemId == item.itemId }
             val graphId = index?.let { navigationItems.getOrNull(it) } ?: return@setOnNavigationItemSelectedListener false
-            navController.popBackStack(graph.startDestination, false)
+            // Back to the home tab's first screen (its nested graph stays on the back stack), then to the tab's graph
+            val homeStart = (graph.findNode(graph.startDestination) as? NavGraph)?.startDestination ?: graph.startDestination
+            navController.popBackStack(homeStart, false)
             // The menu tab lists the community's sections
             val arguments = if (graphId == navigationItems.last()) MenuFragment.newInstance(sections) else null
             if (graphId != graph.startDestination) navController.navigate(graphId, arguments)
@@ -85,12 +88,13 @@ object NavigationHelper {
         }
     }
 
-    // The configured home section: a wall (the one feed, a group or the fan wall) or an archive folder
+    // The configured home section: a wall (the one feed, a group or the fan wall), the groups dashboard or an archive folder
     private fun homeStart(home: SectionDto?): Pair<Int, Bundle>? = when (home?.type) {
         SectionDto.SectionType.onefeed ->
             ViewIds.wallFragment to WallFragment.createArgumentsForGroupId(groupId = "onefeed", leftIconMode = null)
         SectionDto.SectionType.fanwall, SectionDto.SectionType.wall ->
             ViewIds.wallFragment to WallFragment.createArgumentsForGroupId(groupId = home.wallId, leftIconMode = null)
+        SectionDto.SectionType.home -> R.id.homeGroupsFragment to Bundle()
         SectionDto.SectionType.archive ->
             ViewIds.archiveFolderFragment to ArchiveFolderFragment.newInstance(home.archiveFolderId, home.folderId ?: -1L, isRootFolder = true)
         else -> null

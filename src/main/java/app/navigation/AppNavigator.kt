@@ -349,8 +349,8 @@ class AppNavigator(private val activity: FragmentActivity) : INavigationHandler 
         navController?.navigateTo(R.id.action_to_editAccountActivity, EditAccountActivity.createArguments(customValues, customFields))
     }
 
-    fun openPostOnWall(groupId: String?, actionType: PostOnWallFragment.ActionType = PostOnWallFragment.ActionType.CREATE, postId: Long = 0, postText: String? = null, hasMedia: Boolean = false, postMediaWidthPx: Int = 0, videoLengthMs: Int = 0, hashTags: String? = null) {
-        navController?.navigateTo(R.id.action_to_postOnWallActivity, PostOnWallFragment.createArguments(groupId, PostOnWallFragment.PostType.POST, actionType, postId, postText, hasMedia, postMediaWidthPx, videoLengthMs, hashTags))
+    fun openPostOnWall(groupId: String?, actionType: PostOnWallFragment.ActionType = PostOnWallFragment.ActionType.CREATE, postId: Long = 0, postText: String? = null, hasMedia: Boolean = false, postMediaWidthPx: Int = 0, videoLengthMs: Int = 0, hashTags: String? = null, ignoreLastWall: Boolean = false, addPostRevealX: Int = 0, addPostRevealY: Int = 0) {
+        navController?.navigateTo(R.id.action_to_postOnWallActivity, PostOnWallFragment.createArguments(groupId, PostOnWallFragment.PostType.POST, actionType, postId, postText, hasMedia, postMediaWidthPx, videoLengthMs, hashTags, ignoreLastWall, addPostRevealX, addPostRevealY))
     }
 
     fun openMediaViewer(archiveItems: List<MediaItem>, ownedProducts: OwnedProductsDto, startIndex: Int) {

@@ -39,6 +39,9 @@ open class CommentInteractionListener(private val activity: FragmentActivity) {
 
     fun observeClicks(): Observable<String> = removedPosts
 
+    /** Posts whose poll the user voted on, with the poll's new state. */
+    val votes: PublishSubject<Post> = PublishSubject.create()
+
     init {
         DiscipleApplication.appComponent.inject(this)
     }
@@ -55,6 +58,9 @@ open class CommentInteractionListener(private val activity: FragmentActivity) {
         bag.add(sessionTracker.voteOnPoll(questionId, post)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result -> result.either({ error -> if (error.errorCode == 404) removedPosts.onNext(post.id) }, { updated -> linkHandler.savePost(updated) }) })
+            .subscribe { result -> result.either({ error -> if (error.errorCode == 404) removedPosts.onNext(post.id) }, { updated ->
+                linkHandler.savePost(updated)
+                votes.onNext(updated)
+            }) })
     }
 }

@@ -1,15 +1,18 @@
 package app.feed.onefeed
 
+import android.content.ContextWrapper
 import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.account.switchmaps.Hashtag
 import app.account.switchmaps.Mention
 import app.analytics.InviteTracker
 import app.image.GlideImageDisplayer2
+import app.navigation.AppNavigator
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import org.joda.time.format.DateTimeFormat
@@ -71,7 +74,12 @@ class PostView(
         title.typeface = typefaceRegular
         imageAdapter.pageClickListener = object : IndexListener {
             override fun onIndex(index: Int) {
-                post?.let { onClick(it, index, images, 12) }
+                // A tapped image opens the image viewer on the post's images
+                val urls = post?.images?.mapNotNull { it.versions.getImages()?.lastOrNull()?.baseUrl } ?: emptyList()
+                var context = root.context
+                while (context !is FragmentActivity && context is ContextWrapper) context = context.baseContext
+                if (index < urls.size && context is FragmentActivity) AppNavigator(context).openImageGallery(ArrayList(urls), index)
+                else post?.let { onClick(it, index, images, 12) }
             }
         }
         images.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

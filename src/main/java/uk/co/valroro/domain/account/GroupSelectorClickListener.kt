@@ -23,6 +23,6 @@ class GroupSelectorClickListener(
 			Pair(0f, 0f)
 		}
 
-		AppNavigator(fragment.activity!!).openPostOnWall(account.groups[0].id)
+		AppNavigator(fragment.activity!!).openPostOnWall(account.groups[0].id, ignoreLastWall = true, addPostRevealX = location.first.toInt(), addPostRevealY = location.second.toInt())
 	}
 }

@@ -1,17 +1,22 @@
 package uk.co.valroro.domain.wall
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import uk.co.valroro.application.DiscipleApplication
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewAnimationUtils
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsReporter
@@ -20,6 +25,7 @@ import app.analytics2.DiscipleLogger
 import app.analytics2.PaperTrailLogger
 import app.connectivity.NetworkAvailability
 import app.notification.PostSender
+import app.picker.ActivityRequestCode
 import app.ui.fragment.BaseConversationFragment
 import app.view.exo.EditTextSelectable
 import butterknife.ButterKnife
@@ -29,6 +35,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import kotlin.math.hypot
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
+import uk.co.valroro.domain.groupselect.SelectGroupActivity
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.posts.model.value.UpdatePostRequest
@@ -86,8 +95,13 @@ class PostOnWallFragment : BaseConversationFragment() {
     private var unbinder: Unbinder? = null
     private val bag = CompositeDisposable()
 
+    /** The group chosen on this screen (SelectGroupActivity), else the one the screen was opened for. */
+    private var chosenGroupId: String? = null
+
+    // The wall the post goes to: the one chosen, or the last one posted to unless the opener asked to ignore it
     private val groupId: String?
-        get() = arguments?.getString(ARG_GROUP_ID)
+        get() = chosenGroupId ?: if (arguments?.getBoolean(ARG_IGNORE_LAST_WALL) == true || actionType == ActionType.EDIT)
+            arguments?.getString(ARG_GROUP_ID) else localDataStorage.getLatestPostGroupKey() ?: arguments?.getString(ARG_GROUP_ID)
 
     private val actionType: ActionType
         get() = ActionType.valueOf(arguments?.getString(ARG_ACTION_TYPE) ?: ActionType.CREATE.name)
@@ -101,6 +115,41 @@ class PostOnWallFragment : BaseConversationFragment() {
         postMessageText.setText(arguments?.getString(ARG_POST_TEXT) ?: arguments?.getString(ARG_HASHTAGS) ?: "")
         goLiveButton.visibility = if (actionType == ActionType.CREATE) View.VISIBLE else View.GONE
         loader.visibility = View.GONE
+        view.findViewById<View>(R.id.post_button)!!.setOnClickListener { send() }
+        showGroup()
+        groupName.setOnClickListener { selectGroup() }
+        groupArrow.setOnClickListener { selectGroup() }
+        reveal(view, arguments?.getInt(ARG_REVEAL_X) ?: 0, arguments?.getInt(ARG_REVEAL_Y) ?: 0)
+    }
+
+    private fun group(): Group? = accountRepository().currentAccount()?.groups?.firstOrNull { it.id == groupId }
+
+    private fun showGroup() {
+        groupName.text = group()?.name ?: groupId ?: ""
+    }
+
+    private fun selectGroup() {
+        val group = group() ?: accountRepository().currentAccount()?.groups?.firstOrNull() ?: return
+        startActivityForResult(Intent(requireContext(), SelectGroupActivity::class.java).putExtras(SelectGroupActivity.buildExtras(group)),
+            ActivityRequestCode.SELECT_GROUP.ordinal)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ActivityRequestCode.SELECT_GROUP.ordinal && resultCode == Activity.RESULT_OK) {
+            data?.getParcelableExtra<Group>("GROUP")?.let { chosenGroupId = it.id }
+            showGroup()
+        }
+    }
+
+    // The screen opens as a circle growing from the point it was asked from (the button tapped)
+    private fun reveal(view: View, x: Int, y: Int) {
+        if (x <= 0 && y <= 0) return
+        view.post {
+            if (view.isAttachedToWindow) {
+                ViewAnimationUtils.createCircularReveal(view, x, y, 0f, hypot(view.width.toFloat(), view.height.toFloat())).start()
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -113,17 +162,28 @@ class PostOnWallFragment : BaseConversationFragment() {
     fun send() {
         val text = postMessageText.text.toString()
         val wall = groupId ?: return
+        // An empty post is not sent
+        if (text.isBlank()) {
+            Toast.makeText(requireContext(), R.string.error_posting, Toast.LENGTH_SHORT).show()
+            return
+        }
         loader.visibility = View.VISIBLE
+        // A link in the text goes with the post as its external link; its preview card is asked for
+        val link = Patterns.WEB_URL.matcher(text).let { if (it.find()) it.group() else null }
+        link?.let { url -> postSender.previewCardRepository?.let { cards -> bag.add(cards.getLinkPreview(url).subscribe({ }, { })) } }
         val request = if (actionType == ActionType.EDIT)
             postRepository.editPost(arguments?.getLong(ARG_POST_ID).toString(), UpdatePostRequest(text, emptyList(), wall, false, false), 0).map { it.map { Unit } }
         else
-            postRepository.sendPost(PostRequestOptionsDto(wall), text, emptyList(), null, emptyList(), null, null).map { it.map { Unit } }
+            postRepository.sendPost(PostRequestOptionsDto(wall), text, emptyList(), link, emptyList(), null, null).map { it.map { Unit } }
         bag.add(request
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 loader.visibility = View.GONE
-                result.either({ }, { requireActivity().onBackPressed() })
+                result.either({ Toast.makeText(requireContext(), R.string.error_posting, Toast.LENGTH_SHORT).show() }, {
+                    localDataStorage.setLatestPostGroupKey(wall)
+                    requireActivity().onBackPressed()
+                })
             })
     }
 
@@ -137,12 +197,17 @@ class PostOnWallFragment : BaseConversationFragment() {
         private const val ARG_MEDIA_WIDTH = "post_media_width_px"
         private const val ARG_VIDEO_LENGTH = "video_length_ms"
         private const val ARG_HASHTAGS = "hashtags"
+        private const val ARG_IGNORE_LAST_WALL = "ignore_last_wall"
+        private const val ARG_REVEAL_X = "add_post_reveal_x"
+        private const val ARG_REVEAL_Y = "add_post_reveal_y"
 
         fun createArguments(groupId: String?, postType: PostType, actionType: ActionType, postId: Long, postText: String?,
-                            hasMedia: Boolean, postMediaWidthPx: Int, videoLengthMs: Int, hashTags: String?): Bundle =
+                            hasMedia: Boolean, postMediaWidthPx: Int, videoLengthMs: Int, hashTags: String?,
+                            ignoreLastWall: Boolean = false, addPostRevealX: Int = 0, addPostRevealY: Int = 0): Bundle =
             bundleOf(ARG_GROUP_ID to groupId, ARG_POST_TYPE to postType.name, ARG_ACTION_TYPE to actionType.name,
                 ARG_POST_ID to postId, ARG_POST_TEXT to postText, ARG_HAS_MEDIA to hasMedia,
-                ARG_MEDIA_WIDTH to postMediaWidthPx, ARG_VIDEO_LENGTH to videoLengthMs, ARG_HASHTAGS to hashTags)
+                ARG_MEDIA_WIDTH to postMediaWidthPx, ARG_VIDEO_LENGTH to videoLengthMs, ARG_HASHTAGS to hashTags,
+                ARG_IGNORE_LAST_WALL to ignoreLastWall, ARG_REVEAL_X to addPostRevealX, ARG_REVEAL_Y to addPostRevealY)
 
         /** The file path behind a picked media: [filePath] itself, or the file a `content://` [fullPath] stands for. */
         fun resolvePath(filePath: String, fullPath: String, context: Context): String {

@@ -1,11 +1,13 @@
 package uk.co.valroro.domain.wall
 
 import android.os.Bundle
+import android.view.View
+import android.widget.Button
 import androidx.core.os.bundleOf
 import app.analytics2.DiscipleLogger
 import app.connectivity.NetworkAvailability
+import app.endlesslist.EndlessList
 import app.feed.onefeed.PostListAdapter as PostsListAdapter
-import app.feed.onefeed.CommentInteractionListener
 import app.feed.onefeed.OneFeedPostsListAdapter
 import app.groups.convert.GroupRepository
 import app.hashtags.HashtagsRepository
@@ -53,6 +55,35 @@ class WallFragment : BaseWallFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_wall
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The floating button writes a post: on this group's wall, or (one feed, hashtag) on the wall last posted to
+        floatingButton?.setOnClickListener {
+            val group = if (isOneFeed || isHashtag) null else groupId
+            AppNavigator(requireActivity()).openPostOnWall(group, hashTags = if (isHashtag) "$groupId " else null, ignoreLastWall = group != null)
+        }
+        if (isHashtag) showFollowButton(view.findViewById(R.id.button_follow)!!)
+    }
+
+    // A hashtag's feed can be followed and unfollowed
+    private fun showFollowButton(button: Button) {
+        val tag = groupId.substring(1)
+        var following = false
+        fun show() {
+            button.visibility = View.VISIBLE
+            button.setText(if (following) R.string.hashtag_unfollow else R.string.hashtag_follow)
+        }
+        addSubscription(hashtagsRepository.getFollowedHashtags()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result -> result.either({ }, { tags -> following = tags.any { it.text.equals(tag, true) }; show() }) })
+        button.setOnClickListener {
+            val request = if (following) hashtagsRepository.unfollowHashTag(tag) else hashtagsRepository.followHashTag(tag)
+            addSubscription(request
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result -> result.either({ }, { following = !following; show() }) })
+        }
+    }
+
     /** Shows the repository's pages of posts (and the groups row of the one feed) as they come. */
     override fun subscribeServices() {
         addSubscription(postRepository.listData()
@@ -65,7 +96,17 @@ class WallFragment : BaseWallFragment() {
             addSubscription(groupRepository.getGroupListSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { groups -> (adapter as? OneFeedPostsListAdapter)?.setGroups(groups.list) })
+            groupRepository.refresh()
         }
+        // A page that failed to load shows the list's error row
+        addSubscription(postRepository.listError()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { error ->
+                setLoading(false)
+                adapter.update(EndlessList.Error(adapter.state.list, error))
+            })
+        // A vote shows the poll's results in its post
+        addSubscription(commentListener().votes.subscribe { post -> adapter.updateItem(post) })
         if (adapter.state.list.isEmpty()) refresh()
     }
 
@@ -74,7 +115,7 @@ class WallFragment : BaseWallFragment() {
     }
 
     override fun getPostsAdapter(): PostsListAdapter {
-        val interactions = CommentInteractionListener(requireActivity())
+        val interactions = commentListener()
         return OneFeedPostsListAdapter(
             application,
             { post, _, _, _ -> AppNavigator(requireActivity()).openComments(post.id.toLong(), false) },
