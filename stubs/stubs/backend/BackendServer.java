@@ -87,6 +87,8 @@ public final class BackendServer {
     public final ArchiveRoutes archive;
     public final ArticleRoutes articles;
     public final SignInRoutes signIn;
+    /** The feed's routes and posts (other areas find and add posts there). */
+    public final FeedRoutes feed;
 
     static final class Session {
         long accountId;
@@ -247,6 +249,7 @@ public final class BackendServer {
         new ActivitiesRoutes(this);
         groups = new GroupsRoutes(this);
         events = new EventsRoutes(this);
+        feed = new FeedRoutes(this);
     }
 
     // ---- running ----
@@ -319,6 +322,12 @@ public final class BackendServer {
     public synchronized JsonObject account(String email) {
         JsonObject account = accountByEmail(email);
         return account == null ? null : account.deepCopy();
+    }
+
+    /** Makes the account with this e-mail a member of a group, as joining it does. */
+    public synchronized void join(String email, String groupKey) {
+        List<String> keys = userData.get(accountByEmail(email).get("id").getAsLong()).groupKeys;
+        if (!keys.contains(groupKey)) keys.add(groupKey);
     }
 
     public static void main(String[] args) throws IOException {
