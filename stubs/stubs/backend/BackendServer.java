@@ -75,7 +75,7 @@ public final class BackendServer {
     private final Map<String, List<String>> magicCodes = new HashMap<>();
     /** Password-reset mails sent, by e-mail. */
     private final Map<String, Integer> passwordResets = new HashMap<>();
-    /** Per account: joined group keys, conversations, incoming friend requests, device tokens, purchases. */
+    /** Per account: joined group keys, incoming friend requests (kept by FriendsRoutes), device tokens, purchases. */
     final Map<Long, UserData> userData = new HashMap<>();
 
     private HttpServer server;
@@ -90,7 +90,6 @@ public final class BackendServer {
 
     static final class UserData {
         final List<String> groupKeys = new ArrayList<>();
-        final JsonArray conversations = new JsonArray();
         final JsonArray friendRequests = new JsonArray();
         final JsonArray deviceTokens = new JsonArray();
         final JsonArray ownedProducts = new JsonArray();
@@ -237,9 +236,6 @@ public final class BackendServer {
             data(c).groupKeys.remove(c.path(1));
             return noContent();
         });
-        // Conversations and friend requests (the lists the main screen reads)
-        route("GET", "/api/v1/conversations", true, c -> page("conversations", data(c).conversations));
-        route("GET", "/api/v1/friend_requests", true, c -> page("friend_requests", data(c).friendRequests));
         // Purchases the account owns (kept by the billing routes)
         route("GET", "/api/v1/purser/owned_products", true, c -> {
             JsonObject out = new JsonObject();
@@ -247,6 +243,7 @@ public final class BackendServer {
             return ok(out);
         });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
+        new ChatRoutes(this, new FriendsRoutes(this));
     }
 
     // ---- running ----

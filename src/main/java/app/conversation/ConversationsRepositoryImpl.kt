@@ -79,7 +79,7 @@ class ConversationsRepositoryImpl(
                 it.fold({
                     conversationsListError.onNext(it)
                 }) {
-                    conversationsListManager.appendList(it)
+                    conversationsListManager.set(it)
                 }
             }
     }
@@ -91,7 +91,7 @@ class ConversationsRepositoryImpl(
                 .observeOn(Schedulers.io())
                 .map(MessagesPageMapper())
                 .onErrorReturn(MessagesRecovery())
-                .subscribe { (messages, cursor) -> messagesListManager.appendPage(messages, cursor) }
+                .subscribe { (messages, cursor) -> messagesListManager.replacePage(messages, cursor) }
     }
 
     override fun refreshConversationsFirstPage() {
@@ -157,7 +157,7 @@ class ConversationsRepositoryImpl(
                 .onErrorReturn(FriendsErrorMapper())
                 .subscribe {
                     it.fold(ErrorDiscardAction()) {
-                        friendsListManager.appendList(it)
+                        friendsListManager.set(it)
                     }
                 }
     }
@@ -184,7 +184,7 @@ class ConversationsRepositoryImpl(
                 .onErrorReturn(FriendsListRecovery())
                 .subscribe {
                     it.fold(ErrorDiscardHandler()) {
-                        friendsListManager.appendList(it)
+                        friendsListManager.set(it)
                     }
                 }
     }
@@ -210,7 +210,7 @@ class ConversationsRepositoryImpl(
                 .map {
                     if (it.id == item.id) null else it
                 }.filterNotNull()
-        conversationsListManager.appendList(newList)
+        conversationsListManager.set(newList)
     }
 
     override fun createMessage(conversationId: String, content: String): Observable<Either<BasicError, ConversationMessage>> =

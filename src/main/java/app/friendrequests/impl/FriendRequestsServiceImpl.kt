@@ -23,13 +23,13 @@ class FriendRequestsServiceImpl(
     }
 
     override fun removeFriend(userId: Long): Observable<Either<BasicError, ResponseBody>> {
-        return retrofit.acceptFriendRequest(userId, "")
+        return retrofit.unFriendUser(userId)
             .map(AcceptSuccessMapper.instance)
             .onErrorReturn(AcceptErrorMapper.instance)
     }
 
     override fun blockUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>> {
-        return retrofit.unFriendUser(userId)
+        return retrofit.ignoreUser(userId, "")
             .map(UnfriendSuccessMapper.instance)
             .onErrorReturn(UnfriendErrorMapper.instance)
     }
@@ -59,7 +59,7 @@ class FriendRequestsServiceImpl(
     }
 
     override fun getFriendRequestId(userId: String): Observable<Either<BasicError, String>> {
-        return retrofit.ignoreUser(userId,"")
+        return retrofit.acceptFriendRequest(userId, "")
             .map(IgnoreUserSuccessMapper(userId))
             .onErrorReturn(IgnoreUserErrorMapper.instance)
     }

@@ -82,6 +82,7 @@ class FriendsPagerActivityVM(
     }
 
     fun loadData() {
+        solmeRiaRepository.userId = userId
         solmeRiaRepository.reload()
     }
 

@@ -7,6 +7,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 interface FriendRequestsRepository {
+    var userId: Long
     fun reload()
     fun rejectRequest(friendId: Long)
     fun cancelRequest(friendId: Long)

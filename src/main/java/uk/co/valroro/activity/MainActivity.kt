@@ -207,6 +207,7 @@ class MainActivity : BaseActionBarActivity() {
      */
 
     private fun registerForUserUpdates() {
+        mUserUpdatesRepo.subscribeToUpdates()
 
         disposables().add(
             mUserUpdatesRepo.userNotificationsStream()

@@ -597,6 +597,8 @@ public class ApiModule {
                     // The publish key itself is not written to the log.
                     DebugLog.isTagLoggable("MessagingPubnub", "PUBLISHER  KEY: " + (publishKey.isEmpty() ? "" : "***"));
                     PNConfiguration pnConfiguration = new PNConfiguration().setSubscribeKey(subscriptionKey).setPublishKey(publishKey).setPresenceTimeout(20);
+                    android.net.Uri pubnubServer = android.net.Uri.parse(DiscipleApplication.getInstance().getString(R.string.pubnub_server));
+                    pnConfiguration.setOrigin(pubnubServer.getEncodedAuthority()).setSecure("https".equals(pubnubServer.getScheme()));
                     return new PubNub(pnConfiguration);
                 }
                 return null;

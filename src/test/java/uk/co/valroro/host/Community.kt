@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import stubs.backend.BackendServer
+import stubs.backend.RealtimeServer
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.ilovemeuni.R
 import java.nio.file.Files
@@ -21,12 +22,17 @@ import java.nio.file.Paths
 class Community(private val dataFile: String = "src/test/resources/community.json") : ExternalResource() {
 
     lateinit var backend: BackendServer
+    lateinit var realtime: RealtimeServer
 
     override fun before() {
         backend = BackendServer.startAt(AppHost().app.getString(R.string.disciple_server), Paths.get(dataFile))
+        realtime = RealtimeServer.startAt(AppHost().app.getString(R.string.pubnub_server))
     }
 
-    override fun after() = backend.stop()
+    override fun after() {
+        realtime.stop()
+        backend.stop()
+    }
 
     /** Adds [settings] to the community's configuration that the backend serves. */
     fun configure(settings: String) {
@@ -54,6 +60,40 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
         register(AppHost().launch() as BaseActionBarActivity, email, completeProfile = true)
         val host = AppHost()
         return host to host.launch() as MainActivity
+    }
+
+    /** Another user of the community, on a device of their own: signs up and calls the backend as the app does there. */
+    fun other(email: String, name: String) = OtherUser(backend.url()).apply {
+        val token = call("POST", "/api/v1/accounts", """{"email": "$email", "password": "secret-1"}""")["authentication_token"].asJsonObject
+        session = token["secret_id"].asString to token["secret"].asString
+        id = call("PUT", "/api/v1/account", """{"display_name": "$name"}""")["user"].asJsonObject["id"].asLong
+        call("POST", "/api/v2/account/complete_onboarding")
+    }
+
+    /** The account with [email], signed in on another device of its own. */
+    fun device(email: String) = OtherUser(backend.url()).apply {
+        val token = call("POST", "/api/v1/sessions", """{"email": "$email", "password": "secret-1"}""")["authentication_token"].asJsonObject
+        session = token["secret_id"].asString to token["secret"].asString
+        id = call("GET", "/api/v1/account")["user"].asJsonObject["id"].asLong
+    }
+
+    class OtherUser(private val url: String) {
+        var id = 0L
+        var session: Pair<String, String>? = null
+
+        /** Calls the backend stand-in with this user's session and returns its JSON answer. */
+        fun call(method: String, path: String, body: String = "{}"): JsonObject {
+            val connection = java.net.URL(url + path).openConnection() as java.net.HttpURLConnection
+            connection.requestMethod = method
+            connection.setRequestProperty("Content-Type", "application/json")
+            session?.let { (id, secret) -> connection.setRequestProperty("X-Secret-Id", id); connection.setRequestProperty("X-Secret", secret) }
+            if (method != "GET" && method != "DELETE") {
+                connection.doOutput = true
+                connection.outputStream.use { it.write(body.toByteArray()) }
+            }
+            assertTrue("$method $path: ${connection.responseCode}", connection.responseCode < 300)
+            return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+        }
     }
 
     companion object {

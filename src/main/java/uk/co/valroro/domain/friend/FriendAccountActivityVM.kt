@@ -170,6 +170,13 @@ class FriendAccountActivityVM(
         }
     }
 
+    /** Creates the conversation with the user (or finds the one there is); [conversationCreated] opens its chat. */
+    fun createConversation(userId: Long) {
+        conversationsRepository.createConversation(listOf(userId)).subscribeUi { result ->
+            result.either({ conversationFailed.value = it }, { conversationCreated.value = it })
+        }
+    }
+
     fun blockUser(userId: String) {
         friendApi.rejectFriendRequest(userId).subscribeUi { result ->
             result.either({ blockFailed.value = RequestError(userId.toLong(), it).toSendRequestError() },

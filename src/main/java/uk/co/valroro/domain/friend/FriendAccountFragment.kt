@@ -422,6 +422,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, IOnIgnor
       9 -> {
         viewModel.loadFriendCounts(friend.id.toLong())
       }
+      10 -> viewModel.createConversation(friend.id.toLong())
     }
   }
 }

@@ -22,7 +22,7 @@ import uk.co.valroro.ilovemeuni.R
  * Another user's profile: a header with the user (counts, follow and friend buttons, custom fields) above
  * their posts. Header click codes passed to [friendClick], as FriendAccountFragment reads them:
  * 1 = followers, 2 = following, 3 = follow, 4 = unfollow, 5 = send a friend request, 6 = cancel it,
- * 7 = accept the user's request, 8 = ignore it, 9 = reload the counts.
+ * 7 = accept the user's request, 8 = ignore it, 9 = reload the counts, 10 = message the user.
  */
 class FriendListAdapter(
     application: DiscipleApplication,
@@ -50,8 +50,11 @@ class FriendListAdapter(
 
     fun setFriend(friend: Friend) {
         this.friend = friend
-        notifyItemChanged(0)
+        notifyDataSetChanged()
     }
+
+    /** The header shows the user whatever state their posts are in. */
+    override fun getItemCount() = if (friend == null) super.getItemCount() else maxOf(super.getItemCount(), 1)
 
     /** An action on the user ended (successfully or not): re-bind the header without its progress. */
     fun finishLoading() {
@@ -75,6 +78,7 @@ class FriendListAdapter(
         private val follow = root.findViewById<TextView>(R.id.friend_header_follow)!!
         private val friendButton = root.findViewById<TextView>(R.id.friend_header_friend)!!
         private val ignore = root.findViewById<TextView>(R.id.friend_header_ignore)!!
+        private val message = root.findViewById<TextView>(R.id.friend_header_message)!!
         private val progress = root.findViewById<ProgressBar>(R.id.friend_header_progress)!!
         private val fields = root.findViewById<TextView>(R.id.friend_header_fields)!!
 
@@ -95,6 +99,7 @@ class FriendListAdapter(
                 }
             }
             ignore.setOnClickListener { friend?.let { busy(); friendClick(8, it) } }
+            message.setOnClickListener { friend?.let { busy(); friendClick(10, it) } }
             more.setOnClickListener { threeDotsClick(it) }
         }
 
@@ -122,6 +127,7 @@ class FriendListAdapter(
                 }
             )
             ignore.visibility = if (user.relationship == Relationship.INCOMING_FRIEND_REQUEST) View.VISIBLE else View.GONE
+            message.visibility = if (friendsAndMessagingEnabled) View.VISIBLE else View.GONE
             fields.text = customFields.mapNotNull { field ->
                 user.customUserValues.firstOrNull { it.fieldId == field.id }?.value?.let { "${field.title}: $it" }
             }.joinToString("\n")

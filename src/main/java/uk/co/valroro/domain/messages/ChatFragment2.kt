@@ -174,6 +174,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
                 send()
             }
         }
+        requireView().findViewById<View>(R.id.chat_header)!!.onClick { onHeaderClicked() }
 
         requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {

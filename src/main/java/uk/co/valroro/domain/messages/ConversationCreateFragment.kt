@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.friendrequests.FriendApi
 import app.navigation.AppNavigator
 import app.ui.fragment.BaseConversationFragment
+import uk.co.valroro.application.DiscipleApplication
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -35,6 +36,10 @@ class ConversationCreateFragment : BaseConversationFragment() {
     private val bag = CompositeDisposable()
     private val friends = mutableListOf<Friend>()
     private val selected = linkedSetOf<Long>()
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_conversation_create, container, false)

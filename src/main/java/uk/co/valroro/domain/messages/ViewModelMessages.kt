@@ -123,8 +123,9 @@ class ViewModelMessages(
             })
     }
 
+    /** FriendApi.followUser ignores the user's friend request (see FriendAccountActivityVM). */
     fun rejectRequest(friendId: String) {
-        bag.add(requestsRepository.rejectFriendRequest(friendId)
+        bag.add(requestsRepository.followUser(friendId.toLong())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

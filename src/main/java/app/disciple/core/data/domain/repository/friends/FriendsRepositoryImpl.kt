@@ -21,7 +21,7 @@ import uk.co.valroro.disciple.core.service.solmeria.dto.FriendsDto
  */
 class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendRequestsRepository {
 
-    var userId: Long = 0L
+    override var userId: Long = 0L
 
     private val friends = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.Ready(emptyList()))
     private val sentRequests = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.Ready(emptyList()))

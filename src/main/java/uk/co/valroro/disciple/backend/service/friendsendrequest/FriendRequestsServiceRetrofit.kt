@@ -20,13 +20,13 @@ interface FriendRequestsServiceRetrofit {
     fun cancelFriendRequest(@Path("id") requestId: Long): Observable<Response<ResponseBody?>>
 
     @POST("/api/v1/friend_requests/{id}/accept")
-    fun acceptFriendRequest(@Path("id") requestId: Long, @Body dummy: Any): Observable<ResponseBody>
+    fun acceptFriendRequest(@Path("id") requestId: String, @Body dummy: Any): Observable<Response<ResponseBody?>>
 
     @POST("/api/v1/friend_requests/{id}/ignore")
     fun ignoreFriendRequest(@Path("id") requestId: Long, @Body dummy: Any): Observable<ResponseBody>
 
     @DELETE("/api/v1/friendships/{user_id}")
-    fun unFriendUser(@Path("user_id") userId: String): Observable<Response<ResponseBody?>>
+    fun unFriendUser(@Path("user_id") userId: Long): Observable<ResponseBody>
 
     @POST("/api/v2/users/{user_id}/follow")
     fun followUser(@Path("user_id") userId: String, @Body dummy: Any): Observable<Response<ResponseBody?>>

@@ -34,7 +34,7 @@ class AppFeatures constructor(
 
     fun hideSubscriptionSettings() = configurationService.getJsonConfiguration().hideSubscriptionSettings
 
-    fun friendsAndMessagingEnabled() = configurationService.getJsonConfiguration().friendsAndMessagingEnabled
+    fun friendsAndMessagingEnabled() = latestConfig().friendsMessagingEnabled
 
     fun musicStreamingServiceEnabled() = latestConfig().musicStreamingServiceEnabled
 

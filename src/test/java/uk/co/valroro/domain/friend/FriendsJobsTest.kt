@@ -1,0 +1,126 @@
+package uk.co.valroro.domain.friend
+
+import android.content.Intent
+import android.view.View
+import app.friends.list.FriendsListFragment
+import app.functions.BaseActionBarActivity
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.activity.startup.StartupActivity
+import uk.co.valroro.deeplink.GcmReceiverNew
+import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment
+import uk.co.valroro.domain.messages.ChatFragment2
+import uk.co.valroro.host.AppHost
+import uk.co.valroro.host.Community
+import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.DeviceKeyStore
+import uk.co.valroro.ilovemeuni.R
+
+/** Jobs I1-I2: another user's profile and its friend actions; their friends and followers. */
+@RunWith(RobolectricTestRunner::class)
+class FriendsJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun device() = DeviceKeyStore.install()
+    }
+
+    @get:Rule
+    val community = Community()
+
+    /** Ann signs up; [before] sets the community up; a link to Bob's profile (users/{id}) then starts Ann's app. */
+    private fun annOpensBobsProfile(before: (Community.OtherUser, Long) -> Unit = { _, _ -> }): Triple<AppHost, MainActivity, Community.OtherUser> {
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val bob = community.other("bob@example.com", "Bob")
+        before(bob, community.backend.account("ann@example.com")!!["id"].asLong)
+        val host = AppHost()
+        val push = JsonObject().apply { addProperty("data", """{"path": "/users/${bob.id}"}""") }
+        val main = host.launch(Intent(host.app, StartupActivity::class.java).putExtra(GcmReceiverNew.getPnKey(), push.toString())) as MainActivity
+        assertTrue(shownFragment(main) is FriendAccountFragment)
+        return Triple(host, main, bob)
+    }
+
+    private fun tap(host: AppHost, main: MainActivity, id: Int) {
+        shownFragment(main)!!.requireView().findViewById<View>(id)!!.performClick()
+        host.settle()
+    }
+
+    @Test
+    fun profileFollowsSendsAFriendRequestAndMessagesTheUser() {
+        val (host, main, bob) = annOpensBobsProfile()
+        assertTrue(host.texts().containsAll(listOf("Bob", "0 followers", "Follow", "Add friend")))
+
+        tap(host, main, R.id.friend_header_follow)
+        assertEquals(1, bob.call("GET", "/api/v2/users/${bob.id}/followers")["users"].asJsonArray.size())
+        assertTrue(host.texts().containsAll(listOf("1 followers", "Unfollow")))
+
+        tap(host, main, R.id.friend_header_friend)
+        assertEquals(1, bob.call("GET", "/api/v1/friend_requests")["friend_requests"].asJsonArray.size())
+        assertTrue(host.texts().contains("Cancel request"))
+
+        tap(host, main, R.id.friend_header_message)
+        assertTrue(shownFragment(main) is ChatFragment2)
+        assertEquals(1, bob.call("GET", "/api/v1/conversations")["conversations"].asJsonArray.size())
+    }
+
+    @Test
+    fun theirRequestAcceptedOnTheProfileMakesAFriend() {
+        val (host, main, bob) = annOpensBobsProfile { bob, ann -> bob.call("POST", "/api/v1/friend_requests", """{"receiver_id": $ann}""") }
+
+        tap(host, main, R.id.friend_header_friend)
+
+        assertEquals("friend", bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray[0].asJsonObject["friend"].asJsonObject["relationship"].asString)
+        assertTrue(host.texts().contains("Friends"))
+    }
+
+    @Test
+    fun theirRequestIgnoredOnTheProfileMakesNoFriend() {
+        val (host, main, bob) = annOpensBobsProfile { bob, ann -> bob.call("POST", "/api/v1/friend_requests", """{"receiver_id": $ann}""") }
+
+        tap(host, main, R.id.friend_header_ignore)
+
+        assertEquals(0, bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray.size())
+        assertTrue(host.texts().contains("Add friend"))
+    }
+
+    @Test
+    fun friendsPagerListsTheUsersFriendsAndFollowers() {
+        val (host, main, _) = annOpensBobsProfile { bob, _ ->
+            val carol = community.other("carol@example.com", "Carol")
+            carol.call("POST", "/api/v2/users/${bob.id}/follow")
+            carol.call("POST", "/api/v1/friend_requests", """{"receiver_id": ${bob.id}}""")
+            bob.call("POST", "/api/v1/friend_requests/${carol.id}/accept")
+        }
+
+        tap(host, main, R.id.friend_header_followers)
+
+        assertTrue(shownFragment(main) is FriendsPagerFragment)
+        val tabs = shownFragment(main)!!.childFragmentManager.fragments.filterIsInstance<FriendsListFragment>()
+        assertEquals(3, tabs.size)
+        // Bob's friends and followers: Carol; the users he follows: none
+        assertEquals(listOf(listOf(), listOf("Carol"), listOf("Carol")), tabs.map { tab -> tab.adapter.getCurrentItems().map { it.displayName } }.sortedBy { it.size })
+    }
+
+    @Test
+    fun anEmptyFriendsTabAddsTheUserAsFriendAndTakesItBack() {
+        val (host, main, bob) = annOpensBobsProfile()
+        tap(host, main, R.id.friend_header_following)
+        val friends = shownFragment(main)!!.childFragmentManager.fragments.filterIsInstance<FriendsListFragment>()
+            .first { it.requireView().findViewById<View>(R.id.layout_no_friend)!!.visibility == View.VISIBLE }
+
+        friends.requireView().findViewById<View>(R.id.add_as_friend)!!.performClick()
+        host.settle()
+        assertEquals(1, bob.call("GET", "/api/v1/friend_requests")["friend_requests"].asJsonArray.size())
+
+        friends.requireView().findViewById<View>(R.id.button_cancel_request)!!.performClick()
+        host.settle()
+        assertEquals(0, bob.call("GET", "/api/v1/friend_requests")["friend_requests"].asJsonArray.size())
+    }
+}

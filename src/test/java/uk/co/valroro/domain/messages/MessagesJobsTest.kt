@@ -1,0 +1,212 @@
+package uk.co.valroro.domain.messages
+
+import android.view.View
+import android.widget.TextView
+import app.functions.BaseActionBarActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.domain.friend.FriendAccountFragment
+import uk.co.valroro.host.AppHost
+import uk.co.valroro.host.Community
+import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.DeviceKeyStore
+import uk.co.valroro.ilovemeuni.R
+import uk.co.valroro.theme.widget.text.DEditText
+
+/** Jobs I3 and J1-J2: the messages tab lists the requests and conversations; a conversation opens its chat. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun device() = DeviceKeyStore.install()
+    }
+
+    @get:Rule
+    val community = Community()
+
+    /** Ann signs up; Bob (on his own device) writes to her; Ann's app then starts on the main screen. */
+    private fun bobWritesToAnn(vararg messages: String): Triple<AppHost, MainActivity, Community.OtherUser> {
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val ann = community.backend.account("ann@example.com")!!["id"].asLong
+        val bob = community.other("bob@example.com", "Bob")
+        val conversation = bob.call("POST", "/api/v1/conversations", """{"recipient_ids": [$ann]}""")["conversation"].asJsonObject["id"]
+        messages.forEach { bob.call("POST", "/api/v1/conversations/$conversation/messages", """{"content": "$it"}""") }
+        val host = AppHost()
+        return Triple(host, host.launch() as MainActivity, bob)
+    }
+
+    /** Ann signs up; Bob (on his own device) asks her to be his friend; Ann's app then starts on the main screen. */
+    private fun bobAsksAnn(): Triple<AppHost, MainActivity, Community.OtherUser> {
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val bob = community.other("bob@example.com", "Bob")
+        bob.call("POST", "/api/v1/friend_requests", """{"receiver_id": ${community.backend.account("ann@example.com")!!["id"].asLong}}""")
+        val host = AppHost()
+        return Triple(host, host.launch() as MainActivity, bob)
+    }
+
+    private fun openFirstRow(host: AppHost, list: ConversationsFragment) {
+        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle()
+    }
+
+    @Test
+    fun conversationsShowTheirUnreadMessagesAndOneOpensItsChat() {
+        val (host, main) = bobWritesToAnn("Hi Ann", "Are you there?")
+        assertEquals("2", main.findViewById<TextView>(R.id.tv_messages_count)!!.text.toString())
+
+        val list = openTab(host, main, R.id.navigation_messages) as ConversationsFragment
+        assertTrue(host.texts().containsAll(listOf("Bob", "Are you there?")))
+
+        openFirstRow(host, list)
+        assertTrue(shownFragment(main) is ChatFragment2)
+        assertTrue(host.texts().containsAll(listOf("Hi Ann", "Are you there?")))
+    }
+
+    @Test
+    fun chatSendsAMessageMarksReadAndItsHeaderOpensTheProfile() {
+        val (host, main, bob) = bobWritesToAnn("Hi Ann")
+        openFirstRow(host, openTab(host, main, R.id.navigation_messages) as ConversationsFragment)
+        val chat = shownFragment(main) as ChatFragment2
+        // Opening the chat marked Bob's message read
+        val opened = bob.call("GET", "/api/v1/conversations")["conversations"].asJsonArray[0].asJsonObject
+        val annMembership = opened["memberships"].asJsonArray.map { it.asJsonObject }.first { it["user"].asJsonObject["id"].asLong != bob.id }
+        assertEquals(opened["last_message"].asJsonObject["id"].asLong, annMembership["last_read_message_id"].asLong)
+
+        chat.requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.setText("Hello Bob")
+        chat.requireView().findViewById<View>(R.id.btn_send_container)!!.performClick()
+        host.settle()
+
+        assertTrue(host.texts().containsAll(listOf("Hi Ann", "Hello Bob")))
+        assertEquals(listOf("Hi Ann", "Hello Bob"), bob.call("GET", "/api/v1/conversations/${opened["id"].asLong}/messages")["messages"].asJsonArray.map { it.asJsonObject["content"].asString })
+
+        chat.requireView().findViewById<View>(R.id.chat_header)!!.performClick()
+        host.settle()
+        assertTrue(shownFragment(main) is FriendAccountFragment)
+    }
+
+    @Test
+    fun aMessageTheOtherSendsReachesTheBadgeAndTheOpenChatWithoutAReload() {
+        val (host, main, bob) = bobWritesToAnn("Hi Ann")
+        val conversation = bob.call("GET", "/api/v1/conversations")["conversations"].asJsonArray[0].asJsonObject["id"].asLong
+        val badge = main.findViewById<TextView>(R.id.tv_messages_count)!!
+        assertEquals("1", badge.text.toString())
+
+        bob.call("POST", "/api/v1/conversations/$conversation/messages", """{"content": "Still there?"}""")
+        awaitTrue(host) { main.findViewById<TextView>(R.id.tv_messages_count)!!.text.toString() == "2" }
+
+        openFirstRow(host, openTab(host, main, R.id.navigation_messages) as ConversationsFragment)
+        bob.call("POST", "/api/v1/conversations/$conversation/messages", """{"content": "Hello?"}""")
+        awaitTrue(host) { host.texts().contains("Hello?") }
+    }
+
+    private fun awaitTrue(host: AppHost, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+        assertTrue(condition())
+    }
+
+    @Test
+    fun anEmptyMessageIsNotSent() {
+        val (host, main, bob) = bobWritesToAnn("Hi Ann")
+        openFirstRow(host, openTab(host, main, R.id.navigation_messages) as ConversationsFragment)
+        val chat = shownFragment(main) as ChatFragment2
+
+        val send = chat.requireView().findViewById<View>(R.id.btn_send_container)!!
+        assertFalse(send.isEnabled)
+        val messages = bob.call("GET", "/api/v1/conversations")["conversations"].asJsonArray[0].asJsonObject["id"].asLong
+        assertEquals(1, bob.call("GET", "/api/v1/conversations/$messages/messages")["messages"].asJsonArray.size())
+    }
+
+    @Test
+    fun aRequestAcceptedInTheInboxMakesAFriend() {
+        val (host, main, bob) = bobAsksAnn()
+        val list = openTab(host, main, R.id.navigation_messages) as ConversationsFragment
+        assertTrue(host.texts().contains("Bob"))
+
+        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_accept)!!.performClick()
+        host.settle()
+
+        assertEquals("friend", bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray[0].asJsonObject["friend"].asJsonObject["relationship"].asString)
+    }
+
+    @Test
+    fun aRequestIgnoredInTheInboxMakesNoFriend() {
+        val (host, main, bob) = bobAsksAnn()
+        val list = openTab(host, main, R.id.navigation_messages) as ConversationsFragment
+
+        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_ignore)!!.performClick()
+        host.settle()
+
+        assertEquals(0, bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray.size())
+        assertEquals(0, community.backend.account("ann@example.com")!!["friends_count"].asInt)
+        assertFalse(host.texts().contains("Bob"))
+    }
+
+    @Test
+    fun aRequestRowOpensTheRequestersProfile() {
+        val (host, main, bob) = bobAsksAnn()
+        openFirstRow(host, openTab(host, main, R.id.navigation_messages) as ConversationsFragment)
+
+        assertTrue(shownFragment(main) is FriendAccountFragment)
+        assertTrue(host.texts().containsAll(listOf("Bob", "Accept")))
+    }
+
+    /** Ann signs up and befriends [names] (each on a device of their own); her app then starts on the main screen. */
+    private fun annWithFriends(vararg names: String): Pair<AppHost, MainActivity> {
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val ann = community.device("ann@example.com")
+        names.forEach {
+            val friend = community.other("${it.lowercase()}@example.com", it)
+            friend.call("POST", "/api/v1/friend_requests", """{"receiver_id": ${ann.id}}""")
+            ann.call("POST", "/api/v1/friend_requests/${friend.id}/accept")
+        }
+        val host = AppHost()
+        return host to host.launch() as MainActivity
+    }
+
+    @Test
+    fun newConversationWithPickedFriendsOpensItsChatWhoseHeaderListsTheMembers() {
+        val (host, main) = annWithFriends("Bob", "Carol")
+        val list = openTab(host, main, R.id.navigation_messages)!!
+        list.requireView().findViewById<View>(R.id.floating_button)!!.performClick()
+        host.settle()
+        val create = shownFragment(main) as ConversationCreateFragment
+        assertTrue(host.texts().containsAll(listOf("Bob", "Carol")))
+
+        val rows = create.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        (0..1).forEach { rows.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
+        create.requireView().findViewById<View>(R.id.create_conversation_button)!!.performClick()
+        host.settle()
+
+        val chat = shownFragment(main) as ChatFragment2
+        chat.requireView().findViewById<View>(R.id.chat_header)!!.performClick()
+        host.settle()
+        val members = shownFragment(main) as ConversationMembersFragment
+        assertTrue(host.texts().containsAll(listOf("Bob", "Carol")))
+
+        members.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle()
+        assertTrue(shownFragment(main) is FriendAccountFragment)
+    }
+
+    @Test
+    fun newConversationWithoutFriendsShowsTheTutorial() {
+        val (host, main) = annWithFriends()
+        val list = openTab(host, main, R.id.navigation_messages)!!
+
+        list.requireView().findViewById<View>(R.id.floating_button)!!.performClick()
+        host.settle()
+
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(shownFragment(main) is ConversationsFragment)
+    }
+}
