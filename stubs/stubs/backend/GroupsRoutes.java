@@ -42,7 +42,6 @@ public final class GroupsRoutes {
         server.route("GET", "/api/v2/groups/([^/]+)/members", true, this::members);
         server.route("GET", "/api/v2/groups/([^/]+)/membership_requests", true, this::membershipRequests);
         server.route("POST", "/api/v2/groups/([^/]+)/membership_requests/([0-9]+)/(approve|ignore)(%20)?", true, this::answer);
-        server.route("POST", "/api/v1/friend_requests", true, this::friendRequest);
     }
 
     /** Keys of the groups an account is in. */
@@ -66,7 +65,7 @@ public final class GroupsRoutes {
     public synchronized List<Long> friendRequestsTo(String email) {
         List<Long> out = new ArrayList<>();
         for (var request : server.userData.get(server.accountByEmail(email).get("id").getAsLong()).friendRequests) {
-            out.add(request.getAsJsonObject().getAsJsonObject("sender").get("id").getAsLong());
+            out.add(request.getAsJsonObject().get("sender_id").getAsLong());
         }
         return out;
     }
@@ -127,24 +126,6 @@ public final class GroupsRoutes {
         return BackendServer.noContent();
     }
 
-    /** A friend request from the caller, kept in the receiver's incoming requests. */
-    private BackendServer.Reply friendRequest(BackendServer.Call c) {
-        String receiverId = BackendServer.string(c.bodyObject(), "receiver_id");
-        JsonObject receiver = receiverId == null ? null : server.accounts.get(Long.parseLong(receiverId));
-        if (receiver == null) return BackendServer.error(404, "no such user");
-        JsonObject request = new JsonObject();
-        request.addProperty("id", String.valueOf(server.ids.getAndIncrement()));
-        request.addProperty("state", "pending");
-        request.add("sender", participant(c, server.account(c)));
-        JsonObject to = participant(c, receiver);
-        to.addProperty("relationship", "outgoing_friend_request");
-        request.add("receiver", to);
-        server.userData.get(receiver.get("id").getAsLong()).friendRequests.add(request);
-        JsonObject out = new JsonObject();
-        out.add("friend_request", request);
-        return BackendServer.ok(out);
-    }
-
     private JsonObject request(BackendServer.Call c, JsonObject group, JsonObject account) {
         JsonObject request = new JsonObject();
         request.add("group", group);
@@ -164,8 +145,7 @@ public final class GroupsRoutes {
         long id = account.get("id").getAsLong();
         String relationship = id == c.session.accountId ? "self" : "no_relation";
         for (var sent : server.userData.get(id).friendRequests) {
-            JsonObject sender = sent.getAsJsonObject().getAsJsonObject("sender");
-            if (sender.get("id").getAsLong() == c.session.accountId) relationship = "outgoing_friend_request";
+            if (sent.getAsJsonObject().get("sender_id").getAsLong() == c.session.accountId) relationship = "outgoing_friend_request";
         }
         user.addProperty("relationship", relationship);
         return user;

@@ -216,6 +216,7 @@ class MainActivity : BaseActionBarActivity() {
      */
 
     private fun registerForUserUpdates() {
+        mUserUpdatesRepo.subscribeToUpdates()
 
         disposables().add(
             mUserUpdatesRepo.userNotificationsStream()
