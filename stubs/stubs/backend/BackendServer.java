@@ -79,6 +79,8 @@ public final class BackendServer {
     final Map<Long, UserData> userData = new HashMap<>();
 
     private HttpServer server;
+    /** The analytics routes and the events they kept. */
+    public final AnalyticsRoutes analytics;
 
     static final class Session {
         long accountId;
@@ -247,6 +249,9 @@ public final class BackendServer {
             return ok(out);
         });
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
+        new ProfileRoutes(this);
+        new SearchRoutes(this);
+        analytics = new AnalyticsRoutes(this);
     }
 
     // ---- running ----

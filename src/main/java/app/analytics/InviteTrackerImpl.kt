@@ -1,11 +1,11 @@
 package app.analytics
 
 import android.app.Application
-import com.facebook.appevents.AppEventsLogger
+import app.navigation.FacebookHelper
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.service.config.ConfigurationService
 
-// Sends the invite-friends events to the app events log.
+// Sends the invite-friends events to the app events log (when the build configures Facebook).
 // appRepository and configurationService are set by RepositoryMembersInjectorFactory (AppInjector.inject).
 class InviteTrackerImpl(private val application: Application) : InviteTracker {
     lateinit var appRepository: AppRepository
@@ -20,6 +20,6 @@ class InviteTrackerImpl(private val application: Application) : InviteTracker {
     override fun trackLinkShared() = logEvent("Invite Link Shared")
 
     private fun logEvent(eventName: String) {
-        AppEventsLogger.newLogger(application).logEvent(eventName)
+        FacebookHelper.logEvent(application, eventName, null)
     }
 }

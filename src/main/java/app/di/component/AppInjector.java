@@ -86,6 +86,7 @@ import app.feed.onefeed.OneFeedPostsListAdapter;
 import app.domain.posts.PostClickListener;
 import app.feed.onefeed.PostListAdapter;
 import app.client.core.features.settings.email.EmailChangeDialog;
+import app.email.dialog.event.ChangeEmailDialog;
 import uk.co.valroro.domain.settings.name.ChangeNameDialogFragment2;
 import app.account.header.AvatarChooser;
 import uk.co.valroro.domain.v2.paywall.NoSubscriptionDialogV2;
@@ -280,6 +281,7 @@ public interface AppInjector {
 	void inject(PostListAdapter postListAdapter);
 
 	void inject(EmailChangeDialog emailChangeDialog);
+	void inject(ChangeEmailDialog changeEmailDialog);
 
 	void inject(ChangeNameDialogFragment2 changeNameDialog);
 

@@ -406,6 +406,8 @@ import app.feed.onefeed.OneFeedPostsListAdapter;
 import app.domain.posts.PostClickListener;
 import app.client.core.features.poll.PollFragment;
 import app.client.core.features.settings.email.EmailChangeDialog;
+import app.email.dialog.event.ChangeEmailDialog;
+import app.email.dialog.event.FirstSettingsInjector;
 import app.account.header.AvatarChooser;
 import app.attachment.AttachMediaPresenter;
 
@@ -1380,6 +1382,11 @@ public final class DaggerAppComponent implements AppInjector {
 
   @Override public void inject(EmailChangeDialog instance) {
     instance.settingsRepository = provideSettingsRepositoryProvider.get();
+  }
+
+  @Override public void inject(ChangeEmailDialog instance) {
+    FirstSettingsInjector.create(MembersInjectors.noOp(), provideAccountRepositoryProvider, provideSettingsRepositoryProvider)
+        .injectMembers(instance);
   }
 
   @Override public void inject(ChangeNameDialogFragment2 instance) {

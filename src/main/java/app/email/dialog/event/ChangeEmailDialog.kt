@@ -12,6 +12,7 @@ import app.repository.settings.SettingsRepository
 import app.ui.fragment.BaseDialogFragment
 import app.ui.util.ViewModelFactory
 import javax.inject.Inject
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.ilovemeuni.R
 
@@ -26,6 +27,10 @@ class ChangeEmailDialog : BaseDialogFragment<String>() {
 
     @Inject
     lateinit var settingsRepository: SettingsRepository
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     private val viewModel: ChangeEmailViewModel by lazy {
         ViewModelProviders.of(this, ViewModelFactory {
