@@ -89,6 +89,8 @@ public final class BackendServer {
     public final SignInRoutes signIn;
     /** The feed's routes and posts (other areas find and add posts there). */
     public final FeedRoutes feed;
+    /** The analytics routes and the events they kept. */
+    public final AnalyticsRoutes analytics;
 
     static final class Session {
         long accountId;
@@ -247,6 +249,8 @@ public final class BackendServer {
         events = new EventsRoutes(this);
         feed = new FeedRoutes(this);
         new ChatRoutes(this, new FriendsRoutes(this));
+        new ProfileRoutes(this);
+        analytics = new AnalyticsRoutes(this);
     }
 
     // ---- running ----

@@ -190,8 +190,10 @@ public final class FeedRoutes {
         });
         server.route("GET", "/api/v2/hashtags", true, c -> {
             Set<String> found = new LinkedHashSet<>();
-            String text = c.query.getOrDefault("text", "").toLowerCase();
-            for (JsonObject post : posts()) for (String tag : tags(post)) if (tag.startsWith(text)) found.add(tag);
+            String text = c.query.getOrDefault("text", "").replace("#", "").toLowerCase();
+            for (JsonElement tag : server.array("hashtags")) found.add(BackendServer.string(tag.getAsJsonObject(), "text"));
+            for (JsonObject post : posts()) found.addAll(tags(post));
+            found.removeIf(tag -> !tag.startsWith(text));
             JsonArray out = new JsonArray();
             for (String tag : found) out.add(tag(tag));
             return wrap("hashtags", out);
