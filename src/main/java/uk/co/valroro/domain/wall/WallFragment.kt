@@ -119,7 +119,7 @@ class WallFragment : BaseWallFragment() {
         val interactions = commentListener()
         return OneFeedPostsListAdapter(
             application,
-            { post, _, _, _ -> AppNavigator(requireActivity()).openComments(post.id.toLong(), false) },
+            { post, position, view, action -> postSelected(post, action, view, position) },
             { interactions.onMentionClicked(it) },
             { interactions.onHashtagClicked(it) },
             { id, post -> interactions.onVoteClicked(id, post) },

@@ -7,7 +7,6 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +43,6 @@ class ProfileJobsTest {
     }
 
     @Test
-    @Ignore("The header is the list's first row, shown once the user's posts are answered: runs with FeedRoutes' recent_posts")
     fun profileTabShowsTheHeaderAndFollowersOpenTheFriendsPager() {
         val (host, main) = annWithFields()
 

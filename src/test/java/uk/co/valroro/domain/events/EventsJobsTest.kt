@@ -4,7 +4,6 @@ import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +70,6 @@ class EventsJobsTest {
         assertEquals("mailto:shows@example.com", mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
     }
 
-    @Ignore("NoSubscriptionDialogV2's layout (dialog_subscribe) is issue 18's: its start-trial view is not yet the Button the dialog casts it to")
     @Test
     fun premiumButtonShowsTheSubscriptionDialogToAnUnpaidAccount() {
         val (host, main) = openEvents()

@@ -81,7 +81,7 @@ class FeedJobsTest {
 
     private fun accountId() = community.backend.account("ann@example.com")!!.get("id").asLong
 
-    @Test @Ignore("a tapped like button opens CommentsFragment, whose injection fails (open)")
+    @Test
     fun homeTabShowsTheOneFeedAndALikeIsKept() {
         val (host, main) = signIn()
         val feed = shownFragment(main) as WallFragment
@@ -124,7 +124,7 @@ class FeedJobsTest {
         host.settle()
     }
 
-    @Test @Ignore("a tapped group name opens CommentsFragment, whose injection fails (open)")
+    @Test
     fun aPostWrittenOnAGroupWallShowsThere() {
         val (host, main) = signIn()
 
@@ -136,7 +136,7 @@ class FeedJobsTest {
         assertEquals(listOf("example.com/ann"), community.backend.feed.linkPreviews())
     }
 
-    @Test @Ignore("a tapped group name opens CommentsFragment, whose injection fails (open)")
+    @Test
     fun anEditedPostIsChangedOnTheWall() {
         val (host, main) = signIn()
         send(host, openPosting(host, main), "First words")
@@ -151,7 +151,7 @@ class FeedJobsTest {
         assertTrue(posts(shownFragment(main)!!).any { it.findViewById<TextView>(R.id.post_title)!!.text.toString() == "Better words" })
     }
 
-    @Test @Ignore("a tapped group name opens CommentsFragment, whose injection fails (open)")
+    @Test
     fun anEmptyPostIsNotSent() {
         val (host, main) = signIn()
 
@@ -213,7 +213,7 @@ class FeedJobsTest {
         assertEquals("Unfollow", feed.requireView().findViewById<Button>(R.id.button_follow)!!.text.toString())
     }
 
-    @Test @Ignore("a tapped like button opens CommentsFragment, whose injection fails (open)")
+    @Test
     fun likersListOpensTheLikersProfile() {
         val (bobHost, bobMain) = signIn("bob@example.com")
         post(shownFragment(bobMain)!!, "Welcome to the community").findViewById<View>(R.id.post_like_button)!!.performClick()
