@@ -65,7 +65,7 @@ class GroupsRepositoryImpl(private val groupsService: GroupsApi) : GroupReposito
                 Schedulers.io()
             )
             .subscribe(Consumer {
-                groupListManager.appendList(it)
+                groupListManager.set(it)
             }, ErrorLogger)
     }
 
