@@ -59,11 +59,17 @@ class WallFragment : BaseWallFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The floating button writes a post: on this group's wall, or (one feed, hashtag) on the wall last posted to
+        floatingButton?.visibility = View.VISIBLE
         floatingButton?.setOnClickListener {
             val group = if (isOneFeed || isHashtag) null else groupId
             AppNavigator(requireActivity()).openPostOnWall(group, hashTags = if (isHashtag) "$groupId " else null, ignoreLastWall = group != null)
         }
         if (isHashtag) showFollowButton(view.findViewById(R.id.button_follow)!!)
+    }
+
+    override fun onDestroyView() {
+        floatingButton?.visibility = View.GONE
+        super.onDestroyView()
     }
 
     // A hashtag's feed can be followed and unfollowed

@@ -176,8 +176,8 @@ class MessagesJobsTest {
     @Test
     fun newConversationWithPickedFriendsOpensItsChatWhoseHeaderListsTheMembers() {
         val (host, main) = annWithFriends("Bob", "Carol")
-        val list = openTab(host, main, R.id.navigation_messages)!!
-        list.requireView().findViewById<View>(R.id.floating_button)!!.performClick()
+        openTab(host, main, R.id.navigation_messages)!!
+        main.findViewById<View>(R.id.floating_button)!!.performClick()
         host.settle()
         val create = shownFragment(main) as ConversationCreateFragment
         assertTrue(host.texts().containsAll(listOf("Bob", "Carol")))
@@ -201,9 +201,9 @@ class MessagesJobsTest {
     @Test
     fun newConversationWithoutFriendsShowsTheTutorial() {
         val (host, main) = annWithFriends()
-        val list = openTab(host, main, R.id.navigation_messages)!!
+        openTab(host, main, R.id.navigation_messages)!!
 
-        list.requireView().findViewById<View>(R.id.floating_button)!!.performClick()
+        main.findViewById<View>(R.id.floating_button)!!.performClick()
         host.settle()
 
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)

@@ -124,7 +124,7 @@ class FeedJobsTest {
         host.settle()
     }
 
-    @Test @Ignore("the main screen holds no floating button for a wall (open)")
+    @Test
     fun aPostWrittenOnAGroupWallShowsThere() {
         val (host, main) = signIn()
 
@@ -136,7 +136,7 @@ class FeedJobsTest {
         assertEquals(listOf("example.com/ann"), community.backend.feed.linkPreviews())
     }
 
-    @Test @Ignore("the main screen holds no floating button for a wall (open)")
+    @Test
     fun anEditedPostIsChangedOnTheWall() {
         val (host, main) = signIn()
         send(host, openPosting(host, main), "First words")
@@ -151,7 +151,7 @@ class FeedJobsTest {
         assertTrue(posts(shownFragment(main)!!).any { it.findViewById<TextView>(R.id.post_title)!!.text.toString() == "Better words" })
     }
 
-    @Test @Ignore("the main screen holds no floating button for a wall (open)")
+    @Test
     fun anEmptyPostIsNotSent() {
         val (host, main) = signIn()
 
