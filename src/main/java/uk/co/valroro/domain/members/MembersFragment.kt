@@ -155,7 +155,7 @@ class MembersFragment : BaseRecyclerFragment2() {
     private fun openMember(friend: Friend) {
         AppNavigator(requireActivity()).openFriendProfileOrSelfForResult(
             PROFILE_CHANGED, friend.id.toLong(),
-            userId
+            accountRepository().account?.id?.toLong()
         )
     }
 

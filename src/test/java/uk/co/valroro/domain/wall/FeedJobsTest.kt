@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +48,13 @@ class FeedJobsTest {
             return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.post_title) != null }
         }
 
-        /** The row of the post whose text starts with [text]. */
-        fun post(wall: Fragment, text: String): View =
-            posts(wall).first { it.findViewById<TextView>(R.id.post_title)!!.text.startsWith(text) }
+        /** The row of the post whose text starts with [text], scrolling the list down to it as a user does. */
+        fun post(wall: Fragment, text: String): View {
+            val list = wall.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+            fun shown() = posts(wall).firstOrNull { it.findViewById<TextView>(R.id.post_title)!!.text.startsWith(text) }
+            while (shown() == null && list.canScrollVertically(1)) list.scrollBy(0, list.height / 2)
+            return shown()!!
+        }
 
         /** Taps the row that shows [text]. */
         fun tap(root: View, text: String) {
@@ -182,7 +185,7 @@ class FeedJobsTest {
         assertTrue((0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.fragment_error_message) != null })
     }
 
-    @Test @Ignore("the poll post lies below the first screen of the one feed (open)")
+    @Test
     fun aVoteIsKeptAndShowsThePollResults() {
         val (host, main) = signIn()
         val poll = post(shownFragment(main)!!, "Which record").findViewById<LinearLayout>(R.id.post_poll)!!
@@ -213,7 +216,7 @@ class FeedJobsTest {
         assertEquals("Unfollow", feed.requireView().findViewById<Button>(R.id.button_follow)!!.text.toString())
     }
 
-    @Test @Ignore("the likers list shows a second row beside the liker (open)")
+    @Test
     fun likersListOpensTheLikersProfile() {
         val (bobHost, bobMain) = signIn("bob@example.com")
         post(shownFragment(bobMain)!!, "Welcome to the community").findViewById<View>(R.id.post_like_button)!!.performClick()
@@ -225,8 +228,9 @@ class FeedJobsTest {
         host.settle()
         val likers = shownFragment(main) as MembersFragment
         val rows = likers.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertEquals(1, rows.adapter!!.itemCount)
-        rows.getChildAt(0).performClick()
+        // The members header, then the liker
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         host.settle()
 
         val profile = shownFragment(main) as FriendAccountFragment
