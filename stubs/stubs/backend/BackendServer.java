@@ -91,6 +91,8 @@ public final class BackendServer {
     public final FeedRoutes feed;
     /** The analytics routes and the events they kept. */
     public final AnalyticsRoutes analytics;
+    /** The upload credentials and the S3 upload target, which keeps the files uploaded. */
+    public final UploadRoutes uploads;
 
     static final class Session {
         long accountId;
@@ -117,6 +119,8 @@ public final class BackendServer {
         Map<String, String> query = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         JsonElement body = JsonNull.INSTANCE;
+        /** The body's bytes as sent (a file's, for the upload target). */
+        byte[] raw;
         Session session;
 
         String path(int group) {
@@ -134,6 +138,8 @@ public final class BackendServer {
         /** A file's bytes and their content type, answered instead of JSON. */
         byte[] bytes;
         String type;
+        /** Headers sent with the answer. */
+        final Map<String, String> headers = new HashMap<>();
 
         Reply(int status, JsonElement json) {
             this.status = status;
@@ -251,6 +257,7 @@ public final class BackendServer {
         new ChatRoutes(this, new FriendsRoutes(this));
         new ProfileRoutes(this);
         analytics = new AnalyticsRoutes(this);
+        uploads = new UploadRoutes(this);
     }
 
     // ---- running ----
@@ -351,6 +358,7 @@ public final class BackendServer {
         }
         byte[] bytes = reply.json == null ? new byte[0] : gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
         if (reply.json != null) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         if (reply.bytes != null) {
             bytes = reply.bytes;
             exchange.getResponseHeaders().set("Content-Type", reply.type);
@@ -384,8 +392,10 @@ public final class BackendServer {
             }
             exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
             try (InputStream in = exchange.getRequestBody()) {
-                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (!text.isBlank()) call.body = JsonParser.parseString(text);
+                call.raw = in.readAllBytes();
+                String text = new String(call.raw, StandardCharsets.UTF_8);
+                boolean file = call.headers.getOrDefault("content-type", "").matches("(image|video)/.*");
+                if (!text.isBlank() && !file) call.body = JsonParser.parseString(text);
             }
             if (route.auth) {
                 String secretId = call.headers.get("x-secret-id");

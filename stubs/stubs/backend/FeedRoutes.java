@@ -162,25 +162,12 @@ public final class FeedRoutes {
             if (post != null) post.addProperty("comments_count", post.get("comments_count").getAsInt() + 1);
             return wrap("comment", comment);
         });
-        // Link previews asked for (the card itself goes out over the realtime service), upload credentials
+        // Link previews asked for (the card itself goes out over the realtime service)
         server.route("POST", "/api/v2/external_links", true, c -> {
             String url = c.query.get("url");
             if (url == null || url.isBlank()) return error(422, "no url");
             linkPreviews.add(url);
             return wrap("external_link", externalLink(url).get(0));
-        });
-        server.route("POST", "/api/v1/federated_credentials", true, c -> {
-            JsonObject credentials = new JsonObject();
-            credentials.addProperty("access_key_id", "stand-in");
-            credentials.addProperty("secret_access_key", "stand-in");
-            credentials.addProperty("session_token", "account-" + c.session.accountId);
-            JsonObject policy = new JsonObject();
-            policy.addProperty("bucket", "uploads");
-            policy.addProperty("key_prefix", "accounts/" + c.session.accountId);
-            JsonObject out = new JsonObject();
-            out.add("credentials", credentials);
-            out.add("policy", policy);
-            return ok(out);
         });
         // Hashtags the account follows
         server.route("GET", "/api/v2/followed_hashtags", true, c -> {
@@ -403,7 +390,7 @@ public final class FeedRoutes {
     /** The versions of an uploaded image, kept at the stand-in's upload target. */
     private JsonObject image(String key) {
         JsonObject version = new JsonObject();
-        version.addProperty("base_url", server.url() + "/uploads/" + key);
+        version.addProperty("base_url", server.uploads.url(key));
         version.addProperty("extension", "jpeg");
         version.addProperty("mime_type", "image/jpeg");
         JsonObject versions = new JsonObject();

@@ -26,6 +26,7 @@ import uk.co.valroro.disciple.core.service.posts.dto.S3UploadParametersDto
 import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileDto
 import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileResultDto
 import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileTypeDto
+import uk.co.valroro.ilovemeuni.R
 
 class S3Uploader(val context: Context) : MediaUploader {
 
@@ -42,6 +43,7 @@ class S3Uploader(val context: Context) : MediaUploader {
         logger.level = Level.FINEST
         val baos = uploadMediaFileDto.baos!!
         val awsS3Client = AmazonS3Client(ImageCredentials(uploadParametersDto))
+        awsS3Client.setEndpoint(context.getString(R.string.s3_server))
         val bucket = uploadParametersDto.policy?.bucket ?: ""
         val uploader = TransferUtility.builder()
                 .s3Client(awsS3Client)
@@ -124,6 +126,7 @@ class S3Uploader(val context: Context) : MediaUploader {
         val logger = Logger.getLogger("com.amazonaws.request")
         logger.level = Level.FINEST
         val awsS3Client = AmazonS3Client(VideoCredentials(uploadParametersDto))
+        awsS3Client.setEndpoint(context.getString(R.string.s3_server))
         val uploader = TransferUtility.builder()
                 .s3Client(awsS3Client)
                 .context(context)
