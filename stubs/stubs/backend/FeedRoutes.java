@@ -221,6 +221,11 @@ public final class FeedRoutes {
         return post;
     }
 
+    /** The newest post kept. */
+    public synchronized JsonObject newest() {
+        return posts().get(0);
+    }
+
     /** How many posts are kept. */
     public synchronized int count() {
         return posts().size();

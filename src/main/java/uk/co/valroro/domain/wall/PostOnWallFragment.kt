@@ -3,6 +3,7 @@ package uk.co.valroro.domain.wall
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import uk.co.valroro.application.DiscipleApplication
 import android.net.Uri
 import android.os.Bundle
@@ -34,6 +35,7 @@ import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import kotlin.math.hypot
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
@@ -41,6 +43,7 @@ import uk.co.valroro.domain.groupselect.SelectGroupActivity
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.posts.model.value.UpdatePostRequest
+import uk.co.valroro.disciple.core.repository.posts.model.value.UploadMediaFile
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
 import uk.co.valroro.disciple.core.service.posts.dto.PostRequestOptionsDto
 import uk.co.valroro.ilovemeuni.R
@@ -98,6 +101,9 @@ class PostOnWallFragment : BaseConversationFragment() {
     /** The group chosen on this screen (SelectGroupActivity), else the one the screen was opened for. */
     private var chosenGroupId: String? = null
 
+    /** The photos picked from the gallery, uploaded with the post. */
+    private val media = mutableListOf<UploadMediaFile>()
+
     // The wall the post goes to: the one chosen, or the last one posted to unless the opener asked to ignore it
     private val groupId: String?
         get() = chosenGroupId ?: if (arguments?.getBoolean(ARG_IGNORE_LAST_WALL) == true || actionType == ActionType.EDIT)
@@ -119,6 +125,9 @@ class PostOnWallFragment : BaseConversationFragment() {
         showGroup()
         groupName.setOnClickListener { selectGroup() }
         groupArrow.setOnClickListener { selectGroup() }
+        addFromGallery.setOnClickListener {
+            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ActivityRequestCode.PICK_MEDIA.ordinal)
+        }
         reveal(view, arguments?.getInt(ARG_REVEAL_X) ?: 0, arguments?.getInt(ARG_REVEAL_Y) ?: 0)
     }
 
@@ -140,6 +149,17 @@ class PostOnWallFragment : BaseConversationFragment() {
             data?.getParcelableExtra<Group>("GROUP")?.let { chosenGroupId = it.id }
             showGroup()
         }
+        if (requestCode == ActivityRequestCode.PICK_MEDIA.ordinal && resultCode == Activity.RESULT_OK) {
+            data?.data?.let { addPhoto(it) }
+        }
+    }
+
+    // The picked photo's bytes go with the post; the screen shows it
+    private fun addPhoto(uri: Uri) {
+        val bytes = ByteArrayOutputStream()
+        requireContext().contentResolver.openInputStream(uri)?.use { it.copyTo(bytes) }
+        media.add(UploadMediaFile.createImage(uri.lastPathSegment ?: "photo.jpg", bytes))
+        pic.setImageBitmap(BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()))
     }
 
     // The screen opens as a circle growing from the point it was asked from (the button tapped)
@@ -163,7 +183,7 @@ class PostOnWallFragment : BaseConversationFragment() {
         val text = postMessageText.text.toString()
         val wall = groupId ?: return
         // An empty post is not sent
-        if (text.isBlank()) {
+        if (text.isBlank() && media.isEmpty()) {
             Toast.makeText(requireContext(), R.string.error_posting, Toast.LENGTH_SHORT).show()
             return
         }
@@ -174,7 +194,7 @@ class PostOnWallFragment : BaseConversationFragment() {
         val request = if (actionType == ActionType.EDIT)
             postRepository.editPost(arguments?.getLong(ARG_POST_ID).toString(), UpdatePostRequest(text, emptyList(), wall, false, false), 0).map { it.map { Unit } }
         else
-            postRepository.sendPost(PostRequestOptionsDto(wall), text, emptyList(), link, emptyList(), null, null).map { it.map { Unit } }
+            postRepository.sendPost(PostRequestOptionsDto(wall), text, emptyList(), link, media, null, null).map { it.map { Unit } }
         bag.add(request
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,10 @@
 package uk.co.valroro.domain.wall
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -24,6 +29,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 import uk.co.valroro.activity.ImageViewActivity
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.domain.friend.FriendAccountFragment
+import uk.co.valroro.domain.groupselect.SelectGroupActivity
+import java.io.ByteArrayInputStream
 import uk.co.valroro.domain.members.MembersFragment
 import uk.co.valroro.fragment.WallPagerImmersiveFragment
 import uk.co.valroro.fragment.MenuFragment
@@ -52,7 +59,11 @@ class FeedJobsTest {
         fun post(wall: Fragment, text: String): View {
             val list = wall.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
             fun shown() = posts(wall).firstOrNull { it.findViewById<TextView>(R.id.post_title)!!.text.startsWith(text) }
-            while (shown() == null && list.canScrollVertically(1)) list.scrollBy(0, list.height / 2)
+            val end = System.currentTimeMillis() + 10000
+            while (shown() == null && System.currentTimeMillis() < end) {
+                // Down the list, or (at its end) a moment for the page still loading
+                if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            }
             return shown()!!
         }
 
@@ -120,6 +131,12 @@ class FeedJobsTest {
         return shownFragment(main) as PostOnWallFragment
     }
 
+    /** Waits until the stand-in keeps [count] posts (an upload may come first). */
+    private fun awaitPosts(host: AppHost, count: Int) {
+        val end = System.currentTimeMillis() + 20000
+        while (community.backend.feed.count() < count && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+    }
+
     /** Writes [text] on the posting screen and taps its post button. */
     private fun send(host: AppHost, posting: PostOnWallFragment, text: String) {
         posting.postMessageText.setText(text)
@@ -162,6 +179,46 @@ class FeedJobsTest {
 
         assertTrue(shownFragment(main) is PostOnWallFragment)
         assertEquals(2, community.backend.feed.count())
+    }
+
+    @Test
+    fun aPhotoFromTheGalleryIsUploadedWithThePost() {
+        val (host, main) = signIn()
+        val posting = openPosting(host, main)
+        posting.addFromGallery.performClick()
+        host.settle()
+
+        // The gallery answers with the photo picked
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(main.contentResolver).registerInputStream(photo, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(main).receiveResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK, Intent().setData(photo))
+        send(host, posting, "A photo")
+        awaitPosts(host, 3)
+
+        val key = community.backend.uploads.keys().single()
+        assertEquals(listOf<Byte>(1, 2, 3), community.backend.uploads.`object`(key).toList())
+        val image = community.backend.feed.newest().getAsJsonArray("images")[0].asJsonObject
+        assertEquals(community.backend.uploads.url(key), image.getAsJsonObject("versions").getAsJsonObject("original").get("base_url").asString)
+        assertTrue(posts(shownFragment(main)!!).any { it.findViewById<TextView>(R.id.post_title)!!.text.toString() == "A photo" })
+    }
+
+    @Test
+    fun theGroupPickedOnThePostingScreenGetsThePost() {
+        val (host, main) = signIn()
+        val posting = openPosting(host, main)
+        posting.groupName.performClick()
+        val picker = host.settle() as SelectGroupActivity
+        // The groups the app knows the user is in: the one every account is in
+        assertTrue(host.texts(picker).contains("Lobby"))
+
+        tap(picker.window.decorView, "Lobby")
+        shadowOf(main).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        host.settle()
+        assertEquals("Lobby", posting.groupName.text.toString())
+        send(host, posting, "For everyone")
+        awaitPosts(host, 3)
+
+        assertEquals("lobby", community.backend.feed.newest().get("wall").asString)
     }
 
     @Test
