@@ -85,14 +85,17 @@ public final class ActivitiesRoutes {
         return activity;
     }
 
-    /**
-     * Account {@code byEmail} does something to the things of account {@code toEmail}, as another area's route
-     * would record it: the activity it gives the latter. For runs of the notification centre.
-     */
-    public static JsonObject activityBy(BackendServer server, String byEmail, String toEmail, String text, String action) {
-        synchronized (server) {
-            return addActivity(server, id(server, toEmail), id(server, byEmail), text, action).deepCopy();
-        }
+    /** Account {@code byAccountId} did something to a post ({@code did}, e.g. "liked your post"): an activity for its author, unless it is theirs. */
+    static void onPost(BackendServer server, JsonObject post, long byAccountId, String did) {
+        long author = post.getAsJsonObject("author").get("id").getAsLong();
+        if (author == byAccountId || !server.userData.containsKey(author)) return;
+        addActivity(server, author, byAccountId, name(server, byAccountId) + " " + did, "/posts/" + post.get("id").getAsString());
+    }
+
+    /** The display name of account {@code id}, as an activity's text names it. */
+    static String name(BackendServer server, long id) {
+        JsonElement name = server.accounts.get(id).get("display_name");
+        return name == null || name.isJsonNull() ? "" : name.getAsString();
     }
 
     /** A copy of the activities kept for the account with this e-mail. */

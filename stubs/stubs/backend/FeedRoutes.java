@@ -85,6 +85,7 @@ public final class FeedRoutes {
         }));
         server.route("POST", "/api/v1/posts/(\\d+)/like", true, c -> post(c, post -> {
             likes.computeIfAbsent(id(post), k -> new LinkedHashSet<>()).add(c.session.accountId);
+            ActivitiesRoutes.onPost(server, post, c.session.accountId, "liked your post");
             return noContent();
         }));
         server.route("DELETE", "/api/v1/posts/(\\d+)/like", true, c -> post(c, post -> {
@@ -160,6 +161,7 @@ public final class FeedRoutes {
             comments.computeIfAbsent(c.path(1) + "/" + c.path(2), k -> new JsonArray()).add(comment);
             JsonObject post = c.path(1).equals("posts") ? post(Long.parseLong(c.path(2))) : null;
             if (post != null) post.addProperty("comments_count", post.get("comments_count").getAsInt() + 1);
+            if (post != null) ActivitiesRoutes.onPost(server, post, c.session.accountId, "commented on your post");
             return wrap("comment", comment);
         });
         // Link previews asked for (the card itself goes out over the realtime service), upload credentials

@@ -94,6 +94,7 @@ final class FriendsRoutes {
             request.addProperty("sender_id", me(c));
             request.addProperty("receiver_id", id);
             backend.userData.get(id).friendRequests.add(request);
+            ActivitiesRoutes.addActivity(backend, id, me(c), name(me(c)) + " sent you a friend request", "/users/" + me(c));
             JsonObject out = new JsonObject();
             out.add("friend_request", request(me(c), request));
             return ok(out);
@@ -262,8 +263,7 @@ final class FriendsRoutes {
     }
 
     private String name(long id) {
-        JsonElement name = backend.accounts.get(id).get("display_name");
-        return name == null || name.isJsonNull() ? "" : name.getAsString();
+        return ActivitiesRoutes.name(backend, id);
     }
 
     private static Set<Long> set(Map<Long, Set<Long>> map, long id) {

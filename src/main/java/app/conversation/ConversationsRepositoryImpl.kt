@@ -138,7 +138,7 @@ class ConversationsRepositoryImpl(
                 .map(FriendsPageMapper())
                 .onErrorReturn(FriendsPageErrorMapper())
                 .subscribe { (friends, endCursor) ->
-                    friendsListManager.replacePage(friends, endCursor)
+                    friendsListManager.appendPage(friends, endCursor)
                 }
         }
     }

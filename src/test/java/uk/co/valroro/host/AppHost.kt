@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +28,11 @@ class AppHost(private val report: Boolean = false, private val pictures: File? =
     val current: Activity get() = controllers.last().get()
     /** What the app asked other apps to open (a browser, a PDF viewer, a store): kept, not started. */
     val elsewhere = mutableListOf<Intent>()
+
+    init {
+        // A device has an Android ID, which the app sends when it registers for push; Robolectric's settings have none
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    }
 
     /** Starts the launcher activity and follows the app until it settles. */
     fun launch(intent: Intent? = null): Activity {

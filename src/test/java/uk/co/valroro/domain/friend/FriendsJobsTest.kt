@@ -6,12 +6,15 @@ import app.friends.list.FriendsListFragment
 import app.functions.BaseActionBarActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.startup.StartupActivity
 import uk.co.valroro.deeplink.GcmReceiverNew
@@ -88,6 +91,22 @@ class FriendsJobsTest {
 
         assertEquals(0, bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray.size())
         assertTrue(host.texts().contains("Add friend"))
+    }
+
+    @Test
+    fun blockedFromTheProfileTheUserNoLongerFindsTheBlocker() {
+        val (host, main, bob) = annOpensBobsProfile()
+        val ann = community.backend.account("ann@example.com")!!["id"].asLong
+        val bobFinds = { bob.call("GET", "/api/v1/accounts")["users"].asJsonArray.map { it.asJsonObject["id"].asLong } }
+        assertTrue(bobFinds().contains(ann))
+
+        tap(host, main, R.id.friend_header_more)
+        shadowOf(host.app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_block)!!.performClick()
+        host.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button2)!!.performClick()
+        host.settle()
+
+        assertFalse(bobFinds().contains(ann))
     }
 
     @Test

@@ -1,8 +1,10 @@
 package uk.co.valroro.domain.messages
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.functions.BaseActionBarActivity
+import app.messages.members.FriendSelectionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -196,6 +198,26 @@ class MessagesJobsTest {
         members.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.settle()
         assertTrue(shownFragment(main) is FriendAccountFragment)
+    }
+
+    @Test
+    fun newConversationPagesInFriendsAtTheListsEndAndSearchesThemByName() {
+        val names = (1..21).map { "Friend%02d".format(it) }
+        val (host, main) = annWithFriends(*names.toTypedArray())
+        openTab(host, main, R.id.navigation_messages)!!.requireView().findViewById<View>(R.id.floating_button)!!.performClick()
+        host.settle()
+        val create = shownFragment(main) as ConversationCreateFragment
+        val rows = create.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        val shown = { (rows.adapter as FriendSelectionAdapter).getCurrentItems().map { it.displayName } }
+        assertEquals(names.take(20), shown())
+
+        rows.scrollBy(0, 100000)
+        host.settle()
+        assertEquals(names, shown())
+
+        create.requireView().findViewById<EditText>(R.id.search_edit_text)!!.setText("friend21")
+        host.settle()
+        assertEquals(listOf("Friend21"), shown())
     }
 
     @Test

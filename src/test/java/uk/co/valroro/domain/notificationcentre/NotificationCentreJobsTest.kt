@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import app.functions.BaseActionBarActivity
 import app.navigation.AppNavigator
+import com.google.android.gms.gcm.GoogleCloudMessaging
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.ActivitiesRoutes
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.domain.events.EventListFragment
+import uk.co.valroro.domain.friend.FriendAccountFragment
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
@@ -44,11 +46,10 @@ class NotificationCentreJobsTest {
     @get:Rule
     val community = Community()
 
-    /** Bob has an account; Ann signs in, and Bob invites her to an event, which gives her an activity. */
-    private fun annInvitedByBob(): Pair<AppHost, MainActivity> {
-        community.register(AppHost().launch() as BaseActionBarActivity, BOB)
+    /** Ann signs up; Bob (on his own device) asks her to be his friend, which gives her an activity. */
+    private fun annAskedByBob(): Pair<AppHost, MainActivity> {
         community.register(AppHost().launch() as BaseActionBarActivity, ANN, completeProfile = true)
-        ActivitiesRoutes.activityBy(community.backend, BOB, ANN, "Bob invited you to Summer Fest", "/events")
+        community.other(BOB, "Bob").call("POST", "/api/v1/friend_requests", """{"receiver_id": ${community.backend.account(ANN)!!["id"].asLong}}""")
         val host = AppHost()
         return host to host.launch() as MainActivity
     }
@@ -62,23 +63,23 @@ class NotificationCentreJobsTest {
 
     @Test
     fun activitiesShowOnTheTabAndATapOpensTheirLink() {
-        val (host, main) = annInvitedByBob()
+        val (host, main) = annAskedByBob()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
         assertEquals(1, tabs.getBadge(R.id.navigation_notifications)!!.number)
 
         val centre = openTab(host, main, R.id.navigation_notifications) as NotificationCentreFragment
-        assertTrue(host.texts().contains("Bob invited you to Summer Fest"))
+        assertTrue(host.texts().contains("Bob sent you a friend request"))
         assertEquals(0, ActivitiesRoutes.newActivities(community.backend, ANN))
 
         centre.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.settle()
         assertTrue(ActivitiesRoutes.activities(community.backend, ANN)[0].asJsonObject["seen"].asBoolean)
-        assertTrue(shownFragment(main) is EventListFragment)
+        assertTrue(shownFragment(main) is FriendAccountFragment)
     }
 
     @Test
     fun withNotificationsOffThePromptOpensTheSystemSettings() {
-        val (host, main) = annInvitedByBob()
+        val (host, main) = annAskedByBob()
         notifications(host).setNotificationsEnabled(false)
 
         openTab(host, main, R.id.navigation_notifications)
@@ -114,5 +115,23 @@ class NotificationCentreJobsTest {
         assertEquals("Summer Fest starts soon", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val main = AppHost().launch(shadowOf(notification.contentIntent).savedIntent) as MainActivity
         assertTrue(shownFragment(main) is EventListFragment)
+    }
+
+    @Test
+    @Config(shadows = [PlayServices::class])
+    fun signingUpSendsTheDevicesPushTokenWhichTheBackendKeeps() {
+        val host = AppHost()
+        host.launch()
+        host.current.findViewById<View>(R.id.getstarted)!!.performClick()
+        host.settle()
+        host.current.findViewById<EditText>(R.id.reg_email)!!.setText(ANN)
+        host.current.findViewById<EditText>(R.id.reg_password)!!.setText("secret-12")
+        host.current.findViewById<View>(R.id.sign_up_p_sign_up_button)!!.performClick()
+
+        val registered = { community.backend.account(ANN) != null && ActivitiesRoutes.deviceTokens(community.backend, ANN).size() > 0 }
+        val end = System.currentTimeMillis() + 15000
+        while (!registered() && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+        val sent = ActivitiesRoutes.deviceTokens(community.backend, ANN).single().asJsonObject
+        assertEquals(GoogleCloudMessaging.getInstance(host.app).register(host.app.getString(R.string.gcm_sender)), sent["token"].asString)
     }
 }

@@ -1,8 +1,9 @@
 package uk.co.valroro.disciple.core.service.archive.dto
 
-import org.joda.time.DateTime
+typealias ArchiveMetadataDto = MetadataDto<ArchiveImageDto, ArchiveImageDto>
 
-class ArchiveMetadataDto(
+/** An archive item's metadata; [I] is its images' type, [A] its artwork's: one image for archive items, an array for music items. */
+class MetadataDto<I, A>(
     val title: String? = null,
     val description: String? = null,
     val upc: String? = null,
@@ -12,10 +13,10 @@ class ArchiveMetadataDto(
     val copyright: String? = null,
     val type: String? = null,
     val credits: String? = null,
-    val coverImage: ArchiveImageDto? = null,
-    val secondaryImage: ArchiveImageDto? = null,
-    val thumbnail: ArchiveImageDto? = null,
-    val artwork: ArchiveImageDto,
+    val coverImage: I? = null,
+    val secondaryImage: I? = null,
+    val thumbnail: I? = null,
+    val artwork: A,
     val duration: Int? = null,
     val androidSpotifyUrl: String? = null,
     val androidAppleMusicUrl: String? = null,
