@@ -45,7 +45,7 @@ class ConversationsRepositoryImpl(
                     val conversationsDto = it.rightOrNull()!!
                     val meta = conversationsDto.meta
                     val conversationsWithMeta = with(DtoMapper) { conversationsDto.map() }
-                    conversationsListManager.replacePage(conversationsWithMeta.conversations.map { ConversationListItem.ConversationItem(it) }, meta.next)
+                    conversationsListManager.appendPage(conversationsWithMeta.conversations.map { ConversationListItem.ConversationItem(it) }, meta.next)
                     Right(conversationsWithMeta)
                 }
             .onErrorReturn(ConversationsErrorMapper())

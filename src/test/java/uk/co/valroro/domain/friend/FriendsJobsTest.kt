@@ -56,9 +56,9 @@ class FriendsJobsTest {
     }
 
     @Test
-    fun profileFollowsSendsAFriendRequestAndMessagesTheUser() {
-        val (host, main, bob) = annOpensBobsProfile()
-        assertTrue(host.texts().containsAll(listOf("Bob", "0 followers", "Follow", "Add friend")))
+    fun profileShowsTheUsersPostsFollowsSendsAFriendRequestAndMessagesTheUser() {
+        val (host, main, bob) = annOpensBobsProfile { bob, _ -> bob.call("POST", "/api/v1/posts", """{"content": "Hello from Bob", "wall": "general"}""") }
+        assertTrue(host.texts().containsAll(listOf("Bob", "0 followers", "Follow", "Add friend", "Hello from Bob")))
 
         tap(host, main, R.id.friend_header_follow)
         assertEquals(1, bob.call("GET", "/api/v2/users/${bob.id}/followers")["users"].asJsonArray.size())

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.functions.BaseActionBarActivity
+import app.messages.members.ConversationListAdapter
 import app.messages.members.FriendSelectionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +72,25 @@ class MessagesJobsTest {
         openFirstRow(host, list)
         assertTrue(shownFragment(main) is ChatFragment2)
         assertTrue(host.texts().containsAll(listOf("Hi Ann", "Are you there?")))
+    }
+
+    @Test
+    fun conversationsPageInAtTheListsEnd() {
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val ann = community.backend.account("ann@example.com")!!["id"].asLong
+        (1..21).forEach {
+            val writer = community.other("writer$it@example.com", "Writer $it")
+            val conversation = writer.call("POST", "/api/v1/conversations", """{"recipient_ids": [$ann]}""")["conversation"].asJsonObject["id"]
+            writer.call("POST", "/api/v1/conversations/$conversation/messages", """{"content": "Hello"}""")
+        }
+        val host = AppHost()
+        val list = openTab(host, host.launch() as MainActivity, R.id.navigation_messages) as ConversationsFragment
+        val rows = { (list.recyclerView!!.adapter as ConversationListAdapter).getCurrentItems().size }
+        assertEquals(20, rows())
+
+        list.recyclerView!!.scrollBy(0, 100000)
+        host.settle()
+        assertEquals(21, rows())
     }
 
     @Test
