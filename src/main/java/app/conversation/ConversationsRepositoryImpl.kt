@@ -45,7 +45,7 @@ class ConversationsRepositoryImpl(
                     val conversationsDto = it.rightOrNull()!!
                     val meta = conversationsDto.meta
                     val conversationsWithMeta = with(DtoMapper) { conversationsDto.map() }
-                    conversationsListManager.replacePage(conversationsWithMeta.conversations.map { ConversationListItem.ConversationItem(it) }, meta.next)
+                    conversationsListManager.appendPage(conversationsWithMeta.conversations.map { ConversationListItem.ConversationItem(it) }, meta.next)
                     Right(conversationsWithMeta)
                 }
             .onErrorReturn(ConversationsErrorMapper())
@@ -138,7 +138,7 @@ class ConversationsRepositoryImpl(
                 .map(FriendsPageMapper())
                 .onErrorReturn(FriendsPageErrorMapper())
                 .subscribe { (friends, endCursor) ->
-                    friendsListManager.replacePage(friends, endCursor)
+                    friendsListManager.appendPage(friends, endCursor)
                 }
         }
     }

@@ -6,12 +6,15 @@ import app.friends.list.FriendsListFragment
 import app.functions.BaseActionBarActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.startup.StartupActivity
 import uk.co.valroro.deeplink.GcmReceiverNew
@@ -53,9 +56,9 @@ class FriendsJobsTest {
     }
 
     @Test
-    fun profileFollowsSendsAFriendRequestAndMessagesTheUser() {
-        val (host, main, bob) = annOpensBobsProfile()
-        assertTrue(host.texts().containsAll(listOf("Bob", "0 followers", "Follow", "Add friend")))
+    fun profileShowsTheUsersPostsFollowsSendsAFriendRequestAndMessagesTheUser() {
+        val (host, main, bob) = annOpensBobsProfile { bob, _ -> bob.call("POST", "/api/v1/posts", """{"content": "Hello from Bob", "wall": "general"}""") }
+        assertTrue(host.texts().containsAll(listOf("Bob", "0 followers", "Follow", "Add friend", "Hello from Bob")))
 
         tap(host, main, R.id.friend_header_follow)
         assertEquals(1, bob.call("GET", "/api/v2/users/${bob.id}/followers")["users"].asJsonArray.size())
@@ -88,6 +91,22 @@ class FriendsJobsTest {
 
         assertEquals(0, bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray.size())
         assertTrue(host.texts().contains("Add friend"))
+    }
+
+    @Test
+    fun blockedFromTheProfileTheUserNoLongerFindsTheBlocker() {
+        val (host, main, bob) = annOpensBobsProfile()
+        val ann = community.backend.account("ann@example.com")!!["id"].asLong
+        val bobFinds = { bob.call("GET", "/api/v1/accounts")["users"].asJsonArray.map { it.asJsonObject["id"].asLong } }
+        assertTrue(bobFinds().contains(ann))
+
+        tap(host, main, R.id.friend_header_more)
+        shadowOf(host.app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_block)!!.performClick()
+        host.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button2)!!.performClick()
+        host.settle()
+
+        assertFalse(bobFinds().contains(ann))
     }
 
     @Test

@@ -1,8 +1,11 @@
 package uk.co.valroro.domain.messages
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.functions.BaseActionBarActivity
+import app.messages.members.ConversationListAdapter
+import app.messages.members.FriendSelectionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,6 +72,25 @@ class MessagesJobsTest {
         openFirstRow(host, list)
         assertTrue(shownFragment(main) is ChatFragment2)
         assertTrue(host.texts().containsAll(listOf("Hi Ann", "Are you there?")))
+    }
+
+    @Test
+    fun conversationsPageInAtTheListsEnd() {
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val ann = community.backend.account("ann@example.com")!!["id"].asLong
+        (1..21).forEach {
+            val writer = community.other("writer$it@example.com", "Writer $it")
+            val conversation = writer.call("POST", "/api/v1/conversations", """{"recipient_ids": [$ann]}""")["conversation"].asJsonObject["id"]
+            writer.call("POST", "/api/v1/conversations/$conversation/messages", """{"content": "Hello"}""")
+        }
+        val host = AppHost()
+        val list = openTab(host, host.launch() as MainActivity, R.id.navigation_messages) as ConversationsFragment
+        val rows = { (list.recyclerView!!.adapter as ConversationListAdapter).getCurrentItems().size }
+        assertEquals(20, rows())
+
+        list.recyclerView!!.scrollBy(0, 100000)
+        host.settle()
+        assertEquals(21, rows())
     }
 
     @Test
@@ -196,6 +218,26 @@ class MessagesJobsTest {
         members.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.settle()
         assertTrue(shownFragment(main) is FriendAccountFragment)
+    }
+
+    @Test
+    fun newConversationPagesInFriendsAtTheListsEndAndSearchesThemByName() {
+        val names = (1..21).map { "Friend%02d".format(it) }
+        val (host, main) = annWithFriends(*names.toTypedArray())
+        openTab(host, main, R.id.navigation_messages)!!.requireView().findViewById<View>(R.id.floating_button)!!.performClick()
+        host.settle()
+        val create = shownFragment(main) as ConversationCreateFragment
+        val rows = create.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        val shown = { (rows.adapter as FriendSelectionAdapter).getCurrentItems().map { it.displayName } }
+        assertEquals(names.take(20), shown())
+
+        rows.scrollBy(0, 100000)
+        host.settle()
+        assertEquals(names, shown())
+
+        create.requireView().findViewById<EditText>(R.id.search_edit_text)!!.setText("friend21")
+        host.settle()
+        assertEquals(listOf("Friend21"), shown())
     }
 
     @Test
