@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import stubs.backend.BackendServer.Call;
@@ -39,6 +40,8 @@ public final class ArchiveRoutes {
     private final BackendServer server;
     /** The paths of the files fetched, in order. */
     private final List<String> fetched = new ArrayList<>();
+    /** While set, the files' answers wait for it (a slow download); see {@link #holdFiles}. */
+    private volatile CountDownLatch held;
 
     ArchiveRoutes(BackendServer server) {
         this.server = server;
@@ -64,6 +67,16 @@ public final class ArchiveRoutes {
     /** The paths of the files the app fetched, in order. */
     public synchronized List<String> fetched() {
         return new ArrayList<>(fetched);
+    }
+
+    /** The files' answers wait until {@link #releaseFiles} (a download that takes its time). */
+    public void holdFiles() {
+        held = new CountDownLatch(1);
+    }
+
+    /** The files' answers held by {@link #holdFiles} go out. */
+    public void releaseFiles() {
+        if (held != null) held.countDown();
     }
 
     private Reply folder(Predicate<JsonObject> which) {
@@ -123,9 +136,16 @@ public final class ArchiveRoutes {
         }
     }
 
-    private synchronized Reply media(Call c) {
+    private Reply media(Call c) {
         String name = c.path(1);
-        fetched.add(c.path.group(0));
+        synchronized (this) {
+            fetched.add(c.path.group(0));
+        }
+        try {
+            if (held != null) held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (name.endsWith(".pdf")) {
             return file("application/pdf", ("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
                     + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"

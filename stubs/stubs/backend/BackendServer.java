@@ -106,6 +106,7 @@ public final class BackendServer {
         final JsonArray deviceTokens = new JsonArray();
         final JsonArray ownedProducts = new JsonArray();
         final JsonArray ownedSubscriptions = new JsonArray();
+        final JsonArray onHoldSubscriptions = new JsonArray();
         int unreadMessages;
         int unreadActivities;
     }
@@ -412,7 +413,7 @@ public final class BackendServer {
         out.add("unread_post_counts", new JsonObject());
         out.add("owned_products", data.ownedProducts);
         out.add("owned_subscriptions", data.ownedSubscriptions);
-        out.add("on_hold_android_subscription_purchases", new JsonArray());
+        out.add("on_hold_android_subscription_purchases", data.onHoldSubscriptions);
         out.addProperty("unread_activities_total_count", data.unreadActivities);
         out.addProperty("updates_channel", "user_updates_" + c.session.accountId);
         return ok(out);

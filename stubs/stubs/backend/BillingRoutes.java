@@ -14,7 +14,8 @@ import static stubs.backend.BackendServer.string;
 /**
  * Stands in for the backend's purchase routes (BillingServiceRetrofit): the store ids of a product or
  * subscription come from the configuration's "iap" in the data file; a purchase the app sends is kept as a
- * product or subscription the account owns (read by owned_products and startup).
+ * product or subscription the account owns (read by owned_products and startup). A subscription the store put on
+ * hold (its renewal was not paid, {@link #putOnHold}) is read by startup.
  */
 public final class BillingRoutes {
 
@@ -101,6 +102,20 @@ public final class BillingRoutes {
         owned.addProperty("available_quantity", 1);
         data.ownedProducts.add(owned);
         return noContent();
+    }
+
+    /** The store tells the backend that the subscription [subscriptionId] of the account with this e-mail is on hold. */
+    public static void putOnHold(BackendServer backend, String email, String packageName, String subscriptionId) {
+        synchronized (backend) {
+            JsonObject details = new JsonObject();
+            details.addProperty("package_name", packageName);
+            details.addProperty("subscription_id", subscriptionId);
+            JsonObject purchase = new JsonObject();
+            purchase.addProperty("auto_renewing", true);
+            purchase.addProperty("payment_state", 0);
+            purchase.add("subscription", details);
+            backend.userData.get(backend.accountByEmail(email).get("id").getAsLong()).onHoldSubscriptions.add(purchase);
+        }
     }
 
     /** The names of the products and subscriptions the account with this e-mail owns. */

@@ -96,7 +96,7 @@ object NavigationHelper {
             ViewIds.wallFragment to WallFragment.createArgumentsForGroupId(groupId = home.wallId, leftIconMode = null)
         SectionDto.SectionType.home -> R.id.homeGroupsFragment to Bundle()
         SectionDto.SectionType.archive ->
-            ViewIds.archiveFolderFragment to ArchiveFolderFragment.newInstance(home.archiveFolderId, home.folderId ?: -1L, isRootFolder = true)
+            R.id.homeArchiveFolderFragment to ArchiveFolderFragment.newInstance(home.archiveFolderId, home.folderId ?: -1L, isRootFolder = true)
         else -> null
     }
 }

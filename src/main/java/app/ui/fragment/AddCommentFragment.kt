@@ -114,7 +114,7 @@ class AddCommentFragment : Fragment(), CommentView {
     }
 
     fun showPremiumDialog(pack: StickerPack) {
-        StickerPackDetailsDialog().show(childFragmentManager, StickerPackDetailsDialog::class.java.simpleName)
+        StickerPackDetailsDialog.newInstance(pack).show(childFragmentManager, StickerPackDetailsDialog::class.java.simpleName)
     }
 
     override fun setHint(hint: String) {

@@ -5,10 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.findNavController
 import app.api.subscription.SubscriptionApi
 import app.functions.BaseActionBarActivity
 import app.archive.repository.ArchiveRepository
 import app.endlesslist.EndlessList
+import app.extensions.navigateTo
 import app.navigation.AppNavigator
 import app.navigation.MusicLauncher
 import app.picker.ActivityRequestCode
@@ -24,6 +26,7 @@ import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
 import uk.co.valroro.domain.video.MediaItem
+import uk.co.valroro.ilovemeuni.R
 
 /**
  * An archive folder: the folder, its items (files, nested folders, or the items saved offline),
@@ -48,6 +51,8 @@ class ArchiveViewModel(
     private val downloadUpdates = MutableLiveData<ArchiveItem>()
 
     private var requestedPage: String? = null
+    /** The ids of the downloads the user cancelled: when they end, they are dropped rather than shown downloaded. */
+    private val cancelled = HashSet<String>()
 
     fun loadedFolder(): MutableLiveData<ArchiveItem> = loadedFolder
     fun archiveError(): MutableLiveData<String> = archiveError
@@ -66,7 +71,7 @@ class ArchiveViewModel(
             .subscribe { loadingFinished.value = true })
         listBag.add(archiveItemDownloader.itemStatusObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { downloadUpdates.value = it })
+            .subscribe { if (cancelled.remove(it.id)) forget(it) else downloadUpdates.value = it })
         loadOwnedProducts()
     }
 
@@ -100,8 +105,10 @@ class ArchiveViewModel(
         archiveError.value = throwable.message ?: ""
     }
 
+    /** Loads the folder's files, and the products the user owns again (a file bought since is then readable). */
     fun loadFolderItems(folderId: String) {
         archiveRepository.getArchiveFiles(folderId, null)
+        loadOwnedProducts()
     }
 
     fun loadNestedFolders(folderId: String) {
@@ -127,6 +134,12 @@ class ArchiveViewModel(
     }
 
     fun cancelDownload(item: ArchiveItem) {
+        cancelled += item.id
+        forget(item)
+    }
+
+    /** Drops [item] from the items saved offline, and shows it so. */
+    private fun forget(item: ArchiveItem) {
         archiveItemDownloader.removeItem(item)
         item.isDownloading = false
         item.isDownloaded = false
@@ -164,6 +177,11 @@ class ArchiveViewModel(
         canRead: Boolean
     ) {
         val navigator = AppNavigator(activity)
+        if (item.isDownloadArchiveFolder) {
+            fragment.findNavController().navigateTo(R.id.action_to_archiveFolderFragment,
+                ArchiveFolderFragment.newInstance(folderId = -1L, isOfflineFolder = true, folderName = folder.name))
+            return
+        }
         if (item.fileType == ArchiveItemType.FOLDER) {
             navigator.openArchiveFolder(folder.name, item.id.toLong())
             return

@@ -1,7 +1,11 @@
 package uk.co.valroro.domain.archive
 
 import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -10,9 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import app.dialog.BuyArchiveDialogFragment
+import app.dialog.PurchaseDialog
 import app.ui.fragment.RecyclerFragment
+import stubs.backend.BillingRoutes
+import java.io.File
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.NoPdfViewerActivity
+import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
 import uk.co.valroro.domain.article.ArticleFragment
 import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
 import uk.co.valroro.host.AppHost
@@ -21,9 +31,10 @@ import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
+import uk.co.valroro.host.PlayStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs L1, L2 and L5: the archive section's folders and files, the archive search, and a PDF. */
+/** Jobs L1, L2, L3 and L5: the archive section's folders and files, the archive search, buying a file, and a PDF. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveJobsTest {
 
@@ -45,6 +56,13 @@ class ArchiveJobsTest {
     }
 
     private fun list(main: MainActivity) = (shownFragment(main) as RecyclerFragment).recyclerView!!
+
+    /** The shown list's row of the file [name]. */
+    private fun row(main: MainActivity, name: String): View {
+        val list = list(main)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.archive_item_name)?.text == name }
+    }
 
     /** Scrolls the shown list down, as a user does, until [text] shows (or its end); gives every text seen. */
     private fun scrollTo(host: AppHost, main: MainActivity, text: String? = null): Set<String> {
@@ -83,7 +101,36 @@ class ArchiveJobsTest {
 
         tap(host, "Lost tapes")
 
-        assertTrue(host.current is PayWallActivityV2)
+        val offer = host.current as PayWallActivityV2
+        // "Not now": the offer closes on the archive, whose file stays premium
+        offer.findViewById<View>(R.id.not_now)!!.performClick()
+        host.settle()
+        assertTrue(offer.isFinishing && shownFragment(main) is ArchiveFolderFragment)
+        assertTrue(host.texts(main).contains(host.app.getString(R.string.archive_item_premium)))
+    }
+
+    @Test
+    fun fileForSaleIsBoughtAndThenOpens() {
+        PlayStore.sell("archive.rare_interview", "inapp", "Rare interview", "£1.99", null)
+        val (host, main) = openStories()
+        scrollTo(host, main, "Rare interview")
+        tap(host, "Rare interview")
+        val buy = (main.supportFragmentManager.findFragmentByTag(PurchaseDialog.TAG) as BuyArchiveDialogFragment)
+                .requireView().findViewById<TextView>(R.id.iap_buy_button)!!
+        assertEquals("Buy - £1.99", buy.text.toString())
+
+        // The store answers unpaid: nothing is bought
+        buy.performClick()
+        host.settle()
+        assertEquals(0, BillingRoutes.owned(community.backend, "ann@example.com").size())
+
+        PlayStore.buyerPays("archive.rare_interview")
+        buy.performClick()
+        host.settle()
+        assertEquals("[\"rare_interview\"]", BillingRoutes.owned(community.backend, "ann@example.com").toString())
+        scrollTo(host, main, "Rare interview")
+        tap(host, "Rare interview")
+        assertTrue(shownFragment(main) is ArticleFragment)
     }
 
     @Test
@@ -104,8 +151,11 @@ class ArchiveJobsTest {
     }
 
     @Test
-    fun audioFileIsDownloadedForOffline() {
-        val (host, main) = openStories()
+    fun audioFileIsDownloadedForOfflineAndDeletedFromTheDownloadsFolder() {
+        // A community whose home tab is the archive, which lists the files saved offline in its "Downloads" folder
+        community.configure("""{"home_navigation_item": {"type": "archive", "title": "Archive", "folder_id": 1}}""")
+        val (host, main) = community.signIn()
+        tap(host, "Stories and sounds")
         scrollTo(host, main, "Demo")
 
         tap(host, "Demo")
@@ -113,6 +163,40 @@ class ArchiveJobsTest {
         assertTrue(community.backend.archive.fetched().contains("/files/demo.wav"))
         val downloaded = host.app.getString(R.string.archive_item_downloaded)
         assertTrue(scrollTo(host, main, downloaded).contains(downloaded))
+
+        main.onBackPressed()
+        host.settle()
+        tap(host, "Downloads")
+        assertTrue(host.texts().containsAll(listOf("Demo", downloaded)))
+        row(main, "Demo").performLongClick()
+        host.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        host.settle()
+        assertFalse(host.texts().contains("Demo"))
+    }
+
+    @Test
+    fun downloadCancelledWhileItRunsIsNotKept() {
+        val (host, main) = openStories()
+        scrollTo(host, main, "Demo")
+        val archive = community.backend.archive
+        archive.holdFiles()
+        try {
+            tap(host, "Demo")
+            assertTrue(archive.fetched().contains("/files/demo.wav"))
+            // The user taps the file again while it downloads: its download is cancelled
+            tap(host, "Demo")
+        } finally {
+            archive.releaseFiles()
+        }
+        // The download ends
+        val file = File(host.app.getExternalFilesDir(MusicAlbumTrack.downloadsDirectory), "archive_13.mp3")
+        val end = System.currentTimeMillis() + 10000
+        while (file.length() == 0L && System.currentTimeMillis() < end) host.settle(quietMs = 100)
+        host.settle()
+
+        val downloaded = host.app.getString(R.string.archive_item_downloaded)
+        assertFalse(scrollTo(host, main, downloaded).contains(downloaded))
     }
 
     @Test

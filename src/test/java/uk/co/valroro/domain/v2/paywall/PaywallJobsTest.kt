@@ -3,7 +3,9 @@ package uk.co.valroro.domain.v2.paywall
 import android.app.Activity
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.StickerPackDetailsDialog
 import app.functions.BaseActionBarActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,15 +19,22 @@ import stubs.backend.BillingRoutes
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.startup.PrePayWallActivity
 import uk.co.valroro.activity.startup.WelcomeImageActivity
+import uk.co.valroro.disciple.core.repository.stickers.model.Sticker
+import uk.co.valroro.disciple.core.repository.stickers.model.StickerPack
+import uk.co.valroro.domain.comments.ArticleCommentsFragment
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
+import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.host.PlayStore
 import uk.co.valroro.ilovemeuni.R
 
 /**
  * Jobs P1, P2 and P5: an account that must pay meets the pre-paywall, then the paywall, and buys there;
- * P3 and P4: a premium gate's upgrade dialog opens the purchase page, which buys the same way.
+ * P3 and P4: a premium gate's upgrade dialog opens the purchase page, which buys the same way; a paid sticker pack
+ * is bought from its details.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallJobsTest {
@@ -40,11 +49,15 @@ class PaywallJobsTest {
 
     private val host = AppHost()
 
-    /** The paywall that the start opens, through the pre-paywall, for an account of a community where it must pay. */
-    private fun paywall(): PayWallActivityV2 {
+    /**
+     * The paywall that the start opens, through the pre-paywall, for an account of a community where it must pay
+     * ([registered] is what happened to the account before this start).
+     */
+    private fun paywall(registered: () -> Unit = {}): PayWallActivityV2 {
         PlayStore.sell("premium.monthly", "subs", "Premium", "£4.99", "P1M")
         community.configure("""{"subscriptions_enabled": true, "forced_trial_enabled": true}""")
         community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        registered()
         val prePaywall = host.launch() as PrePayWallActivity
         prePaywall.findViewById<View>(R.id.continueButton)!!.performClick()
         return host.settle() as PayWallActivityV2
@@ -63,6 +76,22 @@ class PaywallJobsTest {
         val paywall = paywall()
         val texts = host.texts(paywall)
         assertTrue(texts.toString(), texts.containsAll(listOf("Premium", "£4.99")) && !paywall.isFinishing)
+    }
+
+    @Test
+    fun onHoldSubscriptionShowsItsStateAndLeadsToTheStoreToFixIt() {
+        val paywall = paywall {
+            // The store put the account's subscription on hold: its renewal was not paid
+            BillingRoutes.putOnHold(community.backend, "ann@example.com", host.app.packageName, "premium.monthly")
+        }
+        assertEquals(View.VISIBLE, paywall.findViewById<View>(R.id.paywall_fix_sub_container)!!.visibility)
+        assertEquals(View.GONE, paywall.findViewById<View>(R.id.subscriptions_list_container)!!.visibility)
+
+        paywall.findViewById<View>(R.id.paywall_fix_sub_button)!!.performClick()
+        host.settle()
+
+        assertEquals("https://play.google.com/store/account/subscriptions?sku=premium.monthly&package=${host.app.packageName}",
+                host.elsewhere.last().dataString)
     }
 
     @Test
@@ -110,5 +139,31 @@ class PaywallJobsTest {
         paywall().findViewById<View>(R.id.logout)!!.performClick()
 
         assertTrue(host.settle() is WelcomeImageActivity)
+    }
+
+    @Test
+    fun paidStickerPackIsBoughtFromItsDetails() {
+        PlayStore.sell("stickers.gold", "inapp", "Gold stickers", "£0.99", null)
+        PlayStore.buyerPays("stickers.gold")
+        val (signedIn, main) = community.signIn()
+        openTab(signedIn, main, R.id.navigation_menu)
+        tap(signedIn, "Archive")
+        tap(signedIn, "Stories and sounds")
+        tap(signedIn, "Tour diary")
+        shownFragment(main)!!.requireView().findViewById<View>(R.id.comment_button)!!.performClick()
+        signedIn.settle()
+        val composer = (shownFragment(main) as ArticleCommentsFragment).addCommentFragment!!
+        // as the composer's sticker list does when a sticker of a pack the user doesn't own is picked
+        composer.showPremiumDialog(StickerPack("7", "Gold", "Gold stickers", "published", Sticker("70", null, null),
+                "gold_stickers", listOf(Sticker("71", null, null))))
+        signedIn.settle()
+        val details = composer.childFragmentManager.findFragmentByTag(StickerPackDetailsDialog::class.java.simpleName)!!.requireView()
+        val buy = details.findViewById<TextView>(R.id.sticker_pack_buy_button)!!
+        assertEquals("Buy - £0.99", buy.text.toString())
+
+        buy.performClick()
+        signedIn.settle()
+
+        assertEquals("[\"gold_stickers\"]", BillingRoutes.owned(community.backend, "ann@example.com").toString())
     }
 }

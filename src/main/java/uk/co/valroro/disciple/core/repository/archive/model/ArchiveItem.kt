@@ -97,7 +97,8 @@ data class ArchiveItem(
     override fun describeContents(): Int = 0
 
     companion object {
-        const val DOWNLOAD_ARCHIVE_FOLDER_ID = "downloads"
+        /** A folder id as the archive screen reads it (a number), that no folder of the backend has. */
+        const val DOWNLOAD_ARCHIVE_FOLDER_ID = "-1"
 
         /** The "Downloads" folder shown at the archive's root when items are saved offline. */
         val downloadArchiveItem: ArchiveItem by lazy {
