@@ -279,6 +279,7 @@ public class DiscipleApplication extends Application {
 
             DebugLog.isLoggable("The Application is coming from the background enabling location service....");
             analyticsFacade.sendCleanupMessage(this);
+            loggerHelper.connect(activity, appRepository);
         }
 
 

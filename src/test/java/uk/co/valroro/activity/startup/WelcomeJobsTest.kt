@@ -66,6 +66,18 @@ class WelcomeJobsTest {
     }
 
     @Test
+    fun welcomeVideoFromTheAppsAssetsPlays() {
+        val video = "asset:///blank_welcome.mp4"
+        community.bundle("""{"onboarding_video_url": "$video"}""")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val host = AppHost()
+
+        assertTrue(host.launch() is WelcomeVideoActivity)
+        assertEquals(video, host.current.intent.getStringExtra("initialUrl"))
+        host.app.assets.open("blank_welcome.mp4").close()
+    }
+
+    @Test
     fun agreedTermsGoWithTheNewAccount() {
         val url = "${community.backend.url()}/legal"
         community.configure("""{"legal": {"onboarding": {"url": "$url", "version": 1},

@@ -13,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,7 +89,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    @Ignore("The backend's refusal text does not show yet (no dialog after a refused name); not found in time")
     fun takenNameShowsWhyItWasRefused() {
         val bob = AppHost().launch() as BaseActionBarActivity
         community.register(bob, "bob@example.com")
