@@ -51,14 +51,18 @@ class WelcomeJobsTest {
         assertTrue(host.current is RegisterUserActivity)
     }
 
-    @Test
-    fun welcomeVideoContinuesToSignIn() {
-        val video = "${community.backend.url()}/welcome.mp4"
+    /** Started with the bundled configuration naming [video] as the welcome video, which the device's media player knows. */
+    private fun startWithVideo(video: String): AppHost {
         community.bundle("""{"onboarding_video_url": "$video"}""")
-        // The device's media player knows the video
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(10_000, 0))
         val host = AppHost()
         assertTrue(host.launch() is WelcomeVideoActivity)
+        return host
+    }
+
+    @Test
+    fun welcomeVideoContinuesToSignIn() {
+        val host = startWithVideo("${community.backend.url()}/welcome.mp4")
 
         tap(host, R.id.btn_continue)
 
@@ -67,13 +71,9 @@ class WelcomeJobsTest {
 
     @Test
     fun welcomeVideoFromTheAppsAssetsPlays() {
-        val video = "asset:///blank_welcome.mp4"
-        community.bundle("""{"onboarding_video_url": "$video"}""")
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(10_000, 0))
-        val host = AppHost()
+        val host = startWithVideo("asset:///blank_welcome.mp4")
 
-        assertTrue(host.launch() is WelcomeVideoActivity)
-        assertEquals(video, host.current.intent.getStringExtra("initialUrl"))
+        assertEquals("asset:///blank_welcome.mp4", host.current.intent.getStringExtra("initialUrl"))
         host.app.assets.open("blank_welcome.mp4").close()
     }
 
