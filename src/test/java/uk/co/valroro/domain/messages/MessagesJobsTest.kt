@@ -224,7 +224,8 @@ class MessagesJobsTest {
     fun newConversationPagesInFriendsAtTheListsEndAndSearchesThemByName() {
         val names = (1..21).map { "Friend%02d".format(it) }
         val (host, main) = annWithFriends(*names.toTypedArray())
-        openTab(host, main, R.id.navigation_messages)!!.requireView().findViewById<View>(R.id.floating_button)!!.performClick()
+        openTab(host, main, R.id.navigation_messages)!!
+        main.findViewById<View>(R.id.floating_button)!!.performClick()
         host.settle()
         val create = shownFragment(main) as ConversationCreateFragment
         val rows = create.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
