@@ -91,6 +91,8 @@ public final class BackendServer {
     public final FeedRoutes feed;
     /** The analytics routes and the events they kept. */
     public final AnalyticsRoutes analytics;
+    /** The video, live stream and live chat routes and what they kept. */
+    public final MediaRoutes media;
 
     static final class Session {
         long accountId;
@@ -251,6 +253,7 @@ public final class BackendServer {
         new ChatRoutes(this, new FriendsRoutes(this));
         new ProfileRoutes(this);
         analytics = new AnalyticsRoutes(this);
+        media = new MediaRoutes(this);
     }
 
     // ---- running ----
@@ -385,7 +388,8 @@ public final class BackendServer {
             exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
             try (InputStream in = exchange.getRequestBody()) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (!text.isBlank()) call.body = JsonParser.parseString(text);
+                if (!text.isBlank()) call.body = String.valueOf(call.headers.get("content-type")).startsWith("application/x-www-form-urlencoded")
+                        ? form(text) : JsonParser.parseString(text);
             }
             if (route.auth) {
                 String secretId = call.headers.get("x-secret-id");
@@ -399,6 +403,17 @@ public final class BackendServer {
             return route.handler.handle(call);
         }
         return error(pathFound ? 405 : 404, "no route for " + method + " " + path);
+    }
+
+    /** A form's fields (a=1&b=2) as a JSON object of strings. */
+    private static JsonObject form(String text) {
+        JsonObject out = new JsonObject();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) out.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
     }
 
     // ---- routes ----

@@ -1,9 +1,12 @@
 // Stand-in for the Bambuser broadcaster SDK (com.bambuser.broadcaster, not served by any
 // registry): a plain Broadcaster with the calls the broadcast screen makes. It has no camera
-// or streaming of its own: it keeps the state and reports it to the observer.
+// or streaming of its own: it keeps the state and reports it to the observer, as the service does a moment
+// later: an uplink test completes with a good speed, a started broadcast captures and gets its broadcast id.
 package com.bambuser.broadcaster;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceView;
 
 public class Broadcaster {
@@ -45,6 +48,12 @@ public class Broadcaster {
   private SurfaceView cameraSurface;
   private BroadcastStatus status = BroadcastStatus.IDLE;
   private int cameraIndex;
+  private int broadcasts;
+  /** The service answers on the main thread, after the call that asked. */
+  private final Handler service = new Handler(Looper.getMainLooper());
+
+  /** The uplink speed the test measures, in bits per second: a good connection. */
+  private static final long UPLINK_BPS = 2_000_000;
 
   public Broadcaster(Context context, String applicationId, Observer observer) {
     this.context = context;
@@ -85,6 +94,17 @@ public class Broadcaster {
 
   public void startBroadcast() {
     setStatus(BroadcastStatus.STARTING);
+    String id = applicationId + "-" + (++broadcasts);
+    service.post(() -> {
+      if (status != BroadcastStatus.STARTING) return;
+      setStatus(BroadcastStatus.CAPTURING);
+      if (observer != null) observer.onBroadcastIdAvailable(id);
+    });
+  }
+
+  /** The service's viewer count of the broadcast, as it reports it. */
+  public void reportViewers(long viewers) {
+    if (viewerCountObserver != null) viewerCountObserver.onCurrentViewersUpdated(viewers);
   }
 
   public void stopBroadcast() {
@@ -93,6 +113,9 @@ public class Broadcaster {
   }
 
   public void startUplinkTest() {
+    service.post(() -> {
+      if (uplinkSpeedObserver != null) uplinkSpeedObserver.onUplinkTestComplete(UPLINK_BPS, true);
+    });
   }
 
   public void switchCamera() {

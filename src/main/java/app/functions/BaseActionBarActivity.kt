@@ -201,9 +201,12 @@ abstract class BaseActionBarActivity : BaseActivity() {
         pushBanners = mUserUpdatesRepo.deepLinkStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showPushBanner(it) }
+        // Live stream control messages reach the live screens while this screen is in front
+        mLiveStreamRepository.attach()
     }
 
     override fun onPause() {
+        mLiveStreamRepository.detach()
         pushBanners?.dispose()
         super.onPause()
     }

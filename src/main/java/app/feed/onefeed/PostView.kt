@@ -78,7 +78,10 @@ class PostView(
                 val urls = post?.images?.mapNotNull { it.versions.getImages()?.lastOrNull()?.baseUrl } ?: emptyList()
                 var context = root.context
                 while (context !is FragmentActivity && context is ContextWrapper) context = context.baseContext
+                // A tapped video (after the images and gifs) plays in the video player
+                val video = post?.videos?.getOrNull(index - urls.size - (post?.gifs?.size ?: 0))
                 if (index < urls.size && context is FragmentActivity) AppNavigator(context).openImageGallery(ArrayList(urls), index)
+                else if (video != null && context is FragmentActivity) AppNavigator(context).openVideoPlayer(video.id, video.available, post!!.id.toLong(), post!!.liked, false)
                 else post?.let { onClick(it, index, images, 12) }
             }
         }

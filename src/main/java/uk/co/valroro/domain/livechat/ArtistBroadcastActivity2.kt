@@ -57,7 +57,6 @@ import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.ui.util.ViewModelFactory
 import app.navigation.DialogFactory
 import app.navigation.PermissionListener
-import app.navigation.PermissionHelper
 import app.navigation.OrientationMonitor
 import uk.co.valroro.ilovemeuni.R
 import app.network.LongQueue
@@ -490,7 +489,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        PermissionHelper().handleMediaPermissionsReturnValue(null,
+        permissionHandler().handleMediaPermissionsReturnValue(null,
                 this,
                 requestCode, permissions, grantResults)
     }
@@ -552,7 +551,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         val permissions = ArrayList<String>()
         permissions.add("android.permission.RECORD_AUDIO")
         permissions.add("android.permission.CAMERA")
-        PermissionHelper().handlePermission(this, permissions, ActivityRequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA,
+        permissionHandler().handlePermission(this, permissions, ActivityRequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA,
                 object : PermissionListener {
                     override fun onFailure() {
                         liveStreamLogger.error(TAG, "Permission fail")

@@ -137,7 +137,7 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
             }
         })
 
-        viewModel.dismissDialog.observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModel.showAlert.observe(viewLifecycleOwner, Observer<Boolean> {
             DialogFactory.show(
                 requireActivity(),
                 requireActivity().getString(R.string.live_stream_comment_fail),
@@ -145,7 +145,7 @@ class ViewLiveStreamChatFragment : BaseFragment2(), PurchaseCompleteListener2 {
             )
         })
 
-        viewModel.showAlert.observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModel.dismissDialog.observe(viewLifecycleOwner, Observer<Boolean> {
             postCommentDialog?.dismiss()
         })
     }

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsReporter
 import app.core.either.map
 import app.analytics2.DiscipleLogger
+import app.analytics2.CompositeLogger
+import uk.co.valroro.domain.livechat.ArtistBroadcastActivity2
 import app.analytics2.PaperTrailLogger
 import app.connectivity.NetworkAvailability
 import app.notification.PostSender
@@ -116,6 +118,7 @@ class PostOnWallFragment : BaseConversationFragment() {
         goLiveButton.visibility = if (actionType == ActionType.CREATE) View.VISIBLE else View.GONE
         loader.visibility = View.GONE
         view.findViewById<View>(R.id.post_button)!!.setOnClickListener { send() }
+        goLiveButton.setOnClickListener { ArtistBroadcastActivity2.goLive(groupId, this, liveStreamRepository, CompositeLogger(discipleLogger)) }
         showGroup()
         groupName.setOnClickListener { selectGroup() }
         groupArrow.setOnClickListener { selectGroup() }

@@ -17,6 +17,7 @@ import app.core.either.toEitherBasicError
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import app.chat.mapper.ChatMessageMapper
+import app.chat.join.ChatJoinCallback
 import uk.co.valroro.disciple.core.repository.chat.model.ChatConnectionStatus
 import app.chat.model.ChatMessage
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
@@ -108,19 +109,10 @@ class ChatRepositoryImpl2(
         chatService.createChatSession()
             .subscribeOn(b.io())
             .observeOn(b.io())
-            .subscribe { res ->
-                // The chat session gives the heartbeat's id; then the history is loaded and the channel joined
-                res.either({
-                    chatConnectionStatus.onNext(ChatConnectionStatus.CONNECTION_ERROR)
-                }, { success ->
-                    sessionId = success.chatSession?.id ?: 0
-                    lastStreamId = livestreamId
-                    history(livestreamId)
-                    subscribeToChatChannel(livestreamId)
-                    startHeartbeat(sessionId)
-                    chatConnectionStatus.onNext(ChatConnectionStatus.ALLOWED)
-                })
-            }
+            .subscribe(ChatJoinCallback(
+                this,
+                livestreamId
+            ))
     }
 
 

@@ -1,0 +1,141 @@
+package uk.co.valroro.domain.livechat
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import app.navigation.AppNavigator
+import app.ui.fragment.LiveStreamPostDialog
+import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
+import uk.co.valroro.domain.wall.PostOnWallFragment
+import uk.co.valroro.host.AppHost
+import uk.co.valroro.host.Community
+import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.Community.Companion.tap
+import uk.co.valroro.host.DeviceKeyStore
+import uk.co.valroro.ilovemeuni.R
+
+/** Jobs O2-O4: watching a live stream (and its premium gate), its chat, and going live. */
+@RunWith(RobolectricTestRunner::class)
+class LiveJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun device() = DeviceKeyStore.install()
+    }
+
+    @get:Rule
+    val community = Community()
+
+    /** The artist's app, on its own device, tells the control channel that stream 501 streams. */
+    private fun artistStreams(host: AppHost) {
+        community.realtime.publish("control_v2", JsonParser.parseString("""{"action": "Streaming", "stream_id": "501"}"""))
+        host.settle()
+    }
+
+    /** A signed-in user opens the menu's live section while stream 501 is on. */
+    private fun watch(): Triple<AppHost, MainActivity, ViewLiveStreamFragment2> {
+        val (host, main) = community.signIn()
+        openTab(host, main, R.id.navigation_menu)
+        tap(host, "Live")
+        val live = shownFragment(main) as ViewLiveStreamFragment2
+        artistStreams(host)
+        return Triple(host, main, live)
+    }
+
+    private fun player(live: ViewLiveStreamFragment2) = live.childFragmentManager.findFragmentById(R.id.liveStreamPlayer) as ExoPlayerFragment2
+
+    private fun chat(live: ViewLiveStreamFragment2) = live.childFragmentManager.findFragmentById(R.id.liveStreamChat) as ViewLiveStreamChatFragment
+
+    @Test @Ignore("in progress")
+    fun liveSectionPlaysTheStreamThatIsOn() {
+        val (host, _, live) = watch()
+
+        assertEquals(community.backend.url() + "/media/live-501.m3u8", player(live).mMediaPlayerInfo.text.toString())
+        println("TEXTS " + host.texts())
+    }
+
+    @Test
+    fun streamShowsThePurchasePageToAnUnpaidAccount() {
+        community.configure("""{"subscriptions_enabled": true}""")
+        val (host, _, live) = watch()
+        assertEquals(View.VISIBLE, player(live).mPremiumLabel.visibility)
+
+        player(live).liveStreamWrapper.performClick()
+        host.settle()
+
+        println("CURRENT " + host.current)
+        assertTrue(host.current is PayWallActivityV2)
+    }
+
+    @Test @Ignore("in progress")
+    fun chatShowsItsHistoryAndSentAndArrivingMessages() {
+        val (host, _, live) = watch()
+        val bob = community.other("bob@example.com", "Bob")
+        val chat = chat(live)
+        println("CHAT TEXTS " + host.texts())
+
+        chat.mCommentLayout.performClick()
+        host.settle()
+        val dialog = chat.childFragmentManager.findFragmentByTag(LiveStreamPostDialog.TAG) as LiveStreamPostDialog
+        dialog.postInput.setText("Hello from Ann")
+        dialog.postButton.performClick()
+        host.settle()
+        println("CHAT TEXTS2 " + host.texts())
+        bob.call("POST", "/api/v2/livestreams/501/messages", """{"uuid": "b-1", "content": "Hi all"}""")
+        host.settle()
+        println("CHAT TEXTS3 " + host.texts() + " pings " + community.backend.media.pings())
+        assertTrue(host.texts().containsAll(listOf("Hello from Ann", "Hi all")))
+    }
+
+    @Test @Ignore("in progress")
+    fun artistGoesLiveFromStandByAndStops() {
+        val (host, main) = community.signIn()
+        // The posting screen (the main screen's floating button opens it once it has one)
+        AppNavigator(main).openPostOnWall(null)
+        host.settle()
+        val posting = shownFragment(main) as PostOnWallFragment
+        posting.goLiveButton.performClick()
+        val broadcast = host.settle() as ArtistBroadcastActivity2
+        // Android asks for the camera and the microphone; the user allows them
+        val request = shadowOf(broadcast).lastRequestedPermission
+        broadcast.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        host.settle()
+        val stream = community.backend.media.created().single()
+        println("TEXTS " + host.texts())
+
+        broadcast.cameraStandbyButton.performClick()
+        confirm(host)
+        broadcast.cameraLiveButton.performClick()
+        confirm(host)
+        broadcast.broadcaster!!.reportViewers(3)
+        host.settle(quietMs = 6000)
+        broadcast.cameraStopButton.performClick()
+        confirm(host)
+
+        println("STATES " + community.backend.media.states(stream) + " viewers " + community.backend.media.viewers(stream))
+        assertEquals(listOf("standby", "live"), community.backend.media.states(stream))
+        assertEquals(3L, community.backend.media.viewers(stream).last())
+    }
+
+    private fun confirm(host: AppHost) {
+        host.settle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.settle()
+    }
+}
