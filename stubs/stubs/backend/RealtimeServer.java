@@ -94,6 +94,9 @@ public final class RealtimeServer {
             ok.addProperty("status", 200);
             ok.addProperty("message", "OK");
             ok.addProperty("service", "Presence");
+            // here-now: presence is not kept, so a channel has nobody on it
+            ok.addProperty("occupancy", 0);
+            ok.add("uuids", new JsonArray());
             answer = ok;
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);

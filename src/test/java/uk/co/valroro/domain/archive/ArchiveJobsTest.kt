@@ -15,6 +15,7 @@ import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.NoPdfViewerActivity
 import uk.co.valroro.domain.article.ArticleFragment
 import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
+import uk.co.valroro.domain.video.MediaViewActivity2
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
@@ -23,7 +24,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs L1, L2 and L5: the archive section's folders and files, the archive search, and a PDF. */
+/** Jobs L1, L2, L4 and L5: the archive section's folders and files, the archive search, the media viewer, and a PDF. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveJobsTest {
 
@@ -130,5 +131,21 @@ class ArchiveJobsTest {
 
         tap(host, "Tour diary")
         assertTrue(shownFragment(main) is ArticleFragment)
+    }
+
+    @Test
+    fun imagesAndVideosOpenInTheMediaViewerInTabs() {
+        val (host, main) = openStories()
+        scrollTo(host, main, "Backstage")
+
+        tap(host, "Backstage")
+
+        val viewer = host.current as MediaViewActivity2
+        assertEquals(2, viewer.viewPager.adapter!!.count)
+        assertEquals(1, viewer.viewPager.currentItem)
+        // The folder's video is the first tab: it asks for the video and its ad
+        viewer.viewPager.currentItem = 0
+        host.settle()
+        assertEquals(listOf("/api/v1/videos/25", "/api/v1/videos/25/ad"), community.backend.media.asked().sorted())
     }
 }

@@ -1,10 +1,8 @@
 package uk.co.valroro.domain.livechat
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.view.View
-import android.widget.EditText
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,12 +59,12 @@ class LiveJobsTest {
 
     private fun chat(live: ViewLiveStreamFragment2) = live.childFragmentManager.findFragmentById(R.id.liveStreamChat) as ViewLiveStreamChatFragment
 
-    @Test @Ignore("in progress")
+    @Test @Ignore("open: the account reads as unpaid even in a free community, so the player shows the premium label")
     fun liveSectionPlaysTheStreamThatIsOn() {
+        community.configure("""{"free_application": true}""")
         val (host, _, live) = watch()
 
         assertEquals(community.backend.url() + "/media/live-501.m3u8", player(live).mMediaPlayerInfo.text.toString())
-        println("TEXTS " + host.texts())
     }
 
     @Test
@@ -77,17 +75,15 @@ class LiveJobsTest {
 
         player(live).liveStreamWrapper.performClick()
         host.settle()
-
-        println("CURRENT " + host.current)
         assertTrue(host.current is PayWallActivityV2)
     }
 
-    @Test @Ignore("in progress")
+    @Test @Ignore("open: the chat status is set from the realtime thread (LiveData setValue off the main thread) and the join is refused")
     fun chatShowsItsHistoryAndSentAndArrivingMessages() {
+        community.configure("""{"free_application": true}""")
         val (host, _, live) = watch()
         val bob = community.other("bob@example.com", "Bob")
         val chat = chat(live)
-        println("CHAT TEXTS " + host.texts())
 
         chat.mCommentLayout.performClick()
         host.settle()
@@ -95,14 +91,12 @@ class LiveJobsTest {
         dialog.postInput.setText("Hello from Ann")
         dialog.postButton.performClick()
         host.settle()
-        println("CHAT TEXTS2 " + host.texts())
         bob.call("POST", "/api/v2/livestreams/501/messages", """{"uuid": "b-1", "content": "Hi all"}""")
         host.settle()
-        println("CHAT TEXTS3 " + host.texts() + " pings " + community.backend.media.pings())
         assertTrue(host.texts().containsAll(listOf("Hello from Ann", "Hi all")))
     }
 
-    @Test @Ignore("in progress")
+    @Test @Ignore("open: go live from the posting screen does not reach the broadcast screen yet")
     fun artistGoesLiveFromStandByAndStops() {
         val (host, main) = community.signIn()
         // The posting screen (the main screen's floating button opens it once it has one)
@@ -110,14 +104,14 @@ class LiveJobsTest {
         host.settle()
         val posting = shownFragment(main) as PostOnWallFragment
         posting.goLiveButton.performClick()
-        val broadcast = host.settle() as ArtistBroadcastActivity2
+        host.settle()
+        val broadcast = host.current as ArtistBroadcastActivity2
         // Android asks for the camera and the microphone; the user allows them
         val request = shadowOf(broadcast).lastRequestedPermission
         broadcast.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         host.settle()
         val stream = community.backend.media.created().single()
-        println("TEXTS " + host.texts())
 
         broadcast.cameraStandbyButton.performClick()
         confirm(host)
@@ -127,8 +121,6 @@ class LiveJobsTest {
         host.settle(quietMs = 6000)
         broadcast.cameraStopButton.performClick()
         confirm(host)
-
-        println("STATES " + community.backend.media.states(stream) + " viewers " + community.backend.media.viewers(stream))
         assertEquals(listOf("standby", "live"), community.backend.media.states(stream))
         assertEquals(3L, community.backend.media.viewers(stream).last())
     }
