@@ -93,6 +93,8 @@ public final class BackendServer {
     public final AnalyticsRoutes analytics;
     /** The upload credentials and the S3 upload target, which keeps the files uploaded. */
     public final UploadRoutes uploads;
+    /** The video, live stream and live chat routes and what they kept. */
+    public final MediaRoutes media;
 
     static final class Session {
         long accountId;
@@ -259,6 +261,7 @@ public final class BackendServer {
         new ProfileRoutes(this);
         analytics = new AnalyticsRoutes(this);
         uploads = new UploadRoutes(this);
+        media = new MediaRoutes(this);
     }
 
     // ---- running ----
@@ -402,7 +405,8 @@ public final class BackendServer {
                 call.raw = in.readAllBytes();
                 String text = new String(call.raw, StandardCharsets.UTF_8);
                 boolean file = call.headers.getOrDefault("content-type", "").matches("(image|video)/.*");
-                if (!text.isBlank() && !file) call.body = JsonParser.parseString(text);
+                if (!text.isBlank() && !file) call.body = String.valueOf(call.headers.get("content-type")).startsWith("application/x-www-form-urlencoded")
+                        ? form(text) : JsonParser.parseString(text);
             }
             if (route.auth) {
                 String secretId = call.headers.get("x-secret-id");
@@ -416,6 +420,17 @@ public final class BackendServer {
             return route.handler.handle(call);
         }
         return error(pathFound ? 405 : 404, "no route for " + method + " " + path);
+    }
+
+    /** A form's fields (a=1&b=2) as a JSON object of strings. */
+    private static JsonObject form(String text) {
+        JsonObject out = new JsonObject();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) out.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
     }
 
     // ---- routes ----
