@@ -8,7 +8,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,7 +114,6 @@ class SignInJobsTest {
     }
 
     @Test
-    @Ignore("Passes alone and in this class, but in a full run after WelcomeJobsTest and StartupRoutingTest the screen stays on sign-in with no message: state the Facebook SDK keeps in statics across tests (its context, LoginManager) is suspected; not found in time")
     fun facebookSignInSignsUpANewUser() {
         val screen = openSignIn()
         screen.findViewById<View>(R.id.facebook_register_button_text)!!.performClick()
