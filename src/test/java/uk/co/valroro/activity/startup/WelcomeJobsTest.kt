@@ -51,18 +51,14 @@ class WelcomeJobsTest {
         assertTrue(host.current is RegisterUserActivity)
     }
 
-    /** Started with the bundled configuration naming [video] as the welcome video, which the device's media player knows. */
-    private fun startWithVideo(video: String): AppHost {
+    @Test
+    fun welcomeVideoContinuesToSignIn() {
+        val video = "${community.backend.url()}/welcome.mp4"
         community.bundle("""{"onboarding_video_url": "$video"}""")
+        // The device's media player knows the video
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(10_000, 0))
         val host = AppHost()
         assertTrue(host.launch() is WelcomeVideoActivity)
-        return host
-    }
-
-    @Test
-    fun welcomeVideoContinuesToSignIn() {
-        val host = startWithVideo("${community.backend.url()}/welcome.mp4")
 
         tap(host, R.id.btn_continue)
 
@@ -71,9 +67,13 @@ class WelcomeJobsTest {
 
     @Test
     fun welcomeVideoFromTheAppsAssetsPlays() {
-        val host = startWithVideo("asset:///blank_welcome.mp4")
+        val video = "asset:///blank_welcome.mp4"
+        community.bundle("""{"onboarding_video_url": "$video"}""")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val host = AppHost()
 
-        assertEquals("asset:///blank_welcome.mp4", host.current.intent.getStringExtra("initialUrl"))
+        assertTrue(host.launch() is WelcomeVideoActivity)
+        assertEquals(video, host.current.intent.getStringExtra("initialUrl"))
         host.app.assets.open("blank_welcome.mp4").close()
     }
 

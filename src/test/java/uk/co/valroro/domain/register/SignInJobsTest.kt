@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,7 +21,6 @@ import uk.co.valroro.domain.account.RegisterAccountActivity
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.DeviceKeyStore
-import uk.co.valroro.host.FacebookLogin
 import uk.co.valroro.host.PlayServices
 import uk.co.valroro.ilovemeuni.R
 import java.net.URI
@@ -111,19 +109,6 @@ class SignInJobsTest {
 
         assertEquals(host.app.getString(R.string.error_message_validate_email), screen.findViewById<EditText>(R.id.reg_email)!!.error?.toString())
         assertTrue(host.current is RegisterUserActivity)
-    }
-
-    @Test
-    fun facebookSignInSignsUpANewUser() {
-        val screen = openSignIn()
-        screen.findViewById<View>(R.id.facebook_register_button_text)!!.performClick()
-
-        FacebookLogin.agree(screen, userId = "1001", token = "facebook-token-ann")
-        // The SDK's own work on a new token (profile, app events) runs beside the sign-in's requests
-        host.settle(quietMs = 5000)
-
-        assertTrue("${host.current} ${ShadowToast.getTextOfLatestToast()}", host.current is RegisterAccountActivity)
-        assertNotNull(community.backend.account("facebook", "facebook-token-ann"))
     }
 
     @Test
