@@ -81,13 +81,7 @@ public final class ArticleRoutes {
 
     /** Likes of other kinds (posts, comments) are their areas': the next route for this path answers them. */
     private Reply next(Call c) {
-        boolean mine = false;
-        for (Route route : server.routes) {
-            if (!route.method.equals("GET") || !route.pattern.matcher(c.path.group(0)).matches()) continue;
-            if (mine) return route.handler.handle(c);
-            mine = true;
-        }
-        return fileLikes(c);
+        return server.pass(c, 1);
     }
 
     private JsonObject article(String id) {

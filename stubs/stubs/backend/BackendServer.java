@@ -89,6 +89,7 @@ public final class BackendServer {
     public final SignInRoutes signIn;
     /** The feed's routes and posts (other areas find and add posts there). */
     public final FeedRoutes feed;
+    public final CommentsRoutes comments;
     /** The analytics routes and the events they kept. */
     public final AnalyticsRoutes analytics;
 
@@ -241,6 +242,7 @@ public final class BackendServer {
         // Each area's routes stand in a file of their own beside this one, added here with one line each.
         archive = new ArchiveRoutes(this);
         articles = new ArticleRoutes(this);
+        comments = new CommentsRoutes(this);
         new MusicRoutes(this, archive);
         new BillingRoutes(this);
         signIn = new SignInRoutes(this);
@@ -251,6 +253,7 @@ public final class BackendServer {
         new ChatRoutes(this, new FriendsRoutes(this));
         new ProfileRoutes(this);
         analytics = new AnalyticsRoutes(this);
+        new GiphyRoutes(this);
     }
 
     // ---- running ----
@@ -649,6 +652,15 @@ public final class BackendServer {
         JsonObject out = new JsonObject();
         out.add(name, array(name));
         return ok(out);
+    }
+
+    /** Passes a call on that a route does not answer: the route after the first [answered] ones that match it answers. */
+    Reply pass(Call c, int answered) {
+        for (Route route : routes) {
+            if (!route.method.equals(c.method) || !route.pattern.matcher(c.path.group(0)).matches()) continue;
+            if (answered-- == 0) return route.handler.handle(c);
+        }
+        return error(404, "no route for " + c.method + " " + c.path.group(0));
     }
 
     static Reply page(String name, JsonArray items) {

@@ -50,9 +50,8 @@ public final class FeedRoutes {
     /** Per account: posts whose notifications it blocked, hashtags it follows. */
     private final Map<Long, Set<Long>> blocks = new HashMap<>();
     private final Map<Long, Set<String>> hashtags = new HashMap<>();
-    /** Reports as sent, comments as sent (per "type/id"). */
+    /** Reports as sent. */
     final JsonArray reports = new JsonArray();
-    final Map<String, JsonArray> comments = new HashMap<>();
     /** The links whose preview was asked for, in order. */
     final List<String> linkPreviews = new ArrayList<>();
 
@@ -91,17 +90,7 @@ public final class FeedRoutes {
             likes.getOrDefault(id(post), new HashSet<>()).remove(c.session.accountId);
             return noContent();
         }));
-        server.route("GET", "/api/v2/account/likes", true, c -> {
-            JsonArray out = new JsonArray();
-            for (Map.Entry<Long, Set<Long>> e : likes.entrySet()) {
-                if (!e.getValue().contains(c.session.accountId)) continue;
-                JsonObject like = new JsonObject();
-                like.addProperty("likeable_id", e.getKey());
-                like.addProperty("likeable_type", "Post");
-                out.add(like);
-            }
-            return wrap("likes", out);
-        });
+        server.route("GET", "/api/v2/account/likes", true, c -> wrap("likes", likesBy(likes, c.session.accountId, "Post")));
         server.route("GET", "/api/v2/account/poll_votes", true, c -> {
             JsonArray out = new JsonArray();
             for (Map.Entry<Long, Set<Long>> e : votes.entrySet()) {
@@ -151,17 +140,6 @@ public final class FeedRoutes {
                 return ok(out);
             }));
         }
-        server.route("POST", "/api/v1/([a-z_]+)/(\\d+)/comments", true, c -> {
-            JsonObject comment = new JsonObject();
-            comment.addProperty("id", server.ids.getAndIncrement());
-            comment.add("author", author(server.account(c)));
-            comment.addProperty("content", string(c.bodyObject(), "content"));
-            comment.addProperty("published_at", Instant.now().toString());
-            comments.computeIfAbsent(c.path(1) + "/" + c.path(2), k -> new JsonArray()).add(comment);
-            JsonObject post = c.path(1).equals("posts") ? post(Long.parseLong(c.path(2))) : null;
-            if (post != null) post.addProperty("comments_count", post.get("comments_count").getAsInt() + 1);
-            return wrap("comment", comment);
-        });
         // Link previews asked for (the card itself goes out over the realtime service), upload credentials
         server.route("POST", "/api/v2/external_links", true, c -> {
             String url = c.query.get("url");
@@ -363,7 +341,7 @@ public final class FeedRoutes {
     }
 
     /** The #tags of a text with where they stand. */
-    private static JsonArray hashtags(String content) {
+    static JsonArray hashtags(String content) {
         JsonArray out = new JsonArray();
         Matcher m = HASHTAG.matcher(content == null ? "" : content);
         while (m.find()) {
@@ -387,6 +365,19 @@ public final class FeedRoutes {
         return tag;
     }
 
+    /** What [accountId] likes of [likes] (per liked id, the accounts that like it), as the likes of [type] the app reads. */
+    static JsonArray likesBy(Map<Long, Set<Long>> likes, long accountId, String type) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<Long, Set<Long>> e : likes.entrySet()) {
+            if (!e.getValue().contains(accountId)) continue;
+            JsonObject like = new JsonObject();
+            like.addProperty("likeable_id", e.getKey());
+            like.addProperty("likeable_type", type);
+            out.add(like);
+        }
+        return out;
+    }
+
     /** An author as posts and liker lists show one. */
     static JsonObject author(JsonObject account) {
         JsonObject author = new JsonObject();
@@ -401,7 +392,7 @@ public final class FeedRoutes {
     }
 
     /** The versions of an uploaded image, kept at the stand-in's upload target. */
-    private JsonObject image(String key) {
+    JsonObject image(String key) {
         JsonObject version = new JsonObject();
         version.addProperty("base_url", server.url() + "/uploads/" + key);
         version.addProperty("extension", "jpeg");

@@ -46,14 +46,9 @@ final class FriendsRoutes {
             if (!backend.accounts.containsKey(id) || blocked(id, me(c))) return error(404, "no such user");
             return BackendServer.user(view(me(c), id));
         });
-        backend.route("GET", "/api/v1/accounts", true, c -> {
-            String query = c.query.getOrDefault("query", "").toLowerCase();
-            List<Long> found = new ArrayList<>();
-            for (long id : backend.accounts.keySet()) {
-                if (id != me(c) && !blocked(id, me(c)) && name(id).toLowerCase().contains(query)) found.add(id);
-            }
-            return page(c, "users", found, id -> view(me(c), id));
-        });
+        backend.route("GET", "/api/v1/accounts", true, c -> search(c, c.query.getOrDefault("query", "")));
+        // The users a comment or post can mention: the same search, by display name
+        backend.route("GET", "/api/v2/users/mentionables", true, c -> search(c, c.query.getOrDefault("display_name", "")));
         backend.route("GET", "/api/v1/friendships", true, c -> {
             String query = c.query.getOrDefault("query", "").toLowerCase();
             List<Long> found = new ArrayList<>();
@@ -184,6 +179,16 @@ final class FriendsRoutes {
     }
 
     // ---- helpers ----
+
+    /** The users other than the caller whose name holds [text], those blocking the caller left out. */
+    private Reply search(Call c, String text) {
+        String query = text.toLowerCase();
+        List<Long> found = new ArrayList<>();
+        for (long id : backend.accounts.keySet()) {
+            if (id != me(c) && !blocked(id, me(c)) && name(id).toLowerCase().contains(query)) found.add(id);
+        }
+        return page(c, "users", found, id -> view(me(c), id));
+    }
 
     private String relationship(long viewer, long id) {
         if (viewer == id) return "self";

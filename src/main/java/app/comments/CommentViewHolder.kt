@@ -20,7 +20,7 @@ import uk.co.valroro.ilovemeuni.R
 
 /**
  * One comment (or, with threaded comments, a reply indented under its comment): author, text with tappable
- * mentions and hashtags, like count. Taps report the comment with an action code: 2 reply, 4 author, 5 like;
+ * mentions and hashtags, like count. Taps report the comment with an action code: 2 reply, 3 its replies, 4 author, 5 like;
  * a long tap opens the comment's popup.
  */
 class CommentViewHolder(
@@ -35,6 +35,7 @@ class CommentViewHolder(
 
     companion object {
         const val ACTION_REPLY = 2
+        const val ACTION_REPLIES = 3
         const val ACTION_AUTHOR = 4
         const val ACTION_LIKE = 5
     }
@@ -46,12 +47,14 @@ class CommentViewHolder(
     private val text by lazy { itemView.findViewById<TextView>(R.id.comment_text)!! }
     private val likes by lazy { itemView.findViewById<TextView>(R.id.comment_likes)!! }
     private val reply by lazy { itemView.findViewById<View>(R.id.comment_reply)!! }
+    private val replies by lazy { itemView.findViewById<TextView>(R.id.btn_view_replies)!! }
 
     init {
         avatar.onClick { comment?.let { onCommentClick(it, ACTION_AUTHOR) } }
         author.onClick { comment?.let { onCommentClick(it, ACTION_AUTHOR) } }
         likes.onClick { comment?.let { onCommentClick(it, ACTION_LIKE) } }
         reply.onClick { comment?.let { onCommentClick(it, ACTION_REPLY) } }
+        replies.onClick { comment?.let { onCommentClick(it, ACTION_REPLIES) } }
         rootView.setOnLongClickListener { view ->
             comment?.let { popupClick(it, view) }
             true
@@ -76,6 +79,8 @@ class CommentViewHolder(
         likes.text = element.likeCount.toString()
         likes.isActivated = element.liked
         reply.visibility = if (threadedCommentsEnabled && !element.isReply) View.VISIBLE else View.GONE
+        replies.text = rootView.resources.getString(R.string.comment_view_replies, element.repliesCount)
+        replies.visibility = if (threadedCommentsEnabled && element.repliesCount > 0) View.VISIBLE else View.GONE
         val indent = if (threadedCommentsEnabled && element.isReply) rootView.resources.getDimensionPixelSize(R.dimen.comment_reply_indent) else 0
         rootView.setPaddingRelative(indent, rootView.paddingTop, rootView.paddingEnd, rootView.paddingBottom)
     }

@@ -1346,7 +1346,7 @@ public final class DaggerAppComponent implements AppInjector {
   }
 
   @Override public void inject(OwnedProductsEvent instance) {
-    MembersInjectors.<OwnedProductsEvent>noOp().injectMembers(instance);
+    instance.stickersRepository = provideStickersRepositoryProvider.get();
   }
 
   @Override public void inject(HashtagSearchFragment instance) {

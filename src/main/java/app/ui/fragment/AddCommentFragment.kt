@@ -1,11 +1,15 @@
 package app.ui.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
+import android.widget.GridView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.api.subscription.SubscriptionApi
@@ -17,19 +21,37 @@ import app.comment.dto.Comment
 import app.comment.dto.CreateCommentResponse
 import app.dialog.OwnedProductsEvent
 import app.dialog.StickerPackDetailsDialog
+import app.functions.BaseActionBarActivity
+import app.menu.StickerAdapter
+import app.mentions3.AtMentionWatcher
 import app.notification.PostSender
+import app.picker.RequestCode
+import app.view.exo.EditTextSelectable
+import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.jetbrains.anko.onClick
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
+import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
 import uk.co.valroro.disciple.core.repository.stickers.model.StickerPack
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
+import uk.co.valroro.domain.giphy.GiphyActivity
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.model.AssetType
 
 /**
  * The commenting bar under a post or article ([newInstance]): writes, edits and replies to comments through
- * [addCommentPresenter], and publishes what was posted on [newCommentPosted] / [editCommentPosted].
+ * [addCommentPresenter], and publishes what was posted on [newCommentPosted] / [editCommentPosted]. Typing
+ * "@" or "#" lists the users or hashtags to insert ([AtMentionWatcher]); a GIF picked in [GiphyActivity] is
+ * attached through [attachMediaPresenter]; a sticker of the packs shown under the bar is sent at once.
  */
 class AddCommentFragment : Fragment(), CommentView {
     @Inject
@@ -57,8 +79,15 @@ class AddCommentFragment : Fragment(), CommentView {
     val editCommentPosted: PublishSubject<CreateCommentResponse> = PublishSubject.create()
 
     private var selectedComment: Comment? = null
-    private var input: EditText? = null
+    private var input: EditTextSelectable? = null
     private var onDismiss: () -> Unit = {}
+    private val mentions = mutableListOf<Long>()
+    private var mentionWatcher: AtMentionWatcher? = null
+    private val bag = CompositeDisposable()
+
+    init {
+        DiscipleApplication.appComponent.inject(this)
+    }
 
     fun getBillingService2(): SubscriptionApi = billingService
 
@@ -66,6 +95,7 @@ class AddCommentFragment : Fragment(), CommentView {
         super.onCreate(savedInstanceState)
         val args = requireArguments()
         addCommentPresenter = AddCommentPresenter(args.getLong(ARG_ID), this, AssetType.valueOf(args.getString(ARG_ASSET_TYPE)!!), 0)
+        attachMediaPresenter = AttachMediaPresenter(this).apply { present() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -76,28 +106,100 @@ class AddCommentFragment : Fragment(), CommentView {
         input = view.findViewById(R.id.comment_input)
         addCommentPresenter.present()
         if (requireArguments().getBoolean(ARG_OPEN_KEYBOARD)) input?.requestFocus()
+        input?.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) = refreshPostButtonFromInput()
+        })
+        mentionWatcher = AtMentionWatcher(requireContext(), view, childFragmentManager, input!!).apply {
+            watchMention(mentions, requireArguments().getLong(ARG_ID))
+            watchHashtag(mentions, requireArguments().getLong(ARG_ID))
+        }
+        view.findViewById<View>(R.id.add_comment_post_button)!!.onClick { send() }
+        view.findViewById<View>(R.id.add_gif_button)!!.onClick {
+            attachMediaPresenter?.onGifClicked()
+            startActivityForResult(Intent(requireContext(), GiphyActivity::class.java), RequestCode.PICK_GIPHY.ordinal)
+        }
+        view.findViewById<View>(R.id.sticker_icon)!!.onClick { openStickers() }
     }
 
     override fun onDestroyView() {
         addCommentPresenter.unsubscribe()
+        mentionWatcher?.unwatch()
+        bag.clear()
         super.onDestroyView()
+    }
+
+    /** A GIF picked in [GiphyActivity] is attached to the comment. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val gif = data?.getStringExtra(GiphyActivity.EXTRA_GIF)
+        if (requestCode == RequestCode.PICK_GIPHY.ordinal && resultCode == Activity.RESULT_OK && gif != null) {
+            attachMediaPresenter?.attachGif(Gson().fromJson(gif, GifResult::class.java))
+        }
+    }
+
+    private fun canPost(): Boolean = !input?.text.isNullOrBlank() || attachMediaPresenter?.hasAttachment() == true
+
+    /** Posts what was written (or saves the comment being edited); an empty comment is not sent. */
+    private fun send() {
+        if (!canPost()) return
+        val text = input?.text?.toString()
+        if (addCommentPresenter.isEditing()) addCommentPresenter.updateComment(text, ArrayList(mentions))
+        else addCommentPresenter.postComment(requireContext(), text, attachMediaPresenter?.attachment, mentions.toList()) { addComment(it, false) }
+    }
+
+    /** Shows the sticker packs under the bar once the user's owned products are known (a paid pack's sticker asks to buy it). */
+    private fun openStickers() {
+        val activity = requireActivity()
+        GlobalScope.launch(Dispatchers.IO) {
+            PostCommentCoroutine(this@AddCommentFragment, activity, (activity as? BaseActionBarActivity)?.subscriptionManager).invoke(this)
+            val event = pendingEvent ?: return@launch
+            withContext(Dispatchers.Main) {
+                bag.add(event.stickerPacks().observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
+                    result.either({ }, { packs -> showStickerPacks(packs) })
+                })
+            }
+        }
+    }
+
+    private fun showStickerPacks(packs: List<StickerPack>) {
+        val root = view ?: return
+        val tabs = root.findViewById<LinearLayout>(R.id.stickers_frame)!!
+        val grid = root.findViewById<GridView>(R.id.sticker_dialog_gridview)!!
+        root.findViewById<View>(R.id.stickers_view_container)!!.visibility = View.VISIBLE
+        tabs.removeAllViews()
+        for (pack in packs) {
+            tabs.addView(TextView(requireContext()).apply {
+                text = pack.title
+                onClick {
+                    grid.adapter = StickerAdapter(pack).also { adapter -> bag.add(adapter.stickerClicks.subscribe { pendingEvent?.onStickerPicked(it) }) }
+                }
+                setOnLongClickListener {
+                    showPremiumDialog(pack)
+                    true
+                }
+            })
+        }
     }
 
     fun onBackPressed(): Boolean = !addCommentPresenter.allowBackPress(input?.text?.toString() ?: "")
 
     fun refreshPostButtonFromInput() {
-        setEnabled(!input?.text.isNullOrBlank() || attachMediaPresenter?.hasAttachment() == true)
+        setEnabled(canPost())
     }
 
+    /** Replies to [comment] from now on; null ends the reply. */
     fun showComment(comment: Comment?) {
         selectedComment = comment
-        if (comment == null) stopEditComment()
+        if (comment == null) stopEditComment() else addCommentPresenter.startReplyingToComment(comment.id.toLong())
     }
 
     fun isCommentSelected(comment: Comment): Boolean = selectedComment?.id == comment.id
 
     fun startEditingComment(comment: Comment) {
         selectedComment = comment
+        addCommentPresenter.editComment(comment.ownerCommentId, comment.id, comment.captionText, comment.isReply)
         input?.setText(comment.captionText)
         input?.setSelection(input?.text?.length ?: 0)
     }
@@ -105,6 +207,7 @@ class AddCommentFragment : Fragment(), CommentView {
     fun stopEditComment() {
         selectedComment = null
         addCommentPresenter.wipeEditComment()
+        addCommentPresenter.stopReplyingToComment()
         clearInput()
     }
 
@@ -114,7 +217,7 @@ class AddCommentFragment : Fragment(), CommentView {
     }
 
     fun showPremiumDialog(pack: StickerPack) {
-        StickerPackDetailsDialog().show(childFragmentManager, StickerPackDetailsDialog::class.java.simpleName)
+        StickerPackDetailsDialog.newInstance(pack).show(childFragmentManager, StickerPackDetailsDialog::class.java.simpleName)
     }
 
     override fun setHint(hint: String) {
@@ -127,6 +230,10 @@ class AddCommentFragment : Fragment(), CommentView {
 
     override fun addComment(comment: CreateCommentResponse, isEvent: Boolean) {
         if (addCommentPresenter.isEditing()) editCommentPosted.onNext(comment) else newCommentPosted.onNext(comment)
+        addCommentPresenter.stopReplyingToComment()
+        attachMediaPresenter?.removeAttachment()
+        mentions.clear()
+        clearInput()
     }
 
     override fun showItem(selectedAttachment: Attachment) = showAttachment(selectedAttachment)
@@ -139,8 +246,8 @@ class AddCommentFragment : Fragment(), CommentView {
         setLoading(false)
     }
 
+    /** The bar shows no progress of its own: the screen's list shows the comment once it is kept. */
     override fun setLoading(isLoading: Boolean) {
-        input?.isEnabled = !isLoading
     }
 
     override fun finishView() {
@@ -148,7 +255,7 @@ class AddCommentFragment : Fragment(), CommentView {
     }
 
     override fun setEnabled(enabled: Boolean) {
-        view?.findViewById<View>(R.id.post_comment_button)?.isEnabled = enabled
+        view?.findViewById<View>(R.id.add_comment_post_button)?.isEnabled = enabled
     }
 
     override fun showAttachment(attachment: Attachment) {

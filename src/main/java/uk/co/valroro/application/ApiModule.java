@@ -390,7 +390,7 @@ public class ApiModule {
     }
 
     public GiphyApi provideGiphyService(Retrofit retrofit) {
-        return new GiphyServiceImpl(GiphyServiceRetrofit.Companion.create(retrofit));
+        return new GiphyServiceImpl(GiphyServiceRetrofit.Companion.create(retrofit), DiscipleApplication.getInstance().getString(R.string.giphy_server));
     }
 
     public GroupsApi provideGroupsService(Retrofit retrofit) {

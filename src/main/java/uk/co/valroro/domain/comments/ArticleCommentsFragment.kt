@@ -43,6 +43,7 @@ import app.attachment.AttachMediaPresenter
 import uk.co.valroro.presenter.ProgressIndicator
 import app.theme2.ViewStyleAttributes
 import app.picker.ActionBarSettings
+import app.picker.RequestCode
 import app.comments.CommentsAdapter
 import app.comments.CommentsViewModel
 
@@ -95,7 +96,13 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
             else -> { }
         }
 
-        addCommentFragment?.onActivityResult(requestCodeWithoutVerificationCode, resultCode, data)
+        when (RequestCode.fromCode(requestCodeWithoutVerificationCode)) {
+            RequestCode.PICK_MEDIA -> data?.dataString?.let { attachMediaPresenter?.attachImage(it) }
+            RequestCode.PICK_MEDIA_VIDEO -> data?.dataString?.let { attachMediaPresenter?.attachVideo(it) }
+            RequestCode.PICK_CAMERA -> attachMediaPresenter?.attachCamera()
+            RequestCode.PICK_VIDEO -> attachMediaPresenter?.attachVideoCamera()
+            else -> addCommentFragment?.onActivityResult(requestCodeWithoutVerificationCode, resultCode, data)
+        }
         addCommentFragment?.refreshPostButtonFromInput()
     }
 
@@ -365,7 +372,9 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
                 }
             }
             3 -> {
-                viewModel.getCommentReplies(comment, hashtagColor)
+                val nextPage = comment.repliesResponse?.next
+                if (nextPage != null && comment.repliesResponse!!.hasNext()) viewModel.getCommentRepliesNextPage(nextPage, comment, hashtagColor)
+                else viewModel.getCommentReplies(comment, hashtagColor)
             }
             4 -> {
                 AppNavigator(requireActivity()).openFriendProfile(comment.author.id.toLong(), accountRepository.currentAccount()!!.id.toLong())

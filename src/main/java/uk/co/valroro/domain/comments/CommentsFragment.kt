@@ -7,7 +7,8 @@ import app.analytics.AnalyticsReporter
 import app.comment.CommentRepository
 import app.comment.dto.Comment
 import app.comments.CommentsAdapter
-import app.feed.onefeed.CommentInteractionListener
+import app.comments.CommentViewHolder
+import app.navigation.AppNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -17,12 +18,15 @@ import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+import uk.co.valroro.domain.posts.CommentingActionsComposer
+import uk.co.valroro.domain.posts.PostClickListener
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.model.AssetType
 
 /**
  * The comments of one post ([createArguments]): the paged list of comments with the commenting bar
- * ([AddCommentFragment]) under it; taps come in through the *Ref forwarders.
+ * ([AddCommentFragment]) under it; taps come in through the *Ref forwarders: a comment's replies open under
+ * it, its author's profile opens, it is liked, replied to, or (from its popup) edited, deleted or reported.
  */
 class CommentsFragment : RecyclerFragment() {
     @Inject
@@ -41,7 +45,11 @@ class CommentsFragment : RecyclerFragment() {
 
     private val bag = CompositeDisposable()
 
-    private val commentListener by lazy { CommentInteractionListener(requireActivity()) }
+    private val commentListener by lazy { PostClickListener(requireActivity()) }
+
+    init {
+        DiscipleApplication.getAppComponent().inject(this)
+    }
 
     internal val adapter by lazy {
         CommentsAdapter(
@@ -67,16 +75,14 @@ class CommentsFragment : RecyclerFragment() {
         super.onViewCreated(view, savedInstanceState)
         addCommentFragment = AddCommentFragment.newInstance(postId, arguments?.getBoolean(ARG_OPEN_KEYBOARD) ?: false, AssetType.posts, R.id.rootView, false)
             .also { childFragmentManager.beginTransaction().add(R.id.commenting_bar_container, it, AddCommentFragment::class.java.simpleName).commit() }
+            .also { bag.addAll(it.newCommentPosted.subscribe { refresh() }, it.editCommentPosted.subscribe { refresh() }) }
         recyclerView?.adapter = adapter
         bag.add(commentRepository.observeComments().subscribe {
             adapter.update(it)
             setLoading(false)
         })
-        bag.add(postRepository.getSinglePost(postId.toString(), 0)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result -> result.either({ }, { post -> adapter.setHeaderPost(post) }) })
-        commentRepository.setPostPage(postId.toString(), 0)
+        bag.add(commentListener.likeSubject.mergeWith(commentListener.unlikeSubject).subscribe { adapter.updateItem(it) })
+        refresh()
     }
 
     override fun onDestroyView() {
@@ -86,21 +92,38 @@ class CommentsFragment : RecyclerFragment() {
 
     override fun onBackPressed(): Boolean = addCommentFragment?.onBackPressed() ?: false
 
+    /** Loads the first page of comments again, and the post above them with its comment count. */
     override fun refresh() {
         commentRepository.setPostPage(postId.toString(), 0)
+        bag.add(postRepository.getSinglePost(postId.toString(), 0)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result -> result.either({ }, { post -> adapter.setHeaderPost(post) }) })
     }
 
     override fun nextPage() {
         if (!commentRepository.isLoading()) commentRepository.setPageSize(0)
     }
 
-    fun commentSelected(comment: Comment, position: Int) {
-        addCommentFragment?.showComment(comment)
+    fun commentSelected(comment: Comment, action: Int) {
+        when (action) {
+            CommentViewHolder.ACTION_REPLIES -> bag.add(commentRepository.getCommentPage(comment.id, 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result -> result.either({ }, { replies -> adapter.setCommentReplies(comment, replies, comment.id, false) }) })
+            CommentViewHolder.ACTION_AUTHOR -> AppNavigator(requireActivity()).openFriendProfile(comment.author.id.toLong(), accountRepository.currentAccount()?.id?.toLong())
+            CommentViewHolder.ACTION_LIKE -> commentListener.onLikeListener(comment)
+            else -> addCommentFragment?.showComment(comment)
+        }
     }
 
+    /** The comment's popup: edit, delete (the comment leaves the list) or report. */
     fun popupSelected(comment: Comment, anchor: View) {
-        if (addCommentFragment?.isCommentSelected(comment) == true) addCommentFragment?.stopEditComment()
-        else addCommentFragment?.startEditingComment(comment)
+        CommentingActionsComposer(commentRepository).apply {
+            editCommentSelectedSubject.subscribe { addCommentFragment?.startEditingComment(it) }
+            actionSubject.subscribe {
+                bag.add(commentRepository.deleteComment(it.id).observeOn(AndroidSchedulers.mainThread()).subscribe { refresh() })
+            }
+        }.compose(comment, anchor) { addCommentFragment?.isCommentSelected(it) ?: false }
     }
 
     fun loadNextPageClicked() = nextPage()
