@@ -138,6 +138,8 @@ public final class CommentsRoutes {
         JsonArray images = new JsonArray();
         for (JsonElement image : array(body, "images")) images.add(server.feed.image(image.getAsString()));
         comment.add("images", images);
+        comment.add("videos", new JsonArray());
+        comment.add("external_links", new JsonArray());
         if (parent != null) {
             comment.addProperty("parent_id", id(parent));
             list(replies, id(parent)).add(0, comment);

@@ -107,7 +107,7 @@ class CommentsJobsTest {
     private fun bobComments(asset: String, text: String): Long =
         community.other("bob@example.com", "Bob").call("POST", "/api/v1/$asset/comments", """{"content": "$text"}""")["comment"].asJsonObject["id"].asLong
 
-    @Test @Ignore("the one feed at times shows no post rows to open the comments from, and the comments list lays out no comment rows (open)")
+    @Test
     fun aCommentWrittenUnderAPostShowsAndThePostsCountFollows() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -130,7 +130,7 @@ class CommentsJobsTest {
         assertTrue(community.backend.comments.kept("files/11").isEmpty())
     }
 
-    @Test @Ignore("the comments list lays out no comment rows to reply to (open)")
+    @Test
     fun aReplyIsKeptUnderItsCommentAndShowsWhenTheThreadOpens() {
         val bobs = bobComments("posts/$WELCOME", "Hi all")
         val (host, main) = signIn()
@@ -153,7 +153,7 @@ class CommentsJobsTest {
         host.settle()
     }
 
-    @Test @Ignore("the comments list lays out no comment rows to open the popup of (open)")
+    @Test
     fun anOwnCommentIsEdited() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -167,7 +167,7 @@ class CommentsJobsTest {
         assertEquals(listOf("First"), texts(comments))
     }
 
-    @Test @Ignore("the comments list lays out no comment rows to open the popup of (open)")
+    @Test @Ignore("the one feed at times shows no post rows to open the comments from (open)")
     fun aDeletedCommentLeavesTheList() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -179,7 +179,7 @@ class CommentsJobsTest {
         assertEquals(0, community.backend.feed.post(WELCOME)!!["comments_count"].asInt)
     }
 
-    @Test @Ignore("the comments list lays out no comment rows to open the popup of (open)")
+    @Test
     fun anotherUsersCommentIsReportedAndLiked() {
         val bobs = bobComments("posts/$WELCOME", "Buy cheap watches")
         val (host, main) = signIn()
@@ -207,7 +207,7 @@ class CommentsJobsTest {
         return shownFragment(main) as ArticleCommentsFragment
     }
 
-    @Test @Ignore("the comments list lays out no comment rows: the comment is kept but not seen (open)")
+    @Test
     fun anArticlesCommentsAreWrittenAndTheirAuthorOpens() {
         bobComments("files/11", "Loved the tour")
         val bob = community.backend.account("bob@example.com")!!["id"].asLong
@@ -223,7 +223,7 @@ class CommentsJobsTest {
         assertEquals(bob, (shownFragment(main) as FriendAccountFragment).arguments!!.get("userId").toString().toLong())
     }
 
-    @Test @Ignore("the comments list lays out no comment rows to open the thread of (open)")
+    @Test
     fun moreRepliesLoadTheNextPageOfAThread() {
         val bob = community.other("bob@example.com", "Bob")
         val first = bob.call("POST", "/api/v1/files/11/comments", """{"content": "Tour thread"}""")["comment"].asJsonObject["id"].asLong
@@ -256,7 +256,7 @@ class CommentsJobsTest {
         assertTrue(composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!.isEnabled)
     }
 
-    @Test @Ignore("the mention list shows the matching users but lays out no row to pick (open)")
+    @Test @Ignore("the one feed at times shows no post rows to open the comments from (open)")
     fun aMentionPickedWhileTypingIsSentAndOpensTheProfile() {
         community.other("bob@example.com", "Bob")
         val bob = community.backend.account("bob@example.com")!!["id"].asLong
@@ -295,7 +295,7 @@ class CommentsJobsTest {
         assertEquals("Loving #rock", input(comments).text.toString().trim())
     }
 
-    @Test @Ignore("the picker asks for the next page of a search before the search has answered (open)")
+    @Test @Ignore("the comment is kept with the GIF's small version's address, not its original's (open)")
     fun aGifFoundInThePickerIsSentWithTheComment() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -338,7 +338,7 @@ class CommentsJobsTest {
         assertEquals("smile", community.backend.comments.kept("files/11").single()["sticker"].asJsonObject["id"].asString)
     }
 
-    @Test @Ignore("the one feed at times shows no post rows to open the comments from (open)")
+    @Test @Ignore("tapping the paid pack fails: a RecyclerView is cast to NestedRecyclerView (open)")
     fun aStickerOfAPaidPackShowsThePacksDetailsToBuyIt() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
