@@ -121,7 +121,7 @@ class AtMentionWatcher(
                     searchHashtags(fragmentManager, viewId, result.searchString.toString(), postId) { item, s ->
                         mentionsActive = true
                         hashtagsActive = true
-                        result.replaceMention(editText, item.text, s)
+                        result.replaceMention(editText, "#${item.text}", s)
                         onSelectionChanged()
                     }
                 }

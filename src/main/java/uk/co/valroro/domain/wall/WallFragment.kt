@@ -95,6 +95,7 @@ class WallFragment : BaseWallFragment() {
             })
         if (isOneFeed) {
             addSubscription(groupRepository.getGroupListSubject()
+                .skip(1) // the list held before the refresh below answers (at first none), which would show the feed as empty
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { groups -> (adapter as? OneFeedPostsListAdapter)?.setGroups(groups.list) })
             groupRepository.refresh()

@@ -167,7 +167,7 @@ class CommentsJobsTest {
         assertEquals(listOf("First"), texts(comments))
     }
 
-    @Test @Ignore("the one feed at times shows no post rows to open the comments from (open)")
+    @Test
     fun aDeletedCommentLeavesTheList() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -256,7 +256,7 @@ class CommentsJobsTest {
         assertTrue(composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!.isEnabled)
     }
 
-    @Test @Ignore("the one feed at times shows no post rows to open the comments from (open)")
+    @Test
     fun aMentionPickedWhileTypingIsSentAndOpensTheProfile() {
         community.other("bob@example.com", "Bob")
         val bob = community.backend.account("bob@example.com")!!["id"].asLong
@@ -279,7 +279,7 @@ class CommentsJobsTest {
         assertEquals(bob, (shownFragment(main) as FriendAccountFragment).arguments!!.get("userId").toString().toLong())
     }
 
-    @Test @Ignore("the picked hashtag replaces '#ro' by 'rock', without its '#' (open)")
+    @Test
     fun aHashtagPickedWhileTypingIsInserted() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -295,7 +295,7 @@ class CommentsJobsTest {
         assertEquals("Loving #rock", input(comments).text.toString().trim())
     }
 
-    @Test @Ignore("the comment is kept with the GIF's small version's address, not its original's (open)")
+    @Test @Ignore("the picker at times shows no GIFs (its next page asked before the search answered), and the comment was once kept with the small version's address (open)")
     fun aGifFoundInThePickerIsSentWithTheComment() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -338,7 +338,7 @@ class CommentsJobsTest {
         assertEquals("smile", community.backend.comments.kept("files/11").single()["sticker"].asJsonObject["id"].asString)
     }
 
-    @Test @Ignore("tapping the paid pack fails: a RecyclerView is cast to NestedRecyclerView (open)")
+    @Test
     fun aStickerOfAPaidPackShowsThePacksDetailsToBuyIt() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
