@@ -1,10 +1,3 @@
 package uk.co.valroro.disciple.core.service.comments.dto
 
-class CommentImageVersionDto(
-    val baseUrl: String? = null,
-    val thumbnailUrl: String? = null,
-    val extension: String? = null,
-    val mimeType: String? = null,
-    val width: Int? = null,
-    val height: Int? = null
-)
+typealias CommentImageVersionDto = uk.co.valroro.disciple.core.service.common.CommonImageVersionDto

@@ -1,10 +1,3 @@
 package uk.co.valroro.disciple.core.service.friendrequests.dto
 
-class UserImageVersionDto(
-    val baseUrl: String? = null,
-    val thumbnailUrl: String? = null,
-    val extension: String? = null,
-    val mimeType: String? = null,
-    val width: Int? = null,
-    val height: Int? = null
-)
+typealias UserImageVersionDto = uk.co.valroro.disciple.core.service.common.CommonImageVersionDto
