@@ -62,16 +62,7 @@ public final class CommentsRoutes {
             count(string(comment, "asset"), -1);
             return noContent();
         }));
-        server.route("POST", "/api/v1/comments/(\\d+)/reports", true, c -> comment(c, 1, comment -> {
-            JsonObject report = new JsonObject();
-            report.addProperty("id", server.ids.getAndIncrement());
-            report.addProperty("author_id", c.session.accountId);
-            report.addProperty("reportable_type", "Comment");
-            report.addProperty("reportable_id", id(comment));
-            report.addProperty("reason", string(c.bodyObject(), "reason"));
-            reports.add(report);
-            return wrap("report", report);
-        }));
+        server.route("POST", "/api/v1/comments/(\\d+)/reports", true, c -> comment(c, 1, comment -> FeedRoutes.report(server, c, reports, "Comment", id(comment))));
         for (String method : new String[]{"POST", "DELETE"}) {
             server.route(method, "/api/v1/comments/(\\d+)/like", true, c -> comment(c, 1, comment -> {
                 Set<Long> liking = likes.computeIfAbsent(id(comment), k -> new LinkedHashSet<>());

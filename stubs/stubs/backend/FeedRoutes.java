@@ -121,16 +121,7 @@ public final class FeedRoutes {
             link.addProperty("url", server.url() + "/posts/" + id(post));
             return wrap("post_share_link", link);
         }));
-        server.route("POST", "/api/v1/posts/(\\d+)/reports", true, c -> post(c, post -> {
-            JsonObject report = new JsonObject();
-            report.addProperty("id", server.ids.getAndIncrement());
-            report.addProperty("author_id", c.session.accountId);
-            report.addProperty("reportable_type", "Post");
-            report.addProperty("reportable_id", id(post));
-            report.addProperty("reason", string(c.bodyObject(), "reason"));
-            reports.add(report);
-            return wrap("report", report);
-        }));
+        server.route("POST", "/api/v1/posts/(\\d+)/reports", true, c -> post(c, post -> report(server, c, reports, "Post", id(post))));
         for (String method : new String[]{"GET", "POST", "DELETE"}) {
             server.route(method, "/api/v1/posts/(\\d+)/post_notification_block", true, c -> post(c, post -> {
                 Set<Long> blocked = blocks.computeIfAbsent(c.session.accountId, k -> new HashSet<>());
@@ -408,6 +399,18 @@ public final class FeedRoutes {
         JsonArray out = new JsonArray();
         out.add(link);
         return out;
+    }
+
+    /** Keeps the caller's report of the reportable thing in {@code into} and answers it. */
+    static Reply report(BackendServer server, Call c, JsonArray into, String type, long id) {
+        JsonObject report = new JsonObject();
+        report.addProperty("id", server.ids.getAndIncrement());
+        report.addProperty("author_id", c.session.accountId);
+        report.addProperty("reportable_type", type);
+        report.addProperty("reportable_id", id);
+        report.addProperty("reason", string(c.bodyObject(), "reason"));
+        into.add(report);
+        return wrap("report", report);
     }
 
     private static Reply wrap(String name, JsonElement value) {
