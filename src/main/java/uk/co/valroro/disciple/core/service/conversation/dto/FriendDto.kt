@@ -1,16 +1,3 @@
 package uk.co.valroro.disciple.core.service.conversation.dto
 
-import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
-
-data class FriendDto(
-    val id: Long,
-    val displayName: String? = null,
-    val relationship: String? = null,
-    val acceptsFriendsRequests: Boolean = false,
-    val verified: Boolean = false,
-    val avatar: CommonImageVersionsDto? = null,
-    val friendsCount: Int = 0,
-    val followersCount: Int = 0,
-    val followedUsersCount: Int = 0,
-    val postsCount: Int = 0
-)
+typealias FriendDto = uk.co.valroro.disciple.core.service.groups.dto.FriendDto

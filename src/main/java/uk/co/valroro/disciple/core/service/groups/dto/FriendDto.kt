@@ -1,8 +1,14 @@
 package uk.co.valroro.disciple.core.service.groups.dto
 
 import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
+import uk.co.valroro.disciple.core.service.friendaccount.dto.CustomValueDto
+import uk.co.valroro.disciple.core.service.friendaccount.dto.FriendshipDto
+import uk.co.valroro.disciple.core.service.friendrequests.dto.FriendRequestDto
 
-/** A user as the groups and members routes give it; members rows name the flag accepts_friend_requests. */
+/**
+ * A user as the backend gives it (groups, members, conversations, friends lists, a friend's account);
+ * members rows name the flag accepts_friend_requests; only a friend's account has the last three.
+ */
 class FriendDto(
     val id: Long,
     val displayName: String = "",
@@ -16,5 +22,8 @@ class FriendDto(
     val followedUsersCount: Int = 0,
     val postsCount: Int = 0,
     val followed: Boolean = false,
-    val followable: Boolean = false
+    val followable: Boolean = false,
+    val customUserValues: List<CustomValueDto> = emptyList(),
+    val friendRequest: FriendRequestDto? = null,
+    val friendship: FriendshipDto? = null
 )

@@ -1,6 +1,3 @@
 package uk.co.valroro.disciple.core.service.solmeria.dto
 
-class FriendAvatarDto(
-    val id: Long? = null,
-    val versions: Map<String, FriendsImageVersionDto> = emptyMap()
-)
+typealias FriendAvatarDto = uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
