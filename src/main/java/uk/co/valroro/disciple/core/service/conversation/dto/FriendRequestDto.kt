@@ -1,8 +1,3 @@
 package uk.co.valroro.disciple.core.service.conversation.dto
 
-data class FriendRequestDto(
-    val id: String,
-    val state: String? = null,
-    val sender: RequestUserDto? = null,
-    val receiver: RequestUserDto? = null
-)
+typealias FriendRequestDto = uk.co.valroro.disciple.core.service.friendrequests.dto.FriendRequestDto

@@ -1,6 +1,3 @@
 package uk.co.valroro.disciple.core.service.friendrequests.dto
 
-class RequestUserAvatarDto(
-    val id: Long? = null,
-    val versions: Map<String, UserImageVersionDto> = emptyMap()
-)
+typealias RequestUserAvatarDto = uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
