@@ -1,6 +1,3 @@
 package uk.co.valroro.disciple.core.service.comments.dto
 
-class CommentImageVersionsDto(
-    val id: Long? = null,
-    val versions: Map<String, CommentImageVersionDto> = emptyMap()
-)
+typealias CommentImageVersionsDto = uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
