@@ -81,15 +81,10 @@ final class ChatRoutes {
         backend.route("GET", "/api/v1/conversations/(\\d+)/messages", true, c -> {
             Conversation conversation = mine(c);
             if (conversation == null) return error(404, "no such conversation");
-            // Newest page first; each page oldest first
+            // Newest first, as the chat lists them from its bottom up; the next page holds older ones
             List<JsonObject> newestFirst = new ArrayList<>(conversation.messages);
             java.util.Collections.reverse(newestFirst);
-            BackendServer.Reply reply = FriendsRoutes.page(c, "messages", newestFirst, message -> message(me(c), message));
-            JsonArray page = reply.json.getAsJsonObject().getAsJsonArray("messages");
-            JsonArray oldestFirst = new JsonArray();
-            for (int i = page.size() - 1; i >= 0; i--) oldestFirst.add(page.get(i));
-            reply.json.getAsJsonObject().add("messages", oldestFirst);
-            return reply;
+            return FriendsRoutes.page(c, "messages", newestFirst, message -> message(me(c), message));
         });
         backend.route("POST", "/api/v1/conversations/(\\d+)/messages", true, c -> {
             Conversation conversation = mine(c);

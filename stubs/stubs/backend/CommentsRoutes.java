@@ -203,12 +203,12 @@ public final class CommentsRoutes {
         return null;
     }
 
-    /** A GIF of the data file's "gifs" as a comment shows it. */
+    /** A GIF of the data file's "gifs" as a comment shows it: its original image (the GIF's own "url" is its page). */
     private JsonObject gif(String id) {
         JsonObject version = new JsonObject();
         for (JsonElement gif : server.array("gifs")) {
             if (!gif.getAsJsonObject().get("id").getAsString().equals(id)) continue;
-            version.addProperty("base_url", string(gif.getAsJsonObject(), "url"));
+            version.addProperty("base_url", string(gif.getAsJsonObject().getAsJsonObject("images").getAsJsonObject("original"), "url"));
             version.addProperty("extension", "gif");
         }
         JsonObject versions = new JsonObject();

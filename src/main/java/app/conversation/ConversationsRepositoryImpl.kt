@@ -197,7 +197,7 @@ class ConversationsRepositoryImpl(
         messagesListManager.nextPage?.let {
             messagesListManager.reset()
             conversationService.messagesNextPage(it).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(MessagesPageParser()).onErrorReturn(MessagesPageRecovery()).subscribe {
-                messagesListManager.replacePage(it.first, it.second)
+                messagesListManager.appendPage(it.first, it.second)
             }
         }
     }

@@ -91,11 +91,11 @@ class FriendsPagerActivityVM(
         if (list !is EndlessList.Loading) loadingFinished.value = true
     }
 
-    fun loadNextFriendsPage() = solmeRiaRepository.reload()
+    fun loadNextFriendsPage() = solmeRiaRepository.nextPage(FriendsListType.FRIENDS)
 
-    fun loadNextFollowersPage() = solmeRiaRepository.reload()
+    fun loadNextFollowersPage() = solmeRiaRepository.nextPage(FriendsListType.FOLLOWERS)
 
-    fun loadNextFollowingPage() = solmeRiaRepository.reload()
+    fun loadNextFollowingPage() = solmeRiaRepository.nextPage(FriendsListType.FOLLOWING)
 
     fun refreshFriends() = solmeRiaRepository.reload()
 

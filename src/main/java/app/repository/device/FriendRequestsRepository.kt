@@ -5,10 +5,12 @@ import io.reactivex.Observable as g_2
 import io.reactivex.subjects.PublishSubject as b
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 
 interface FriendRequestsRepository {
     var userId: Long
     fun reload()
+    fun nextPage(type: FriendsListType)
     fun rejectRequest(friendId: Long)
     fun cancelRequest(friendId: Long)
     fun acceptRequest(friendId: Long)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import javax.inject.Inject
 
-import kotlin.collections.lastOrNull as g
+import kotlin.collections.firstOrNull as g
 
 import org.jetbrains.anko.onClick
 import org.jetbrains.anko.hintTextColor
@@ -126,7 +126,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
         conversationId == id.toLong()
 
     override fun createLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(this.activity).apply { stackFromEnd = true }
+        return LinearLayoutManager(this.activity).apply { reverseLayout = true }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

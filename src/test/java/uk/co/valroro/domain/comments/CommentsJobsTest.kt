@@ -25,7 +25,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -295,7 +294,7 @@ class CommentsJobsTest {
         assertEquals("Loving #rock", input(comments).text.toString().trim())
     }
 
-    @Test @Ignore("the picker at times shows no GIFs (its next page asked before the search answered), and the comment was once kept with the small version's address (open)")
+    @Test
     fun aGifFoundInThePickerIsSentWithTheComment() {
         val (host, main) = signIn()
         val comments = openComments(host, main)
@@ -314,6 +313,7 @@ class CommentsJobsTest {
         composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!.performClick()
         host.settle()
 
+        assertEquals(1, rows(comments).size)
         val kept = community.backend.comments.kept("posts/$WELCOME").single()
         assertEquals("http://127.0.0.1:48080/uploads/gif-wave", kept["gifs"].asJsonArray[0].asJsonObject["webp"].asJsonObject["versions"].asJsonObject["original"].asJsonObject["base_url"].asString)
     }

@@ -108,7 +108,7 @@ class MessagesJobsTest {
         host.settle()
 
         assertTrue(host.texts().containsAll(listOf("Hi Ann", "Hello Bob")))
-        assertEquals(listOf("Hi Ann", "Hello Bob"), bob.call("GET", "/api/v1/conversations/${opened["id"].asLong}/messages")["messages"].asJsonArray.map { it.asJsonObject["content"].asString })
+        assertEquals(listOf("Hello Bob", "Hi Ann"), bob.call("GET", "/api/v1/conversations/${opened["id"].asLong}/messages")["messages"].asJsonArray.map { it.asJsonObject["content"].asString })
 
         chat.requireView().findViewById<View>(R.id.chat_header)!!.performClick()
         host.settle()
@@ -128,6 +128,23 @@ class MessagesJobsTest {
         openFirstRow(host, openTab(host, main, R.id.navigation_messages) as ConversationsFragment)
         bob.call("POST", "/api/v1/conversations/$conversation/messages", """{"content": "Hello?"}""")
         awaitTrue(host) { host.texts().contains("Hello?") }
+    }
+
+    @Test
+    fun olderMessagesPageInWhenTheChatIsScrolledUp() {
+        val (host, main, _) = bobWritesToAnn(*Array(21) { "Message ${it + 1}" })
+        openFirstRow(host, openTab(host, main, R.id.navigation_messages) as ConversationsFragment)
+        val chat = shownFragment(main) as ChatFragment2
+        assertEquals(20, chat.adapter.getCurrentItems().size)
+        assertEquals("Message 21", chat.adapter.getCurrentItems()[0].content)
+
+        chat.recyclerView!!.scrollBy(0, -100000)
+        host.settle()
+        chat.recyclerView!!.scrollBy(0, -100000)
+        host.settle()
+
+        assertEquals(21, chat.adapter.getCurrentItems().size)
+        assertTrue(host.texts().contains("Message 1"))
     }
 
     private fun awaitTrue(host: AppHost, condition: () -> Boolean) {

@@ -14,6 +14,7 @@ import io.reactivex.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.solmeria.dto.FriendsDto
+import uk.co.valroro.domain.friendsandfollowers.FriendsListType
 
 /**
  * The friends lists of a user ([userId]): friends, the users they follow (their sent requests)
@@ -28,6 +29,8 @@ class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendReq
     private val receivedRequests = BehaviorSubject.createDefault<EndlessList<Friend>>(EndlessList.Ready(emptyList()))
     private val errors = PublishSubject.create<BasicError>()
     private var bag = CompositeDisposable()
+    /** Per list: the address of its next page, while it has one. */
+    private val nextPages = HashMap<BehaviorSubject<EndlessList<Friend>>, String>()
 
     override fun reload() {
         load(friends, solmeRiaService.getFriends(userId))
@@ -35,7 +38,19 @@ class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendReq
         load(receivedRequests, solmeRiaService.getFollowedUsers(userId))
     }
 
-    private fun load(list: BehaviorSubject<EndlessList<Friend>>, request: Observable<Either<BasicError, FriendsDto>>) {
+    /** The next page of the tab's list is added after the users it shows. */
+    override fun nextPage(type: FriendsListType) {
+        val list = when (type) {
+            FriendsListType.FRIENDS -> friends
+            FriendsListType.FOLLOWERS -> receivedRequests
+            FriendsListType.FOLLOWING -> sentRequests
+        }
+        val next = nextPages[list] ?: return
+        load(list, solmeRiaService.nextPage(next), list.value?.list ?: emptyList())
+    }
+
+    private fun load(list: BehaviorSubject<EndlessList<Friend>>, request: Observable<Either<BasicError, FriendsDto>>, shown: List<Friend> = emptyList()) {
+        nextPages.remove(list)
         list.onNext(EndlessList.Loading(list.value?.list ?: emptyList()))
         bag.add(request
             .subscribeOn(Schedulers.io())
@@ -45,7 +60,8 @@ class FriendsRepositoryImpl(private val solmeRiaService: FriendsApi) : FriendReq
                     list.onNext(EndlessList.Error(list.value?.list ?: emptyList(), error))
                     errors.onNext(error)
                 }, { dto ->
-                    list.onNext(EndlessList.NotReady(dto.users.mapNotNull { FriendsMapper.mapFriend(it) }))
+                    dto.meta?.next?.let { nextPages[list] = it }
+                    list.onNext(EndlessList.NotReady(shown + dto.users.mapNotNull { FriendsMapper.mapFriend(it) }))
                 })
             }, { throwable ->
                 val error = BasicError(throwable)
