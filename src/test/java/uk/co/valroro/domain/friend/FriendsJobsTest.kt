@@ -128,6 +128,22 @@ class FriendsJobsTest {
     }
 
     @Test
+    fun aTabsNextPageLoadsAtTheEndOfItsList() {
+        val (host, main, _) = annOpensBobsProfile { bob, _ ->
+            (1..21).forEach { community.other("fan$it@example.com", "Fan $it").call("POST", "/api/v2/users/${bob.id}/follow") }
+        }
+        tap(host, main, R.id.friend_header_followers)
+        val followers = shownFragment(main)!!.childFragmentManager.fragments.filterIsInstance<FriendsListFragment>()
+            .first { it.adapter.getCurrentItems().isNotEmpty() }
+        assertEquals(20, followers.adapter.getCurrentItems().size)
+
+        followers.recyclerView!!.scrollBy(0, 100000)
+        host.settle()
+
+        assertEquals(21, followers.adapter.getCurrentItems().size)
+    }
+
+    @Test
     fun anEmptyFriendsTabAddsTheUserAsFriendAndTakesItBack() {
         val (host, main, bob) = annOpensBobsProfile()
         tap(host, main, R.id.friend_header_following)
