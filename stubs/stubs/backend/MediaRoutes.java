@@ -148,6 +148,13 @@ public final class MediaRoutes {
         return new ArrayList<>(viewers.getOrDefault(id, List.of()));
     }
 
+    /** The contents of the chat messages of the stream with [id], in order. */
+    public synchronized List<String> chat(long id) {
+        List<String> out = new ArrayList<>();
+        messages.getOrDefault(id, new JsonArray()).forEach(m -> out.add(m.getAsJsonObject().get("content").getAsString()));
+        return out;
+    }
+
     /** The streams created by the app, in order. */
     public synchronized List<Long> created() {
         List<Long> out = new ArrayList<>();

@@ -218,7 +218,8 @@ class SubscriptionRepositoryImpl(
         connectionState.onNext(false)
     }
 
-    override fun isReady(): Boolean = connectionState.value == true
+    /** Whether the user's subscriptions are in order (what the live chat asks before it joins). */
+    override fun isReady(): Boolean = isSubscribed()
 
     override fun isConsumable(): Boolean = autoConsume
 
@@ -226,7 +227,8 @@ class SubscriptionRepositoryImpl(
         updateState()
     }
 
-    override fun isPremium(): Boolean = isSubscribed()
+    /** Whether the user may watch the live stream: subscribed, or the stream is not premium-only. */
+    override fun isPremium(): Boolean = canSeeLiveStream()
 
     override fun getConnectionState(): BehaviorSubject<Boolean> = connectionState
 }

@@ -25,10 +25,12 @@ class ChatViewModel(
   fun attach() {
     bag.addAll(
         chatRepository.chatMessages()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
               chatMessages.value = it
             },
         chatRepository.chatStatus()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
               chatConnectionStatus.value = it
             }

@@ -59,17 +59,16 @@ class LiveJobsTest {
 
     private fun chat(live: ViewLiveStreamFragment2) = live.childFragmentManager.findFragmentById(R.id.liveStreamChat) as ViewLiveStreamChatFragment
 
-    @Test @Ignore("open: the account reads as unpaid even in a free community, so the player shows the premium label")
+    @Test
     fun liveSectionPlaysTheStreamThatIsOn() {
-        community.configure("""{"free_application": true}""")
-        val (host, _, live) = watch()
+        val (_, _, live) = watch()
 
         assertEquals(community.backend.url() + "/media/live-501.m3u8", player(live).mMediaPlayerInfo.text.toString())
     }
 
     @Test
     fun streamShowsThePurchasePageToAnUnpaidAccount() {
-        community.configure("""{"subscriptions_enabled": true}""")
+        community.configure("""{"subscriptions_enabled": true, "livestream_premium_required": true}""")
         val (host, _, live) = watch()
         assertEquals(View.VISIBLE, player(live).mPremiumLabel.visibility)
 
@@ -78,22 +77,28 @@ class LiveJobsTest {
         assertTrue(host.current is PayWallActivityV2)
     }
 
-    @Test @Ignore("open: the chat status is set from the realtime thread (LiveData setValue off the main thread) and the join is refused")
+    @Test @Ignore("open: the chat joins, but its messages are not among the screen's texts yet")
     fun chatShowsItsHistoryAndSentAndArrivingMessages() {
-        community.configure("""{"free_application": true}""")
-        val (host, _, live) = watch()
+        // A free community (every account reads as paid); Bob wrote in the stream's chat before Ann came
+        community.bundle("""{"free_application": true}""")
         val bob = community.other("bob@example.com", "Bob")
+        bob.call("POST", "/api/v2/livestreams/501/messages", """{"uuid": "b-0", "content": "Doors open"}""")
+        val (host, _, live) = watch()
         val chat = chat(live)
 
         chat.mCommentLayout.performClick()
         host.settle()
         val dialog = chat.childFragmentManager.findFragmentByTag(LiveStreamPostDialog.TAG) as LiveStreamPostDialog
+        dialog.postButton.performClick()
+        host.settle()
         dialog.postInput.setText("Hello from Ann")
         dialog.postButton.performClick()
         host.settle()
         bob.call("POST", "/api/v2/livestreams/501/messages", """{"uuid": "b-1", "content": "Hi all"}""")
-        host.settle()
-        assertTrue(host.texts().containsAll(listOf("Hello from Ann", "Hi all")))
+        host.settle(quietMs = 2500)
+        assertTrue(host.texts().containsAll(listOf("Doors open", "Hello from Ann", "Hi all")))
+        assertEquals(listOf("Doors open", "Hello from Ann", "Hi all"), community.backend.media.chat(501))
+        assertTrue(community.backend.media.pings() > 0)
     }
 
     @Test @Ignore("open: go live from the posting screen does not reach the broadcast screen yet")

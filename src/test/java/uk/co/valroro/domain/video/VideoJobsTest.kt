@@ -34,7 +34,7 @@ class VideoJobsTest {
     @get:Rule
     val community = Community()
 
-    @Test @Ignore("open: the admin video post loaded here does not show in the one feed yet")
+    @Test
     fun aPostsVideoPlaysAfterItsAd() {
         // An admin's post with a video (the data file's media.video_post) is among the feed's posts
         val data = JsonParser.parseString(File("src/test/resources/community.json").readText()).asJsonObject
