@@ -77,7 +77,7 @@ class LiveJobsTest {
         assertTrue(host.current is PayWallActivityV2)
     }
 
-    @Test @Ignore("open: the chat joins, but its messages are not among the screen's texts yet")
+    @Test @Ignore("open: sent messages reach the stand-in and an empty one is not sent, but no heartbeat comes and the list shows no message: the join's session does not open yet")
     fun chatShowsItsHistoryAndSentAndArrivingMessages() {
         // A free community (every account reads as paid); Bob wrote in the stream's chat before Ann came
         community.bundle("""{"free_application": true}""")
