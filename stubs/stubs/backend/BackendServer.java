@@ -339,6 +339,12 @@ public final class BackendServer {
         return account == null ? null : account.deepCopy();
     }
 
+    /** A copy of the kept account that signed up with this provider's ("facebook", "google") token, or null. */
+    public synchronized JsonObject account(String provider, String token) {
+        Long id = identities.get(provider + ":" + token);
+        return id == null ? null : accounts.get(id).deepCopy();
+    }
+
     /** Makes the account with this e-mail a member of a group, as joining it does. */
     public synchronized void join(String email, String groupKey) {
         List<String> keys = userData.get(accountByEmail(email).get("id").getAsLong()).groupKeys;

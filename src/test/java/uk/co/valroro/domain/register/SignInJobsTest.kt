@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,6 +23,7 @@ import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.host.PlayServices
+import uk.co.valroro.host.SignInServices
 import uk.co.valroro.ilovemeuni.R
 import java.net.URI
 import java.net.http.HttpClient
@@ -109,6 +111,32 @@ class SignInJobsTest {
 
         assertEquals(host.app.getString(R.string.error_message_validate_email), screen.findViewById<EditText>(R.id.reg_email)!!.error?.toString())
         assertTrue(host.current is RegisterUserActivity)
+    }
+
+    @Test
+    fun facebookSignInSignsUpANewUser() {
+        val screen = openSignIn()
+        val button = screen.findViewById<View>(R.id.facebook_register_button_text)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+
+        SignInServices.facebookAgrees(screen, userId = "1001", token = "facebook-token-ann")
+        host.settle(quietMs = 3000)
+
+        assertTrue("${host.current} ${ShadowToast.getTextOfLatestToast()}", host.current is RegisterAccountActivity)
+        assertNotNull(community.backend.account("facebook", "facebook-token-ann"))
+    }
+
+    @Test
+    fun googleSignInSignsUpANewUser() {
+        val screen = openSignIn()
+        screen.findViewById<View>(R.id.google_register_text)!!.performClick()
+
+        SignInServices.googleAgrees(screen, "ann@example.com", "Ann", idToken = "google-token-ann")
+        host.settle(quietMs = 3000)
+
+        assertTrue("${host.current} ${ShadowToast.getTextOfLatestToast()}", host.current is RegisterAccountActivity)
+        assertEquals("Ann", community.backend.account("google", "google-token-ann")!!.get("display_name").asString)
     }
 
     @Test
