@@ -96,7 +96,7 @@ class LiveJobsTest {
         assertTrue(host.texts().containsAll(listOf("Hello from Ann", "Hi all")))
     }
 
-    @Test @Ignore("open: go live from the posting screen does not reach the broadcast screen yet")
+    @Test
     fun artistGoesLiveFromStandByAndStops() {
         val (host, main) = community.signIn()
         // The posting screen (the main screen's floating button opens it once it has one)
