@@ -21,6 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import app.api.chat.ChatRealtimeApi
 import app.core.either.Either
 import app.core.either.toBasicError
@@ -117,7 +118,7 @@ class PubNubMessagingService(context: Context, gson: Gson, private val pubNubFac
     // Emits the channel's current occupancy as reported by hereNow
     override fun getUnreadCount(channel: String): Observable<Either<BasicError, Int>> {
         Log.d("MessaagingPubnub2", channel)
-        val subject = PublishSubject.create<Either<BasicError, Int>>()
+        val subject = ReplaySubject.create<Either<BasicError, Int>>()
 
         init_if_needed()
         pubnub?.let { pubnub ->

@@ -3,6 +3,7 @@ package uk.co.valroro.domain.livechat
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.view.View
+import com.bambuser.broadcaster.BroadcastStatus
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,6 +124,9 @@ class LiveJobsTest {
         confirm(host)
         assertEquals(listOf("standby", "live"), community.backend.media.states(stream))
         assertEquals(3L, community.backend.media.viewers(stream).last())
+        // Stopped: the broadcaster is idle again and the screen offers stand-by once more
+        assertEquals(BroadcastStatus.IDLE, broadcast.broadcaster!!.status)
+        assertEquals(View.VISIBLE, broadcast.cameraStandbyButton.visibility)
     }
 
     private fun confirm(host: AppHost) {
