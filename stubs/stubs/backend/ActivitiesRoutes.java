@@ -78,7 +78,8 @@ public final class ActivitiesRoutes {
         activity.addProperty("happened_at", Instant.now().toString());
         activity.addProperty("action", action);
         JsonElement avatar = by == null ? null : by.get("avatar");
-        activity.addProperty("image_url", avatar == null || avatar.isJsonNull() ? null : avatar.getAsString());
+        activity.addProperty("image_url", avatar == null || avatar.isJsonNull() ? null
+                : avatar.getAsJsonObject().getAsJsonObject("versions").getAsJsonObject("original").get("base_url").getAsString());
         activity.addProperty("user_id", byAccountId);
         BY_SERVER.get(server).kept(accountId).add(activity);
         server.userData.get(accountId).unreadActivities++;

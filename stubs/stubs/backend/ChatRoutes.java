@@ -192,10 +192,15 @@ final class ChatRoutes {
         JsonObject update = new JsonObject();
         update.addProperty("type", type);
         update.add("object", object);
+        realtime.accept(channel(backend, "user_updates_" + account), update);
+    }
+
+    /** The realtime channel [name] under the prefix the configuration gives the app. */
+    static String channel(BackendServer backend, String name) {
         JsonElement configuration = backend.content.get("configuration");
         JsonElement pubnub = configuration == null ? null : configuration.getAsJsonObject().get("pubnub");
         String prefix = pubnub == null ? "" : BackendServer.string(pubnub.getAsJsonObject(), "prefix");
-        realtime.accept((prefix == null ? "" : prefix) + "user_updates_" + account, update);
+        return (prefix == null ? "" : prefix) + name;
     }
 
     private Conversation mine(Call c) {

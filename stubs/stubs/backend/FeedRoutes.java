@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +138,11 @@ public final class FeedRoutes {
             String url = c.query.get("url");
             if (url == null || url.isBlank()) return error(422, "no url");
             linkPreviews.add(url);
-            return wrap("external_link", externalLink(url).get(0));
+            // The card goes out on the link's own channel, named from the MD5 of the URL the app asked for
+            JsonObject card = new JsonObject();
+            card.add("external_link", externalLink(url).get(0));
+            ChatRoutes.realtime.accept(ChatRoutes.channel(server, "external_link_requests." + UploadRoutes.md5(url.getBytes(StandardCharsets.UTF_8))), card);
+            return ok(card);
         });
         // Hashtags the account follows
         server.route("GET", "/api/v2/followed_hashtags", true, c -> {
@@ -259,7 +264,8 @@ public final class FeedRoutes {
         JsonObject body = c.bodyObject();
         String content = string(body, "content");
         JsonArray images = body.has("images") ? body.getAsJsonArray("images") : new JsonArray();
-        if ((content == null || content.isBlank()) && images.size() == 0 && !body.has("external_link_url")) {
+        JsonArray videos = body.has("videos") ? body.getAsJsonArray("videos") : new JsonArray();
+        if ((content == null || content.isBlank()) && images.size() + videos.size() == 0 && !body.has("external_link_url")) {
             return error(422, "a post needs content");
         }
         String wall = string(body, "wall");
@@ -272,6 +278,9 @@ public final class FeedRoutes {
         JsonArray versions = new JsonArray();
         for (JsonElement image : images) versions.add(image(image.getAsString()));
         post.add("images", versions);
+        JsonArray uploadedVideos = new JsonArray();
+        for (JsonElement video : videos) uploadedVideos.add(video(video.getAsString()));
+        post.add("videos", uploadedVideos);
         if (body.has("external_link_url")) post.add("external_links", externalLink(string(body, "external_link_url")));
         return wrap("post", view(c, add(post)));
     }
@@ -389,10 +398,27 @@ public final class FeedRoutes {
         return image;
     }
 
-    private static JsonArray externalLink(String url) {
+    /** An uploaded video, kept at the stand-in's upload target (no thumbnail is made). */
+    private JsonObject video(String key) {
+        JsonObject video = image(key);
+        video.getAsJsonObject("versions").getAsJsonObject("original").addProperty("extension", "mp4");
+        video.getAsJsonObject("versions").getAsJsonObject("original").addProperty("mime_type", "video/mp4");
+        JsonObject dimensions = new JsonObject();
+        dimensions.addProperty("width", 0);
+        dimensions.addProperty("height", 0);
+        video.add("thumbnail_dimensions", dimensions);
+        return video;
+    }
+
+    /** The link's card: the data file's "links" entry for it (with or without its protocol), else its URL as title. */
+    private JsonArray externalLink(String url) {
         JsonObject og = new JsonObject();
+        for (JsonElement link : server.array("links")) {
+            String known = string(link.getAsJsonObject(), "url");
+            if (known != null && (url.equals(known) || known.endsWith("://" + url))) og = link.getAsJsonObject().deepCopy();
+        }
         og.addProperty("url", url);
-        og.addProperty("title", url);
+        if (!og.has("title")) og.addProperty("title", url);
         JsonObject link = new JsonObject();
         link.addProperty("canonical_url", url);
         link.add("og_metadata", og);

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The stand-in's routes for the user's own profile and settings: display name, e-mail, the push toggle and
- * the referral invite link. What the user sets is kept on their account.
+ * the referral invite link, the avatar. What the user sets is kept on their account.
  */
 final class ProfileRoutes {
 
@@ -38,6 +38,16 @@ final class ProfileRoutes {
         backend.route("PUT", "/api/v2/device/notifications_toggle", true, c -> {
             backend.account(c).add("notifications_enabled", c.bodyObject().get("notifications_enabled"));
             return BackendServer.noContent();
+        });
+        // The new avatar: the image the app uploaded (its key at the upload target) becomes the account's
+        backend.route("POST", "/api/v1/account/avatar", true, c -> {
+            String key = BackendServer.string(c.bodyObject(), "avatar_id");
+            if (key == null || backend.uploads.object(key) == null) return refused("avatar_id", "not_uploaded");
+            JsonObject avatar = backend.feed.image(key);
+            backend.account(c).add("avatar", avatar);
+            JsonObject out = new JsonObject();
+            out.add("avatar", avatar);
+            return BackendServer.ok(out);
         });
         backend.route("GET", "/api/v2/account/referral_invite_link", true, c -> {
             JsonObject link = new JsonObject();

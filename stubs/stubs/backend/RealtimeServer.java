@@ -2,7 +2,7 @@
 // (com.pubnub:pubnub-gson, PubNubMessagingService) connects to: a small HTTP server on 127.0.0.1 at the origin
 // the app's setting R.string.pubnub_server names. It answers the SDK's subscribe long-poll
 // (v2/subscribe/{subKey}/{channels}/0), publish, heartbeat and leave, and passes each message published on a
-// channel (by a client or by the backend stand-in, ChatRoutes) to the subscribers of that channel.
+// channel (by a client or by the backend stand-in: ChatRoutes, FeedRoutes' link preview cards) to the subscribers of that channel.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,7 @@
 package uk.co.valroro.activity
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
@@ -259,6 +260,17 @@ class MainActivity : BaseActionBarActivity() {
     /** A fragment (e.g. an open chat) went to the background: the conversations and their unread counts are fetched again. */
     fun onFragmentPaused() {
         conversationsRepository.getConversations()
+    }
+
+    /** What the shown screen asked for (a picker, a permission) answers here: it goes on to that screen. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 
     override fun onSupportNavigateUp(): Boolean {

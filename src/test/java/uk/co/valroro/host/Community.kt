@@ -3,6 +3,7 @@ package uk.co.valroro.host
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.functions.BaseActionBarActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,6 +35,8 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
     override fun before() {
         backend = BackendServer.startAt(AppHost().app.getString(R.string.disciple_server), Paths.get(dataFile))
         realtime = RealtimeServer.startAt(AppHost().app.getString(R.string.pubnub_server))
+        // Each test's app has files of its own, as a fresh process does; FileProvider keeps the last one's roots in a static cache
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     override fun after() {

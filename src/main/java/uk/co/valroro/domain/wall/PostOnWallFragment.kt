@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsReporter
 import app.core.either.map
@@ -26,7 +27,9 @@ import app.analytics2.DiscipleLogger
 import app.analytics2.CompositeLogger
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity2
 import app.analytics2.PaperTrailLogger
+import app.attachment.VideoAttachment
 import app.connectivity.NetworkAvailability
+import app.dialog.MediaPickerFragment
 import app.notification.PostSender
 import app.picker.ActivityRequestCode
 import app.ui.fragment.BaseConversationFragment
@@ -38,12 +41,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
+import java.io.File
 import javax.inject.Inject
 import kotlin.math.hypot
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.domain.groupselect.SelectGroupActivity
+import uk.co.valroro.helpers.RequestPermissionsResultHelper
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
+import uk.co.valroro.disciple.core.repository.precard.CardPreviewResponse
 import uk.co.valroro.disciple.core.repository.posts.model.value.UpdatePostRequest
 import uk.co.valroro.disciple.core.repository.posts.model.value.UploadMediaFile
 import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
@@ -103,6 +109,12 @@ class PostOnWallFragment : BaseConversationFragment() {
     /** The group chosen on this screen (SelectGroupActivity), else the one the screen was opened for. */
     private var chosenGroupId: String? = null
 
+    /** The camera/gallery chooser last opened from the camera button; it keeps the file the camera writes into. */
+    private var mediaPicker: MediaPickerFragment? = null
+
+    /** The link whose preview card was last asked for. */
+    private var previewedLink: String? = null
+
     /** The photos picked from the gallery, uploaded with the post. */
     private val media = mutableListOf<UploadMediaFile>()
 
@@ -131,7 +143,32 @@ class PostOnWallFragment : BaseConversationFragment() {
         addFromGallery.setOnClickListener {
             startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ActivityRequestCode.PICK_MEDIA.ordinal)
         }
+        addFromCamera.setOnClickListener {
+            mediaPicker = MediaPickerFragment.newInstance().also { it.show(childFragmentManager, MediaPickerFragment.TAG) }
+        }
         reveal(view, arguments?.getInt(ARG_REVEAL_X) ?: 0, arguments?.getInt(ARG_REVEAL_Y) ?: 0)
+        postSender.previewCardRepository?.let { cards -> bag.add(cards.onCardLoaded().observeOn(AndroidSchedulers.mainThread()).subscribe(::showCard)) }
+        postMessageText.doAfterTextChanged { previewLink(it.toString()) }
+    }
+
+    /** The link in the text being written: its preview card is asked for; it comes on the link's realtime channel. */
+    private fun previewLink(text: String) {
+        val link = Patterns.WEB_URL.matcher(text).let { if (it.find()) it.group() else null }
+        if (link == previewedLink) return
+        previewedLink = link
+        linkPreview.removeAllViews()
+        val cards = postSender.previewCardRepository ?: return
+        cards.unsubscribe()
+        val query = link?.let { cards.subscribeToChannel(it) } ?: return
+        bag.add(cards.getLinkPreview(query).subscribe({ }, { }))
+    }
+
+    // The card shows the linked page's title and description
+    private fun showCard(card: CardPreviewResponse) {
+        linkPreview.removeAllViews()
+        listOfNotNull(card.externalLink.ogMetadata.title, card.externalLink.ogMetadata.description).forEach {
+            linkPreview.addView(TextView(requireContext()).apply { text = it })
+        }
     }
 
     private fun group(): Group? = accountRepository().currentAccount()?.groups?.firstOrNull { it.id == groupId }
@@ -155,6 +192,19 @@ class PostOnWallFragment : BaseConversationFragment() {
         if (requestCode == ActivityRequestCode.PICK_MEDIA.ordinal && resultCode == Activity.RESULT_OK) {
             data?.data?.let { addPhoto(it) }
         }
+        // A photo or video the camera wrote into the chooser's file, or a video picked in the gallery
+        if (resultCode == Activity.RESULT_OK) when (requestCode) {
+            ActivityRequestCode.PICK_CAMERA.ordinal -> mediaPicker?.fileName?.let { addPhoto(Uri.fromFile(File(it))) }
+            ActivityRequestCode.PICK_VIDEO.ordinal -> mediaPicker?.fileName?.let { media.add(UploadMediaFile.createVideo(File(it))) }
+            ActivityRequestCode.PICK_MEDIA_VIDEO.ordinal ->
+                data?.dataString?.let { media.add(UploadMediaFile.createVideo(VideoAttachment(it).resolveFile(requireContext()))) }
+        }
+    }
+
+    // The chosen media's permissions granted: the camera or the gallery it was chosen for opens
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        RequestPermissionsResultHelper().onRequestPermissionsResult(mediaPicker, requireActivity(), requestCode, permissions, grantResults)
     }
 
     // The picked photo's bytes go with the post; the screen shows it
@@ -177,6 +227,7 @@ class PostOnWallFragment : BaseConversationFragment() {
 
     override fun onDestroyView() {
         bag.clear()
+        postSender.previewCardRepository?.unsubscribe()
         unbinder?.unbind()
         super.onDestroyView()
     }
@@ -191,9 +242,8 @@ class PostOnWallFragment : BaseConversationFragment() {
             return
         }
         loader.visibility = View.VISIBLE
-        // A link in the text goes with the post as its external link; its preview card is asked for
+        // A link in the text goes with the post as its external link
         val link = Patterns.WEB_URL.matcher(text).let { if (it.find()) it.group() else null }
-        link?.let { url -> postSender.previewCardRepository?.let { cards -> bag.add(cards.getLinkPreview(url).subscribe({ }, { })) } }
         val request = if (actionType == ActionType.EDIT)
             postRepository.editPost(arguments?.getLong(ARG_POST_ID).toString(), UpdatePostRequest(text, emptyList(), wall, false, false), 0).map { it.map { Unit } }
         else

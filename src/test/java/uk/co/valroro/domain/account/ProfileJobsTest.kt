@@ -1,8 +1,14 @@
 package uk.co.valroro.domain.account
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +26,7 @@ import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
+import java.io.ByteArrayInputStream
 import java.time.Duration
 
 /** Jobs Q1 and Q2: the user's own profile tab and editing its fields. */
@@ -53,6 +60,30 @@ class ProfileJobsTest {
         main.findViewById<View>(R.id.sideInfoFollowers)!!.performClick()
         host.settle()
         assertTrue(shownFragment(main) is FriendsPagerFragment)
+    }
+
+    @Test
+    fun aPictureFromTheGalleryBecomesTheAvatar() {
+        val (host, main) = community.signIn()
+        openTab(host, main, R.id.navigation_profile)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        main.findViewById<View>(R.id.imageContainer)!!.performClick()
+        // Android asks for the storage permission; the user allows it, and picks a picture in the gallery
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        host.settle()
+        val picture = Uri.parse("content://media/external/images/media/8")
+        shadowOf(main.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
+        shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_CHOOSER }, Activity.RESULT_OK, Intent().setData(picture))
+        val end = System.currentTimeMillis() + 20000
+        while (community.backend.account("ann@example.com")!!.get("avatar").isJsonNull && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+
+        val key = community.backend.uploads.keys().single()
+        assertEquals(community.backend.uploads.url(key), community.backend.account("ann@example.com")!!.getAsJsonObject("avatar")
+                .getAsJsonObject("versions").getAsJsonObject("original").get("base_url").asString)
+        assertTrue(main.findViewById<ImageView>(R.id.profileImage)!!.drawable is BitmapDrawable)
     }
 
     /** From the profile tab's edit button: [text] typed into the field [fieldId] and saved. */

@@ -2,7 +2,9 @@ package uk.co.valroro.domain.wall
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.text.Spanned
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import uk.co.valroro.activity.ImageViewActivity
 import uk.co.valroro.activity.MainActivity
@@ -153,7 +156,23 @@ class FeedJobsTest {
         val wall = shownFragment(main) as WallFragment
         assertEquals("general", wall.getGroupKey())
         assertEquals("Hello from Ann #intro, see example.com/ann", posts(wall).first().findViewById<TextView>(R.id.post_title)!!.text.toString())
-        assertEquals(listOf("example.com/ann"), community.backend.feed.linkPreviews())
+    }
+
+    @Test
+    fun aLinksPreviewCardShowsWhileWritingAndThePostKeepsTheLink() {
+        val (host, main) = signIn()
+        val posting = openPosting(host, main)
+
+        posting.postMessageText.setText("Have a look at example.com/ann")
+        val end = System.currentTimeMillis() + 15000
+        while (posting.linkPreview.childCount == 0 && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+
+        assertEquals(listOf("http://example.com/ann"), community.backend.feed.linkPreviews())
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Ann's page", "Songs and photos by Ann")))
+        send(host, posting, "Have a look at example.com/ann")
+        awaitPosts(host, 3)
+        val link = community.backend.feed.newest().getAsJsonArray("external_links")[0].asJsonObject
+        assertEquals("Ann's page", link.getAsJsonObject("og_metadata").get("title").asString)
     }
 
     @Test
@@ -192,14 +211,37 @@ class FeedJobsTest {
         val photo = Uri.parse("content://media/external/images/media/7")
         shadowOf(main.contentResolver).registerInputStream(photo, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
         shadowOf(main).receiveResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK, Intent().setData(photo))
-        send(host, posting, "A photo")
-        awaitPosts(host, 3)
-
-        val key = community.backend.uploads.keys().single()
-        assertEquals(listOf<Byte>(1, 2, 3), community.backend.uploads.`object`(key).toList())
-        val image = community.backend.feed.newest().getAsJsonArray("images")[0].asJsonObject
-        assertEquals(community.backend.uploads.url(key), image.getAsJsonObject("versions").getAsJsonObject("original").get("base_url").asString)
+        sendWithUpload(host, posting, "A photo", listOf(1, 2, 3), "images")
         assertTrue(posts(shownFragment(main)!!).any { it.findViewById<TextView>(R.id.post_title)!!.text.toString() == "A photo" })
+    }
+
+    @Test
+    fun aVideoFromTheCameraIsUploadedWithThePost() {
+        val (host, main) = signIn()
+        val posting = openPosting(host, main)
+        posting.addFromCamera.performClick()
+        host.settle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+
+        // Android asks for the camera's permissions; the user allows them and records a video into the file the app gave
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        host.settle()
+        val camera = host.elsewhere.last { it.action == MediaStore.ACTION_VIDEO_CAPTURE }
+        main.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.listFiles()!!.single().writeBytes(byteArrayOf(4, 5, 6))
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null)
+        sendWithUpload(host, posting, "A video", listOf(4, 5, 6), "videos")
+    }
+
+    /** Posts [text] with what was picked: the stand-in keeps the one upload ([bytes]) as the post's first of [list]. */
+    private fun sendWithUpload(host: AppHost, posting: PostOnWallFragment, text: String, bytes: List<Byte>, list: String) {
+        send(host, posting, text)
+        awaitPosts(host, 3)
+        val key = community.backend.uploads.keys().single()
+        assertEquals(bytes, community.backend.uploads.`object`(key).toList())
+        val media = community.backend.feed.newest().getAsJsonArray(list)[0].asJsonObject
+        assertEquals(community.backend.uploads.url(key), media.getAsJsonObject("versions").getAsJsonObject("original").get("base_url").asString)
     }
 
     @Test
