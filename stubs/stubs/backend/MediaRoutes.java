@@ -118,12 +118,9 @@ public final class MediaRoutes {
         server.route("POST", "/api/v2/livestreams/(\\d+)/messages", true, c -> {
             String content = string(c.bodyObject(), "content");
             if (content == null || content.isBlank()) return errors("content", "blank");
-            JsonObject author = new JsonObject();
-            author.addProperty("id", c.session.accountId);
-            author.add("display_name", server.account(c).get("display_name"));
             JsonObject message = new JsonObject();
             message.addProperty("uuid", string(c.bodyObject(), "uuid"));
-            message.add("author", author);
+            message.add("author", FeedRoutes.author(server.account(c)));
             message.addProperty("content", content);
             message.addProperty("sent_at", Instant.now().toString());
             messages(c).add(message);

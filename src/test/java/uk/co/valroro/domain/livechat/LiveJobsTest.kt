@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import app.navigation.AppNavigator
 import app.ui.fragment.LiveStreamPostDialog
@@ -77,7 +78,7 @@ class LiveJobsTest {
         assertTrue(host.current is PayWallActivityV2)
     }
 
-    @Test @Ignore("open: sent messages reach the stand-in and an empty one is not sent, but no heartbeat comes and the list shows no message: the join's session does not open yet")
+    @Test @Config(qualifiers = "h1600dp") // a tall screen: the chat's rows below the player are laid out
     fun chatShowsItsHistoryAndSentAndArrivingMessages() {
         // A free community (every account reads as paid); Bob wrote in the stream's chat before Ann came
         community.bundle("""{"free_application": true}""")

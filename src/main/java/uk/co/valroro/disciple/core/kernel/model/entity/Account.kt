@@ -60,7 +60,7 @@ data class Account(
     fun isEmailConfirmed(confirmationEnabled: Boolean): Boolean =
             !confirmationEnabled || !emailConfirmationRequired || emailConfirmed
 
-    /** Full access (e.g. to the live chat): a subscribed account whose e-mail is confirmed when that is asked for. */
-    fun hasFullAccess(confirmationEnabled: Boolean): Boolean =
-            isSubscribed() && isEmailConfirmed(confirmationEnabled)
+    /** Full access (e.g. to the live chat): an account whose e-mail is confirmed when that is asked for (whether the
+     *  user's subscriptions are in order is the subscription repository's to say). */
+    fun hasFullAccess(confirmationEnabled: Boolean): Boolean = isEmailConfirmed(confirmationEnabled)
 }
