@@ -153,7 +153,7 @@ class PostOnWallFragment : BaseConversationFragment() {
 
     /** The link in the text being written: its preview card is asked for; it comes on the link's realtime channel. */
     private fun previewLink(text: String) {
-        val link = Patterns.WEB_URL.matcher(text).let { if (it.find()) it.group() else null }
+        val link = linkIn(text)
         if (link == previewedLink) return
         previewedLink = link
         linkPreview.removeAllViews()
@@ -162,6 +162,9 @@ class PostOnWallFragment : BaseConversationFragment() {
         val query = link?.let { cards.subscribeToChannel(it) } ?: return
         bag.add(cards.getLinkPreview(query).subscribe({ }, { }))
     }
+
+    /** The first link in [text], if any. */
+    private fun linkIn(text: String): String? = Patterns.WEB_URL.matcher(text).let { if (it.find()) it.group() else null }
 
     // The card shows the linked page's title and description
     private fun showCard(card: CardPreviewResponse) {
@@ -243,7 +246,7 @@ class PostOnWallFragment : BaseConversationFragment() {
         }
         loader.visibility = View.VISIBLE
         // A link in the text goes with the post as its external link
-        val link = Patterns.WEB_URL.matcher(text).let { if (it.find()) it.group() else null }
+        val link = linkIn(text)
         val request = if (actionType == ActionType.EDIT)
             postRepository.editPost(arguments?.getLong(ARG_POST_ID).toString(), UpdatePostRequest(text, emptyList(), wall, false, false), 0).map { it.map { Unit } }
         else
