@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.functions.BaseActionBarActivity
+import app.image.GlideImageDisplayer2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -37,6 +38,8 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
         realtime = RealtimeServer.startAt(AppHost().app.getString(R.string.pubnub_server))
         // Each test's app has files of its own, as a fresh process does; FileProvider keeps the last one's roots in a static cache
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // and no avatar that the last one's user picked, which the image displayer keeps for that user's id
+        GlideImageDisplayer2::class.java.getDeclaredField("localBitmap").apply { isAccessible = true }.set(GlideImageDisplayer2, null)
     }
 
     override fun after() {

@@ -63,7 +63,7 @@ class ProfileJobsTest {
         assertTrue(shownFragment(main) is FriendsPagerFragment)
     }
 
-    @Test @Ignore("open: passes alone, but GroupsJobsTest's admin-approval test fails when it runs after this one in the same JVM; the state it leaves is not found yet")
+    @Test
     fun aPictureFromTheGalleryBecomesTheAvatar() {
         val (host, main) = community.signIn()
         openTab(host, main, R.id.navigation_profile)
