@@ -60,6 +60,12 @@ class AppHost(private val report: Boolean = false, private val pictures: File? =
         return current
     }
 
+    /** Settles until [done] holds, or [timeoutMs] has passed. */
+    fun settleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) settle(quietMs = 200)
+    }
+
     private fun start(intent: Intent) {
         if (report && controllers.isNotEmpty()) show(current)
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name

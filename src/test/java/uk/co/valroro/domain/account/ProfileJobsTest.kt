@@ -78,8 +78,7 @@ class ProfileJobsTest {
         val picture = Uri.parse("content://media/external/images/media/8")
         shadowOf(main.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
         shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_CHOOSER }, Activity.RESULT_OK, Intent().setData(picture))
-        val end = System.currentTimeMillis() + 20000
-        while (community.backend.account("ann@example.com")!!.get("avatar").isJsonNull && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+        host.settleUntil { !community.backend.account("ann@example.com")!!.get("avatar").isJsonNull }
 
         val key = community.backend.uploads.keys().single()
         assertEquals(community.backend.uploads.url(key), community.backend.account("ann@example.com")!!.getAsJsonObject("avatar")

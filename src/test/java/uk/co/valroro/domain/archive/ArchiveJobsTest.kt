@@ -192,8 +192,7 @@ class ArchiveJobsTest {
         }
         // The download ends
         val file = File(host.app.getExternalFilesDir(MusicAlbumTrack.downloadsDirectory), "archive_13.mp3")
-        val end = System.currentTimeMillis() + 10000
-        while (file.length() == 0L && System.currentTimeMillis() < end) host.settle(quietMs = 100)
+        host.settleUntil(10000) { file.length() > 0L }
         host.settle()
 
         val downloaded = host.app.getString(R.string.archive_item_downloaded)

@@ -148,8 +148,7 @@ class MessagesJobsTest {
     }
 
     private fun awaitTrue(host: AppHost, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+        host.settleUntil(15000, condition)
         assertTrue(condition())
     }
 

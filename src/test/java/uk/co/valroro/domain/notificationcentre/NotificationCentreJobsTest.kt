@@ -129,8 +129,7 @@ class NotificationCentreJobsTest {
         host.current.findViewById<View>(R.id.sign_up_p_sign_up_button)!!.performClick()
 
         val registered = { community.backend.account(ANN) != null && ActivitiesRoutes.deviceTokens(community.backend, ANN).size() > 0 }
-        val end = System.currentTimeMillis() + 15000
-        while (!registered() && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+        host.settleUntil(15000, registered)
         val sent = ActivitiesRoutes.deviceTokens(community.backend, ANN).single().asJsonObject
         assertEquals(GoogleCloudMessaging.getInstance(host.app).register(host.app.getString(R.string.gcm_sender)), sent["token"].asString)
     }

@@ -136,8 +136,7 @@ class FeedJobsTest {
 
     /** Waits until the stand-in keeps [count] posts (an upload may come first). */
     private fun awaitPosts(host: AppHost, count: Int) {
-        val end = System.currentTimeMillis() + 20000
-        while (community.backend.feed.count() < count && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+        host.settleUntil { community.backend.feed.count() >= count }
     }
 
     /** Writes [text] on the posting screen and taps its post button. */
@@ -164,8 +163,7 @@ class FeedJobsTest {
         val posting = openPosting(host, main)
 
         posting.postMessageText.setText("Have a look at example.com/ann")
-        val end = System.currentTimeMillis() + 15000
-        while (posting.linkPreview.childCount == 0 && System.currentTimeMillis() < end) host.settle(quietMs = 200)
+        host.settleUntil(15000) { posting.linkPreview.childCount > 0 }
 
         assertEquals(listOf("http://example.com/ann"), community.backend.feed.linkPreviews())
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Ann's page", "Songs and photos by Ann")))

@@ -160,8 +160,7 @@ class PaywallJobsTest {
         val details = composer.childFragmentManager.findFragmentByTag(StickerPackDetailsDialog::class.java.simpleName)!!.requireView()
         val buy = details.findViewById<TextView>(R.id.sticker_pack_buy_button)!!
         // the store's answer comes back through a background coroutine
-        val end = System.currentTimeMillis() + 20000
-        while (buy.text.isEmpty() && System.currentTimeMillis() < end) signedIn.settle(quietMs = 200)
+        signedIn.settleUntil { buy.text.isNotEmpty() }
         assertEquals("Buy - £0.99", buy.text.toString())
 
         buy.performClick()
