@@ -128,8 +128,20 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
         fun tap(host: AppHost, text: String) {
             var view: View = find(host.current.window.decorView, text) ?: throw AssertionError("no \"$text\" in ${host.texts()}")
             while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+            tap(host, view)
+        }
+
+        /** Taps [view] as a user does: only a view that is shown and laid out within the window; then lets the app settle. */
+        fun tap(host: AppHost, view: View) {
+            assertTrue("$view is not on screen", onScreen(view))
             view.performClick()
             host.settle()
+        }
+
+        /** Whether [view] is shown, has a size and lies at least partly within its window. */
+        fun onScreen(view: View): Boolean {
+            val visible = android.graphics.Rect()
+            return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(visible) && !visible.isEmpty
         }
 
         private fun find(view: View, text: String): View? {
