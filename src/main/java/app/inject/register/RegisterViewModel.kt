@@ -105,12 +105,18 @@ class RegisterViewModel(
     private fun <T> fetchAccountAfter(token: Either<BasicError, T>): Observable<Either<BasicError, Account>> =
         token.either({ Observable.just(Either.Left(it)) }, { accountRepository.fetchAccount() })
 
-    /** Signs in with a social token; when no account goes with it, registers one with [register]. */
+    /**
+     * Signs in with a social token; when no account goes with it, registers one with [register] and then signs in
+     * with the token again, as the e-mail sign-up logs in after registering: the register answer's session is not kept.
+     */
     private fun <T> socialLogIn(login: Observable<Either<BasicError, T>>, register: () -> Observable<Either<RegisterError, Account>>) {
-        request(login.flatMap { fetchAccountAfter(it) }) { result ->
+        val signIn = login.flatMap { fetchAccountAfter(it) }
+        request(signIn) { result ->
             result.either({
                 request(register()) { registered ->
-                    registered.either({ registerError.value = it }, { loginSuccess.value = it })
+                    registered.either({ registerError.value = it }, {
+                        request(signIn) { again -> again.either({ loginError.value = it }, { loginSuccess.value = it }) }
+                    })
                 }
             }, { loginSuccess.value = it })
         }
