@@ -170,6 +170,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
     override fun downloadData(): Observable<Either<BasicError, ResponseBody>> {
         return service.completeOnboarding()
             .onErrorReturn(UnitErrorMapper)
+            .flatMap { done -> fetchAccount().map { done } }
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
     }

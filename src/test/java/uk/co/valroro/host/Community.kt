@@ -74,7 +74,6 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
         assertTrue(accounts.fetchAccount().blockingFirst().isRight)
         if (completeProfile) {
             assertTrue(accounts.downloadData().blockingFirst().isRight)
-            assertTrue(accounts.fetchAccount().blockingFirst().isRight)
         }
     }
 
