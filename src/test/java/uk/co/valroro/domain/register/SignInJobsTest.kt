@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import com.google.android.material.textfield.TextInputLayout
 import uk.co.valroro.activity.MagicLinkCodeActivity
 import uk.co.valroro.activity.MagicLinkEmailActivity
+import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.PasswordresetActivity
 import uk.co.valroro.domain.account.RegisterAccountActivity
 import uk.co.valroro.host.AppHost
@@ -125,6 +126,12 @@ class SignInJobsTest {
 
         assertTrue("${host.current} ${ShadowToast.getTextOfLatestToast()}", host.current is RegisterAccountActivity)
         assertNotNull(community.backend.account("facebook", "facebook-token-ann"))
+        // The new user is signed in: the completed profile is saved and the next start opens main
+        (host.current as RegisterAccountActivity).userNameEditText.setText("ann_smith")
+        Community.tap(host, host.app.getString(R.string.ok_button))
+        assertTrue("${host.current} ${ShadowToast.getTextOfLatestToast()}", host.current is MainActivity)
+        assertEquals("ann_smith", community.backend.account("facebook", "facebook-token-ann")!!.get("display_name").asString)
+        assertTrue(AppHost().launch() is MainActivity)
     }
 
     @Test
