@@ -36,7 +36,8 @@ import uk.co.valroro.disciple.core.repository.startup.model.StartupResponse
 
 /**
  * Base of the screens with the app bar: the app configuration, the account, the push/link parser,
- * the Rx disposables of the screen and the start-up state (unread counts) refreshed on each resume.
+ * the Rx disposables of the screen and the start-up state (unread counts) refreshed on each resume. These are the
+ * screens that stay, so they watch for upgrades: not the splash, which closes at once and would take the soft prompt.
  */
 abstract class BaseActionBarActivity : BaseActivity() {
 
@@ -191,6 +192,7 @@ abstract class BaseActionBarActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        DiscipleApplication.getInstance().watchForceUpgrade(this, this)
         // The start-up state needs a session
         if (mAccountRepository.currentAccount() != null) {
             compositeDisposable.add(mStartupRepository.getStartupInfo()

@@ -17,7 +17,8 @@ import uk.co.valroro.ilovemeuni.R
 
 /**
  * Base of every screen: opens other screens through [navigator], keeps the Rx subscriptions the screen
- * makes, shows the app fonts (ViewPump) and, while in the foreground, the force-upgrade prompt.
+ * makes, shows the app fonts (ViewPump) and the force-upgrade prompt when the screen watching for upgrades
+ * ([BaseActionBarActivity]) is told of one.
  */
 abstract class BaseActivity : AppCompatActivity(), ForceUpgradeListener {
 
@@ -61,11 +62,6 @@ abstract class BaseActivity : AppCompatActivity(), ForceUpgradeListener {
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
-    }
-
-    override fun onResume() {
-        super.onResume()
-        DiscipleApplication.getInstance().watchForceUpgrade(this, this)
     }
 
     override fun onPause() {

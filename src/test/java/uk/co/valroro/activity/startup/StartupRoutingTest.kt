@@ -1,6 +1,7 @@
 package uk.co.valroro.activity.startup
 
 import android.content.Intent
+import android.widget.TextView
 import app.dialog.ForceUpgradeDialogFragment
 import app.functions.BaseActionBarActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -104,5 +105,18 @@ class StartupRoutingTest {
 
         val screen = AppHost().launch() as BaseActionBarActivity
         assertTrue(screen.supportFragmentManager.findFragmentByTag("force_upgrade") is ForceUpgradeDialogFragment)
+    }
+
+    @Test
+    fun softUpgradeIsOfferedOnTheFirstScreenAfterTheSplash() {
+        community.bundle("""{"enterprise_distribution": true}""")
+        community.configure("""{"enterprise_distribution": {"android_install_version": "999"}}""")
+
+        val screen = AppHost().launch() as WelcomeImageActivity
+        val prompt = (screen.supportFragmentManager.findFragmentByTag("force_upgrade") as ForceUpgradeDialogFragment).dialog!!
+        assertTrue(prompt.isShowing)
+        val title = prompt.findViewById<TextView>(R.id.headerTitle)!!
+        assertEquals(screen.getString(R.string.upgrade_title), title.text.toString())
+        assertTrue(Community.onScreen(title))
     }
 }
