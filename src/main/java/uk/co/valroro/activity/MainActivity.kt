@@ -113,11 +113,7 @@ class MainActivity : BaseActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        disposables().add(
-            activitiesRepository.getActivitiesTotalCount()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it.either({ }, ::setNotificationsBadge) }
-        )
+        updateNotificationsBadge()
         intent.getStringExtra(GcmReceiverNew.getPnKey())?.let {
             when (val deepLink = JsonParser.parseString(it)) {
                 is JsonObject -> {
@@ -399,6 +395,15 @@ class MainActivity : BaseActionBarActivity() {
             bottomItemView.removeViewAt(2)
         }
         bottomItemView.addView(badge)
+    }
+
+    /** Fetches the count of the activities not seen yet for the notifications tab's badge. */
+    fun updateNotificationsBadge() {
+        disposables().add(
+            activitiesRepository.getActivitiesTotalCount()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { it.either({ }, ::setNotificationsBadge) }
+        )
     }
 
     /** The activities not seen yet, on the notifications tab. */

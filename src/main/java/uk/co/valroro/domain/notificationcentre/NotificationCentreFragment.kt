@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import uk.co.valroro.activity.BaseActionBarActivity
+import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.application.DiscipleApplication
 import app.analytics.AnalyticsReporter
 import app.resources.ViewIds
@@ -71,6 +72,8 @@ class NotificationCentreFragment : BaseRecyclerFragment2() {
             }
         })
         viewModel.noInternet.observe(viewLifecycleOwner, Observer { (activity as BaseActionBarActivity).showNoInternet() })
+        // Once the activities are marked seen, the tab's badge follows the unread count
+        viewModel.markedAsSeen.observe(viewLifecycleOwner, Observer { (activity as? MainActivity)?.updateNotificationsBadge() })
         return view
     }
 

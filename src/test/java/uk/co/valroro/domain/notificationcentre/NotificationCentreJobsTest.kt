@@ -11,6 +11,7 @@ import app.navigation.AppNavigator
 import com.google.android.gms.gcm.GoogleCloudMessaging
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -21,12 +22,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.ActivitiesRoutes
 import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.domain.comments.CommentsFragment
 import uk.co.valroro.domain.events.EventListFragment
 import uk.co.valroro.domain.friend.FriendAccountFragment
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.host.PlayServices
 import uk.co.valroro.ilovemeuni.R
@@ -67,14 +70,28 @@ class NotificationCentreJobsTest {
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
         assertEquals(1, tabs.getBadge(R.id.navigation_notifications)!!.number)
 
-        val centre = openTab(host, main, R.id.navigation_notifications) as NotificationCentreFragment
+        openTab(host, main, R.id.navigation_notifications)
         assertTrue(host.texts().contains("Bob sent you a friend request"))
         assertEquals(0, ActivitiesRoutes.newActivities(community.backend, ANN))
+        assertFalse(tabs.getBadge(R.id.navigation_notifications)!!.isVisible)
 
-        centre.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        host.settle()
+        tap(host, "Bob sent you a friend request")
         assertTrue(ActivitiesRoutes.activities(community.backend, ANN)[0].asJsonObject["seen"].asBoolean)
         assertTrue(shownFragment(main) is FriendAccountFragment)
+    }
+
+    @Test
+    fun aLikeActivityOpensThePostsComments() {
+        community.register(AppHost().launch() as BaseActionBarActivity, ANN, completeProfile = true)
+        val post = community.device(ANN).call("POST", "/api/v1/posts", """{"content": "Hello from Ann", "wall": "general"}""")["post"].asJsonObject["id"].asLong
+        community.other(BOB, "Bob").call("POST", "/api/v1/posts/$post/like")
+        val host = AppHost()
+        val main = host.launch() as MainActivity
+        openTab(host, main, R.id.navigation_notifications)
+
+        tap(host, "Bob liked your post")
+        assertTrue(shownFragment(main) is CommentsFragment)
+        assertTrue(host.texts().contains("Hello from Ann"))
     }
 
     @Test

@@ -103,7 +103,7 @@ class DeepLinkExecutor(
 		val idString = arguments.params?.id
 		if (idString != null) {
 			val call = postsService.getPost(idString.toLong().toString())
-			call.observeOn(Schedulers.io())
+			call.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.subscribe { post -> post.either({}, { p -> navigation.deepLinkHandler().openPost(p.post.id.toString(), appWasDead) }) }
 		}
