@@ -132,6 +132,12 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         viewModel.pause()
     }
 
+    // The floating post button is the main screen's: it does not stay over the next screen
+    override fun onDestroyView() {
+        floatingButton?.visibility = View.GONE
+        super.onDestroyView()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionHelper().handleMediaPermissionsReturnValue(null, requireActivity(), requestCode, permissions, grantResults)
@@ -195,7 +201,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
 
         viewModel.customUserFieldsLiveData().observe(viewLifecycleOwner, Observer { customUSerFieldsList ->
             ViewUtils.setGone(editProfileButton, customUSerFieldsList?.size ?: 0 == 0)
-            ViewUtils.setVisible(cog, true)
+            ViewUtils.show(cog)
 
             if (customUSerFieldsList != null) {
                 (adapter as AccountHeaderAdapter).setCustomUserFields(customUSerFieldsList)

@@ -276,10 +276,10 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
                     filterType?.let {
                         data = ArrayList(data.filter { it.fileType == filterType })
                         adapter.update(EndlessList.NotReady(data))
-                        ViewUtils.setVisible(empty_label, data.isEmpty())
+                        ViewUtils.setVisible(empty_label, !data.isEmpty())
                     } ?: run {
                         adapter.update(EndlessList.NotReady(data))
-                        ViewUtils.setVisible(empty_label, data.isEmpty())
+                        ViewUtils.setVisible(empty_label, !data.isEmpty())
                     }
                 } else {
                     adapter.update(archiveItems)

@@ -24,7 +24,9 @@ import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.onScreen
 import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 import java.io.ByteArrayInputStream
@@ -57,6 +59,11 @@ class ProfileJobsTest {
         assertTrue(openTab(host, main, R.id.navigation_profile) is AccountFragment)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Ann Smith", "City Leeds")))
+        // The edit and settings buttons show their icons
+        for (button in listOf(R.id.edit_profile_button, R.id.settings_button)) {
+            val icon = main.findViewById<ImageView>(button)!!
+            assertTrue(onScreen(icon) && icon.drawable.intrinsicHeight > 0)
+        }
 
         main.findViewById<View>(R.id.sideInfoFollowers)!!.performClick()
         host.settle()
@@ -91,8 +98,8 @@ class ProfileJobsTest {
         val (host, main) = annWithFields()
         openTab(host, main, R.id.navigation_profile)
 
-        main.findViewById<View>(R.id.edit_profile_button)!!.performClick()
-        val edit = host.settle() as EditAccountActivity
+        tap(host, main.findViewById<View>(R.id.edit_profile_button)!!)
+        val edit = host.current as EditAccountActivity
         ((0 until edit.fieldsContainer.childCount).map { edit.fieldsContainer.getChildAt(it) }.filterIsInstance<CustomUserFieldView>()
                 .first { it.field.id == fieldId }.getChildAt(1) as EditText).setText(text)
         edit.saveButton.performClick()

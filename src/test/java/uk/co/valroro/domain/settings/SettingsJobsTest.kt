@@ -24,6 +24,7 @@ import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
@@ -39,12 +40,14 @@ class SettingsJobsTest {
     @get:Rule
     val community = Community()
 
-    /** Signed in, the profile tab's settings button tapped. */
+    /** Signed in, the profile tab's settings button tapped; the profile's post button is gone with the profile. */
     private fun settings(): Triple<AppHost, MainActivity, UserSettingsFragment2> {
         val (host, main) = community.signIn()
         openTab(host, main, R.id.navigation_profile)
-        main.findViewById<View>(R.id.settings_button)!!.performClick()
-        host.settle()
+        val postButton = main.findViewById<View>(R.id.floating_button)!!
+        assertTrue(postButton.isShown)
+        tap(host, main.findViewById<View>(R.id.settings_button)!!)
+        assertFalse(postButton.isShown)
         return Triple(host, main, shownFragment(main) as UserSettingsFragment2)
     }
 
@@ -53,10 +56,10 @@ class SettingsJobsTest {
         host.settle()
     }
 
-    /** The dialog the settings screen shows, with [text] typed in. */
-    private fun type(settings: UserSettingsFragment2, key: String, text: String): View {
+    /** The dialog the settings screen shows, with [text] typed in (if any). */
+    private fun type(settings: UserSettingsFragment2, key: String, text: String?): View {
         val root = (settings.childFragmentManager.findFragmentByTag(key) as DialogFragment).dialog!!.window!!.decorView
-        root.findViewById<EditText>(R.id.text_input_edittext)!!.setText(text)
+        text?.let { root.findViewById<EditText>(R.id.text_input_edittext)!!.setText(it) }
         return root
     }
 
@@ -86,6 +89,9 @@ class SettingsJobsTest {
         submit(host, settings, UserSettingsFragment2.KEY_NAME, "Ann Smith")
 
         assertEquals("Ann Smith", community.backend.account("ann@example.com")!!.get("display_name").asString)
+        // The dialog opens again with the new name
+        tap(host, settings, UserSettingsFragment2.KEY_NAME)
+        assertEquals("Ann Smith", type(settings, UserSettingsFragment2.KEY_NAME, null).findViewById<EditText>(R.id.text_input_edittext)!!.text.toString())
     }
 
     @Test

@@ -63,7 +63,8 @@ class ChangeNameDialogVM(
                             state.value = ChangeNameDialogView.Ready(true)
                             messages.onNext(Pair(objection.first, objection.second))
                         } else {
-                            disposables.add(accountRepository.fetchAccount().subscribe({ }, { }))
+                            // The account is fetched again for the whole app: the fetch outlives this dialog
+                            accountRepository.fetchAccount().subscribe({ }, { })
                             state.value = ChangeNameDialogView.Success(name)
                         }
                     })
