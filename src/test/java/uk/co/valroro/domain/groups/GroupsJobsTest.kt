@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.onefeed.GroupItemViewHolder
 import app.functions.BaseActionBarActivity
 import app.member.request.MemberRequestViewHolder
 import com.google.gson.JsonObject
@@ -21,7 +20,6 @@ import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.startup.StartupActivity
 import uk.co.valroro.deeplink.GcmReceiverNew
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
-import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import uk.co.valroro.domain.friend.FriendAccountFragment
 import uk.co.valroro.domain.groupInfo.GroupInfoFragment
 import uk.co.valroro.domain.members.MembersFragment
@@ -73,10 +71,7 @@ class GroupsJobsTest {
         assertTrue(host.texts().containsAll(listOf("Lobby", "Crew")))
         assertFalse(host.texts().contains("Music"))
         // The footer, shown as there are groups to discover, opens the search
-        val grid = shownFragment(main)!!.view!!.findViewById<RecyclerView>(R.id.recycler_view)!!
-        (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) as GroupItemViewHolder }
-            .single { it.element is GroupListEntry.GroupFooter }.root.performClick()
-        host.settle()
+        tap(host, "Discover more groups")
         assertTrue(shownFragment(main) is SearchFragment)
         main.onBackPressed()
         host.settle()
