@@ -43,6 +43,8 @@ class PostClickListener(private val activity: FragmentActivity) : CommentInterac
     val editEvents: PublishSubject<Pair<View, Post>> = PublishSubject.create()
     val reportEvents: PublishSubject<Unit> = PublishSubject.create()
     val refreshEvents: PublishSubject<Unit> = PublishSubject.create()
+    /** A post the backend deleted, to take out of the list. */
+    val deleteEvents: PublishSubject<Post> = PublishSubject.create()
 
     private var actionBarActivity: BaseActionBarActivity? = null
     private var lastAnchor: View? = null
@@ -132,7 +134,7 @@ class PostClickListener(private val activity: FragmentActivity) : CommentInterac
 
     fun delete(post: Post) {
         call(postsRepository.deletePost(post.id)) {
-            refreshEvents.onNext(Unit)
+            deleteEvents.onNext(post)
         }
     }
 

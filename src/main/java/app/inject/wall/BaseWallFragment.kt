@@ -160,6 +160,10 @@ abstract class BaseWallFragment : BaseRecyclerFragment2(), AnalyticsFeedDataProv
             adapter.notifyDataSetChanged()
         }
 
+        postClickListener.deleteEvents.subscribe { post_deleted ->
+            adapter.removeItem(post_deleted)
+        }
+
     }
 
     override fun getRecyclerViewListener(): DiscipleRecyclerViewListener {

@@ -189,6 +189,20 @@ class FeedJobsTest {
     }
 
     @Test
+    fun aDeletedPostLeavesTheWall() {
+        val (host, main) = signIn()
+        send(host, openPosting(host, main), "Soon gone")
+
+        Community.tap(host, post(shownFragment(main)!!, "Soon gone").findViewById<View>(R.id.post_options)!!)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(5))
+        host.settle()
+
+        assertEquals(2, community.backend.feed.count())
+        assertTrue(posts(shownFragment(main)!!).none { it.findViewById<TextView>(R.id.post_title)!!.text.toString() == "Soon gone" })
+    }
+
+    @Test
     fun anEmptyPostIsNotSent() {
         val (host, main) = signIn()
 
