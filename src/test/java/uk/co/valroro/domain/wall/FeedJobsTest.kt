@@ -369,10 +369,17 @@ class FeedJobsTest {
         openTab(host, main, R.id.navigation_menu)
 
         host.texts().let { assertTrue(it.toString(), it.contains("Full screen")) }
-        tap(main.window.decorView, "Full screen")
-        host.settle()
+        Community.tap(host, "Full screen")
 
         val immersive = shownFragment(main) as WallPagerImmersiveFragment
-        assertEquals(1, immersive.requireView().findViewById<ViewPager>(R.id.viewPager)!!.adapter!!.count)
+        val pager = immersive.requireView().findViewById<ViewPager>(R.id.viewPager)!!
+        assertEquals(1, pager.adapter!!.count)
+        // The card's list fills it and draws the post: its picture and its text
+        val card = pager.getChildAt(0)
+        assertTrue(Community.onScreen(card.findViewById(R.id.recycler_view)!!))
+        assertTrue(Community.onScreen(card.findViewById(R.id.image)!!))
+        val text = card.findViewById<TextView>(R.id.textBottom)!!
+        assertEquals("Welcome to the community! Say hello in #general", text.text.toString())
+        assertTrue(Community.onScreen(text))
     }
 }
