@@ -353,11 +353,14 @@ class FeedJobsTest {
         val (host, main) = signIn()
         val images = post(shownFragment(main)!!, "Welcome to the community").findViewById<ViewPager>(R.id.post_images)!!
 
-        images.getChildAt(0).findViewById<View>(R.id.fragment_post_wrap)!!.performClick()
-        val viewer = host.settle() as ImageViewActivity
+        Community.tap(host, images.getChildAt(0).findViewById<View>(R.id.fragment_post_wrap)!!)
+        val viewer = host.current as ImageViewActivity
 
         val pager = viewer.findViewById<ViewPager>(R.id.image_pager)!!
         assertEquals(2, pager.adapter!!.count)
+        // The pager fills the screen over the blurred frame, and its page shows
+        assertTrue(Community.onScreen(pager) && pager.height == viewer.findViewById<View>(R.id.frame)!!.height)
+        assertTrue(Community.onScreen(pager.getChildAt(0)))
         pager.currentItem = 1
         assertEquals(1, pager.currentItem)
     }
