@@ -195,6 +195,8 @@ class GroupInfoFragment : BaseFragment2() {
             }
         })
         viewModel.leaveGroupLiveData.observe(viewLifecycleOwner, Observer { key ->
+            // The kept account has the groups the user is in, which the posting screen offers
+            accountRepository().fetchAccount().subscribe()
             if (key != null && group?.membershipType !== MembershipType.SECRET) {
                 group?.membership = UserMembership.NOT_MEMBER
                 groupLoaded()
@@ -209,6 +211,7 @@ class GroupInfoFragment : BaseFragment2() {
                     groupLoaded()
                 } else {
                     group.membership = UserMembership.MEMBER
+                    accountRepository().fetchAccount().subscribe()
                     groupLoaded()
                     navigationHandler.navigateUp()
                     navigationHandler.openGroup(group.key)

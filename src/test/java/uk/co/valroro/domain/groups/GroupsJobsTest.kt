@@ -3,6 +3,7 @@ package uk.co.valroro.domain.groups
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.onefeed.GroupItemViewHolder
 import app.functions.BaseActionBarActivity
@@ -24,19 +25,22 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import uk.co.valroro.domain.friend.FriendAccountFragment
 import uk.co.valroro.domain.groupInfo.GroupInfoFragment
+import uk.co.valroro.domain.groupselect.SelectGroupActivity
 import uk.co.valroro.domain.members.MembersFragment
 import uk.co.valroro.domain.members.adapter.MemberViewHolder
 import uk.co.valroro.domain.search.SearchFragment
+import uk.co.valroro.domain.wall.PostOnWallFragment
 import uk.co.valroro.domain.wall.WallFragment
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
+import uk.co.valroro.host.Community.Companion.onScreen
 import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs G1-G3 and the group links: the groups dashboard, a group's info, its members and join requests. */
+/** Jobs G1-G3 and the group links: the groups dashboard, a group's info, its members and join requests; D4: the groups the posting screen offers after a join or leave. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsJobsTest {
 
@@ -100,6 +104,30 @@ class GroupsJobsTest {
         host.settle()
         assertFalse(community.backend.groups.groupsOf("bob@example.com").contains("music"))
         assertTrue(main.shows(R.id.group_info_button_join))
+        // Nor does the posting screen offer it any more
+        main.onBackPressed()
+        host.settle()
+        assertEquals(listOf("Lobby"), offeredGroups(host, main))
+    }
+
+    @Test
+    fun aJoinedGroupIsOfferedOnThePostingScreenByItsName() {
+        val (host, main) = openLink("bob@example.com", "/groups/music")
+        groupInfo(host, main)
+        tap(host, "Join group")
+
+        assertEquals(listOf("Lobby", "Music"), offeredGroups(host, main))
+        assertEquals("Music", (shownFragment(main) as PostOnWallFragment).groupName.text.toString())
+    }
+
+    /** The groups that the posting screen's picker offers: opened from the floating button, then the screen's group label. */
+    private fun offeredGroups(host: AppHost, main: MainActivity): List<String> {
+        tap(host, main.findViewById<View>(R.id.floating_button)!!)
+        tap(host, (shownFragment(main) as PostOnWallFragment).groupName)
+        val rows = (host.current as SelectGroupActivity).findViewById<RecyclerView>(R.id.recycler_view)!!
+        val names = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.select_group_name) }
+        assertTrue(names.all { onScreen(it) })
+        return names.map { it.text.toString() }.sorted()
     }
 
     @Test
