@@ -189,6 +189,20 @@ class FeedJobsTest {
     }
 
     @Test
+    fun aDeletedPostLeavesTheWall() {
+        val (host, main) = signIn()
+        send(host, openPosting(host, main), "Soon gone")
+
+        Community.tap(host, post(shownFragment(main)!!, "Soon gone").findViewById<View>(R.id.post_options)!!)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(5))
+        host.settle()
+
+        assertEquals(2, community.backend.feed.count())
+        assertTrue(posts(shownFragment(main)!!).none { it.findViewById<TextView>(R.id.post_title)!!.text.toString() == "Soon gone" })
+    }
+
+    @Test
     fun anEmptyPostIsNotSent() {
         val (host, main) = signIn()
 
@@ -339,11 +353,14 @@ class FeedJobsTest {
         val (host, main) = signIn()
         val images = post(shownFragment(main)!!, "Welcome to the community").findViewById<ViewPager>(R.id.post_images)!!
 
-        images.getChildAt(0).findViewById<View>(R.id.fragment_post_wrap)!!.performClick()
-        val viewer = host.settle() as ImageViewActivity
+        Community.tap(host, images.getChildAt(0).findViewById<View>(R.id.fragment_post_wrap)!!)
+        val viewer = host.current as ImageViewActivity
 
         val pager = viewer.findViewById<ViewPager>(R.id.image_pager)!!
         assertEquals(2, pager.adapter!!.count)
+        // The pager fills the screen over the blurred frame, and its page shows
+        assertTrue(Community.onScreen(pager) && pager.height == viewer.findViewById<View>(R.id.frame)!!.height)
+        assertTrue(Community.onScreen(pager.getChildAt(0)))
         pager.currentItem = 1
         assertEquals(1, pager.currentItem)
     }
@@ -355,10 +372,17 @@ class FeedJobsTest {
         openTab(host, main, R.id.navigation_menu)
 
         host.texts().let { assertTrue(it.toString(), it.contains("Full screen")) }
-        tap(main.window.decorView, "Full screen")
-        host.settle()
+        Community.tap(host, "Full screen")
 
         val immersive = shownFragment(main) as WallPagerImmersiveFragment
-        assertEquals(1, immersive.requireView().findViewById<ViewPager>(R.id.viewPager)!!.adapter!!.count)
+        val pager = immersive.requireView().findViewById<ViewPager>(R.id.viewPager)!!
+        assertEquals(1, pager.adapter!!.count)
+        // The card's list fills it and draws the post: its picture and its text
+        val card = pager.getChildAt(0)
+        assertTrue(Community.onScreen(card.findViewById(R.id.recycler_view)!!))
+        assertTrue(Community.onScreen(card.findViewById(R.id.image)!!))
+        val text = card.findViewById<TextView>(R.id.textBottom)!!
+        assertEquals("Welcome to the community! Say hello in #general", text.text.toString())
+        assertTrue(Community.onScreen(text))
     }
 }
