@@ -81,6 +81,9 @@ public final class BackendServer {
     /** The group and event routes, and what they keep. */
     public final GroupsRoutes groups;
     public final EventsRoutes events;
+    /** The friends and conversation routes (what events and friend requests tell of friends and unread counts). */
+    final FriendsRoutes friends;
+    final ChatRoutes chat;
 
     private HttpServer server;
     /** The archive's and the articles' routes, which tests read what they kept from. */
@@ -259,7 +262,8 @@ public final class BackendServer {
         groups = new GroupsRoutes(this);
         events = new EventsRoutes(this);
         feed = new FeedRoutes(this);
-        new ChatRoutes(this, new FriendsRoutes(this));
+        friends = new FriendsRoutes(this);
+        chat = new ChatRoutes(this, friends);
         new ProfileRoutes(this);
         analytics = new AnalyticsRoutes(this);
         uploads = new UploadRoutes(this);

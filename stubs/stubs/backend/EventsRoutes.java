@@ -1,5 +1,6 @@
 // STAND-IN: not part of the app. The backend's event routes (EventsServiceRetrofit): the events of the data
-// file's "events" (admin content), each account's answers to them (RSVP) and who is going. Part of BackendServer.
+// file's "events" (admin content), each account's answers to them (RSVP), who is going and which of the caller's
+// friends. Part of BackendServer.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -42,14 +43,23 @@ public final class EventsRoutes {
             answers(Long.parseLong(c.path(1))).put(c.session.accountId, value);
             return BackendServer.noContent();
         });
-        // The counts of each answer, for every event (the app picks its events by id)
+        // The counts of each answer, for every event (the app picks its events by id), with the caller's friends who gave it
         server.route("GET", "/api/v2/events/rsvps", true, c -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : server.array("events")) {
                 long id = e.getAsJsonObject().get("id").getAsLong();
                 Map<String, Integer> counts = new LinkedHashMap<>();
-                for (String value : answers(id).values()) counts.merge(value, 1, Integer::sum);
-                counts.forEach((value, count) -> out.add(rsvp(id, value, count)));
+                Map<String, JsonArray> friends = new HashMap<>();
+                answers(id).forEach((account, value) -> {
+                    counts.merge(value, 1, Integer::sum);
+                    JsonArray those = friends.computeIfAbsent(value, k -> new JsonArray());
+                    if (server.friends.friends(c.session.accountId, account)) those.add(server.friends.view(c.session.accountId, account));
+                });
+                counts.forEach((value, count) -> {
+                    JsonObject rsvp = rsvp(id, value, count);
+                    rsvp.add("friends", friends.get(value));
+                    out.add(rsvp);
+                });
             }
             return rsvpList(out);
         });

@@ -175,6 +175,10 @@ final class FriendsRoutes {
         return user;
     }
 
+    boolean friends(long a, long b) {
+        return set(friends, a).contains(b);
+    }
+
     boolean blocked(long blocker, long id) {
         return set(blocks, blocker).contains(id);
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,6 +15,7 @@ import app.core.either.Either
 import app.events.list.EventRepository
 import app.events.list.entry.EventListEntry
 import app.events.list.entry.EventRsvp
+import app.navigation.AppNavigator
 import app.ui.fragment.BaseFragment2
 import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
@@ -23,7 +25,7 @@ import uk.co.valroro.ilovemeuni.R
 
 /**
  * One event ([createArguments]): loads it through [eventsRepository] and shows it as the events list does,
- * with its description; its RSVP buttons send the user's answer.
+ * with its image across the screen (tap to open it) and its description; its RSVP buttons send the user's answer.
  */
 class EventViewFragment : BaseFragment2() {
     @Inject lateinit var deepLinkExecutor: DeepLinkExecutor
@@ -44,6 +46,8 @@ class EventViewFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         entry = EventListAdapter.EventViewHolder(view.findViewById(R.id.event_view_entry)!!, ::entryClicked)
+        // The event's image is shown across the screen instead of on the entry's date card
+        view.findViewById<View>(R.id.event_card_view)!!.visibility = View.GONE
         show(eventsRepository.getEvent(eventId))
     }
 
@@ -70,7 +74,16 @@ class EventViewFragment : BaseFragment2() {
 
     private fun showEvent(event: Event2) {
         entry?.bind(EventListEntry.EventEntry(event))
+        view?.findViewById<ImageView>(R.id.event_image)?.let { renderFullScreenEventImage(event, it, ::openImage) }
         view?.findViewById<TextView>(R.id.event_description)?.text = event.description
+    }
+
+    // As the events list opens an event's image
+    private fun openImage(event: Event2) {
+        val link = event.imageVersions?.versions?.get("height_1024")?.baseUrl
+            ?: event.imageVersions?.getImages()?.firstOrNull()?.baseUrl
+            ?: ""
+        AppNavigator(requireActivity()).openImageGallery(arrayListOf(link), 0, true)
     }
 
     companion object {

@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import social.mapping.DtoMapper.map
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.service.events.dto.EventRsvpRequestDto
@@ -55,15 +56,17 @@ class EventRepositoryImpl(private val eventsService: EventsApi) : EventRepositor
                 .subscribe { events.onNext(it) }
     }
 
-    // Fills in each event's attendees and the user's own answer, then gives [value]
+    // Fills in each event's attendees, the user's friends among them and the user's own answer, then gives [value]
     private fun <T : Any> withRsvps(value: T, list: List<Event2>): Observable<T> {
         if (list.isEmpty()) return Observable.just(value)
         val ids = list.map { it.id.toLong() }.toLongArray()
         return Observable.zip(eventsService.getEventsRsvp(ids), eventsService.getUserEventsRsvp(ids),
                 BiFunction<Either<BasicError, EventsRsvpDto>, Either<BasicError, UserEventsRsvpDto>, T> { all, own ->
                     list.forEach { event ->
-                        event.attendeesCount = all.rightValueOrNull?.eventRsvps.orEmpty()
-                            .filter { it.eventId.toString() == event.id && it.value == RsvpValue.going }.sumOf { it.count }
+                        val going = all.rightValueOrNull?.eventRsvps.orEmpty()
+                            .filter { it.eventId.toString() == event.id && it.value == RsvpValue.going }
+                        event.attendeesCount = going.sumOf { it.count }
+                        event.friendsGoing = going.flatMap { it.friends.orEmpty() }.map { it.map() }
                         event.rsvp = own.rightValueOrNull?.eventRsvps.orEmpty()
                             .firstOrNull { it.eventId.toString() == event.id }?.value?.let { EventRsvp.valueOf(it.name) }
                     }
