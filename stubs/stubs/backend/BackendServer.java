@@ -117,6 +117,9 @@ public final class BackendServer {
         final JsonArray onHoldSubscriptions = new JsonArray();
         int unreadMessages;
         int unreadActivities;
+        /** When the account joined, and when it last read each wall (loaded its posts), by group key. */
+        final Instant joined = Instant.now();
+        final Map<String, Instant> wallsRead = new HashMap<>();
     }
 
     /** What a route is given. */
@@ -448,7 +451,7 @@ public final class BackendServer {
         out.add("user", account(c));
         out.addProperty("unread_messages_count", data.unreadMessages);
         out.addProperty("friend_requests_count", data.friendRequests.size());
-        out.add("unread_post_counts", new JsonObject());
+        out.add("unread_post_counts", feed.unread(c.session.accountId, data));
         out.add("owned_products", data.ownedProducts);
         out.add("owned_subscriptions", data.ownedSubscriptions);
         out.add("on_hold_android_subscription_purchases", data.onHoldSubscriptions);

@@ -59,8 +59,12 @@ public final class FeedRoutes {
     FeedRoutes(BackendServer server) {
         this.server = server;
         server.route("GET", "/api/v2/recent_posts", true, c -> page(c, p -> server.data(c).groupKeys.contains(string(p, "wall"))));
-        server.route("GET", "/api/v2/walls/([^/]+)/([^/]+)", true, c -> server.group(c, c.path(1)) == null
-                ? error(404, "no such wall") : page(c, p -> c.path(1).equals(string(p, "wall"))));
+        // Loading a wall's posts reads the wall: its unread count (start-up) starts again from now
+        server.route("GET", "/api/v2/walls/([^/]+)/([^/]+)", true, c -> {
+            if (server.group(c, c.path(1)) == null) return error(404, "no such wall");
+            server.data(c).wallsRead.put(c.path(1), Instant.now());
+            return page(c, p -> c.path(1).equals(string(p, "wall")));
+        });
         server.route("GET", "/api/v2/users/(\\d+)/recent_posts", true,
                 c -> page(c, p -> c.path(1).equals(p.getAsJsonObject("author").get("id").getAsString())));
         server.route("GET", "/api/v2/hashtags/([^/]+)/posts", true, c -> page(c, p -> tags(p).contains(c.path(1).toLowerCase())));
@@ -199,6 +203,24 @@ public final class FeedRoutes {
     /** The newest post kept. */
     public synchronized JsonObject newest() {
         return posts().get(0);
+    }
+
+    /** Per group of the account: the posts other accounts wrote on its wall since the account last read it (or joined). */
+    synchronized JsonObject unread(long accountId, BackendServer.UserData data) {
+        JsonObject out = new JsonObject();
+        for (JsonElement g : server.array("groups")) {
+            String key = string(g.getAsJsonObject(), "key");
+            if (!server.member(accountId, g.getAsJsonObject())) continue;
+            Instant read = data.wallsRead.getOrDefault(key, data.joined);
+            int count = 0;
+            for (JsonObject post : posts()) {
+                JsonObject author = post.getAsJsonObject("author");
+                if (key.equals(string(post, "wall")) && (author == null || author.get("id").getAsLong() != accountId)
+                        && Instant.parse(string(post, "published_at")).isAfter(read)) count++;
+            }
+            out.addProperty(key, count);
+        }
+        return out;
     }
 
     /** How many posts are kept. */

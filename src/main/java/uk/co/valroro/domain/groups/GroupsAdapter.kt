@@ -1,6 +1,7 @@
 package uk.co.valroro.domain.groups
 
 import android.view.View
+import android.widget.TextView
 import app.endless.list.adapter.EndlessListAdapter
 import app.endlesslist.EndlessList
 import app.feed.onefeed.GroupItemViewHolder
@@ -38,6 +39,15 @@ class GroupsAdapter(private val onClick: (GroupListEntry, Int) -> Unit) : Endles
         if (entry is GroupListEntry.GroupItem) {
             entry.unreadPosts = entry.group.key?.let { unreadPosts[it] } ?: 0
         }
+    }
+
+    // The group's unread posts, in its badge
+    override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<GroupListEntry, Void>, position: Int) {
+        super.onBindViewHolder(holder, position)
+        val badge = holder.itemView.findViewById<TextView>(R.id.item_group_badge) ?: return
+        val unread = (getItemAtPositionSafe(position) as? GroupListEntry.GroupItem)?.unreadPosts ?: 0
+        badge.text = unread.toString()
+        badge.visibility = if (unread > 0) View.VISIBLE else View.GONE
     }
 
     override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<GroupListEntry, Void> {

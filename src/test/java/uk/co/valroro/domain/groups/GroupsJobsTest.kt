@@ -3,6 +3,7 @@ package uk.co.valroro.domain.groups
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.onefeed.GroupItemViewHolder
 import app.functions.BaseActionBarActivity
@@ -83,6 +84,25 @@ class GroupsJobsTest {
 
         tap(host, "Lobby")
         assertEquals("lobby", (shownFragment(main) as WallFragment).getGroupKey())
+    }
+
+    @Test
+    fun dashboardCountsThePostsOthersWroteSinceTheWallWasReadAndOpeningItClearsThem() {
+        val (host, main) = community.signIn("amy@example.com")
+        community.other("bob@example.com", "Bob").call("POST", "/api/v1/posts", """{"wall": "lobby", "content": "Hello lobby"}""")
+        openTab(host, main, R.id.navigation_menu)
+        tap(host, "Groups")
+        val grid = shownFragment(main)!!.view!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun lobbyBadge() = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.item_one_feed_group_name)?.text.toString() == "Lobby" }.findViewById<TextView>(R.id.item_group_badge)!!
+        assertEquals("1", lobbyBadge().text.toString())
+        assertTrue(Community.onScreen(lobbyBadge()))
+
+        tap(host, "Lobby")
+        main.onBackPressed()
+        host.settle()
+        assertTrue(shownFragment(main) is GroupsFragment)
+        assertFalse(lobbyBadge().isShown)
     }
 
     @Test
