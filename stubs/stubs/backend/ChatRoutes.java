@@ -166,8 +166,8 @@ final class ChatRoutes {
         return out;
     }
 
-    /** Counts the account's unread messages (kept for its start-up answer) and publishes the new counts. */
-    private void unread(long account) {
+    /** Counts the account's unread messages (kept for its start-up answer) and publishes the new counts (also when its friend requests change). */
+    void unread(long account) {
         int count = 0;
         for (Conversation conversation : conversations.values()) {
             if (!conversation.members.contains(account)) continue;

@@ -89,6 +89,7 @@ final class FriendsRoutes {
             request.addProperty("sender_id", me(c));
             request.addProperty("receiver_id", id);
             backend.userData.get(id).friendRequests.add(request);
+            backend.chat.unread(id);
             ActivitiesRoutes.addActivity(backend, id, me(c), name(me(c)) + " sent you a friend request", "/users/" + me(c));
             JsonObject out = new JsonObject();
             out.add("friend_request", request(me(c), request));
@@ -250,8 +251,10 @@ final class FriendsRoutes {
         return null;
     }
 
+    /** Takes a pending request away; its receiver's unread counts (the requests it has) are published again. */
     private void remove(JsonObject request) {
         backend.userData.get(request.get("receiver_id").getAsLong()).friendRequests.remove(request);
+        backend.chat.unread(request.get("receiver_id").getAsLong());
     }
 
     private void unfriend(long a, long b) {

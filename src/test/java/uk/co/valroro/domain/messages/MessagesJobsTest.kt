@@ -20,6 +20,7 @@ import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
+import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.theme.widget.text.DEditText
@@ -187,6 +188,31 @@ class MessagesJobsTest {
         assertEquals(0, bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray.size())
         assertEquals(0, community.backend.account("ann@example.com")!!["friends_count"].asInt)
         assertFalse(host.texts().contains("Bob"))
+    }
+
+    @Test
+    fun theBadgeFollowsTheRequestsAndMessagesLeftAfterTheInboxAnswersRequests() {
+        community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        val ann = community.backend.account("ann@example.com")!!["id"].asLong
+        listOf("Bob", "Carol").forEach { community.other("${it.lowercase()}@example.com", it).call("POST", "/api/v1/friend_requests", """{"receiver_id": $ann}""") }
+        val dan = community.other("dan@example.com", "Dan")
+        val conversation = dan.call("POST", "/api/v1/conversations", """{"recipient_ids": [$ann]}""")["conversation"].asJsonObject["id"]
+        dan.call("POST", "/api/v1/conversations/$conversation/messages", """{"content": "Hi Ann"}""")
+        val host = AppHost()
+        val main = host.launch() as MainActivity
+        val badge = { main.findViewById<TextView>(R.id.tv_messages_count)!!.text.toString() }
+        assertEquals("3", badge())
+
+        val list = openTab(host, main, R.id.navigation_messages) as ConversationsFragment
+        fun request(name: String) = (0 until list.recyclerView!!.childCount).map { list.recyclerView!!.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.participants)?.text.toString() == name }
+        tap(host, request("Bob").findViewById(R.id.btn_accept)!!)
+        assertTrue(shownFragment(main) is ChatFragment2)
+        main.onBackPressed()
+        host.settle()
+        tap(host, request("Carol").findViewById(R.id.btn_ignore)!!)
+
+        awaitTrue(host) { badge() == "1" }
     }
 
     @Test
