@@ -81,6 +81,9 @@ public final class BackendServer {
     /** The group and event routes, and what they keep. */
     public final GroupsRoutes groups;
     public final EventsRoutes events;
+    /** The friends and conversation routes (what events and friend requests tell of friends and unread counts). */
+    final FriendsRoutes friends;
+    final ChatRoutes chat;
 
     private HttpServer server;
     /** The archive's and the articles' routes, which tests read what they kept from. */
@@ -114,6 +117,9 @@ public final class BackendServer {
         final JsonArray onHoldSubscriptions = new JsonArray();
         int unreadMessages;
         int unreadActivities;
+        /** When the account joined, and when it last read each wall (loaded its posts), by group key. */
+        final Instant joined = Instant.now();
+        final Map<String, Instant> wallsRead = new HashMap<>();
     }
 
     /** What a route is given. */
@@ -259,7 +265,8 @@ public final class BackendServer {
         groups = new GroupsRoutes(this);
         events = new EventsRoutes(this);
         feed = new FeedRoutes(this);
-        new ChatRoutes(this, new FriendsRoutes(this));
+        friends = new FriendsRoutes(this);
+        chat = new ChatRoutes(this, friends);
         new ProfileRoutes(this);
         analytics = new AnalyticsRoutes(this);
         uploads = new UploadRoutes(this);
@@ -444,7 +451,7 @@ public final class BackendServer {
         out.add("user", account(c));
         out.addProperty("unread_messages_count", data.unreadMessages);
         out.addProperty("friend_requests_count", data.friendRequests.size());
-        out.add("unread_post_counts", new JsonObject());
+        out.add("unread_post_counts", feed.unread(c.session.accountId, data));
         out.add("owned_products", data.ownedProducts);
         out.add("owned_subscriptions", data.ownedSubscriptions);
         out.add("on_hold_android_subscription_purchases", data.onHoldSubscriptions);

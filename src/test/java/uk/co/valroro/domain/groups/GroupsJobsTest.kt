@@ -85,6 +85,25 @@ class GroupsJobsTest {
     }
 
     @Test
+    fun dashboardCountsThePostsOthersWroteSinceTheWallWasReadAndOpeningItClearsThem() {
+        val (host, main) = community.signIn("amy@example.com")
+        community.other("bob@example.com", "Bob").call("POST", "/api/v1/posts", """{"wall": "lobby", "content": "Hello lobby"}""")
+        openTab(host, main, R.id.navigation_menu)
+        tap(host, "Groups")
+        val grid = shownFragment(main)!!.view!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun lobbyBadge() = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.item_one_feed_group_name)?.text.toString() == "Lobby" }.findViewById<TextView>(R.id.item_group_badge)!!
+        assertEquals("1", lobbyBadge().text.toString())
+        assertTrue(Community.onScreen(lobbyBadge()))
+
+        tap(host, "Lobby")
+        main.onBackPressed()
+        host.settle()
+        assertTrue(shownFragment(main) is GroupsFragment)
+        assertFalse(lobbyBadge().isShown)
+    }
+
+    @Test
     fun groupInfoJoinsAnOpenGroupThenLeavesIt() {
         val (host, main) = openLink("bob@example.com", "/groups/music")
         groupInfo(host, main)
