@@ -129,6 +129,9 @@ class ArchiveJobsTest {
         buy.performClick()
         host.settle()
         assertEquals("[\"rare_interview\"]", BillingRoutes.owned(community.backend, "ann@example.com").toString())
+        // The folder reloads its first page: the user scrolls back up, then down to the file
+        list(main).scrollBy(0, -10 * list(main).height)
+        host.settle()
         scrollTo(host, main, "Rare interview")
         tap(host, "Rare interview")
         assertTrue(shownFragment(main) is ArticleFragment)
