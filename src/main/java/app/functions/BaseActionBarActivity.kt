@@ -13,6 +13,7 @@ import app.picker.ActionBarSettings
 import app.picker.SearchType
 import app.navigation.AppNavigator
 import app.ui.fragment.BaseFragment2
+import app.ui.fragment.StartupListener
 import uk.co.valroro.ui.common.LeftIconMode
 import uk.co.valroro.ilovemeuni.R
 import app.image.GlideImageDisplayer2
@@ -235,7 +236,10 @@ abstract class BaseActionBarActivity : BaseActivity() {
     }
 
     /** The start-up state (user, unread counts, owned products) was loaded again. */
-    open fun onStartupUpdated(startupResponse: StartupResponse) {}
+    open fun onStartupUpdated(startupResponse: StartupResponse) {
+        val shown = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+        (shown as? StartupListener)?.onStartupLoaded(startupResponse)
+    }
 
     /** The screen's navigation (tabs, nav host) is ready. */
     open fun onNavigationSetUp() {}

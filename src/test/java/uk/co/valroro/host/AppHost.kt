@@ -47,6 +47,12 @@ class AppHost(private val report: Boolean = false, private val pictures: File? =
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMs) {
             shadowOf(Looper.getMainLooper()).idle()
+            // A screen that finished goes, and the one below it comes back to the front
+            if (controllers.size > 1 && current.isFinishing) {
+                controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+                controllers.last().pause().resume()
+                quietSince = System.currentTimeMillis()
+            }
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
                 if (next.component != null || app.packageManager.resolveActivity(next, 0) != null) start(next) else elsewhere += next

@@ -511,6 +511,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     }
 
     override fun onStartupLoaded(startupResponse: StartupResponse) {
+        adapter.setSubscribed(userSession().isSubscribed())
         adapter.refreshItems()
     }
 

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,10 +105,25 @@ class ArchiveJobsTest {
 
         val offer = host.current as PayWallActivityV2
         // "Not now": the offer closes on the archive, whose file stays premium
-        offer.findViewById<View>(R.id.not_now)!!.performClick()
-        host.settle()
+        tap(host, offer.findViewById<View>(R.id.not_now)!!)
         assertTrue(offer.isFinishing && shownFragment(main) is ArchiveFolderFragment)
         assertTrue(host.texts(main).contains(host.app.getString(R.string.archive_item_premium)))
+    }
+
+    @Test
+    fun premiumFileOpensOnceTheAccountSubscribesFromItsOffer() {
+        PlayStore.sell("premium.monthly", "subs", "Premium", "£4.99", "P1M")
+        PlayStore.buyerPays("premium.monthly")
+        val (host, main) = openStories()
+        scrollTo(host, main, "Lost tapes")
+        tap(host, "Lost tapes")
+
+        val offer = host.current as PayWallActivityV2
+        tap(host, offer.findViewById<RecyclerView>(R.id.subscriptions_list)!!.getChildAt(0))
+        assertTrue(offer.isFinishing)
+        tap(host, row(main, "Lost tapes"))
+
+        assertTrue(community.backend.archive.fetched().contains("/files/lost-tapes.wav"))
     }
 
     @Test

@@ -79,17 +79,19 @@ class MusicJobsTest {
         assertTrue(host.texts().contains("Opening"))
         assertTrue(service.isPlaying())
         assertTrue(community.backend.archive.fetched().contains("/files/opening.wav"))
-
-        player.findViewById<android.view.View>(R.id.music_playpause)!!.performClick()
+        // The device's player reports the stream buffered: the play/pause button replaces the loading progress
+        service.onBufferingUpdate(null, 100)
         host.settle()
+
+        tap(host, player.findViewById<android.view.View>(R.id.music_playpause)!!)
         assertFalse(service.isPlaying())
 
-        player.findViewById<android.view.View>(R.id.music_ffwd)!!.performClick()
-        host.settle()
+        tap(host, player.findViewById<android.view.View>(R.id.music_ffwd)!!)
         assertTrue(host.texts().contains("Second Wind"))
         assertTrue(service.isPlaying())
 
         val seekBar = player.findViewById<android.widget.SeekBar>(R.id.seekBar1)!!
+        assertTrue(Community.onScreen(seekBar))
         shadowOf(seekBar).onSeekBarChangeListener.run {
             onStartTrackingTouch(seekBar)
             onProgressChanged(seekBar, 30000, true)
@@ -97,9 +99,9 @@ class MusicJobsTest {
         }
         host.settle()
         assertTrue(host.texts().contains("Second Wind"))
+        assertTrue(service.getCurrentPosition() in 30000..31000)
 
-        player.findViewById<android.view.View>(R.id.music_rewind)!!.performClick()
-        host.settle()
+        tap(host, player.findViewById<android.view.View>(R.id.music_rewind)!!)
         assertTrue(host.texts().contains("Opening"))
     }
 

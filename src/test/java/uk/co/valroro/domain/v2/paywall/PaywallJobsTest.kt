@@ -59,16 +59,14 @@ class PaywallJobsTest {
         community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
         registered()
         val prePaywall = host.launch() as PrePayWallActivity
-        prePaywall.findViewById<View>(R.id.continueButton)!!.performClick()
-        return host.settle() as PayWallActivityV2
+        tap(host, prePaywall.findViewById<View>(R.id.continueButton)!!)
+        return host.current as PayWallActivityV2
     }
 
     /** Taps the first product of a paywall or purchase page. */
     private fun tapProduct(paywall: Activity, on: AppHost = host): Activity {
-        val list = paywall.findViewById<RecyclerView>(R.id.subscriptions_list)!!
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
-        return on.settle()
+        tap(on, paywall.findViewById<RecyclerView>(R.id.subscriptions_list)!!.getChildAt(0))
+        return on.current
     }
 
     @Test
@@ -87,8 +85,7 @@ class PaywallJobsTest {
         assertEquals(View.VISIBLE, paywall.findViewById<View>(R.id.paywall_fix_sub_container)!!.visibility)
         assertEquals(View.GONE, paywall.findViewById<View>(R.id.subscriptions_list_container)!!.visibility)
 
-        paywall.findViewById<View>(R.id.paywall_fix_sub_button)!!.performClick()
-        host.settle()
+        tap(host, paywall.findViewById<View>(R.id.paywall_fix_sub_button)!!)
 
         assertEquals("https://play.google.com/store/account/subscriptions?sku=premium.monthly&package=${host.app.packageName}",
                 host.elsewhere.last().dataString)
@@ -124,8 +121,8 @@ class PaywallJobsTest {
         val dialog = main.supportFragmentManager.findFragmentByTag("NO_SUB") as NoSubscriptionDialogV2
         assertTrue(dialog.isAdded)
 
-        dialog.startTrial.performClick()
-        val page = signedIn.settle() as PurchaseActivityV2
+        tap(signedIn, dialog.startTrial)
+        val page = signedIn.current as PurchaseActivityV2
         assertTrue(signedIn.texts(page).containsAll(listOf("Premium", "£4.99")))
         tapProduct(page, signedIn)
 
@@ -136,9 +133,9 @@ class PaywallJobsTest {
     @Test
     fun logOutReturnsToWelcome() {
         Settings.Secure.putString(host.app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        paywall().findViewById<View>(R.id.logout)!!.performClick()
+        tap(host, paywall().findViewById<View>(R.id.logout)!!)
 
-        assertTrue(host.settle() is WelcomeImageActivity)
+        assertTrue(host.current is WelcomeImageActivity)
     }
 
     @Test
@@ -150,8 +147,7 @@ class PaywallJobsTest {
         tap(signedIn, "Archive")
         tap(signedIn, "Stories and sounds")
         tap(signedIn, "Tour diary")
-        shownFragment(main)!!.requireView().findViewById<View>(R.id.comment_button)!!.performClick()
-        signedIn.settle()
+        tap(signedIn, shownFragment(main)!!.requireView().findViewById<View>(R.id.comment_button)!!)
         val composer = (shownFragment(main) as ArticleCommentsFragment).addCommentFragment!!
         // as the composer's sticker list does when a sticker of a pack the user doesn't own is picked
         composer.showPremiumDialog(StickerPack("7", "Gold", "Gold stickers", "published", Sticker("70", null, null),
@@ -163,8 +159,7 @@ class PaywallJobsTest {
         signedIn.settleUntil { buy.text.isNotEmpty() }
         assertEquals("Buy - £0.99", buy.text.toString())
 
-        buy.performClick()
-        signedIn.settle()
+        tap(signedIn, buy)
 
         assertEquals("[\"gold_stickers\"]", BillingRoutes.owned(community.backend, "ann@example.com").toString())
     }

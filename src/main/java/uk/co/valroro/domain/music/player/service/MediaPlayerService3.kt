@@ -368,6 +368,7 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
     }
 
     override fun seekTo(dragseek: Int) {
+        seekMediaPlayerTo(dragseek)
         presenter.seekTo(dragseek)
         updateStatus(true, false)
     }
