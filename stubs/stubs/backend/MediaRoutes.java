@@ -1,6 +1,6 @@
 // STAND-IN: not part of the app. The video and live-stream part of the backend stand-in (see BackendServer):
 // a video's address and its ad, live streams (those of the data file and those an artist's app creates),
-// their states and viewer counts, and each stream's chat (chat sessions and their pings, messages, which are
+// their states (a stream is "finished" once its artist's app says so on the realtime control channel) and viewer counts, and each stream's chat (chat sessions and their pings, messages, which are
 // also published on the stream's channel through the realtime stand-in), and the media themselves as small
 // placeholder files. Videos and live streams come from the data file's "media" member.
 package stubs.backend;
@@ -49,6 +49,7 @@ public final class MediaRoutes {
 
     MediaRoutes(BackendServer server) {
         this.server = server;
+        RealtimeServer.heard = this::heard;
         server.route("GET", "/api/v1/videos/(\\d+)", true, c -> {
             asked.add(c.path.group(0));
             JsonObject video = video(c);
@@ -133,6 +134,18 @@ public final class MediaRoutes {
             return noContent();
         });
         server.route("GET", "/media/([^/]+)", false, this::placeholder);
+    }
+
+    /** A message an artist's app published on the control channel: the stream it finishes or ends is "finished". */
+    private synchronized void heard(String channel, JsonElement payload) {
+        JsonObject control = payload.isJsonObject() ? payload.getAsJsonObject() : new JsonObject();
+        String action = string(control, "action");
+        String id = string(control, "stream_id");
+        if (!channel.endsWith("control_v2") || id == null || !("FinishedStream".equals(action) || "EndStream".equals(action))) return;
+        JsonObject stream = streams.get(Long.parseLong(id));
+        if (stream == null || "finished".equals(string(stream, "state"))) return;
+        stream.addProperty("state", "finished");
+        states.computeIfAbsent(stream.get("id").getAsLong(), k -> new ArrayList<>()).add("finished");
     }
 
     /** The states the stream with [id] was set to, in order. */

@@ -3,6 +3,7 @@
 // the app's setting R.string.pubnub_server names. It answers the SDK's subscribe long-poll
 // (v2/subscribe/{subKey}/{channels}/0), publish, heartbeat and leave, and passes each message published on a
 // channel (by a client or by the backend stand-in: ChatRoutes, FeedRoutes' link preview cards) to the subscribers of that channel.
+// What a client publishes the backend stand-in hears too, as the backend follows the live streams' control channel (MediaRoutes).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,8 @@ public final class RealtimeServer {
     }
 
     private final List<Message> messages = new ArrayList<>();
+    /** Who hears what clients publish (the backend stand-in); by default nobody. */
+    static java.util.function.BiConsumer<String, JsonElement> heard = (channel, message) -> { };
     private long clock = System.currentTimeMillis() * 10_000;
     private HttpServer server;
     private boolean stopped;
@@ -55,6 +58,7 @@ public final class RealtimeServer {
 
     public void stop() {
         ChatRoutes.realtime = (channel, message) -> { };
+        heard = (channel, message) -> { };
         synchronized (this) {
             stopped = true;
             notifyAll();
@@ -72,6 +76,13 @@ public final class RealtimeServer {
         notifyAll();
     }
 
+    /** The messages published on [channel], in order. */
+    public synchronized List<JsonElement> published(String channel) {
+        List<JsonElement> out = new ArrayList<>();
+        for (Message message : messages) if (message.channel.equals(channel)) out.add(message.payload);
+        return out;
+    }
+
     private void exchange(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getRawPath().substring(1).split("/");
         JsonElement answer;
@@ -79,6 +90,7 @@ public final class RealtimeServer {
             answer = subscribe(decode(path[3]).split(","), query(exchange, "tt"));
         } else if (path.length >= 7 && path[0].equals("publish")) {
             publish(decode(path[4]), JsonParser.parseString(decode(path[6])));
+            heard.accept(decode(path[4]), JsonParser.parseString(decode(path[6])));
             JsonArray sent = new JsonArray();
             sent.add(1);
             sent.add("Sent");

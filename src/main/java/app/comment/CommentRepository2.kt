@@ -141,6 +141,7 @@ class CommentRepository2(
         commentsApi.deleteComment(id)
             .subscribeOn(Schedulers.io())
             .map<Either<BasicError, String>>(ConstantStringMapper(id))
+            .observeOn(AndroidSchedulers.mainThread())
 
     /** A new comment on [postId] of [commentId] ("posts"/"files"), posted once its media is uploaded. */
     override fun createReply(commentId: String,

@@ -910,7 +910,7 @@ public final class DaggerAppComponent implements AppInjector {
         provideConversationAdapterProvider, provideEventDispatcherProvider, provideContextHelperProvider);
     this.artistBroadcastActivity2MembersInjector = ArtistBroadcastActivityInjector.create(
         baseActionBarActivityMembersInjector, provideAuthStoreProvider, provideAnalyticsHelperProvider, providePlayerProvider,
-        longQueueProvider, orientationMonitorProvider);
+        longQueueProvider, orientationMonitorProvider, providePubNubRepositoryProvider);
     this.artistLiveStreamChatFragmentMembersInjector = ArtistLiveStreamChatFragmentInjector.create(
         MembersInjectors.noOp(), provideStreamRepositoryProvider, provideAuthStoreProvider);
     this.exoPlayerFragment2MembersInjector = ExoPlayerFragmentInjector.create(

@@ -12,6 +12,7 @@ import app.functions.BaseActionBarActivity;
 import app.navigation.OrientationMonitor;
 import app.network.LongQueue;
 import app.stream.StreamController;
+import app.pubnub.PubNubRepository;
 
 public final class ArtistBroadcastActivityInjector implements
     MembersInjector<ArtistBroadcastActivity2> {
@@ -21,19 +22,22 @@ public final class ArtistBroadcastActivityInjector implements
   public final Provider<StreamController> networkMonitorProvider;
   public final Provider<LongQueue> appSettingsProvider;
   public final Provider<OrientationMonitor> userProvider;
+  public final Provider<PubNubRepository> pubNubRepositoryProvider;
 
   public ArtistBroadcastActivityInjector(MembersInjector<BaseActionBarActivity> superInjector,
       Provider<DiscipleLogger> chatPresenterProvider,
       Provider<PaperTrailLogger> liveStreamProvider,
       Provider<StreamController> networkMonitorProvider,
       Provider<LongQueue> appSettingsProvider,
-      Provider<OrientationMonitor> userProvider) {
+      Provider<OrientationMonitor> userProvider,
+      Provider<PubNubRepository> pubNubRepositoryProvider) {
     this.superInjector = superInjector;
     this.chatPresenterProvider = chatPresenterProvider;
     this.liveStreamProvider = liveStreamProvider;
     this.networkMonitorProvider = networkMonitorProvider;
     this.appSettingsProvider = appSettingsProvider;
     this.userProvider = userProvider;
+    this.pubNubRepositoryProvider = pubNubRepositoryProvider;
   }
 
   @Override
@@ -47,6 +51,7 @@ public final class ArtistBroadcastActivityInjector implements
     instance.artistStreamMessenger = networkMonitorProvider.get();
     instance.bandwidthSubject = appSettingsProvider.get();
     instance.sensorOrientationChecker = userProvider.get();
+    instance.pubNubRepository = pubNubRepositoryProvider.get();
   }
 
   public static MembersInjector<ArtistBroadcastActivity2> create(
@@ -55,8 +60,9 @@ public final class ArtistBroadcastActivityInjector implements
       Provider<PaperTrailLogger> liveStreamProvider,
       Provider<StreamController> networkMonitorProvider,
       Provider<LongQueue> appSettingsProvider,
-      Provider<OrientationMonitor> userProvider) {
+      Provider<OrientationMonitor> userProvider,
+      Provider<PubNubRepository> pubNubRepositoryProvider) {
     return new ArtistBroadcastActivityInjector(superInjector, chatPresenterProvider,
-        liveStreamProvider, networkMonitorProvider, appSettingsProvider, userProvider);
+        liveStreamProvider, networkMonitorProvider, appSettingsProvider, userProvider, pubNubRepositoryProvider);
   }
 }

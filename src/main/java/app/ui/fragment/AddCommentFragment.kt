@@ -16,6 +16,7 @@ import app.api.subscription.SubscriptionApi
 import app.attachment.AddCommentPresenter
 import app.attachment.AttachMediaListener
 import app.attachment.AttachMediaPresenter
+import app.dialog.MediaPickerFragment
 import app.attachment.Attachment
 import app.comment.dto.Comment
 import app.comment.dto.CreateCommentResponse
@@ -121,6 +122,9 @@ class AddCommentFragment : Fragment(), CommentView {
             startActivityForResult(Intent(requireContext(), GiphyActivity::class.java), RequestCode.PICK_GIPHY.ordinal)
         }
         view.findViewById<View>(R.id.sticker_icon)!!.onClick { openStickers() }
+        view.findViewById<View>(R.id.add_media_button)!!.onClick {
+            attachMediaPresenter?.onMediaPickerOpened(MediaPickerFragment.newInstance().also { it.show(childFragmentManager, MediaPickerFragment.TAG) })
+        }
     }
 
     override fun onDestroyView() {

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -32,6 +33,8 @@ class AppHost(private val report: Boolean = false, private val pictures: File? =
     init {
         // A device has an Android ID, which the app sends when it registers for push; Robolectric's settings have none
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // and its media player decodes any video or sound it is given; Robolectric's knows only the media it is told of
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
     }
 
     /** Starts the launcher activity and follows the app until it settles. */

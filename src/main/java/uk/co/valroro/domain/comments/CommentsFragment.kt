@@ -1,5 +1,7 @@
 package uk.co.valroro.domain.comments
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -9,6 +11,7 @@ import app.comment.dto.Comment
 import app.comments.CommentsAdapter
 import app.comments.CommentViewHolder
 import app.navigation.AppNavigator
+import app.picker.RequestCode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -20,6 +23,7 @@ import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.domain.posts.CommentingActionsComposer
 import uk.co.valroro.domain.posts.PostClickListener
+import uk.co.valroro.helpers.RequestPermissionsResultHelper
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.model.AssetType
 
@@ -91,6 +95,25 @@ class CommentsFragment : RecyclerFragment() {
     }
 
     override fun onBackPressed(): Boolean = addCommentFragment?.onBackPressed() ?: false
+
+    /** The photo or video picked in the composer's media picker (gallery or camera) is attached to the comment. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val attachMediaPresenter = addCommentFragment?.attachMediaPresenter
+        if (resultCode == Activity.RESULT_OK) when (RequestCode.fromCode(requestCode)) {
+            RequestCode.PICK_MEDIA -> data?.dataString?.let { attachMediaPresenter?.attachImage(it) }
+            RequestCode.PICK_MEDIA_VIDEO -> data?.dataString?.let { attachMediaPresenter?.attachVideo(it) }
+            RequestCode.PICK_CAMERA -> attachMediaPresenter?.attachCamera()
+            RequestCode.PICK_VIDEO -> attachMediaPresenter?.attachVideoCamera()
+            else -> { }
+        }
+        addCommentFragment?.refreshPostButtonFromInput()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        RequestPermissionsResultHelper().onRequestPermissionsResult(
+            addCommentFragment?.attachMediaPresenter?.mediaPicker, requireActivity(), requestCode, permissions, grantResults)
+    }
 
     /** Loads the first page of comments again, and the post above them with its comment count. */
     override fun refresh() {

@@ -43,6 +43,8 @@ import rx.functions.Action1
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.animation.GlowAnimation
 import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.api.MessageServiceInstantiate
+import app.pubnub.PubNubRepository
 import uk.co.valroro.dialog.BandwidthDialogFragment
 import uk.co.valroro.dialog.DiscipleProgressDialog
 import uk.co.valroro.disciple.core.deeplink.DeepLinkArguments
@@ -169,6 +171,9 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
     @Inject
     lateinit var sensorOrientationChecker: OrientationMonitor
+
+    @Inject
+    lateinit var pubNubRepository: PubNubRepository
 
     // View Elements
     @BindView(R.id.broadcast_surface_wrap)
@@ -374,6 +379,9 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
         findViewById<View>(R.id.debug_stuff)!!.visibility = View.GONE
 
         init()
+        // The stream's control messages go out on the realtime service, which takes them with the community's publish key
+        messagingDisposable.add(pubNubRepository.pubNubPublishKey.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { MessageServiceInstantiate().execute(application) })
         handler.post(object : Runnable {
             override fun run() {
                 netStats.text = NetworkStatus.getConnectionState(this@ArtistBroadcastActivity2).toString()

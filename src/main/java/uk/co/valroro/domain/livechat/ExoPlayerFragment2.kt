@@ -30,6 +30,9 @@ import uk.co.valroro.disciple.core.repository.account.AccountRepository
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.livestream.LiveStreamRepository2
 import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepository
+import uk.co.valroro.exoplayer.DemoPlayer
+import uk.co.valroro.exoplayer.HlsBandwidthMeter
+import uk.co.valroro.exoplayer.HlsSource
 import uk.co.valroro.ilovemeuni.R
 
 /**
@@ -70,6 +73,8 @@ class ExoPlayerFragment2 : Fragment() {
     lateinit var goLiveOverlay: View
 
     private var unbinder: Unbinder? = null
+    /** The stream's player, once its address is known. */
+    var player: DemoPlayer? = null
 
     private val viewModel: ExoPlayerViewModel by lazy {
         ViewModelProviders.of(this, ViewModelFactory {
@@ -93,10 +98,22 @@ class ExoPlayerFragment2 : Fragment() {
         unbinder = ButterKnife.bind(this, view)
         mBufferingProgress.visibility = View.GONE
         mPlayerDebugCheckbox.setOnCheckedChangeListener { _, checked -> mDebugBlock.visibility = if (checked) View.VISIBLE else View.GONE }
-        liveStreamWrapper.setOnClickListener { listener?.onLiveStreamClicked() }
+        liveStreamWrapper.setOnClickListener { if (viewModel.playerState.value == PlayerState.ShowNotAllowed) listener?.onLiveStreamClicked() }
         viewModel.listener = listener
         viewModel.playerState.observe(viewLifecycleOwner, Observer { showState(it) })
         viewModel.onStreamUrlReady.observe(viewLifecycleOwner, Observer { (_, url) -> mMediaPlayerInfo.text = url })
+        viewModel.onStreamUrlReady.observe(viewLifecycleOwner, Observer { (_, url) -> preparePlayer(url) })
+    }
+
+    /** Plays the stream at [url] on the first surface; the view model's states follow the player's. */
+    private fun preparePlayer(url: String) {
+        player?.release()
+        player = DemoPlayer(HlsSource(requireContext(), "User-Agent", url, HlsBandwidthMeter()), false).also {
+            it.addListener(viewModel.playerListener)
+            it.setSurface(mSurface1.holder.surface)
+            it.setPlayWhenReady(true)
+            it.prepare()
+        }
     }
 
     override fun onResume() {
@@ -119,6 +136,8 @@ class ExoPlayerFragment2 : Fragment() {
     }
 
     override fun onDestroyView() {
+        player?.release()
+        player = null
         unbinder?.unbind()
         super.onDestroyView()
     }

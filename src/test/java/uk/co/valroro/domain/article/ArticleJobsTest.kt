@@ -47,24 +47,20 @@ class ArticleJobsTest {
         assertTrue(page.lastAdditionalHttpHeaders.keys.containsAll(listOf("X-Secret-Id", "X-Secret")))
         assertEquals("0", view.findViewById<TextView>(R.id.like_count)!!.text.toString())
 
-        view.findViewById<View>(R.id.like_post_button)!!.performClick()
-        host.settle()
+        tap(host, view.findViewById<View>(R.id.like_post_button)!!)
         assertEquals(1, community.backend.articles.likes(11))
         assertEquals("1", view.findViewById<TextView>(R.id.like_count)!!.text.toString())
         assertTrue(view.findViewById<View>(R.id.like_post_button_icon)!!.isSelected)
 
-        view.findViewById<View>(R.id.like_post_button)!!.performClick()
-        host.settle()
+        tap(host, view.findViewById<View>(R.id.like_post_button)!!)
         assertEquals(0, community.backend.articles.likes(11))
         assertEquals("0", view.findViewById<TextView>(R.id.like_count)!!.text.toString())
 
-        view.findViewById<View>(R.id.share_post_button)!!.performClick()
-        host.settle()
+        tap(host, view.findViewById<View>(R.id.share_post_button)!!)
         val share = host.elsewhere.last()
         assertTrue(share.toString(), share.action == Intent.ACTION_CHOOSER || share.action == Intent.ACTION_SEND)
 
-        view.findViewById<View>(R.id.comment_button)!!.performClick()
-        host.settle()
+        tap(host, view.findViewById<View>(R.id.comment_button)!!)
         assertTrue(shownFragment(main) is ArticleCommentsFragment)
     }
 }

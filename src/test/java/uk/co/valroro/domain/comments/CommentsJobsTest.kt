@@ -1,7 +1,9 @@
 package uk.co.valroro.domain.comments
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -12,12 +14,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import java.io.ByteArrayInputStream
 import app.dialog.StickerPackDetailsDialog
 import app.comments.CommentsAdapter
 import app.functions.BaseActionBarActivity
 import app.mentions3.FriendListFragment
 import app.mentions3.HashtagSearchFragment
-import app.picker.RequestCode
 import app.ui.fragment.AddCommentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.domain.article.ArticleFragment
@@ -74,8 +77,7 @@ class CommentsJobsTest {
     private fun openComments(host: AppHost, main: MainActivity): CommentsFragment {
         repeat(20) { if (posts(shownFragment(main)!!).isEmpty()) host.settle(quietMs = 300) }
         if (posts(shownFragment(main)!!).isEmpty()) throw AssertionError("no posts: ${shownFragment(main)} ${host.texts()}")
-        post(shownFragment(main)!!, "Welcome to the community").findViewById<View>(R.id.post_comment_button)!!.performClick()
-        host.settle()
+        tap(host, post(shownFragment(main)!!, "Welcome to the community").findViewById<View>(R.id.post_comment_button)!!)
         return shownFragment(main) as CommentsFragment
     }
 
@@ -87,8 +89,7 @@ class CommentsJobsTest {
     /** Writes [text] in the composer and taps its post button. */
     private fun write(host: AppHost, screen: Fragment, text: String) {
         input(screen).setText(text)
-        composer(screen).requireView().findViewById<View>(R.id.add_comment_post_button)!!.performClick()
-        host.settle()
+        tap(host, composer(screen).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
     }
 
     /** The comment rows the screen shows. */
@@ -135,12 +136,11 @@ class CommentsJobsTest {
         val (host, main) = signIn()
         val comments = openComments(host, main)
 
-        row(comments, "Hi all").findViewById<View>(R.id.comment_reply)!!.performClick()
+        tap(host, row(comments, "Hi all").findViewById<View>(R.id.comment_reply)!!)
         write(host, comments, "Hi Bob")
         assertEquals(bobs, community.backend.comments.find("Hi Bob")!!["parent_id"].asLong)
 
-        row(comments, "Hi all").findViewById<View>(R.id.btn_view_replies)!!.performClick()
-        host.settle()
+        tap(host, row(comments, "Hi all").findViewById<View>(R.id.btn_view_replies)!!)
         assertEquals(listOf("Hi all", "Hi Bob"), texts(comments))
     }
 
@@ -187,8 +187,7 @@ class CommentsJobsTest {
         popup(host, comments, "Buy cheap watches", 3)
         assertEquals(listOf(bobs), community.backend.comments.reported())
 
-        row(comments, "Buy cheap watches").findViewById<View>(R.id.comment_likes)!!.performClick()
-        host.settle()
+        tap(host, row(comments, "Buy cheap watches").findViewById<View>(R.id.comment_likes)!!)
         assertEquals(1, community.backend.comments.likes(bobs))
         val likes = row(comments, "Buy cheap watches").findViewById<TextView>(R.id.comment_likes)!!
         assertEquals("1", likes.text.toString())
@@ -201,9 +200,21 @@ class CommentsJobsTest {
         tap(host, "Archive")
         tap(host, "Stories and sounds")
         tap(host, "Tour diary")
-        (shownFragment(main) as ArticleFragment).requireView().findViewById<View>(R.id.comment_button)!!.performClick()
-        host.settle()
+        tap(host, (shownFragment(main) as ArticleFragment).requireView().findViewById<View>(R.id.comment_button)!!)
         return shownFragment(main) as ArticleCommentsFragment
+    }
+
+    @Test
+    fun aDeletedArticleCommentLeavesTheList() {
+        val (host, main) = signIn()
+        val comments = openArticleComments(host, main)
+        write(host, comments, "Oops")
+
+        popup(host, comments, "Oops", 2)
+        tap(host, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
+
+        assertTrue(texts(comments).isEmpty())
+        assertTrue(community.backend.comments.kept("files/11").isEmpty())
     }
 
     @Test
@@ -217,8 +228,7 @@ class CommentsJobsTest {
         assertEquals(listOf("Me too", "Loved the tour"), community.backend.comments.kept("files/11").map { it["content"].asString })
         assertEquals(listOf("Loved the tour", "Me too"), texts(comments))
 
-        row(comments, "Loved the tour").findViewById<View>(R.id.comment_author)!!.performClick()
-        host.settle()
+        tap(host, row(comments, "Loved the tour").findViewById<View>(R.id.comment_author)!!)
         assertEquals(bob, (shownFragment(main) as FriendAccountFragment).arguments!!.get("userId").toString().toLong())
     }
 
@@ -233,26 +243,34 @@ class CommentsJobsTest {
         val thread = comments.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as CommentsAdapter
         val oldest = community.backend.comments.find("Reply 1")!!["id"].asString
 
-        row(comments, "Tour thread").findViewById<View>(R.id.btn_view_replies)!!.performClick()
-        host.settle()
+        tap(host, row(comments, "Tour thread").findViewById<View>(R.id.btn_view_replies)!!)
         assertNotNull(thread.findComment(community.backend.comments.find("Reply 21")!!["id"].asString))
         assertNull(thread.findComment(oldest))
-        row(comments, "Tour thread").findViewById<View>(R.id.btn_view_replies)!!.performClick()
-        host.settle()
+        tap(host, row(comments, "Tour thread").findViewById<View>(R.id.btn_view_replies)!!)
 
         assertNotNull(thread.findComment(oldest))
     }
 
     @Test
-    fun aPickedPhotoIsAttachedToAnArticleComment() {
+    fun aPhotoPickedFromTheComposersMediaButtonIsSentWithTheComment() {
         val (host, main) = signIn()
-        val comments = openArticleComments(host, main)
-        assertFalse(composer(comments).attachMediaPresenter!!.hasAttachment())
+        val comments = openComments(host, main)
 
-        comments.onActivityResult(RequestCode.PICK_MEDIA.ordinal, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/7")))
+        tap(host, composer(comments).requireView().findViewById<View>(R.id.add_media_button)!!)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        // Android asks for the gallery's permission; the user allows it and picks a photo
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        host.settle()
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(main.contentResolver).registerInputStream(photo, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_PICK }, Activity.RESULT_OK, Intent().setData(photo))
+        host.settle()
+        tap(host, composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
 
-        assertTrue(composer(comments).attachMediaPresenter!!.hasAttachment())
-        assertTrue(composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!.isEnabled)
+        assertEquals(1, community.backend.comments.kept("posts/$WELCOME").single()["images"].asJsonArray.size())
+        assertEquals(listOf<Byte>(1, 2, 3), community.backend.uploads.`object`(community.backend.uploads.keys().single()).toList())
     }
 
     @Test
@@ -265,11 +283,9 @@ class CommentsJobsTest {
         input(comments).setText("Thanks @Bo")
         host.settle()
         val users = composer(comments).childFragmentManager.findFragmentById(R.id.atmention_chooser) as FriendListFragment
-        users.requireView().findViewById<RecyclerView>(R.id.mention_users_recycler)!!.getChildAt(0).performClick()
-        host.settle()
+        tap(host, users.requireView().findViewById<RecyclerView>(R.id.mention_users_recycler)!!.getChildAt(0))
         assertEquals("Thanks @Bob", input(comments).text.toString().trim())
-        composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!.performClick()
-        host.settle()
+        tap(host, composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
         assertEquals(bob, community.backend.comments.kept("posts/$WELCOME").single()["mentions"].asJsonArray[0].asJsonObject["user_id"].asLong)
 
         val text = rows(comments)[0].findViewById<TextView>(R.id.comment_text)!!
@@ -288,8 +304,7 @@ class CommentsJobsTest {
         val tags = composer(comments).childFragmentManager.findFragmentById(R.id.atmention_chooser) as HashtagSearchFragment
         val list = tags.requireView().findViewById<RecyclerView>(R.id.mention_users_recycler)!!
         assertEquals(2, list.adapter!!.itemCount)
-        list.getChildAt(0).performClick()
-        host.settle()
+        tap(host, list.getChildAt(0))
 
         assertEquals("Loving #rock", input(comments).text.toString().trim())
     }
@@ -299,19 +314,18 @@ class CommentsJobsTest {
         val (host, main) = signIn()
         val comments = openComments(host, main)
 
-        composer(comments).requireView().findViewById<View>(R.id.add_gif_button)!!.performClick()
-        val picker = host.settle() as GiphyActivity
+        tap(host, composer(comments).requireView().findViewById<View>(R.id.add_gif_button)!!)
+        val picker = host.current as GiphyActivity
         val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(2, grid.adapter!!.itemCount)
         picker.findViewById<SearchView>(R.id.search_view)!!.setQuery("waving", true)
         host.settle()
         assertEquals(1, grid.adapter!!.itemCount)
-        grid.getChildAt(0).performClick()
+        tap(host, grid.getChildAt(0))
         assertTrue(picker.isFinishing)
         shadowOf(main).receiveResult(Intent(main, GiphyActivity::class.java), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         host.settle()
-        composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!.performClick()
-        host.settle()
+        tap(host, composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
 
         assertEquals(1, rows(comments).size)
         val kept = community.backend.comments.kept("posts/$WELCOME").single()
@@ -320,12 +334,10 @@ class CommentsJobsTest {
 
     /** Opens the composer's sticker packs and taps the first sticker of [pack]. */
     private fun tapSticker(host: AppHost, comments: Fragment, pack: String) {
-        composer(comments).requireView().findViewById<View>(R.id.sticker_icon)!!.performClick()
-        host.settle()
+        tap(host, composer(comments).requireView().findViewById<View>(R.id.sticker_icon)!!)
         tap(host, pack)
         val grid = composer(comments).requireView().findViewById<GridView>(R.id.sticker_dialog_gridview)!!
-        grid.adapter.getView(0, null, grid)!!.findViewById<View>(R.id.sticker_image)!!.performClick()
-        host.settle()
+        tap(host, grid.getChildAt(0).findViewById<View>(R.id.sticker_image)!!)
     }
 
     @Test

@@ -16,9 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import androidx.lifecycle.ViewModelProvider
+import app.inject.livechat.ExoPlayerViewModel
 import app.navigation.AppNavigator
 import app.ui.fragment.LiveStreamPostDialog
 import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.disciple.core.repository.livestream.PlayerState
 import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
 import uk.co.valroro.domain.wall.PostOnWallFragment
 import uk.co.valroro.host.AppHost
@@ -62,10 +65,20 @@ class LiveJobsTest {
     private fun chat(live: ViewLiveStreamFragment2) = live.childFragmentManager.findFragmentById(R.id.liveStreamChat) as ViewLiveStreamChatFragment
 
     @Test
-    fun liveSectionPlaysTheStreamThatIsOn() {
-        val (_, _, live) = watch()
+    fun liveSectionPlaysTheStreamThatIsOnUntilItEnds() {
+        val (host, _, live) = watch()
+        val states = ViewModelProvider(player(live)).get(ExoPlayerViewModel::class.java).playerState
 
         assertEquals(community.backend.url() + "/media/live-501.m3u8", player(live).mMediaPlayerInfo.text.toString())
+        assertTrue(player(live).player!!.playerControl.isPlaying)
+        assertEquals(PlayerState.ShowStream, states.value)
+        // A free stream: a tap on the player opens no purchase page
+        tap(host, player(live).liveStreamWrapper)
+        assertTrue(host.current is MainActivity)
+        // The artist's app finishes the stream
+        community.realtime.publish("control_v2", JsonParser.parseString("""{"action": "FinishedStream", "stream_id": "501"}"""))
+        host.settle()
+        assertEquals(PlayerState.ShowStreamFinish, states.value)
     }
 
     @Test
@@ -74,8 +87,7 @@ class LiveJobsTest {
         val (host, _, live) = watch()
         assertEquals(View.VISIBLE, player(live).mPremiumLabel.visibility)
 
-        player(live).liveStreamWrapper.performClick()
-        host.settle()
+        tap(host, player(live).liveStreamWrapper)
         assertTrue(host.current is PayWallActivityV2)
     }
 
@@ -88,14 +100,11 @@ class LiveJobsTest {
         val (host, _, live) = watch()
         val chat = chat(live)
 
-        chat.mCommentLayout.performClick()
-        host.settle()
+        tap(host, chat.mCommentLayout)
         val dialog = chat.childFragmentManager.findFragmentByTag(LiveStreamPostDialog.TAG) as LiveStreamPostDialog
-        dialog.postButton.performClick()
-        host.settle()
+        tap(host, dialog.postButton)
         dialog.postInput.setText("Hello from Ann")
-        dialog.postButton.performClick()
-        host.settle()
+        tap(host, dialog.postButton)
         bob.call("POST", "/api/v2/livestreams/501/messages", """{"uuid": "b-1", "content": "Hi all"}""")
         host.settle(quietMs = 2500)
         assertTrue(host.texts().containsAll(listOf("Doors open", "Hello from Ann", "Hi all")))
@@ -110,8 +119,7 @@ class LiveJobsTest {
         AppNavigator(main).openPostOnWall(null)
         host.settle()
         val posting = shownFragment(main) as PostOnWallFragment
-        posting.goLiveButton.performClick()
-        host.settle()
+        tap(host, posting.goLiveButton)
         val broadcast = host.current as ArtistBroadcastActivity2
         // Android asks for the camera and the microphone; the user allows them
         val request = shadowOf(broadcast).lastRequestedPermission
@@ -120,15 +128,19 @@ class LiveJobsTest {
         host.settle()
         val stream = community.backend.media.created().single()
 
-        broadcast.cameraStandbyButton.performClick()
+        tap(host, broadcast.cameraStandbyButton)
         confirm(host)
-        broadcast.cameraLiveButton.performClick()
+        tap(host, broadcast.cameraLiveButton)
         confirm(host)
         broadcast.broadcaster!!.reportViewers(3)
         host.settle(quietMs = 6000)
-        broadcast.cameraStopButton.performClick()
+        tap(host, broadcast.cameraStopButton)
         confirm(host)
-        assertEquals(listOf("standby", "live"), community.backend.media.states(stream))
+        // The stop reaches the viewers on the realtime control channel, and the backend, which follows it, ends the stream
+        host.settleUntil { community.backend.media.states(stream).size == 3 }
+        assertEquals(listOf("standby", "live", "finished"), community.backend.media.states(stream))
+        assertTrue(community.realtime.published("control_v2").map { it.asJsonObject }
+                .any { it["action"].asString == "FinishedStream" && it["stream_id"].asString == stream.toString() })
         assertEquals(3L, community.backend.media.viewers(stream).last())
         // Stopped: the broadcaster is idle again and the screen offers stand-by once more
         assertEquals(BroadcastStatus.IDLE, broadcast.broadcaster!!.status)
@@ -137,7 +149,6 @@ class LiveJobsTest {
 
     private fun confirm(host: AppHost) {
         host.settle()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        host.settle()
+        tap(host, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
     }
 }

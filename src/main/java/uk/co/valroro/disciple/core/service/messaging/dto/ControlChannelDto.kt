@@ -1,14 +1,15 @@
 package uk.co.valroro.disciple.core.service.messaging.dto
 
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 
 /**
  * A message of the live stream control channel.
  */
 class ControlChannelDto(
     val action: ControlChannelActionDto? = null,
-    val streamId: String? = null,
-    val groupId: String? = null
+    @SerializedName("stream_id") val streamId: String? = null,
+    @SerializedName("group_id") val groupId: String? = null
 ) {
     /** The message as JSON. */
     fun serialize(): String = Gson().toJson(this)
