@@ -51,9 +51,9 @@ class StartupRoutingTest {
         val host = AppHost()
         val profile = host.launch() as RegisterAccountActivity
         profile.userNameEditText.setText("ann_smith")
-        profile.findViewById<android.view.View>(R.id.update_profile_p_done_button)!!.performClick()
+        Community.tap(host, profile.findViewById<android.view.View>(R.id.update_profile_p_done_button)!!)
 
-        val main = host.settle() as MainActivity
+        val main = host.current as MainActivity
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.menu
         assertEquals(listOf(R.id.navigation_home, R.id.navigation_messages, R.id.navigation_profile,
                 R.id.navigation_notifications, R.id.navigation_menu), (0 until tabs.size()).map { tabs.getItem(it).itemId })

@@ -37,8 +37,7 @@ class WelcomeJobsTest {
     val community = Community()
 
     private fun tap(host: AppHost, id: Int) {
-        host.current.findViewById<View>(id)!!.performClick()
-        host.settle()
+        Community.tap(host, host.current.findViewById<View>(id)!!)
     }
 
     @Test

@@ -11,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.domain.friend.FriendAccountFragment
@@ -50,8 +49,8 @@ class EventsJobsTest {
     /** Taps a button that leaves the app and gives what it asked Android to start. */
     private fun tapOutOfTheApp(host: AppHost, text: String): Intent {
         val button = host.current.window.decorView.findViewsWithText(text)
-        button.single().performClick()
-        return shadowOf(host.app).nextStartedActivity
+        tap(host, button.single())
+        return host.elsewhere.last()
     }
 
     private fun android.view.View.findViewsWithText(text: String) =
@@ -137,8 +136,7 @@ class EventsJobsTest {
         assertEquals(MembersFragment.MembersType.EVENT, attendees.type)
         val list = attendees.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
         // The members header, then the one going
-        list.getChildAt(1).performClick()
-        host.settle()
+        tap(host, list.getChildAt(1))
         assertTrue(shownFragment(main) is FriendAccountFragment)
     }
 }

@@ -102,8 +102,8 @@ class NotificationCentreJobsTest {
         openTab(host, main, R.id.navigation_notifications)
         assertTrue(host.texts().contains(main.getString(R.string.nc_prompt_text)))
 
-        main.findViewById<View>(R.id.nc_prompt_open_settings)!!.performClick()
-        val settings = shadowOf(host.app).nextStartedActivity
+        tap(host, main.findViewById<View>(R.id.nc_prompt_open_settings)!!)
+        val settings = host.elsewhere.last()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.action)
         assertEquals(host.app.packageName, settings.getStringExtra("android.provider.extra.APP_PACKAGE"))
     }
@@ -139,11 +139,10 @@ class NotificationCentreJobsTest {
     fun signingUpSendsTheDevicesPushTokenWhichTheBackendKeeps() {
         val host = AppHost()
         host.launch()
-        host.current.findViewById<View>(R.id.getstarted)!!.performClick()
-        host.settle()
+        tap(host, host.current.findViewById<View>(R.id.getstarted)!!)
         host.current.findViewById<EditText>(R.id.reg_email)!!.setText(ANN)
         host.current.findViewById<EditText>(R.id.reg_password)!!.setText("secret-12")
-        host.current.findViewById<View>(R.id.sign_up_p_sign_up_button)!!.performClick()
+        tap(host, host.current.findViewById<View>(R.id.sign_up_p_sign_up_button)!!)
 
         val registered = { community.backend.account(ANN) != null && ActivitiesRoutes.deviceTokens(community.backend, ANN).size() > 0 }
         host.settleUntil(15000, registered)

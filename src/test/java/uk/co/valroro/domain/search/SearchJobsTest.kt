@@ -51,8 +51,7 @@ class SearchJobsTest {
     private fun tapRow(host: AppHost, main: MainActivity, text: String) {
         var view: View = find(main.window.decorView, text)!!
         while (view.parent !is RecyclerView) view = view.parent as View
-        view.performClick()
-        host.settle()
+        Community.tap(host, view)
     }
 
     private fun find(view: View, text: String): View? = when {
@@ -84,8 +83,7 @@ class SearchJobsTest {
     fun memberSearchListsAllMembersFound() {
         val (host, main) = search("rob")
 
-        main.findViewById<View>(R.id.search_header_see_all)!!.performClick()
-        host.settle()
+        Community.tap(host, main.findViewById<View>(R.id.search_header_see_all)!!)
         assertTrue(shownFragment(main) is SearchMembersFragment)
         tapRow(host, main, "Rob Stone")
         assertTrue(shownFragment(main) is FriendAccountFragment)

@@ -45,9 +45,8 @@ class NotificationSettingsJobsTest {
         assertTrue(settings.switch("likes").isChecked)
 
         val rows = settings.listView
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-                .first { row -> row.findViewById<TextView>(android.R.id.title)?.text?.toString() == "Likes" }.performClick()
-        host.settle()
+        Community.tap(host, (0 until rows.childCount).map { rows.getChildAt(it) }
+                .first { row -> row.findViewById<TextView>(android.R.id.title)?.text?.toString() == "Likes" })
         assertTrue(ActivitiesRoutes.notificationBlocks(community.backend, "ann@example.com")["likes"].asBoolean)
 
         val reopened = open(host, main)
