@@ -215,7 +215,7 @@ open class EndlessListAdapter<T : Identifiable, VS>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseEndlessListViewHolder2<T, VS> {
         if (headerLayouts.contains(viewType)) {
-            val view = LayoutInflater.from(parent.context).inflate(viewType, null)
+            val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
             return createHeaderViewHolder(view, headerLayouts.indexOf(viewType))
         }
         when (viewType) {

@@ -134,7 +134,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
 
     // The floating post button is the main screen's: it does not stay over the next screen
     override fun onDestroyView() {
-        floatingButton?.visibility = View.GONE
+        if (floatingButton?.tag == this) floatingButton?.visibility = View.GONE
         super.onDestroyView()
     }
 
@@ -211,6 +211,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
         viewModel.fabVisibilityLiveData().observe(viewLifecycleOwner, Observer { isVisible ->
             if (isVisible != null) {
                 floatingButton?.visibility = if (isVisible) View.VISIBLE else View.GONE
+                floatingButton?.tag = this
             }
         })
 

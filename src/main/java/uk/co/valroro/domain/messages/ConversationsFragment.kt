@@ -130,6 +130,7 @@ class ConversationsFragment : BaseRecyclerFragment2() {
         super.onViewCreated(view, savedInstanceState)
         floatingButton = activity?.findViewById<FloatingActionButton>(R.id.floating_button)?.let {
             it.visibility = View.VISIBLE
+            it.tag = this
             it.image = it.resources.getDrawable(R.drawable.add_friend_bubble)
             it
         }

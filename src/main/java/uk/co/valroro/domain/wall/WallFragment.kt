@@ -60,6 +60,7 @@ class WallFragment : BaseWallFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The floating button writes a post: on this group's wall, or (one feed, hashtag) on the wall last posted to
         floatingButton?.visibility = View.VISIBLE
+        floatingButton?.tag = this
         floatingButton?.setOnClickListener {
             val group = if (isOneFeed || isHashtag) null else groupId
             AppNavigator(requireActivity()).openPostOnWall(group, hashTags = if (isHashtag) "$groupId " else null, ignoreLastWall = group != null)
@@ -68,7 +69,8 @@ class WallFragment : BaseWallFragment() {
     }
 
     override fun onDestroyView() {
-        floatingButton?.visibility = View.GONE
+        // unless the next screen, whose view comes before this one goes, took the button over
+        if (floatingButton?.tag == this) floatingButton?.visibility = View.GONE
         super.onDestroyView()
     }
 

@@ -65,8 +65,7 @@ class ProfileJobsTest {
             assertTrue(onScreen(icon) && icon.drawable.intrinsicHeight > 0)
         }
 
-        main.findViewById<View>(R.id.sideInfoFollowers)!!.performClick()
-        host.settle()
+        tap(host, main.findViewById<View>(R.id.sideInfoFollowers)!!)
         assertTrue(shownFragment(main) is FriendsPagerFragment)
     }
 
@@ -76,7 +75,7 @@ class ProfileJobsTest {
         openTab(host, main, R.id.navigation_profile)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        main.findViewById<View>(R.id.imageContainer)!!.performClick()
+        tap(host, main.findViewById<View>(R.id.imageContainer)!!)
         // Android asks for the storage permission; the user allows it, and picks a picture in the gallery
         val request = shadowOf(main).lastRequestedPermission
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -102,8 +101,7 @@ class ProfileJobsTest {
         val edit = host.current as EditAccountActivity
         ((0 until edit.fieldsContainer.childCount).map { edit.fieldsContainer.getChildAt(it) }.filterIsInstance<CustomUserFieldView>()
                 .first { it.field.id == fieldId }.getChildAt(1) as EditText).setText(text)
-        edit.saveButton.performClick()
-        host.settle()
+        tap(host, edit.saveButton)
         return edit
     }
 

@@ -30,6 +30,7 @@ import uk.co.valroro.domain.search.SearchFragment
 import uk.co.valroro.domain.wall.PostOnWallFragment
 import uk.co.valroro.domain.wall.WallFragment
 import uk.co.valroro.host.AppHost
+import uk.co.valroro.domain.wall.FeedJobsTest.Companion.show
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.onScreen
 import uk.co.valroro.host.Community.Companion.openTab
@@ -114,8 +115,7 @@ class GroupsJobsTest {
 
         groupInfo(host, main)
         tap(host, "Leave group")
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        host.settle()
+        tap(host, ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
         assertFalse(community.backend.groups.groupsOf("bob@example.com").contains("music"))
         assertTrue(main.shows(R.id.group_info_button_join))
         // Nor does the posting screen offer it any more
@@ -175,20 +175,17 @@ class GroupsJobsTest {
         val list = (shownFragment(main) as MembersFragment).view!!.findViewById<RecyclerView>(R.id.recycler_view)!!
         fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
         // The one member besides the admin herself can be asked to be a friend
-        rows().filterIsInstance<MemberViewHolder>().single { it.itemView.findViewById<View>(R.id.addFriendLayout)!!.visibility == View.VISIBLE }
-            .itemView.findViewById<View>(R.id.addFriendLayout)!!.performClick()
-        host.settle()
+        tap(host, show(list, rows().filterIsInstance<MemberViewHolder>().single { it.itemView.findViewById<View>(R.id.addFriendLayout)!!.visibility == View.VISIBLE }
+            .itemView.findViewById<View>(R.id.addFriendLayout)!!))
         val amyId = community.backend.account("amy@example.com")!!.get("id").asLong
         assertEquals(listOf(amyId), community.backend.groups.friendRequestsTo("dan@example.com"))
 
-        rows().filterIsInstance<MemberRequestViewHolder>().single().itemView.findViewById<View>(R.id.btn_accept)!!.performClick()
-        host.settle()
+        tap(host, show(list, rows().filterIsInstance<MemberRequestViewHolder>().single().itemView.findViewById<View>(R.id.btn_accept)!!))
         assertTrue(community.backend.groups.groupsOf("bob@example.com").contains("crew"))
         assertTrue(community.backend.groups.requestsOf("crew").isEmpty())
 
-        rows().filterIsInstance<MemberViewHolder>().first { it.itemView.findViewById<View>(R.id.addFriendLayout)!!.visibility == View.VISIBLE }
-            .itemView.performClick()
-        host.settle()
+        tap(host, show(list, rows().filterIsInstance<MemberViewHolder>().first { it.itemView.findViewById<View>(R.id.addFriendLayout)!!.visibility == View.VISIBLE }
+            .itemView))
         assertTrue(shownFragment(main) is FriendAccountFragment)
     }
 

@@ -58,8 +58,7 @@ class MessagesJobsTest {
     }
 
     private fun openFirstRow(host: AppHost, list: ConversationsFragment) {
-        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        host.settle()
+        tap(host, list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView)
     }
 
     @Test
@@ -105,14 +104,12 @@ class MessagesJobsTest {
         assertEquals(opened["last_message"].asJsonObject["id"].asLong, annMembership["last_read_message_id"].asLong)
 
         chat.requireView().findViewById<DEditText>(R.id.fm_chat_content)!!.setText("Hello Bob")
-        chat.requireView().findViewById<View>(R.id.btn_send_container)!!.performClick()
-        host.settle()
+        tap(host, chat.requireView().findViewById<View>(R.id.btn_send_container)!!)
 
         assertTrue(host.texts().containsAll(listOf("Hi Ann", "Hello Bob")))
         assertEquals(listOf("Hello Bob", "Hi Ann"), bob.call("GET", "/api/v1/conversations/${opened["id"].asLong}/messages")["messages"].asJsonArray.map { it.asJsonObject["content"].asString })
 
-        chat.requireView().findViewById<View>(R.id.chat_header)!!.performClick()
-        host.settle()
+        tap(host, chat.requireView().findViewById<View>(R.id.chat_header)!!)
         assertTrue(shownFragment(main) is FriendAccountFragment)
     }
 
@@ -171,8 +168,7 @@ class MessagesJobsTest {
         val list = openTab(host, main, R.id.navigation_messages) as ConversationsFragment
         assertTrue(host.texts().contains("Bob"))
 
-        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_accept)!!.performClick()
-        host.settle()
+        tap(host, list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_accept)!!)
 
         assertEquals("friend", bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray[0].asJsonObject["friend"].asJsonObject["relationship"].asString)
     }
@@ -182,8 +178,7 @@ class MessagesJobsTest {
         val (host, main, bob) = bobAsksAnn()
         val list = openTab(host, main, R.id.navigation_messages) as ConversationsFragment
 
-        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_ignore)!!.performClick()
-        host.settle()
+        tap(host, list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_ignore)!!)
 
         assertEquals(0, bob.call("GET", "/api/v1/friendships")["friendships"].asJsonArray.size())
         assertEquals(0, community.backend.account("ann@example.com")!!["friends_count"].asInt)
@@ -241,24 +236,20 @@ class MessagesJobsTest {
     fun newConversationWithPickedFriendsOpensItsChatWhoseHeaderListsTheMembers() {
         val (host, main) = annWithFriends("Bob", "Carol")
         openTab(host, main, R.id.navigation_messages)!!
-        main.findViewById<View>(R.id.floating_button)!!.performClick()
-        host.settle()
+        tap(host, main.findViewById<View>(R.id.floating_button)!!)
         val create = shownFragment(main) as ConversationCreateFragment
         assertTrue(host.texts().containsAll(listOf("Bob", "Carol")))
 
         val rows = create.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
-        (0..1).forEach { rows.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
-        create.requireView().findViewById<View>(R.id.create_conversation_button)!!.performClick()
-        host.settle()
+        (0..1).forEach { tap(host, rows.findViewHolderForAdapterPosition(it)!!.itemView) }
+        tap(host, create.requireView().findViewById<View>(R.id.create_conversation_button)!!)
 
         val chat = shownFragment(main) as ChatFragment2
-        chat.requireView().findViewById<View>(R.id.chat_header)!!.performClick()
-        host.settle()
+        tap(host, chat.requireView().findViewById<View>(R.id.chat_header)!!)
         val members = shownFragment(main) as ConversationMembersFragment
         assertTrue(host.texts().containsAll(listOf("Bob", "Carol")))
 
-        members.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        host.settle()
+        tap(host, members.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(shownFragment(main) is FriendAccountFragment)
     }
 
@@ -267,8 +258,7 @@ class MessagesJobsTest {
         val names = (1..21).map { "Friend%02d".format(it) }
         val (host, main) = annWithFriends(*names.toTypedArray())
         openTab(host, main, R.id.navigation_messages)!!
-        main.findViewById<View>(R.id.floating_button)!!.performClick()
-        host.settle()
+        tap(host, main.findViewById<View>(R.id.floating_button)!!)
         val create = shownFragment(main) as ConversationCreateFragment
         val rows = create.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
         val shown = { (rows.adapter as FriendSelectionAdapter).getCurrentItems().map { it.displayName } }
@@ -288,8 +278,7 @@ class MessagesJobsTest {
         val (host, main) = annWithFriends()
         openTab(host, main, R.id.navigation_messages)!!
 
-        main.findViewById<View>(R.id.floating_button)!!.performClick()
-        host.settle()
+        tap(host, main.findViewById<View>(R.id.floating_button)!!)
 
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
         assertTrue(shownFragment(main) is ConversationsFragment)

@@ -47,8 +47,7 @@ class SignInJobsTest {
     private val host by lazy { AppHost() }
 
     private fun tap(id: Int) {
-        host.current.findViewById<View>(id)!!.performClick()
-        host.settle()
+        Community.tap(host, host.current.findViewById<View>(id)!!)
     }
 
     private fun type(id: Int, text: String) = host.current.findViewById<EditText>(id)!!.setText(text)
@@ -118,7 +117,7 @@ class SignInJobsTest {
     fun facebookSignInSignsUpANewUser() {
         val screen = openSignIn()
         val button = screen.findViewById<View>(R.id.facebook_register_button_text)!!
-        assertEquals(View.VISIBLE, button.visibility)
+        assertTrue(Community.onScreen(button))
         button.performClick()
 
         SignInServices.facebookAgrees(screen, userId = "1001", token = "facebook-token-ann")
@@ -137,7 +136,9 @@ class SignInJobsTest {
     @Test
     fun googleSignInSignsUpANewUser() {
         val screen = openSignIn()
-        screen.findViewById<View>(R.id.google_register_text)!!.performClick()
+        val button = screen.findViewById<View>(R.id.google_register_text)!!
+        assertTrue(Community.onScreen(button))
+        button.performClick()
 
         SignInServices.googleAgrees(screen, "ann@example.com", "Ann", idToken = "google-token-ann")
         host.settle(quietMs = 3000)

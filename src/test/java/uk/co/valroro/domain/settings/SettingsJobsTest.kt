@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
-import androidx.preference.SwitchPreferenceCompat
+import androidx.preference.PreferenceFragmentCompat
 import app.functions.BaseActionBarActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +22,7 @@ import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.activity.startup.WelcomeImageActivity
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
+import uk.co.valroro.host.Community.Companion.onScreen
 import uk.co.valroro.host.Community.Companion.openTab
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.Community.Companion.tap
@@ -51,9 +52,14 @@ class SettingsJobsTest {
         return Triple(host, main, shownFragment(main) as UserSettingsFragment2)
     }
 
-    private fun tap(host: AppHost, settings: UserSettingsFragment2, key: String) {
-        settings.findPreference<Preference>(key)!!.performClick()
-        host.settle()
+    /** Taps the row that shows [settings]' preference [key]. */
+    private fun tap(host: AppHost, settings: PreferenceFragmentCompat, key: String) {
+        val title = settings.findPreference<Preference>(key)!!.title.toString()
+        val rows = settings.listView
+        fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(android.R.id.title)?.text?.toString() == title && onScreen(it) }
+        // Down the list to it, as a user scrolls
+        while (row() == null && rows.canScrollVertically(1)) { rows.scrollBy(0, rows.height / 2); host.settle(quietMs = 200) }
+        tap(host, row()!!)
     }
 
     /** The dialog the settings screen shows, with [text] typed in (if any). */
@@ -65,8 +71,7 @@ class SettingsJobsTest {
 
     /** [text] typed into the dialog and its update button tapped. */
     private fun submit(host: AppHost, settings: UserSettingsFragment2, key: String, text: String) {
-        type(settings, key, text).findViewById<View>(R.id.dialog_change_name_update_button)!!.performClick()
-        host.settle()
+        tap(host, type(settings, key, text).findViewById<View>(R.id.dialog_change_name_update_button)!!)
     }
 
     @Test
@@ -74,9 +79,7 @@ class SettingsJobsTest {
         val (host, main, settings) = settings()
 
         tap(host, settings, UserSettingsFragment2.KEY_NOTIFICATIONS)
-        (shownFragment(main) as NotificationSettingsFragment)
-                .findPreference<SwitchPreferenceCompat>(NotificationSettingsFragment.KEY_NOTIFICATIONS)!!.performClick()
-        host.settle()
+        tap(host, shownFragment(main) as NotificationSettingsFragment, NotificationSettingsFragment.KEY_NOTIFICATIONS)
 
         assertFalse(community.backend.account("ann@example.com")!!.get("notifications_enabled").asBoolean)
     }

@@ -10,7 +10,6 @@ import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -70,18 +69,14 @@ class FeedJobsTest {
             return shown()!!
         }
 
-        /** Taps the row that shows [text]. */
-        fun tap(root: View, text: String) {
-            var view: View? = find(root, text)
-            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            view!!.performClick()
+        /** Scrolls [list] as a user swipes it, until [view] (in one of its rows) shows whole; returns the view. */
+        fun show(list: RecyclerView, view: View): View {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }[1] - IntArray(2).also { list.getLocationInWindow(it) }[1]
+            if (at < 0) list.scrollBy(0, at) else if (at + view.height > list.height) list.scrollBy(0, at + view.height - list.height)
+            return view
         }
 
-        private fun find(view: View, text: String): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-            else -> null
-        }
+        private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
     }
 
     @get:Rule
@@ -106,8 +101,7 @@ class FeedJobsTest {
         assertEquals("Disciple Team", welcome.findViewById<TextView>(R.id.post_author_name)!!.text.toString())
         assertEquals("General", welcome.findViewById<TextView>(R.id.post_group_name)!!.text.toString())
 
-        welcome.findViewById<View>(R.id.post_like_button)!!.performClick()
-        host.settle()
+        Community.tap(host, show(feed.list(), welcome.findViewById<View>(R.id.post_like_button)!!))
 
         assertEquals(setOf(accountId()), community.backend.feed.likes(1001))
         assertEquals("1", post(feed, "Welcome to the community").findViewById<TextView>(R.id.post_likes_count)!!.text.toString())
@@ -126,11 +120,9 @@ class FeedJobsTest {
 
     /** From the one feed to the group "general" (a post's group name), then its floating button: the posting screen. */
     private fun openPosting(host: AppHost, main: MainActivity): PostOnWallFragment {
-        post(shownFragment(main)!!, "Welcome to the community").findViewById<View>(R.id.post_group_name)!!.performClick()
-        host.settle()
+        Community.tap(host, post(shownFragment(main)!!, "Welcome to the community").findViewById<View>(R.id.post_group_name)!!)
         assertEquals("general", (shownFragment(main) as WallFragment).getGroupKey())
-        main.findViewById<View>(R.id.floating_button)!!.performClick()
-        host.settle()
+        Community.tap(host, main.findViewById<View>(R.id.floating_button)!!)
         return shownFragment(main) as PostOnWallFragment
     }
 
@@ -142,8 +134,7 @@ class FeedJobsTest {
     /** Writes [text] on the posting screen and taps its post button. */
     private fun send(host: AppHost, posting: PostOnWallFragment, text: String) {
         posting.postMessageText.setText(text)
-        posting.requireView().findViewById<View>(R.id.post_button)!!.performClick()
-        host.settle()
+        Community.tap(host, posting.requireView().findViewById<View>(R.id.post_button)!!)
     }
 
     @Test
@@ -178,7 +169,7 @@ class FeedJobsTest {
         val (host, main) = signIn()
         send(host, openPosting(host, main), "First words")
 
-        post(shownFragment(main)!!, "First words").findViewById<View>(R.id.post_options)!!.performClick()
+        Community.tap(host, post(shownFragment(main)!!, "First words").findViewById<View>(R.id.post_options)!!)
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).onMenuItemClickListener.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().menu.findItem(14))
         host.settle()
         val editing = shownFragment(main) as PostOnWallFragment
@@ -216,8 +207,7 @@ class FeedJobsTest {
     fun aPhotoFromTheGalleryIsUploadedWithThePost() {
         val (host, main) = signIn()
         val posting = openPosting(host, main)
-        posting.addFromGallery.performClick()
-        host.settle()
+        Community.tap(host, posting.addFromGallery)
 
         // The gallery answers with the photo picked
         val photo = Uri.parse("content://media/external/images/media/7")
@@ -231,8 +221,7 @@ class FeedJobsTest {
     fun aVideoFromTheCameraIsUploadedWithThePost() {
         val (host, main) = signIn()
         val posting = openPosting(host, main)
-        posting.addFromCamera.performClick()
-        host.settle()
+        Community.tap(host, posting.addFromCamera)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
 
         // Android asks for the camera's permissions; the user allows them and records a video into the file the app gave
@@ -260,12 +249,12 @@ class FeedJobsTest {
     fun theGroupPickedOnThePostingScreenGetsThePost() {
         val (host, main) = signIn()
         val posting = openPosting(host, main)
-        posting.groupName.performClick()
-        val picker = host.settle() as SelectGroupActivity
+        Community.tap(host, posting.groupName)
+        val picker = host.current as SelectGroupActivity
         // The groups the app knows the user is in: the one every account is in
         assertTrue(host.texts(picker).contains("Lobby"))
 
-        tap(picker.window.decorView, "Lobby")
+        Community.tap(host, "Lobby")
         shadowOf(main).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         host.settle()
         assertEquals("Lobby", posting.groupName.text.toString())
@@ -301,8 +290,7 @@ class FeedJobsTest {
         val (host, main) = signIn()
         val poll = post(shownFragment(main)!!, "Which record").findViewById<LinearLayout>(R.id.post_poll)!!
 
-        poll.getChildAt(1).performClick()
-        host.settle()
+        Community.tap(host, show(shownFragment(main)!!.list(), poll.getChildAt(1)))
 
         assertTrue(community.backend.feed.voted(2002, accountId()))
         val options = post(shownFragment(main)!!, "Which record").findViewById<LinearLayout>(R.id.post_poll)!!
@@ -314,14 +302,14 @@ class FeedJobsTest {
         val (host, main) = signIn()
         val title = post(shownFragment(main)!!, "Welcome to the community").findViewById<TextView>(R.id.post_title)!!
         val text = title.text as Spanned
+        assertTrue(Community.onScreen(title))
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(title)
         host.settle()
 
         val feed = shownFragment(main) as WallFragment
         assertTrue(feed.isHashtag)
         assertEquals(1, posts(feed).size)
-        feed.requireView().findViewById<Button>(R.id.button_follow)!!.performClick()
-        host.settle()
+        Community.tap(host, feed.requireView().findViewById<Button>(R.id.button_follow)!!)
 
         assertEquals(setOf("general"), community.backend.feed.followedHashtags(accountId()))
         assertEquals("Unfollow", feed.requireView().findViewById<Button>(R.id.button_follow)!!.text.toString())
@@ -330,19 +318,16 @@ class FeedJobsTest {
     @Test
     fun likersListOpensTheLikersProfile() {
         val (bobHost, bobMain) = signIn("bob@example.com")
-        post(shownFragment(bobMain)!!, "Welcome to the community").findViewById<View>(R.id.post_like_button)!!.performClick()
-        bobHost.settle()
+        Community.tap(bobHost, show(shownFragment(bobMain)!!.list(), post(shownFragment(bobMain)!!, "Welcome to the community").findViewById<View>(R.id.post_like_button)!!))
         val bob = community.backend.account("bob@example.com")!!.get("id").asLong
 
         val (host, main) = signIn()
-        post(shownFragment(main)!!, "Welcome to the community").findViewById<View>(R.id.post_likes_count)!!.performClick()
-        host.settle()
+        Community.tap(host, show(shownFragment(main)!!.list(), post(shownFragment(main)!!, "Welcome to the community").findViewById<View>(R.id.post_likes_count)!!))
         val likers = shownFragment(main) as MembersFragment
         val rows = likers.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         // The members header, then the liker
         assertEquals(2, rows.adapter!!.itemCount)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        host.settle()
+        Community.tap(host, rows.findViewHolderForAdapterPosition(1)!!.itemView)
 
         val profile = shownFragment(main) as FriendAccountFragment
         assertEquals(bob, profile.arguments!!.get("userId").toString().toLong())

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -45,7 +46,7 @@ class WebViewJobsTest {
         page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
         page.setCanGoBack(true)
         page.webViewClient.onPageFinished(webView, community.backend.url() + "/faqs/billing")
-        browser.requireView().findViewById<View>(R.id.webcontrol_back)!!.performClick()
+        tap(host, browser.requireView().findViewById<View>(R.id.webcontrol_back)!!)
         assertEquals(1, page.goBackInvocations)
 
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, "mailto:help@example.com"))
@@ -60,8 +61,7 @@ class WebViewJobsTest {
         host.settle()
         assertEquals("https://example.com/guide.pdf", host.elsewhere.last().dataString)
 
-        browser.requireView().findViewById<View>(R.id.webcontrol_more)!!.performClick()
-        host.settle()
-        assertEquals(community.backend.url() + "/faqs", host.elsewhere.last().dataString)
+        // Help offers no sharing, so no more button to open the page in the browser
+        assertFalse(browser.requireView().findViewById<View>(R.id.webcontrol_more)!!.isShown)
     }
 }

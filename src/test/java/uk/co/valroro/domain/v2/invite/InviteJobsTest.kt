@@ -34,14 +34,12 @@ class InviteJobsTest {
         val (host, main) = community.signIn()
         openTab(host, main, R.id.navigation_menu)
 
-        main.findViewById<View>(R.id.invite_button)!!.performClick()
-        host.settle()
+        Community.tap(host, main.findViewById<View>(R.id.invite_button)!!)
         assertTrue(shownFragment(main) is InviteFragment)
         val link = "https://invite.example.com/" + community.backend.account("ann@example.com")!!.get("id").asString
         assertTrue(host.texts().toString(), host.texts().contains(link))
 
-        main.findViewById<View>(R.id.copy_button)!!.performClick()
-        host.settle()
+        Community.tap(host, main.findViewById<View>(R.id.copy_button)!!)
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
