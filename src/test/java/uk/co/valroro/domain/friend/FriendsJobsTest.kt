@@ -1,9 +1,13 @@
 package uk.co.valroro.domain.friend
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import app.friends.list.FriendsListFragment
 import app.functions.BaseActionBarActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +29,7 @@ import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
+import java.time.Duration
 
 /** Jobs I1-I2: another user's profile and its friend actions; their friends and followers. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,8 +56,7 @@ class FriendsJobsTest {
     }
 
     private fun tap(host: AppHost, main: MainActivity, id: Int) {
-        shownFragment(main)!!.requireView().findViewById<View>(id)!!.performClick()
-        host.settle()
+        Community.tap(host, shownFragment(main)!!.requireView().findViewById<View>(id)!!)
     }
 
     @Test
@@ -101,10 +105,8 @@ class FriendsJobsTest {
         assertTrue(bobFinds().contains(ann))
 
         tap(host, main, R.id.friend_header_more)
-        shadowOf(host.app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_block)!!.performClick()
-        host.settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button2)!!.performClick()
-        host.settle()
+        Community.tap(host, shadowOf(host.app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_block)!!)
+        Community.tap(host, ShadowDialog.getLatestDialog().findViewById<View>(R.id.button2)!!)
 
         assertFalse(bobFinds().contains(ann))
     }
@@ -147,15 +149,17 @@ class FriendsJobsTest {
     fun anEmptyFriendsTabAddsTheUserAsFriendAndTakesItBack() {
         val (host, main, bob) = annOpensBobsProfile()
         tap(host, main, R.id.friend_header_following)
+        Community.tap(host, shownFragment(main)!!.requireView().findViewById<TabLayout>(R.id.pager_title_strip)!!.getTabAt(0)!!.view)
+        // The pager slides to the tab over the frames the device draws
+        val window = main.window.decorView
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))) }
         val friends = shownFragment(main)!!.childFragmentManager.fragments.filterIsInstance<FriendsListFragment>()
-            .first { it.requireView().findViewById<View>(R.id.layout_no_friend)!!.visibility == View.VISIBLE }
+            .first { Community.onScreen(it.requireView().findViewById<View>(R.id.layout_no_friend)!!) }
 
-        friends.requireView().findViewById<View>(R.id.add_as_friend)!!.performClick()
-        host.settle()
+        Community.tap(host, friends.requireView().findViewById<View>(R.id.add_as_friend)!!)
         assertEquals(1, bob.call("GET", "/api/v1/friend_requests")["friend_requests"].asJsonArray.size())
 
-        friends.requireView().findViewById<View>(R.id.button_cancel_request)!!.performClick()
-        host.settle()
+        Community.tap(host, friends.requireView().findViewById<View>(R.id.button_cancel_request)!!)
         assertEquals(0, bob.call("GET", "/api/v1/friend_requests")["friend_requests"].asJsonArray.size())
     }
 }
