@@ -218,8 +218,7 @@ abstract class BaseActionBarActivity : BaseActivity() {
     private fun showPushBanner(pn: DeepLinkArguments) {
         val message = pn.message
         if (message.isNullOrEmpty()) return
-        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
-        val top = host?.childFragmentManager?.primaryNavigationFragment
+        val top = shownFragment()
         if (top is BaseFragment2 && !top.canShowFmBanner(pn)) return
         Snackbar.make(findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG).show()
         when (pn.type) {
@@ -237,9 +236,11 @@ abstract class BaseActionBarActivity : BaseActivity() {
 
     /** The start-up state (user, unread counts, owned products) was loaded again. */
     open fun onStartupUpdated(startupResponse: StartupResponse) {
-        val shown = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-        (shown as? StartupListener)?.onStartupLoaded(startupResponse)
+        (shownFragment() as? StartupListener)?.onStartupLoaded(startupResponse)
     }
+
+    /** The fragment the nav host shows. */
+    private fun shownFragment() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
     /** The screen's navigation (tabs, nav host) is ready. */
     open fun onNavigationSetUp() {}
