@@ -1,8 +1,6 @@
 package app.dialog
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
@@ -28,16 +27,6 @@ class EmailConfirmationJobTest {
     @get:Rule
     val community = Community()
 
-    /** Taps the row of the screen that shows [text], as a user does. */
-    private fun tapRow(view: View, text: String): Boolean {
-        if (view is TextView && view.visibility == View.VISIBLE && view.text.toString() == text) {
-            var row: View = view
-            while (!row.hasOnClickListeners()) row = row.parent as View
-            return row.performClick()
-        }
-        return view is ViewGroup && (0 until view.childCount).any { tapRow(view.getChildAt(it), text) }
-    }
-
     @Test
     fun unconfirmedAccountIsAskedToConfirmAndCanHaveTheMailSentAgain() {
         community.configure("""{"email_confirmation_enabled": true}""")
@@ -46,11 +35,9 @@ class EmailConfirmationJobTest {
         val (host, main) = community.signIn()
         openTab(host, main, R.id.navigation_menu)
 
-        assertTrue(tapRow(main.window.decorView, "Friends"))
-        host.settle()
+        tap(host, "Friends")
         val dialog = main.supportFragmentManager.findFragmentByTag(EmailConfirmationFragment::class.java.simpleName) as EmailConfirmationFragment
-        dialog.requireView().findViewById<View>(R.id.email_resend_link)!!.performClick()
-        host.settle()
+        tap(host, dialog.requireView().findViewById<View>(R.id.email_resend_link)!!)
 
         assertEquals(1, community.backend.signIn.confirmationMails("ann@example.com"))
         assertTrue(host.texts().contains(host.app.getString(R.string.email_confirmation_email_sent)))

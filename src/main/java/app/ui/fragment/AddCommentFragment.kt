@@ -236,6 +236,7 @@ class AddCommentFragment : Fragment(), CommentView {
         if (addCommentPresenter.isEditing()) editCommentPosted.onNext(comment) else newCommentPosted.onNext(comment)
         addCommentPresenter.stopReplyingToComment()
         attachMediaPresenter?.removeAttachment()
+        view?.findViewById<View>(R.id.media_thumb)?.visibility = View.GONE
         mentions.clear()
         clearInput()
     }
@@ -262,7 +263,12 @@ class AddCommentFragment : Fragment(), CommentView {
         view?.findViewById<View>(R.id.add_comment_post_button)?.isEnabled = enabled
     }
 
+    /** Shows the attached photo, video or GIF in the bar, above what is written. */
     override fun showAttachment(attachment: Attachment) {
+        view?.findViewById<ViewGroup>(R.id.media_thumb)?.let { thumb ->
+            thumb.visibility = View.VISIBLE
+            attachment.bindThumbnail(thumb)
+        }
         refreshPostButtonFromInput()
     }
 

@@ -126,6 +126,7 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
         /** Taps the shown view that reads [text] (its nearest clickable view), as a user does, then lets the app settle. */
         fun tap(host: AppHost, text: String) {
             var view: View = find(host.current.window.decorView, text) ?: throw AssertionError("no \"$text\" in ${host.texts()}")
+            assertTrue("\"$text\" is not on screen", onScreen(view))
             while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
             tap(host, view)
         }
@@ -142,6 +143,9 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
             val visible = android.graphics.Rect()
             return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(visible) && !visible.isEmpty
         }
+
+        /** Whether the view that reads [text] is shown on screen, where a user reads it. */
+        fun showsText(host: AppHost, text: String): Boolean = find(host.current.window.decorView, text)?.let { onScreen(it) } == true
 
         private fun find(view: View, text: String): View? {
             if (view.visibility != View.VISIBLE) return null

@@ -66,11 +66,11 @@ class ArchiveJobsTest {
                 .first { it.findViewById<TextView>(R.id.archive_item_name)?.text == name }
     }
 
-    /** Scrolls the shown list down, as a user does, until [text] shows (or its end); gives every text seen. */
+    /** Scrolls the shown list down, as a user does, until [text] shows on screen (or its end); gives every text seen. */
     private fun scrollTo(host: AppHost, main: MainActivity, text: String? = null): Set<String> {
         val list = list(main)
         val seen = LinkedHashSet(host.texts())
-        while (text !in seen && list.canScrollVertically(1)) {
+        while (text?.let { Community.showsText(host, it) } != true && list.canScrollVertically(1)) {
             list.scrollBy(0, list.height / 2)
             host.settle(quietMs = 300)
             seen += host.texts()
@@ -156,6 +156,7 @@ class ArchiveJobsTest {
     @Test
     fun pdfIsFetchedAndWithNoViewerInstalledTheInstallPromptOpens() {
         val (host, main) = openStories()
+        scrollTo(host, main, "Liner notes")
 
         tap(host, "Liner notes")
         // Android asks the user for the storage permission; the user allows it. No app views PDF files.
@@ -186,6 +187,7 @@ class ArchiveJobsTest {
 
         main.onBackPressed()
         host.settle()
+        scrollTo(host, main, "Downloads")
         tap(host, "Downloads")
         assertTrue(host.texts().containsAll(listOf("Demo", downloaded)))
         row(main, "Demo").performLongClick()
@@ -193,6 +195,7 @@ class ArchiveJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         host.settle()
         assertFalse(host.texts().contains("Demo"))
+        assertTrue(Community.showsText(host, host.app.getString(R.string.nothing_here)))
     }
 
     @Test

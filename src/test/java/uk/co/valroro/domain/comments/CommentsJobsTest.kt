@@ -4,17 +4,20 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import app.dialog.StickerPackDetailsDialog
 import app.comments.CommentsAdapter
 import app.functions.BaseActionBarActivity
@@ -264,13 +267,18 @@ class CommentsJobsTest {
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         host.settle()
         val photo = Uri.parse("content://media/external/images/media/7")
-        shadowOf(main.contentResolver).registerInputStream(photo, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
         shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_PICK }, Activity.RESULT_OK, Intent().setData(photo))
         host.settle()
+        // The composer shows the photo it will send
+        val thumbnail = composer(comments).requireView().findViewById<ImageView>(R.id.media_thumb_image)!!
+        assertTrue(Community.onScreen(thumbnail) && thumbnail.drawable != null)
         tap(host, composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
 
         assertEquals(1, community.backend.comments.kept("posts/$WELCOME").single()["images"].asJsonArray.size())
-        assertEquals(listOf<Byte>(1, 2, 3), community.backend.uploads.`object`(community.backend.uploads.keys().single()).toList())
+        assertEquals(png.toList(), community.backend.uploads.`object`(community.backend.uploads.keys().single()).toList())
+        assertFalse(thumbnail.isShown)
     }
 
     @Test

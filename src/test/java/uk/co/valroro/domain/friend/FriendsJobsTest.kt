@@ -130,6 +130,22 @@ class FriendsJobsTest {
     }
 
     @Test
+    fun aRequestSentToSomeoneInAListIsCancelledFromTheirRow() {
+        lateinit var carol: Community.OtherUser
+        val (host, main, _) = annOpensBobsProfile { bob, ann ->
+            carol = community.other("carol@example.com", "Carol")
+            carol.call("POST", "/api/v2/users/${bob.id}/follow")
+            community.device("ann@example.com").call("POST", "/api/v1/friend_requests", """{"receiver_id": ${carol.id}}""")
+        }
+        tap(host, main, R.id.friend_header_followers)
+
+        Community.tap(host, host.app.getString(R.string.user_friend_requested))
+
+        assertEquals(0, carol.call("GET", "/api/v1/friend_requests")["friend_requests"].asJsonArray.size())
+        assertTrue(shownFragment(main) is FriendsPagerFragment)
+    }
+
+    @Test
     fun aTabsNextPageLoadsAtTheEndOfItsList() {
         val (host, main, _) = annOpensBobsProfile { bob, _ ->
             (1..21).forEach { community.other("fan$it@example.com", "Fan $it").call("POST", "/api/v2/users/${bob.id}/follow") }

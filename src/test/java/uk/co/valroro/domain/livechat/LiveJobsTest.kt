@@ -85,7 +85,7 @@ class LiveJobsTest {
     fun streamShowsThePurchasePageToAnUnpaidAccount() {
         community.configure("""{"subscriptions_enabled": true, "livestream_premium_required": true}""")
         val (host, _, live) = watch()
-        assertEquals(View.VISIBLE, player(live).mPremiumLabel.visibility)
+        assertTrue(Community.showsText(host, host.app.getString(R.string.live_stream_premium_label)))
 
         tap(host, player(live).liveStreamWrapper)
         assertTrue(host.current is PayWallActivityV2)

@@ -19,6 +19,7 @@ import app.functions.BaseActionBarActivity
 import com.google.gson.JsonParser
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -369,5 +370,8 @@ class FeedJobsTest {
         val text = card.findViewById<TextView>(R.id.textBottom)!!
         assertEquals("Welcome to the community! Say hello in #general", text.text.toString())
         assertTrue(Community.onScreen(text))
+
+        Community.tap(host, immersive.requireView().findViewById<View>(R.id.close_button)!!)
+        assertFalse(shownFragment(main) is WallPagerImmersiveFragment)
     }
 }
