@@ -196,7 +196,7 @@ final class FriendsRoutes {
         return page(c, "users", found, id -> view(me(c), id));
     }
 
-    private String relationship(long viewer, long id) {
+    String relationship(long viewer, long id) {
         if (viewer == id) return "self";
         if (set(friends, viewer).contains(id)) return "friend";
         if (pending(id, viewer) != null) return "incoming_friend_request";

@@ -143,11 +143,7 @@ public final class GroupsRoutes {
         String displayName = BackendServer.string(account, "display_name");
         user.addProperty("display_name", displayName == null ? "" : displayName);
         long id = account.get("id").getAsLong();
-        String relationship = id == c.session.accountId ? "self" : "no_relation";
-        for (var sent : server.userData.get(id).friendRequests) {
-            if (sent.getAsJsonObject().get("sender_id").getAsLong() == c.session.accountId) relationship = "outgoing_friend_request";
-        }
-        user.addProperty("relationship", relationship);
+        user.addProperty("relationship", server.friends.relationship(c.session.accountId, id));
         return user;
     }
 

@@ -142,15 +142,17 @@ class PostClickListener(private val activity: FragmentActivity) : CommentInterac
         editEvents.onNext(Pair(lastAnchor ?: activity.window.decorView, post))
     }
 
-    /** The post's menu: copy link, report, hide, edit, delete. */
+    /** The post's menu: copy link, report, hide; edit and delete on the account's own posts. */
     fun showOptions(post: Post, anchor: View) {
         lastAnchor = anchor
         val menu = PopupMenu(activity, anchor)
         menu.menu.add(0, 11, 0, R.string.post_option_copy_link)
         menu.menu.add(0, 9, 1, R.string.post_option_report)
         menu.menu.add(0, 10, 2, R.string.post_option_hide)
-        menu.menu.add(0, 14, 3, R.string.post_option_edit)
-        menu.menu.add(0, 5, 4, R.string.post_option_delete)
+        if (post.author.id == tracker.currentAccount()?.id) {
+            menu.menu.add(0, 14, 3, R.string.post_option_edit)
+            menu.menu.add(0, 5, 4, R.string.post_option_delete)
+        }
         menu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 11 -> copyLink(post)

@@ -584,7 +584,7 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
     }
 
     internal fun doSubscribes() {
-        messagingDisposable.addAll(repository().liveStreamStateSubject().subscribe { state ->
+        messagingDisposable.addAll(repository().liveStreamStateSubject().observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
             DebugLog.debug("XXX", "state changed $state")
             pubnubState.text = state.type.name
         })

@@ -130,11 +130,17 @@ class EventsJobsTest {
         tap(bobHost, "Respond")
         tap(bobHost, "Going")
         val (host, main) = openEvents()
+        val amy = community.device("amy@example.com")
+        val bob = community.device("bob@example.com")
+        bob.call("POST", "/api/v1/friend_requests", """{"receiver_id": ${amy.id}}""")
+        amy.call("POST", "/api/v1/friend_requests/${bob.id}/accept")
 
         tap(host, "1 member is going")
         val attendees = shownFragment(main) as MembersFragment
         assertEquals(MembersFragment.MembersType.EVENT, attendees.type)
         val list = attendees.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        // Bob is already Amy's friend: no "Add friend" on his row
+        assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.addFriendLayout)!!.visibility)
         // The members header, then the one going
         tap(host, list.getChildAt(1))
         assertTrue(shownFragment(main) is FriendAccountFragment)

@@ -127,9 +127,15 @@ class LiveJobsTest {
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         host.settle()
         val stream = community.backend.media.created().single()
+        // On a device an exception a thread leaves uncaught ends the app
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
 
         tap(host, broadcast.cameraStandbyButton)
         confirm(host)
+        host.settle()
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(listOf<Throwable>(), crashes)
         tap(host, broadcast.cameraLiveButton)
         confirm(host)
         broadcast.broadcaster!!.reportViewers(3)

@@ -191,6 +191,9 @@ class FeedJobsTest {
 
         assertEquals(2, community.backend.feed.count())
         assertTrue(posts(shownFragment(main)!!).none { it.findViewById<TextView>(R.id.post_title)!!.text.toString() == "Soon gone" })
+        // Another's post offers neither edit nor delete
+        Community.tap(host, post(shownFragment(main)!!, "Welcome to the community").findViewById<View>(R.id.post_options)!!)
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().menu.let { it.findItem(5) == null && it.findItem(14) == null })
     }
 
     @Test
