@@ -236,12 +236,14 @@ class AddCommentFragment : Fragment(), CommentView {
         if (addCommentPresenter.isEditing()) editCommentPosted.onNext(comment) else newCommentPosted.onNext(comment)
         addCommentPresenter.stopReplyingToComment()
         attachMediaPresenter?.removeAttachment()
-        view?.findViewById<View>(R.id.media_thumb)?.visibility = View.GONE
         mentions.clear()
         clearInput()
     }
 
-    override fun showItem(selectedAttachment: Attachment) = showAttachment(selectedAttachment)
+    /** The attachment is taken off ([AttachMediaPresenter.removeAttachment]): the bar no longer shows it. */
+    override fun showItem(selectedAttachment: Attachment) {
+        view?.findViewById<View>(R.id.media_thumb)?.visibility = View.GONE
+    }
 
     override fun clearInput() {
         input?.setText("")
