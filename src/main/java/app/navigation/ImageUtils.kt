@@ -85,7 +85,8 @@ object ImageUtils {
             val resolver = context.contentResolver
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } ?: return null
+            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+            if (options.outWidth <= 0 || options.outHeight <= 0) return null
             var sampleSize = 1
             while (options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) {
                 sampleSize *= 2

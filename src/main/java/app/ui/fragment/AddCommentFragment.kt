@@ -243,6 +243,8 @@ class AddCommentFragment : Fragment(), CommentView {
     /** The attachment is taken off ([AttachMediaPresenter.removeAttachment]): the bar no longer shows it. */
     override fun showItem(selectedAttachment: Attachment) {
         view?.findViewById<View>(R.id.media_thumb)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.media_thumb_image)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.gif_image)?.visibility = View.GONE
     }
 
     override fun clearInput() {

@@ -160,5 +160,11 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
             host.settle()
             return shownFragment(main)
         }
+
+        /** A [width] x [height] picture as a PNG file's bytes, as the gallery serves it. */
+        fun png(width: Int, height: Int): ByteArray = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
     }
 }

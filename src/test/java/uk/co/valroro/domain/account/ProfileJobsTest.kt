@@ -3,6 +3,7 @@ package uk.co.valroro.domain.account
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -19,11 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.png
 import uk.co.valroro.host.Community.Companion.onScreen
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.Community.Companion.tap
@@ -70,6 +73,7 @@ class ProfileJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as Android does
     fun aPictureFromTheGalleryBecomesTheAvatar() {
         val (host, main) = community.signIn()
         openTab(host, main, R.id.navigation_profile)
@@ -82,13 +86,15 @@ class ProfileJobsTest {
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         host.settle()
         val picture = Uri.parse("content://media/external/images/media/8")
-        shadowOf(main.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
+        shadowOf(main.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png(640, 480)) }
         shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_CHOOSER }, Activity.RESULT_OK, Intent().setData(picture))
         host.settleUntil { !community.backend.account("ann@example.com")!!.get("avatar").isJsonNull }
 
         val key = community.backend.uploads.keys().single()
         assertEquals(community.backend.uploads.url(key), community.backend.account("ann@example.com")!!.getAsJsonObject("avatar")
                 .getAsJsonObject("versions").getAsJsonObject("original").get("base_url").asString)
+        val uploaded = community.backend.uploads.`object`(key).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(640 to 480, uploaded.width to uploaded.height)
         assertTrue(main.findViewById<ImageView>(R.id.profileImage)!!.drawable is BitmapDrawable)
     }
 

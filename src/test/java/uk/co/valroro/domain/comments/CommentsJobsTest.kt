@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -17,7 +17,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import app.dialog.StickerPackDetailsDialog
 import app.comments.CommentsAdapter
 import app.functions.BaseActionBarActivity
@@ -35,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -47,6 +47,7 @@ import uk.co.valroro.domain.wall.FeedJobsTest.Companion.posts
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.png
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
@@ -254,11 +255,8 @@ class CommentsJobsTest {
         assertNotNull(thread.findComment(oldest))
     }
 
-    @Test
-    fun aPhotoPickedFromTheComposersMediaButtonIsSentWithTheComment() {
-        val (host, main) = signIn()
-        val comments = openComments(host, main)
-
+    /** From the composer's media button: the gallery's permission allowed, and a photo of [png]'s bytes picked. */
+    private fun pickPhoto(host: AppHost, main: MainActivity, comments: Fragment, png: ByteArray) {
         tap(host, composer(comments).requireView().findViewById<View>(R.id.add_media_button)!!)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         // Android asks for the gallery's permission; the user allows it and picks a photo
@@ -267,13 +265,22 @@ class CommentsJobsTest {
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         host.settle()
         val photo = Uri.parse("content://media/external/images/media/7")
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         shadowOf(main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
         shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_PICK }, Activity.RESULT_OK, Intent().setData(photo))
         host.settle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as Android does
+    fun aPhotoPickedFromTheComposersMediaButtonIsSentWithTheComment() {
+        val (host, main) = signIn()
+        val comments = openComments(host, main)
+        val png = png(640, 480)
+        pickPhoto(host, main, comments, png)
         // The composer shows the photo it will send
         val thumbnail = composer(comments).requireView().findViewById<ImageView>(R.id.media_thumb_image)!!
-        assertTrue(Community.onScreen(thumbnail) && thumbnail.drawable != null)
+        assertTrue(Community.onScreen(thumbnail))
+        assertEquals(640, (thumbnail.drawable as BitmapDrawable).bitmap.width)
         tap(host, composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
 
         assertEquals(1, community.backend.comments.kept("posts/$WELCOME").single()["images"].asJsonArray.size())
@@ -338,6 +345,10 @@ class CommentsJobsTest {
         assertEquals(1, rows(comments).size)
         val kept = community.backend.comments.kept("posts/$WELCOME").single()
         assertEquals("http://127.0.0.1:48080/uploads/gif-wave", kept["gifs"].asJsonArray[0].asJsonObject["webp"].asJsonObject["versions"].asJsonObject["original"].asJsonObject["base_url"].asString)
+        // The next comment's photo shows without the GIF over it
+        pickPhoto(host, main, comments, png(4, 4))
+        assertTrue(Community.onScreen(composer(comments).requireView().findViewById<View>(R.id.media_thumb_image)!!))
+        assertFalse(composer(comments).requireView().findViewById<View>(R.id.gif_image)!!.isShown)
     }
 
     /** Opens the composer's sticker packs and taps the first sticker of [pack]. */

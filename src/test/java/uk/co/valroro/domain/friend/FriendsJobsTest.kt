@@ -127,6 +127,9 @@ class FriendsJobsTest {
         assertEquals(3, tabs.size)
         // Bob's friends and followers: Carol; the users he follows: none
         assertEquals(listOf(listOf(), listOf("Carol"), listOf("Carol")), tabs.map { tab -> tab.adapter.getCurrentItems().map { it.displayName } }.sortedBy { it.size })
+        // The followers tab shows Carol, with no empty-list text over her
+        val followers = tabs.single { Community.onScreen(it.requireView()) }
+        assertFalse(Community.onScreen(followers.requireView().findViewById<View>(R.id.tv_emtpy_message)!!))
     }
 
     @Test
@@ -170,7 +173,7 @@ class FriendsJobsTest {
         val window = main.window.decorView
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))) }
         val friends = shownFragment(main)!!.childFragmentManager.fragments.filterIsInstance<FriendsListFragment>()
-            .first { Community.onScreen(it.requireView().findViewById<View>(R.id.layout_no_friend)!!) }
+            .first { Community.onScreen(it.requireView().findViewById<View>(R.id.tv_emtpy_message)!!) }
 
         Community.tap(host, friends.requireView().findViewById<View>(R.id.add_as_friend)!!)
         assertEquals(1, bob.call("GET", "/api/v1/friend_requests")["friend_requests"].asJsonArray.size())

@@ -179,6 +179,7 @@ class GroupsJobsTest {
             .itemView.findViewById<View>(R.id.addFriendLayout)!!))
         val amyId = community.backend.account("amy@example.com")!!.get("id").asLong
         assertEquals(listOf(amyId), community.backend.groups.friendRequestsTo("dan@example.com"))
+        assertTrue(Community.showsText(host, host.app.getString(R.string.user_friend_requested)))
 
         tap(host, show(list, rows().filterIsInstance<MemberRequestViewHolder>().single().itemView.findViewById<View>(R.id.btn_accept)!!))
         assertTrue(community.backend.groups.groupsOf("bob@example.com").contains("crew"))

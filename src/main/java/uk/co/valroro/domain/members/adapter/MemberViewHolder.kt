@@ -23,6 +23,7 @@ class MemberViewHolder(
     private val memberAvatar = root.findViewById<ImageView>(R.id.group_info_member_avatar)!!
     private val approveLayout = root.findViewById<View>(R.id.approveLayout)!!
     private val addFriendLayout = root.findViewById<View>(R.id.addFriendLayout)!!
+    private val addFriendText = root.findViewById<TextView>(R.id.add_friend_text)!!
     private val progressBar = root.findViewById<ProgressBar>(R.id.progressBar)!!
 
     private var element: MemberListEntry.Member? = null
@@ -55,6 +56,8 @@ class MemberViewHolder(
         progressBar.visibility = View.GONE
         val canRequest = friend.relationship == Relationship.NO_RELATION ||
             friend.relationship == Relationship.OUTGOING_FRIEND_REQUEST
+        addFriendText.setText(if (friend.relationship == Relationship.OUTGOING_FRIEND_REQUEST)
+            R.string.user_friend_requested else R.string.member_add_friend)
         addFriendLayout.visibility = if (friendsAndMembersEnabled && canRequest) View.VISIBLE else View.GONE
     }
 }
