@@ -179,7 +179,9 @@ class GroupsJobsTest {
             .itemView.findViewById<View>(R.id.addFriendLayout)!!))
         val amyId = community.backend.account("amy@example.com")!!.get("id").asLong
         assertEquals(listOf(amyId), community.backend.groups.friendRequestsTo("dan@example.com"))
-        assertTrue(Community.showsText(host, host.app.getString(R.string.user_friend_requested)))
+        // Tapped again, the request is taken back
+        tap(host, host.app.getString(R.string.user_friend_requested))
+        assertTrue(community.backend.groups.friendRequestsTo("dan@example.com").isEmpty())
 
         tap(host, show(list, rows().filterIsInstance<MemberRequestViewHolder>().single().itemView.findViewById<View>(R.id.btn_accept)!!))
         assertTrue(community.backend.groups.groupsOf("bob@example.com").contains("crew"))
