@@ -269,6 +269,7 @@ class AddCommentFragment : Fragment(), CommentView {
 
     /** Shows the attached photo, video or GIF in the bar, above what is written. */
     override fun showAttachment(attachment: Attachment) {
+        showItem(attachment)
         view?.findViewById<ViewGroup>(R.id.media_thumb)?.let { thumb ->
             thumb.visibility = View.VISIBLE
             attachment.bindThumbnail(thumb)

@@ -12,6 +12,7 @@ import app.comments.CommentsAdapter
 import app.comments.CommentViewHolder
 import app.navigation.AppNavigator
 import app.picker.RequestCode
+import app.theme2.themeOf
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -118,7 +119,8 @@ class CommentsFragment : RecyclerFragment() {
     /** Loads the first page of comments again, and the post above them with its comment count. */
     override fun refresh() {
         commentRepository.setPostPage(postId.toString(), 0)
-        bag.add(postRepository.getSinglePost(postId.toString(), 0)
+        bag.add(postRepository.getSinglePost(postId.toString(),
+            context?.themeOf?.getColor("post_text") ?: resources.getColor(R.color.post_text))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result -> result.either({ }, { post -> adapter.setHeaderPost(post) }) })

@@ -1,6 +1,9 @@
 package uk.co.valroro.activity.startup
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.widget.TextView
 import app.dialog.ForceUpgradeDialogFragment
 import app.functions.BaseActionBarActivity
@@ -13,6 +16,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.deeplink.GcmReceiverNew
 import uk.co.valroro.domain.account.RegisterAccountActivity
@@ -23,6 +28,7 @@ import uk.co.valroro.domain.v2.paywall.PayWallActivityV2
 import uk.co.valroro.host.AppHost
 import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.openTab
+import uk.co.valroro.host.Community.Companion.png
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
@@ -45,13 +51,26 @@ class StartupRoutingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as Android does
     fun newAccountCompletesItsProfileThenReachesTheFiveTabs() {
         community.register(AppHost().launch() as BaseActionBarActivity)
 
         val host = AppHost()
         val profile = host.launch() as RegisterAccountActivity
         profile.userNameEditText.setText("ann_smith")
+        // The user picks a large picture from the gallery as the avatar
+        Community.tap(host, profile.avatarImage)
+        val request = shadowOf(profile).lastRequestedPermission
+        profile.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        host.settle()
+        val picture = Uri.parse("content://media/external/images/media/9")
+        shadowOf(profile.contentResolver).registerInputStreamSupplier(picture) { png(1600, 1200).inputStream() }
+        shadowOf(profile).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_CHOOSER }, Activity.RESULT_OK, Intent().setData(picture))
+        host.settle()
         Community.tap(host, profile.findViewById<android.view.View>(R.id.update_profile_p_done_button)!!)
+        host.settleUntil { host.current is MainActivity }
+        assertEquals(1, community.backend.uploads.keys().size)
 
         val main = host.current as MainActivity
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.menu

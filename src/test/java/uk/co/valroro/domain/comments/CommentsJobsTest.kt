@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
@@ -116,6 +118,10 @@ class CommentsJobsTest {
         val (host, main) = signIn()
         val comments = openComments(host, main)
 
+        // The post above the comments draws its hashtag in a colour that shows
+        val post = comments.requireView().findViewById<View>(R.id.post_title) as TextView
+        val tags = (post.text as Spanned).getSpans(0, post.text.length, ForegroundColorSpan::class.java)
+        assertEquals(listOf(255), tags.map { Color.alpha(it.foregroundColor) })
         write(host, comments, "Nice to be here")
 
         assertEquals(listOf("Nice to be here"), texts(comments))
@@ -276,10 +282,12 @@ class CommentsJobsTest {
         val (host, main) = signIn()
         val comments = openComments(host, main)
         val png = png(640, 480)
+        pickGif(host, main, comments)
         pickPhoto(host, main, comments, png)
-        // The composer shows the photo it will send
+        // The composer shows the photo it will send, and not the GIF it replaced
         val thumbnail = composer(comments).requireView().findViewById<ImageView>(R.id.media_thumb_image)!!
         assertTrue(Community.onScreen(thumbnail))
+        assertFalse(composer(comments).requireView().findViewById<View>(R.id.gif_image)!!.isShown)
         assertEquals(640, (thumbnail.drawable as BitmapDrawable).bitmap.width)
         tap(host, composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
 
@@ -329,26 +337,29 @@ class CommentsJobsTest {
         val (host, main) = signIn()
         val comments = openComments(host, main)
 
-        tap(host, composer(comments).requireView().findViewById<View>(R.id.add_gif_button)!!)
-        val picker = host.current as GiphyActivity
-        val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertEquals(2, grid.adapter!!.itemCount)
-        picker.findViewById<SearchView>(R.id.search_view)!!.setQuery("waving", true)
-        host.settle()
-        assertEquals(1, grid.adapter!!.itemCount)
-        tap(host, grid.getChildAt(0))
-        assertTrue(picker.isFinishing)
-        shadowOf(main).receiveResult(Intent(main, GiphyActivity::class.java), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        host.settle()
+        pickGif(host, main, comments) { picker ->
+            val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)!!
+            assertEquals(2, grid.adapter!!.itemCount)
+            picker.findViewById<SearchView>(R.id.search_view)!!.setQuery("waving", true)
+            host.settle()
+            assertEquals(1, grid.adapter!!.itemCount)
+        }
         tap(host, composer(comments).requireView().findViewById<View>(R.id.add_comment_post_button)!!)
 
         assertEquals(1, rows(comments).size)
         val kept = community.backend.comments.kept("posts/$WELCOME").single()
         assertEquals("http://127.0.0.1:48080/uploads/gif-wave", kept["gifs"].asJsonArray[0].asJsonObject["webp"].asJsonObject["versions"].asJsonObject["original"].asJsonObject["base_url"].asString)
-        // The next comment's photo shows without the GIF over it
-        pickPhoto(host, main, comments, png(4, 4))
-        assertTrue(Community.onScreen(composer(comments).requireView().findViewById<View>(R.id.media_thumb_image)!!))
-        assertFalse(composer(comments).requireView().findViewById<View>(R.id.gif_image)!!.isShown)
+    }
+
+    /** From the composer's GIF button: the picker's first GIF after [search] is attached. */
+    private fun pickGif(host: AppHost, main: MainActivity, comments: Fragment, search: (GiphyActivity) -> Unit = { }) {
+        tap(host, composer(comments).requireView().findViewById<View>(R.id.add_gif_button)!!)
+        val picker = host.current as GiphyActivity
+        search(picker)
+        tap(host, picker.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0))
+        assertTrue(picker.isFinishing)
+        shadowOf(main).receiveResult(Intent(main, GiphyActivity::class.java), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        host.settle()
     }
 
     /** Opens the composer's sticker packs and taps the first sticker of [pack]. */
