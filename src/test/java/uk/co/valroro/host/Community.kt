@@ -1,5 +1,9 @@
 package uk.co.valroro.host
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +18,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.backend.RealtimeServer
 import uk.co.valroro.activity.MainActivity
@@ -166,5 +171,17 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
             android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
+
+        /** Android asks for [screen]'s permission and the user allows it; then picks [picture] in the app that an [action] intent opened. */
+        fun pickPicture(host: AppHost, screen: Activity, action: String, picture: ByteArray) {
+            val request = shadowOf(screen).lastRequestedPermission
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            host.settle()
+            val uri = Uri.parse("content://media/external/images/media/7")
+            shadowOf(screen.contentResolver).registerInputStreamSupplier(uri) { picture.inputStream() }
+            shadowOf(screen).receiveResult(host.elsewhere.last { it.action == action }, Activity.RESULT_OK, Intent().setData(uri))
+            host.settle()
+        }
     }
 }

@@ -1,9 +1,6 @@
 package uk.co.valroro.activity.startup
 
-import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.widget.TextView
 import app.dialog.ForceUpgradeDialogFragment
 import app.functions.BaseActionBarActivity
@@ -16,7 +13,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import uk.co.valroro.activity.MainActivity
 import uk.co.valroro.deeplink.GcmReceiverNew
@@ -60,14 +56,7 @@ class StartupRoutingTest {
         profile.userNameEditText.setText("ann_smith")
         // The user picks a large picture from the gallery as the avatar
         Community.tap(host, profile.avatarImage)
-        val request = shadowOf(profile).lastRequestedPermission
-        profile.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        host.settle()
-        val picture = Uri.parse("content://media/external/images/media/9")
-        shadowOf(profile.contentResolver).registerInputStreamSupplier(picture) { png(1600, 1200).inputStream() }
-        shadowOf(profile).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_CHOOSER }, Activity.RESULT_OK, Intent().setData(picture))
-        host.settle()
+        Community.pickPicture(host, profile, Intent.ACTION_CHOOSER, png(1600, 1200))
         Community.tap(host, profile.findViewById<android.view.View>(R.id.update_profile_p_done_button)!!)
         host.settleUntil { host.current is MainActivity }
         assertEquals(1, community.backend.uploads.keys().size)

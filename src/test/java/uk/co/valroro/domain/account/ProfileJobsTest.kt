@@ -1,11 +1,8 @@
 package uk.co.valroro.domain.account
 
-import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -32,7 +29,6 @@ import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
-import java.io.ByteArrayInputStream
 import java.time.Duration
 
 /** Jobs Q1 and Q2: the user's own profile tab and editing its fields. */
@@ -81,13 +77,7 @@ class ProfileJobsTest {
 
         tap(host, main.findViewById<View>(R.id.imageContainer)!!)
         // Android asks for the storage permission; the user allows it, and picks a picture in the gallery
-        val request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        host.settle()
-        val picture = Uri.parse("content://media/external/images/media/8")
-        shadowOf(main.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png(640, 480)) }
-        shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_CHOOSER }, Activity.RESULT_OK, Intent().setData(picture))
+        Community.pickPicture(host, main, Intent.ACTION_CHOOSER, png(640, 480))
         host.settleUntil { !community.backend.account("ann@example.com")!!.get("avatar").isJsonNull }
 
         val key = community.backend.uploads.keys().single()

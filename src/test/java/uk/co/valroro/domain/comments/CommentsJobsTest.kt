@@ -1,12 +1,9 @@
 package uk.co.valroro.domain.comments
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.ClickableSpan
@@ -18,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import java.io.ByteArrayInputStream
 import app.dialog.StickerPackDetailsDialog
 import app.comments.CommentsAdapter
 import app.functions.BaseActionBarActivity
@@ -266,14 +262,7 @@ class CommentsJobsTest {
         tap(host, composer(comments).requireView().findViewById<View>(R.id.add_media_button)!!)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         // Android asks for the gallery's permission; the user allows it and picks a photo
-        val request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        host.settle()
-        val photo = Uri.parse("content://media/external/images/media/7")
-        shadowOf(main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
-        shadowOf(main).receiveResult(host.elsewhere.last { it.action == Intent.ACTION_PICK }, Activity.RESULT_OK, Intent().setData(photo))
-        host.settle()
+        Community.pickPicture(host, main, Intent.ACTION_PICK, png)
     }
 
     @Test
