@@ -172,12 +172,17 @@ class Community(private val dataFile: String = "src/test/resources/community.jso
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
 
-        /** Android asks for [screen]'s permission and the user allows it; then picks [picture] in the app that an [action] intent opened. */
-        fun pickPicture(host: AppHost, screen: Activity, action: String, picture: ByteArray) {
+        /** The user allows the permissions that [screen] asked Android for last. */
+        fun allowPermissions(host: AppHost, screen: Activity) {
             val request = shadowOf(screen).lastRequestedPermission
             screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             host.settle()
+        }
+
+        /** Android asks for [screen]'s permission and the user allows it; then picks [picture] in the app that an [action] intent opened. */
+        fun pickPicture(host: AppHost, screen: Activity, action: String, picture: ByteArray) {
+            allowPermissions(host, screen)
             val uri = Uri.parse("content://media/external/images/media/7")
             shadowOf(screen.contentResolver).registerInputStreamSupplier(uri) { picture.inputStream() }
             shadowOf(screen).receiveResult(host.elsewhere.last { it.action == action }, Activity.RESULT_OK, Intent().setData(uri))

@@ -1,6 +1,5 @@
 package uk.co.valroro.domain.archive
 
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -161,10 +160,7 @@ class ArchiveJobsTest {
         tap(host, "Liner notes")
         // Android asks the user for the storage permission; the user allows it. No app views PDF files.
         shadowOf(host.app).checkActivities(true)
-        val request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        host.settle()
+        Community.allowPermissions(host, main)
 
         assertTrue(community.backend.archive.fetched().contains("/files/liner-notes.pdf"))
         assertTrue(host.current is NoPdfViewerActivity)

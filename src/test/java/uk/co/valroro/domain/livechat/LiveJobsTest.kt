@@ -1,7 +1,6 @@
 package uk.co.valroro.domain.livechat
 
 import android.content.DialogInterface
-import android.content.pm.PackageManager
 import android.view.View
 import com.bambuser.broadcaster.BroadcastStatus
 import com.google.gson.JsonParser
@@ -122,10 +121,7 @@ class LiveJobsTest {
         tap(host, posting.goLiveButton)
         val broadcast = host.current as ArtistBroadcastActivity2
         // Android asks for the camera and the microphone; the user allows them
-        val request = shadowOf(broadcast).lastRequestedPermission
-        broadcast.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        host.settle()
+        Community.allowPermissions(host, broadcast)
         val stream = community.backend.media.created().single()
         // On a device an exception a thread leaves uncaught ends the app
         val crashes = mutableListOf<Throwable>()

@@ -2,7 +2,6 @@ package uk.co.valroro.domain.wall
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -229,10 +228,7 @@ class FeedJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
 
         // Android asks for the camera's permissions; the user allows them and records a video into the file the app gave
-        val request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        host.settle()
+        Community.allowPermissions(host, main)
         val camera = host.elsewhere.last { it.action == MediaStore.ACTION_VIDEO_CAPTURE }
         main.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.listFiles()!!.single().writeBytes(byteArrayOf(4, 5, 6))
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null)
