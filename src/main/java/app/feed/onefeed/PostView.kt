@@ -13,6 +13,7 @@ import app.account.switchmaps.Mention
 import app.analytics.InviteTracker
 import app.image.GlideImageDisplayer2
 import app.navigation.AppNavigator
+import app.text2.ClickableSpanMovementMethod
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import org.joda.time.format.DateTimeFormat
@@ -72,6 +73,10 @@ class PostView(
         images.adapter = imageAdapter
         authorName.typeface = typefaceBold
         title.typeface = typefaceRegular
+        // A finger on a hashtag or mention opens it; elsewhere the touch goes on to the post's clickable area
+        title.movementMethod = ClickableSpanMovementMethod()
+        title.isClickable = false
+        title.isLongClickable = false
         imageAdapter.pageClickListener = object : IndexListener {
             override fun onIndex(index: Int) {
                 // A tapped image opens the image viewer on the post's images

@@ -14,6 +14,7 @@ import app.hashtags.HashtagsRepository
 import app.inject.wall.BaseWallFragment
 import app.navigation.AppNavigator
 import app.picker.ActionBarSettings
+import app.theme2.themeOf
 import account.auth.NotificationsRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -51,6 +52,9 @@ class WallFragment : BaseWallFragment() {
 
     val isHashtag: Boolean
         get() = groupId.startsWith("#")
+
+    // Theme colour when a theme is available, otherwise the bundled resource colour
+    private val hashtagColor: Int by lazy { context?.themeOf?.getColor("post_text") ?: resources.getColor(R.color.post_text) }
 
     override fun getGroupKey(): String = groupId
 
@@ -121,7 +125,7 @@ class WallFragment : BaseWallFragment() {
     }
 
     override fun nextPage() {
-        if (postRepository.hasNextPage()) postRepository.nextPage(0)
+        if (postRepository.hasNextPage()) postRepository.nextPage(hashtagColor)
     }
 
     override fun getPostsAdapter(): PostsListAdapter {
@@ -141,9 +145,9 @@ class WallFragment : BaseWallFragment() {
     override fun refresh() {
         setLoading(true)
         when {
-            isOneFeed -> postRepository.getOneFeed(0)
-            isHashtag -> postRepository.getPostsWithHashtag(groupId.substring(1), 0)
-            else -> postRepository.getWallPosts(groupId, SortType.values().first(), "posts", 0, PAGE_SIZE)
+            isOneFeed -> postRepository.getOneFeed(hashtagColor)
+            isHashtag -> postRepository.getPostsWithHashtag(groupId.substring(1), hashtagColor)
+            else -> postRepository.getWallPosts(groupId, SortType.values().first(), "posts", hashtagColor, PAGE_SIZE)
         }
     }
 

@@ -7,7 +7,9 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.text.Spanned
-import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -26,10 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import uk.co.valroro.activity.ImageViewActivity
 import uk.co.valroro.activity.MainActivity
+import uk.co.valroro.domain.comments.CommentsFragment
 import uk.co.valroro.domain.friend.FriendAccountFragment
 import uk.co.valroro.domain.groupselect.SelectGroupActivity
 import java.io.ByteArrayInputStream
@@ -298,13 +302,14 @@ class FeedJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays text out as Android does, so a finger finds the tag
     fun aTappedHashtagOpensItsFeedWhichCanBeFollowed() {
         val (host, main) = signIn()
         val title = post(shownFragment(main)!!, "Welcome to the community").findViewById<TextView>(R.id.post_title)!!
         val text = title.text as Spanned
-        assertTrue(Community.onScreen(title))
-        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(title)
-        host.settle()
+        // The wall draws the tag in a colour that shows, and a finger on it opens the tag's feed
+        assertEquals(listOf(255), text.getSpans(0, text.length, ForegroundColorSpan::class.java).map { Color.alpha(it.foregroundColor) })
+        touch(host, title, text.indexOf("#general") + 2)
 
         val feed = shownFragment(main) as WallFragment
         assertTrue(feed.isHashtag)
@@ -313,6 +318,22 @@ class FeedJobsTest {
 
         assertEquals(setOf("general"), community.backend.feed.followedHashtags(accountId()))
         assertEquals("Unfollow", feed.requireView().findViewById<Button>(R.id.button_follow)!!.text.toString())
+        // A finger on the rest of the post's text opens its comments
+        touch(host, posts(feed).single().findViewById<TextView>(R.id.post_title)!!, 2)
+        assertTrue(shownFragment(main) is CommentsFragment)
+    }
+
+    /** A finger's down and up through the window, on the character at [offset] of [text] as it is laid out. */
+    private fun touch(host: AppHost, text: TextView, offset: Int) {
+        assertTrue(Community.onScreen(text))
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val line = text.layout.getLineForOffset(offset)
+        val x = at[0] + text.totalPaddingLeft + text.layout.getPrimaryHorizontal(offset) + 1
+        val y = at[1] + text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(time, time, action, x, y, 0).also { host.current.window.decorView.dispatchTouchEvent(it) }.recycle()
+        host.settle()
     }
 
     @Test
