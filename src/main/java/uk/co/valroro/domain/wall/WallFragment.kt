@@ -125,6 +125,7 @@ class WallFragment : BaseWallFragment() {
     }
 
     override fun nextPage() {
+        if (adapter.isLoadingNextPage()) return
         if (postRepository.hasNextPage()) postRepository.nextPage(hashtagColor)
     }
 

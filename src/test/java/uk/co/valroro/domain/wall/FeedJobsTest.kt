@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import app.endless.list.adapter.EndlessListAdapter
 import androidx.fragment.app.Fragment
 import app.functions.BaseActionBarActivity
 import com.google.gson.JsonParser
@@ -67,8 +68,9 @@ class FeedJobsTest {
             fun shown() = posts(wall).firstOrNull { it.findViewById<TextView>(R.id.post_title)!!.text.startsWith(text) }
             val end = System.currentTimeMillis() + 10000
             while (shown() == null && System.currentTimeMillis() < end) {
-                // Down the list, or (at its end) a moment for the page still loading
-                if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+                // Down the list, or (at its end) a moment for the page still loading; the screen's frame between steps
+                if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
             }
             return shown()!!
         }
@@ -305,6 +307,8 @@ class FeedJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays text out as Android does, so a finger finds the tag
     fun aTappedHashtagOpensItsFeedWhichCanBeFollowed() {
         val (host, main) = signIn()
+        // Another's ten newer posts with the tag: its feed has two pages
+        community.other("bob@example.com", "Bob").run { repeat(10) { call("POST", "/api/v1/posts", """{"wall": "covers", "content": "Fern walk $it #general"}""") } }
         val title = post(shownFragment(main)!!, "Welcome to the community").findViewById<TextView>(R.id.post_title)!!
         val text = title.text as Spanned
         // The wall draws the tag in a colour that shows, and a finger on it opens the tag's feed
@@ -313,13 +317,15 @@ class FeedJobsTest {
 
         val feed = shownFragment(main) as WallFragment
         assertTrue(feed.isHashtag)
-        assertEquals(1, posts(feed).size)
         Community.tap(host, feed.requireView().findViewById<Button>(R.id.button_follow)!!)
 
         assertEquals(setOf("general"), community.backend.feed.followedHashtags(accountId()))
         assertEquals("Unfollow", feed.requireView().findViewById<Button>(R.id.button_follow)!!.text.toString())
+        // Scrolled to its end, the feed lists each post once: the second page came in once
+        val welcome = post(feed, "Welcome to the community")
+        assertEquals(11, (feed.list().adapter as EndlessListAdapter<*, *>).state.list.size)
         // A finger on the rest of the post's text opens its comments
-        touch(host, posts(feed).single().findViewById<TextView>(R.id.post_title)!!, 2)
+        touch(host, show(feed.list(), welcome.findViewById<TextView>(R.id.post_title)!!) as TextView, 2)
         assertTrue(shownFragment(main) is CommentsFragment)
     }
 
