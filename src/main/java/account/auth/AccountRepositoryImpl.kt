@@ -227,7 +227,8 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
             .onErrorReturn(UnitResultErrorMapper)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
-            .flatMap(Function {
+            .flatMap(Function { r ->
+                r.either({ e -> Observable.just<Either<BasicError, Account>>(Either.Left(e)) }) {
                 Observable.zip(
                     service.getAccount(),
                     groupsRepository.getJoinedGroups(),
@@ -240,6 +241,7 @@ class AccountRepositoryImpl(private val _service: AccountService, private val _u
                         Either.Right(account)
                     }
                 ).onErrorReturn(AccountErrorMapper)
+                }
             })
     }
 
