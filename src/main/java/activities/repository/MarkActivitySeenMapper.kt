@@ -10,6 +10,10 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 class MarkActivitySeenMapper(private val activityId: String): f_2<Either<BasicError, g0>, Either<BasicError, String>> {
     override fun apply(any: Either<BasicError, g0>): Either<BasicError, String> {
+        if (any is Either.Left) {
+            @Suppress("UNCHECKED_CAST")
+            return any as Either<BasicError, String>
+        }
         return Either.Right(activityId)
     }
 }
