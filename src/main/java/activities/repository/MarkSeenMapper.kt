@@ -10,6 +10,6 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 object MarkSeenMapper: f_2<Either<BasicError, g0>, Either<BasicError, Boolean>> {
     override fun apply(any: Either<BasicError, g0>): Either<BasicError, Boolean> {
-        return Either.Right(true)
+        return if (any is Either.Left) any else Either.Right(true)
     }
 }
