@@ -10,6 +10,9 @@ import uk.co.valroro.disciple.core.service.activities.dto.ActivitiesTotalCountDt
 
 object TotalCountMapper: f_2<Either<BasicError, ActivitiesTotalCountDto>, Either<BasicError, Int>> {
     override fun apply(activityTotalCountDto: Either<BasicError, ActivitiesTotalCountDto>): Either<BasicError, Int> {
-        return Either.Right(EitherUtils.rightValue(activityTotalCountDto)!!.totalCount)
+        @Suppress("UNCHECKED_CAST")
+        val dto = EitherUtils.rightValue(activityTotalCountDto)
+            ?: return activityTotalCountDto as Either<BasicError, Int>
+        return Either.Right(dto.totalCount)
     }
 }
