@@ -34,7 +34,7 @@ class AvatarChooser(private val activity: Activity) {
                          action: (bitmap: Bitmap, path: String) -> Unit) {
         DebugLog.logPair(requestCode, resultCode)
         if (requestCode == ActivityRequestCode.CHANGE_AVATAR.ordinal && resultCode == Activity.RESULT_OK) {
-            UriPathResolver.instance.getContentPath(activity, data!!.data!!)!!.let { path ->
+            UriPathResolver.instance.getContentPath(activity, data!!.data!!)?.let { path ->
                 // this workaround allow us to support real path
                 val uri = if (!path.contains("://")) Uri.parse("file://$path") else Uri.parse(path)
                 ImageOps.decodeUriOriented(activity, uri)?.apply {
