@@ -29,7 +29,7 @@ class AppDataClearer {
         bag.add(accountRepository.logout(DeviceIdentifier.loadOrCreate(activity).androidId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { logout(activity) })
+                .subscribe({ logout(activity) }, { logout(activity) }))
     }
 
     private fun logout(activity: FragmentActivity) {
