@@ -108,7 +108,8 @@ public class PushRegistrar {
     private void registerWithBackend() {
         DebugLog.clearLog();
         gcmRepository.registerForPush(DeviceIdentifier.loadOrCreate(context).getAndroidId(), context.getString(R.string.gcm_distribution), registrationId)
-                .subscribe(result -> {});
+                .subscribe(result -> { if (result.isRight()) storeRegistrationId(context, registrationId); },
+                        error -> DebugLog.isLoggable("Backend registration failed: " + error));
     }
 
     private static class RegisterTask extends AsyncTask<Void, Void, String> {
@@ -134,7 +135,6 @@ public class PushRegistrar {
                 registrar.registrationId = registrar.gcmClient.register(senderId);
                 msg = "Device registered, registration ID=" + registrar.registrationId;
                 registrar.registerWithBackend();
-                PushRegistrar.storeRegistrationId(registrar.context, registrar.registrationId);
             } catch (Exception e) {
                 DebugLog.logValue(e);
                 msg = "Error :" + e.getMessage();

@@ -18,7 +18,7 @@ class GcmRepositoryImpl(val service: GcmService) : GcmRepository {
         return service.registerForPush(RegisterForPushDto(registrationId, distribution, token))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map<Either<BasicError, Any>> { Either.Right(Any()) }
+                .map<Either<BasicError, Any>> { it }
                 .onErrorReturn { it.toEitherBasicError() }
     }
 
