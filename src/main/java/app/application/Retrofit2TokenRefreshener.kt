@@ -26,13 +26,19 @@ class Retrofit2TokenRefreshener constructor(
 
     // Callers arriving while a refresh is running wait for the same one, then resend with the new token
     fun refreshOrWait(chain: Interceptor.Chain): okhttp3.Response? {
-        if (future == null) {
-            future = executor.submit(Callable<AuthenticationToken> { refresh() })
+        val current = synchronized(this) {
+            if (future == null) {
+                future = executor.submit(Callable<AuthenticationToken> { refresh() })
+            }
+            future!!
         }
 
-        val token = Observable.fromFuture(future).blockingSingle()
+        val token = try {
+            Observable.fromFuture(current).blockingSingle()
+        } finally {
+            synchronized(this) { if (future === current) future = null }
+        }
 
-        future = null
         return applyHeaders(chain, token)
     }
 
