@@ -68,7 +68,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
 
     override fun getArchiveFolder(archiveFolderId: String): Observable<Either<BasicError, ArchiveItem>> {
         return archiveService.getArchiveFolder(archiveFolderId)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .map<Either<BasicError, ArchiveItem>> {
                     var item = database.getFolder(archiveFolderId)
@@ -80,6 +80,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                     if (item != null) Either.Right(item) else Either.Left(BasicError())
                 }
                 .onErrorReturn(ThrowableToItemError)
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getArchiveFolders(archiveFolderId: String) {
