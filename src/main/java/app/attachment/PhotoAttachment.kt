@@ -26,11 +26,13 @@ open class PhotoAttachment(val filePath: String) : Attachment {
         val input = context.contentResolver.openInputStream(uri)!!
         val output = ByteArrayOutputStream()
         val buffer = ByteArray(1024)
-        while (true) {
-            val count = input.read(buffer)
-            if (count <= 0)
-                break
-            output.write(buffer, 0, count)
+        input.use {
+            while (true) {
+                val count = input.read(buffer)
+                if (count <= 0)
+                    break
+                output.write(buffer, 0, count)
+            }
         }
         output.flush()
         return output
