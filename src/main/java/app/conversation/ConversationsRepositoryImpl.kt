@@ -123,7 +123,7 @@ class ConversationsRepositoryImpl(
                     it.fold({
                         conversationsListError.onNext(it)
                     }) {
-                        conversationsListManager.appendList(it)
+                        conversationsListManager.set(it)
                     }
                 }
     }
