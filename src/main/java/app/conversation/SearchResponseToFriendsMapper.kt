@@ -13,5 +13,5 @@ internal class SearchResponseToFriendsMapper : f_2<Either<BasicError, SearchResp
     override fun apply(res: Either<BasicError, SearchResponseDto>): Either<BasicError, List<Friend>> =
             res.rightOrNull()?.let { res1 ->
                 Either.Right(with(DtoMapper) { res1.map() })
-            }!!
+            } ?: @Suppress("UNCHECKED_CAST") (res as Either<BasicError, List<Friend>>)
 }
