@@ -49,10 +49,10 @@ open class BaseEndlessListAdapter<T: Identifiable>(
   }
 
   override fun onBindViewHolder(holder: BaseEndlessListViewHolder<*>, position: Int) {
-    if (position < visibleList.list.size) {
-      (holder as BaseEndlessListViewHolder<T>).bind(visibleList.list[position])
-    } else if (visibleList is EndlessList.Error && holder is ErrorViewHolder) {
+    if (visibleList is EndlessList.Error && holder is ErrorViewHolder) {
       holder.showError((visibleList as EndlessList.Error<T>).error)
+    } else if (position < visibleList.list.size) {
+      (holder as BaseEndlessListViewHolder<T>).bind(visibleList.list[position])
     }
   }
 
