@@ -32,7 +32,7 @@ class GiphyRepositoryImpl(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(TrendingNextPageMapper)
-                .subscribe { list -> endlessListManager.appendList(list) }
+                .subscribe({ list -> endlessListManager.appendList(list) }, { })
     }
 
     override fun trending(key: String) {
@@ -53,7 +53,7 @@ class GiphyRepositoryImpl(
                     currentQuery = query
                     GiphyMapper.toGifResults(dto)
                 }
-                .subscribe { list -> endlessListManager.set(list) }
+                .subscribe({ list -> endlessListManager.set(list) }, { })
     }
 
     override fun searchNextPage(key: String) {
@@ -62,7 +62,7 @@ class GiphyRepositoryImpl(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(SearchNextPageMapper)
-                .subscribe { list -> endlessListManager.appendList(list) }
+                .subscribe({ list -> endlessListManager.appendList(list) }, { })
     }
 
     private object TrendingNextPageMapper : Function<Either<BasicError, GiphySearchResultDto>, List<GifResult>> {
