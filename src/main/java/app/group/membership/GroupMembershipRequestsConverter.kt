@@ -16,6 +16,9 @@ internal object GroupMembershipRequestsConverter :
 
     override fun apply(it: Either<BasicError, GroupMembershipRequestResponseDto>):
             Either<BasicError, List<GroupMembershipRequest>> {
-        return Either.Right(EitherUtils.rightOrNull(it)!!.groupMembershipRequests.map { dto -> MembersConverter.toGroupMembershipRequest(dto) })
+        @Suppress("UNCHECKED_CAST")
+        val response = EitherUtils.rightOrNull(it)
+            ?: return it as Either<BasicError, List<GroupMembershipRequest>>
+        return Either.Right(response.groupMembershipRequests.map { dto -> MembersConverter.toGroupMembershipRequest(dto) })
     }
 }
