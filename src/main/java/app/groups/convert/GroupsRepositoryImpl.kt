@@ -77,8 +77,6 @@ class GroupsRepositoryImpl(private val groupsService: GroupsApi) : GroupReposito
         )
 
     override fun clearCache() {
-        val list = groupListManager.list.value?.list
-        if (list != null && list.isNotEmpty()) return
         refresh()
     }
 
