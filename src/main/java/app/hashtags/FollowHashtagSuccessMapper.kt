@@ -5,11 +5,13 @@ import okhttp3.ResponseBody as g0
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-// The service result is not inspected; the followed text is passed on.
+// An error result is passed on as is; otherwise the followed text is passed on.
 class FollowHashtagSuccessMapper(private val text: String) :
     Function<Either<BasicError, g0>, Either<BasicError, String>> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun apply(it: Either<BasicError, g0>): Either<BasicError, String> {
+        if (it !is Either.Right) return it as Either<BasicError, String>
         return Either.Right(text)
     }
 }
