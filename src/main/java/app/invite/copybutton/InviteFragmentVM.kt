@@ -62,7 +62,9 @@ class InviteFragmentVM(val context: Context,
                               inviteModel.setValue(getModel().withLink(url))
                               InviteCopyButtonState.COPY
                             }
-                    )) }, { it.onError { InviteCopyButtonState.RETRY } })
+                    )) }, {
+                    it.onError { InviteCopyButtonState.RETRY }
+                    copyButtonState.setValue(InviteCopyButtonState.RETRY) })
     }
 
     private fun linkAction(function: (InviteModel) -> Unit) {
