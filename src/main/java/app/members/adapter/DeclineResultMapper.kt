@@ -11,5 +11,6 @@ class DeclineResultMapper : Function<t_2<Any>, Either<BasicError, Boolean>> {
         val instance = DeclineResultMapper()
     }
 
-    override fun apply(it: t_2<Any>): Either<BasicError, Boolean> = Either.Right(true)
+    override fun apply(it: t_2<Any>): Either<BasicError, Boolean> =
+        if (it.isSuccessful) Either.Right(true) else Either.Left(BasicError(it.code(), it.message()))
 }
