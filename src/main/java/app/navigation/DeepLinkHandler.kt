@@ -47,7 +47,7 @@ class DeepLinkHandler(
     }
 
     override fun openArticle(articleId: Long, appWasDead: Boolean) {
-        val uri = Uri.parse("$baseDeeplinkUrl" + "articles" + "/" + articleId + "/" + "/true")
+        val uri = Uri.parse("$baseDeeplinkUrl" + "articles" + "/" + articleId + "/true")
         navigateTo(uri, appWasDead)
     }
 
