@@ -45,7 +45,7 @@ public class OrientationMonitor {
                 float y = event.values[1];
 
                 // gravity mostly along the x axis means the device is held sideways
-                if(x > 5 && y < 5 && y > -5) {
+                if((x > 5 || x < -5) && y < 5 && y > -5) {
                     orientation = Configuration.ORIENTATION_LANDSCAPE;
                 }
                 else {
