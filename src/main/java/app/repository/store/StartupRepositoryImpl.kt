@@ -27,7 +27,8 @@ class StartupRepositoryImpl(val startupService: StartupApi) : StartupRepository 
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .map(Function<Either<BasicError, StartupResponseDto>, Either<BasicError, StartupResponse>> {
-                        val responseDto = rightOrNull(it)!! as StartupResponseDto
+                        val responseDto = rightOrNull(it) as? StartupResponseDto
+                                ?: return@Function it as Either<BasicError, StartupResponse>
                         latestStartupResponse = StartupMapper.toStartupResponse(responseDto)
                         Either.Right(latestStartupResponse!!)
                     })
