@@ -9,7 +9,8 @@ import uk.co.valroro.disciple.core.service.stickers.dto.StickerPackResponseDto
 
 object StickerPackResponseMapper : Function<Either<BasicError, StickerPackResponseDto>, Either<BasicError, List<StickerPack>>> {
     override fun apply(it: Either<BasicError, StickerPackResponseDto>) : Either<BasicError, List<StickerPack>> {
-        val dto = it.rightOrNull()!!
+        @Suppress("UNCHECKED_CAST")
+        val dto = it.rightOrNull() ?: return it as Either<BasicError, List<StickerPack>>
         return Either.Right(StickerMapper.toStickerPacks(dto))
     }
 }
