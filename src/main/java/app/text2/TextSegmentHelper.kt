@@ -32,16 +32,18 @@ class TextSegmentHelper {
             // Handle zero-width joiner (ZWJ) - 0x200D
             // Check if the next character is a ZWJ, If so, add it and the next character to our cluster
             var nextCharIndex = i + charCount;
-            val nextCharPoint = if(nextCharIndex < text.length) text.codePointAt(nextCharIndex) else 0; // 0 past the end of the text
+            var nextCharPoint = if(nextCharIndex < text.length) text.codePointAt(nextCharIndex) else 0; // 0 past the end of the text
 
-            if (nextCharPoint == zwjCodePoint) {
+            while (nextCharPoint == zwjCodePoint) {
                 nextCharIndex += 1
                 if (nextCharIndex < text.length) {
                     // Add the ZWJ marker and the character after it
                     val nextCharCount = Character.charCount(text.codePointAt(nextCharIndex))
                     charCount += 1
                     charCount += nextCharCount
-                }
+                    nextCharIndex = i + charCount
+                    nextCharPoint = if(nextCharIndex < text.length) text.codePointAt(nextCharIndex) else 0
+                } else break
             }
 
             list.add(charCount - 1);
