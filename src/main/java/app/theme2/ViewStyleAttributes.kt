@@ -436,7 +436,7 @@ internal inline fun <T : EditText> applyEditTextHintColor(
 }
 
 /**
- * Tints the background drawable; a real color is always read from style index 1.
+ * Tints the background drawable; a real color is read from style[index].
  */
 internal inline fun <T : View> applyBackgroundDrawableTint(
         style: TypedArray,
@@ -450,7 +450,7 @@ internal inline fun <T : View> applyBackgroundDrawableTint(
             when {
                 colorIdOrEnum.startsWith("#") || colorIdOrEnum.startsWith("@") -> {
                     val colorStateList: ColorStateList =
-                        style.getColorStateList(1)!!
+                        style.getColorStateList(index)!!
                     targetView.background.mutate().setTint(
                         colorStateList.defaultColor
                     )
@@ -472,7 +472,7 @@ internal inline fun <T : View> applyBackgroundDrawableTint(
 
 /**
  * Sets the background color, optionally with an alpha read from alphaIndex;
- * a real color is always read from style index 1.
+ * a real color is read from style[index].
  */
 internal inline fun <T : View> applyBackgroundColor(
         style: TypedArray,
@@ -489,7 +489,7 @@ internal inline fun <T : View> applyBackgroundColor(
         val colorIdOrEnum = style.getString(index)!!
         val targetColor = when {
             colorIdOrEnum.startsWith("#") || colorIdOrEnum.startsWith("@") -> {
-                val colorStateList: ColorStateList = style.getColorStateList(1)!!
+                val colorStateList: ColorStateList = style.getColorStateList(index)!!
                 colorStateList.defaultColor
             }
             else -> {
@@ -518,7 +518,7 @@ internal inline fun <T : View> applyBackgroundColor(
 }
 
 /**
- * Sets the card background color; a real color is always read from style index 1.
+ * Sets the card background color; a real color is read from style[index].
  */
 internal inline fun <T : CardView> applyCardBackgroundColor(
         style: TypedArray,
@@ -531,7 +531,7 @@ internal inline fun <T : CardView> applyCardBackgroundColor(
         when {
             colorRef.startsWith("#") || colorRef.startsWith("@") -> {
                 // is a real color
-                val colorStateList = style.getColorStateList(1)!!
+                val colorStateList = style.getColorStateList(index)!!
 
                 targetView.setCardBackgroundColor(
                         colorStateList
@@ -595,11 +595,14 @@ internal inline fun <T : ImageView> applyImageTint(
         style: TypedArray,
         targetView: T,
         @StyleableRes colorIndex: Int,
-        @StyleableRes alphaIndex: Int = 0
+        @StyleableRes alphaIndex: Int = -1
 ) {
     @Suppress("UNCHECKED_CAST")
     if (style.hasValue(colorIndex)) {
-        val alpha = style.getFloat(alphaIndex, 1.0f)
+        val alpha = when {
+            (alphaIndex > -1) -> style.getFloat(alphaIndex, 1.0f)
+            else -> 1.0f
+        }
         val colorIdOrEnum = style.getString(colorIndex)!!
         val targetColor = when {
             colorIdOrEnum.startsWith("#") || colorIdOrEnum.startsWith("@") -> {
