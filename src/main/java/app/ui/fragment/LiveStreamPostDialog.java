@@ -116,7 +116,9 @@ public class LiveStreamPostDialog extends DialogFragment {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_GO) {
           dialog.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-          sendFromEditor();
+          if (checkLength()) {
+            sendFromEditor();
+          }
           handled = true;
         }
         return handled;
