@@ -50,7 +50,7 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
     private var googleApiClient: GoogleApiClient? = null
     private var lastLocation: Location? = null
-    private var serviceEnabled: Boolean = false
+    private var serviceEnabled: Boolean = true
     var resultCallback: ResultCallback<LocationSettingsResult> =
         object : ResultCallback<LocationSettingsResult> {
             override fun onResult(locationSettingsResult: LocationSettingsResult) {
