@@ -55,7 +55,7 @@ class S3Uploader(val context: Context) : MediaUploader {
         metadata.contentType = "image/jpeg"
         metadata.contentLength = baos.size().toLong()
         // The image bytes go to a cache file so the transfer utility can upload them
-        val file = File(context.cacheDir, "tmp.jpeg")
+        val file = File(context.cacheDir, "${randomUid}.jpeg")
         var fos: FileOutputStream? = null
         try {
             if (!file.exists()) {
