@@ -56,10 +56,10 @@ class VideoRepositoryImpl(
 
         override fun apply(t1: Either<BasicError, out Video>, t2: Either<BasicError, out Video>): Either<BasicError, VideoChain> = combine(t1, t2)
 
-        // The ad (t2) is placed before the video (t1) in the chain.
+        // The ad (t2) is placed before the video (t1) in the chain; without an ad, the video plays alone.
         private fun combine(t1: Either<BasicError, out Video>, t2: Either<BasicError, out Video>): Either<BasicError, VideoChain> = when {
             t1.isLeft -> Either.Left(leftValue(t1)!!)
-            t2.isLeft -> Either.Left(leftValue(t2)!!)
+            t2.isLeft -> Either.Right(VideoChain(arrayOf(rightValue(t1))))
             else -> Either.Right(VideoChain(arrayOf(rightValue(t2), rightValue(t1))))
         }
 
