@@ -45,7 +45,7 @@ class WelcomeVideoViewModel(
         val legal = appRepository.appRegistration().legal()
         if(legal?.onboarding != null && legal!!.onboarding!!.url!!.isNotEmpty()) {
             view?.showOnboardingUrl()
-        }else if (onboardingWebviews!!.isNotEmpty()) {
+        }else if (!onboardingWebviews.isNullOrEmpty()) {
             view?.showOnboardingWebviews()
         } else {
             view?.showWelcome()
