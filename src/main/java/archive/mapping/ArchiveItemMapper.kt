@@ -92,7 +92,7 @@ object ArchiveItemMapper {
         }
 
         val versions = LinkedHashMap<String, ImageVersion2>()
-        for (entry in actualDto.versions) {
+        for (entry in actualDto.versions.orEmpty()) {
             val versionEntry = entry.toVersionEntry()
             versions[versionEntry.first] = versionEntry.second
         }
