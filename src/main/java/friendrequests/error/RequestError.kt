@@ -2,6 +2,7 @@ package friendrequests.error
 
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
@@ -28,7 +29,11 @@ class RequestError(
             // The HTTP error body holds the server's error codes as JSON
             val content = e.response()?.errorBody()?.string()
             Log.e("XXX", "get message code ${e.code()} ${e.message()} ${content}")
-            mappedResponse = Gson().fromJson(content, MappedResponse::class.java)
+            mappedResponse = try {
+                Gson().fromJson(content, MappedResponse::class.java)
+            } catch (ex: JsonParseException) {
+                null
+            }
         }
     }
 
