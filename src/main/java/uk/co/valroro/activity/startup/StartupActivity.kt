@@ -122,6 +122,8 @@ class StartupActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     startNextActivity()
+                }, {
+                    startNextActivity()
                 })
     }
 
