@@ -40,7 +40,7 @@ public class WelcomeImageActivity : BaseActionBarActivity() {
       } else {
         val onboarding = appConfig().appRegistration().onboardingWebviews()
 
-        if (onboarding!!.size > 0) {
+        if (onboarding != null && onboarding.size > 0) {
           val firstItem = appConfig().appRegistration().onboardingWebviews()!!.get(0)
           navigator.openOnboarding(firstItem, 0, appConfig().appFeatures().registrationEnabled())
         } else {
