@@ -35,7 +35,7 @@ class AnalyticsService : JobIntentService() {
     }
 
     fun enqueue(event: AnalyticsEvent) {
-        val rowId = dbHelper.addEvent(event)
+        val rowId = synchronized(DB_LOCK) { dbHelper.addEvent(event) }
 
         if (!isBatchUploadScheduled) {
             DebugLog.logPair(LOG_TAG, "Scheduling new batch upload in 15 secs")
@@ -86,6 +86,7 @@ class AnalyticsService : JobIntentService() {
         doAsync {
 
             val url = appRepository.analyticsUrl()
+            synchronized(DB_LOCK) {
             var packet = getEventsToSend()
 
             if (packet?.events?.isEmpty()?.not() ?: false) {
@@ -97,6 +98,7 @@ class AnalyticsService : JobIntentService() {
 
                 if (status < 400) dbHelper.markAllEventsAsSent()
 
+            }
             }
 
         }
@@ -130,5 +132,6 @@ class AnalyticsService : JobIntentService() {
 
         var handler = Handler()
         var isBatchUploadScheduled = false;
+        private val DB_LOCK = Any()
     }
 }
