@@ -1,6 +1,7 @@
 package uk.co.valroro.disciple.core.repository.account.model.value
 
 import android.util.Log
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException as j_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -20,7 +21,13 @@ class RegisterError(val basicError: BasicError?) {
             val ex = exception
             val string = ex.response()?.errorBody()?.string()
             Log.e("XXX", "get message code ${ex.code()} ${ex.message()} $string")
-            mappedResponse = JSONObject(string).getJSONObject("errors")
+            mappedResponse = string?.let {
+                try {
+                    JSONObject(it).optJSONObject("errors")
+                } catch (e: JSONException) {
+                    null
+                }
+            }
             Log.e("XXX", "mapped response $mappedResponse $string")
         }
     }
