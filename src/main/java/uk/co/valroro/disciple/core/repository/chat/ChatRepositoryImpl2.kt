@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.core.repository.chat
 
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -56,6 +57,7 @@ class ChatRepositoryImpl2(
         lastStreamId = null
 
         chatList.appendList(listOf())
+        if (sessionId != 0L) startHeartbeat(sessionId)
 
         channelName?.let {
             messagingService.subscribeToChannel(it)
@@ -127,7 +129,7 @@ class ChatRepositoryImpl2(
 
         heartBeat?.dispose()
         heartBeat = Observable.interval(heartBeatMs, TimeUnit.MILLISECONDS)
-            .switchMap { chatService.sendChatHeartbeat(sessionId) }
+            .switchMap { chatService.sendChatHeartbeat(sessionId).onErrorResumeNext(Observable.empty()) }
             .subscribe()
     }
 
@@ -177,8 +179,11 @@ class ChatRepositoryImpl2(
 
         if (channel == appRepository.appPubNub().getPubnub()?.getChannelName(ChannelDto.CONTROL_V2)) {
 
-            val message =
-                gson.fromJson(msg, ControlChannelDto::class.java) as ControlChannelDto
+            val message = try {
+                gson.fromJson(msg, ControlChannelDto::class.java) as? ControlChannelDto
+            } catch (e: JsonParseException) {
+                null
+            } ?: return
             val streamId = message.streamId
             val lockedStreamId = liveStreamRepository.lockedStreamId()
             val hasAccess = hasAccess()
@@ -244,6 +249,9 @@ class ChatRepositoryImpl2(
         channelName?.let {
             messagingService.unsubscribeFromChannel(it)
         }
+
+        heartBeat?.dispose()
+        heartBeat = null
 
         bag.dispose()
         bag = CompositeDisposable()
