@@ -3,6 +3,7 @@ package uk.co.valroro.disciple.core.repository.livestream
 import android.util.Log
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -102,11 +103,15 @@ class LiveStreamRepositoryImpl2(
             return
         }
         controlMessageSubject.onNext(msg)
-        val dto = GsonBuilder()
-            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(ControlChannelActionDto::class.java, ControlChannelActionDtoSerializer())
-            .create()
-            .fromJson(msg, ControlChannelDto::class.java) as ControlChannelDto
+        val dto = try {
+            GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(ControlChannelActionDto::class.java, ControlChannelActionDtoSerializer())
+                .create()
+                .fromJson(msg, ControlChannelDto::class.java) as? ControlChannelDto
+        } catch (e: JsonParseException) {
+            null
+        } ?: return
         if (dto.streamId != lockedStreamId && lockedStreamId != null) {
             setLiveStreamState(LiveStreamStateDto.OFF, null)
             return
