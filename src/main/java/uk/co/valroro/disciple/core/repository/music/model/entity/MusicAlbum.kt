@@ -47,7 +47,7 @@ class MusicAlbum(
             // Metadata duration is converted from milliseconds to seconds
             val durationInSeconds = this.meta?.duration?.let { it / 1000 }
             if (durationInSeconds != null) return durationInSeconds
-            val originalDuration = this.file!!.duration ?: 0
+            val originalDuration = this.file?.duration ?: 0
             return originalDuration
         }
 
@@ -81,10 +81,10 @@ class MusicAlbum(
                 return versions
             }
             if (currentFile.image != null) {
-                return currentFile.image!!.imageFromApi!!.versions!!
+                currentFile.image?.imageFromApi?.versions?.let { return it }
             }
         }
-        return coverImage?.let { it.imageFromApi!!.versions!! }
+        return coverImage?.imageFromApi?.versions
     }
 
     fun getDeepLink(musicService: MusicService2): String? = when (musicService) {
