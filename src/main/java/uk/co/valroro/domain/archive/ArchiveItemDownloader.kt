@@ -147,7 +147,7 @@ class ArchiveItemDownloader(
                     val responseBody = EitherUtils.getRight(it)!!
                             val file = fileInDirectory(application.getExternalFilesDir(MusicAlbumTrack.downloadsDirectory), archiveItem.audioDownloadFileName)
                                     ?: throw IllegalArgumentException("Invalid download file name")
-                            writeResponseBodyToDisk(file, responseBody)
+                            if (!writeResponseBodyToDisk(file, responseBody)) { file.delete(); throw IllegalStateException("Could not write download file") }
                             archiveItem.isDownloading = false
                             archiveItem.isDownloaded = true
                             downloadItemToShared(archiveItem)
@@ -214,7 +214,7 @@ class ArchiveItemDownloader(
                     val responseBody = EitherUtils.getRight(it)!!
                             val file = fileInDirectory(application.getExternalFilesDir("DocumentDownloads4"), archiveItem.name + ".pdf")
                                     ?: throw IllegalArgumentException("Invalid download file name")
-                            writeResponseBodyToDisk(file, responseBody)
+                            if (!writeResponseBodyToDisk(file, responseBody)) { file.delete(); throw IllegalStateException("Could not write download file") }
                             archiveItem.isDownloading = false
                             archiveItem.isDownloaded = true
                             downloadItemToShared(archiveItem)
