@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import org.jetbrains.anko.doAsync
@@ -68,6 +69,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     private lateinit var keyboardOpenCloseDetector: KeyboardOpenCloseDetector
     internal lateinit var postClickListener: PostClickListener
     private var unselectListener: Disposable? = null
+    private val bag = CompositeDisposable()
 
     override fun getBottomNavBarVisibility(): Int {
         return View.GONE
@@ -81,6 +83,12 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     override fun getActionBarSettings() = ActionBarSettings.newInstance(articleTitle)
 
     override fun onActivityResult(originalRequestCode: Int, resultCode: Int, data: Intent?) {
+        when (resultCode) {
+            -6 -> showCommentUploadingToast()
+            -5 -> refresh()
+            else -> { }
+        }
+
         if (resultCode != Activity.RESULT_OK) {
             return
         }
@@ -89,12 +97,6 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         val requestCodeWithoutVerificationCode = originalRequestCode.and(0xffff)
         DebugLog.log(requestCodeWithoutVerificationCode)
         DebugLog.log(data)
-
-        when (resultCode) {
-            -6 -> showCommentUploadingToast()
-            -5 -> refresh()
-            else -> { }
-        }
 
         when (RequestCode.fromCode(requestCodeWithoutVerificationCode)) {
             RequestCode.PICK_MEDIA -> data?.dataString?.let { attachMediaPresenter?.attachImage(it) }
@@ -262,6 +264,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         super.onDestroyView()
         unselectListener?.dispose()
         unselectListener = null
+        bag.clear()
     }
 
     override fun refresh() {
@@ -277,16 +280,18 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
     private fun setupAddCommentFragment() {
         addCommentFragment =
-                AddCommentFragment.newInstance(articleId, false, AssetType.files, R.id.rootView, true)
+                (childFragmentManager.findFragmentByTag(AddCommentFragment::class.java.simpleName) as? AddCommentFragment
+                ?: AddCommentFragment.newInstance(articleId, false, AssetType.files, R.id.rootView, true)
                 .also {
                     childFragmentManager.beginTransaction().add(R.id.commenting_bar_container, it, AddCommentFragment::class.java.simpleName).commit()
-
-                    it.newCommentPosted.subscribe { createCommentResponse ->
+                })
+                .also {
+                    bag.add(it.newCommentPosted.subscribe { createCommentResponse ->
                         onNewCommentPosted(createCommentResponse)
-                    }
-                    it.editCommentPosted.subscribe { createCommentResponse ->
+                    })
+                    bag.add(it.editCommentPosted.subscribe { createCommentResponse ->
                         onEditCommentPosted(createCommentResponse)
-                    }
+                    })
                 }
     }
 
