@@ -334,7 +334,7 @@ class GroupInfoFragment : BaseFragment2() {
                 navigationHandler.openGroupMembers(
                     group?.key,
                     group?.name,
-                    participant.id.toLong(),
+                    account.id.toLong(),
                     group?.canManageMembers ?: false,
                     "Members of ${group?.name ?: "group"}"
                 )
