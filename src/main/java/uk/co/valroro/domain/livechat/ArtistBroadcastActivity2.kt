@@ -1085,8 +1085,11 @@ class ArtistBroadcastActivity2 : BaseActionBarActivity(), ExoPlayerFragment2.Exo
 
     @OnClick(R.id.flip)
     fun flip() {
+        if (!::playback.isInitialized) {
+            return
+        }
         showPlayback = !showPlayback
-        if (playbackLayoutParams == null) {
+        if (!::playbackLayoutParams.isInitialized) {
             playbackLayoutParams = playback.layoutParams as RelativeLayout.LayoutParams
         }
         playback.layoutParams = when {
