@@ -212,7 +212,6 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
                 requireView().findViewById<ProgressBar>(R.id.progress_bar_send)!!.visibility = View.GONE
 
                 val editText = requireView().findViewById<DEditText>(R.id.fm_chat_content)!!
-                editText.setText("")
                 editText.isEnabled = true
 
                 showError(getString(R.string.fm_cant_send_message))
