@@ -43,8 +43,8 @@ class ConversationMembersFragment : RecyclerFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
             .also {
                 val members =
-                    (arguments!!.getParcelableArray("MEMBERS") as Array<Friend>)
-                        .asList()
+                    arguments!!.getParcelableArray("MEMBERS")!!
+                        .map { it as Friend }
                 adapter.update(NotReady(members))
                 recyclerView?.adapter = adapter
             }
