@@ -15,13 +15,9 @@ class PlayerState2(
     val albumInfo: String,
     val albumCredits: String,
     val trackNumber: Int,
-    val downloaded: Boolean,
-    explicit: Boolean,
+    val canNext: Boolean,
+    val canPrevious: Boolean,
     val shuffled: Boolean,
     val repeating: Boolean,
     val muted: Boolean
-) {
-    /** Whether there is a track before this one to go back to. */
-    val canPrevious: Boolean
-        get() = index > 0
-}
+)

@@ -15,8 +15,8 @@ class PlayerStateBuilder {
     var albumInfo = ""
     var albumCredits = ""
     var trackNumber = 0
-    var downloaded = false
-    var explicit = false
+    var canNext = false
+    var canPrevious = false
     var shuffled = false
     var repeating = false
     var muted = false
@@ -37,8 +37,8 @@ class PlayerStateBuilder {
             albumInfo,
             albumCredits,
             trackNumber,
-            downloaded,
-            explicit,
+            canNext,
+            canPrevious,
             shuffled,
             repeating,
             muted

@@ -64,6 +64,8 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
 
     private lateinit var binder: MediaPlayerService3.MediaPlayerBinder
 
+    private var serviceConnection: ServiceConnection? = null
+
     private val viewModel: MusicPlayerViewModel by lazy {
         val creator: (() -> MusicPlayerViewModel)? = ViewModelCreator
         if (creator == null)
@@ -133,7 +135,7 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
                         it.albumInfo,
                         it.albumCredits,
                         it.buffering.toString(),
-                        it.canPrevious,
+                        it.canNext,
                         it.canPrevious,
                         it.shuffled,
                         it.repeating,
@@ -150,6 +152,8 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
         super.onDestroy()
 
         viewModel.disposeServiceListener()
+        serviceConnection?.let { unbindService(it) }
+        serviceConnection = null
     }
 
     override fun onPause() {
@@ -177,6 +181,7 @@ class MusicPlayerActivity : BaseActionBarActivity(), GestureDetector.OnGestureLi
         DebugLog.clearLog()
         val intent = Intent(this, MediaPlayerService3::class.java)
         bindService(intent, serviceConnection, BIND_AUTO_CREATE)
+        this.serviceConnection = serviceConnection
     }
 
     fun attachPlayer(service: MediaPlayerService3, state: BehaviorSubject<PlayerState2>) {

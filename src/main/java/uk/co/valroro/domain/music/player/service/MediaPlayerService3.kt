@@ -350,8 +350,8 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
             } ?: ""
         }
         builder.trackNumber = model.progress
-        builder.downloaded = canNext
-        builder.explicit = canPrev
+        builder.canNext = canNext
+        builder.canPrevious = canPrev
         builder.shuffled = model.adPlaying
         builder.repeating = model.expanded
         builder.muted = model.playlist!!.size == 1
