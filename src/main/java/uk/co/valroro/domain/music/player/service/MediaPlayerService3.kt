@@ -48,7 +48,7 @@ open class MediaPlayerService3 : Service(), MediaPlayerServiceView, MediaPlayer.
     }
 
     inner class RemoteControlBroadcastReceiver : BaseReceiver() {
-        lateinit var service: MediaPlayerService3
+        var service: MediaPlayerService3 = this@MediaPlayerService3
         override fun receive(context: Context, intent: Intent) {
             // Actions are compared by reference; Intent interns its action strings
             if (intent.action === Intent.ACTION_MEDIA_BUTTON) {
