@@ -179,5 +179,6 @@ class NotificationCentreFragment : BaseRecyclerFragment2() {
         recyclerView?.visibility = View.INVISIBLE
         view?.findViewById<RelativeLayout>(ViewIds.info_container)?.visibility = View.VISIBLE
         view?.findViewById<DTextView>(ViewIds.info_text)?.text = text
+        setLoading(false)
     }
 }
