@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -76,6 +77,7 @@ class ChangeNameDialogFragment2() : DiscipleDialogFragment<String?>() {
     private var usernameValidator: UsernameValidator? = null
     private var initialName: String? = null
     private val compositeSubscription = CompositeSubscription()
+    private var dialogMessagesDisposable: Disposable? = null
 
     init {
         DiscipleApplication.appComponent.inject(this)
@@ -92,7 +94,7 @@ class ChangeNameDialogFragment2() : DiscipleDialogFragment<String?>() {
         viewModel.viewState()
                 .observe(this, Observer { updateUi(it) })
 
-        viewModel.dialogMessages()
+        dialogMessagesDisposable = viewModel.dialogMessages()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe {
@@ -139,6 +141,7 @@ class ChangeNameDialogFragment2() : DiscipleDialogFragment<String?>() {
     }
 
     override fun onDestroy() {
+        dialogMessagesDisposable?.dispose()
         super.onDestroy()
     }
 
