@@ -104,7 +104,7 @@ class MediaViewActivity2 : TabbedActivity() {
                         .subscribe({ video ->
                             video.either(
                                     { it.exception?.printStackTrace() },
-                                    { chain -> currentPlayer?.start(chain) })
+                                    { chain -> if (pageSelected == position) currentPlayer?.start(chain) })
                         })
                         { error -> error.printStackTrace() }
             }
