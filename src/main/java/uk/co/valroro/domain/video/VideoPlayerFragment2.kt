@@ -58,11 +58,11 @@ class VideoPlayerFragment2 : BaseFragment2(), VideoPlayerView {
         }
 
         override fun onPlaybackCompleted(isAd: Boolean) {
-            postTracker.trackVideoPlayStart(meta.postId, if (isAd) meta.adVideo?.id ?: 0L else meta.video.id, meta.video.id, isAd)
+            postTracker.trackVideoPlayFinish(meta.postId, if (isAd) meta.adVideo?.id ?: 0L else meta.video.id, meta.video.id, isAd)
         }
 
         override fun onAdStateChanged(isAd: Boolean) {
-            postTracker.trackVideoPlayFinish(meta.postId, if (isAd) meta.adVideo?.id ?: 0L else meta.video.id, meta.video.id, isAd)
+            postTracker.trackVideoPlayStart(meta.postId, if (isAd) meta.adVideo?.id ?: 0L else meta.video.id, meta.video.id, isAd)
         }
 
     }
