@@ -3,6 +3,7 @@ package uk.co.valroro.domain.webview
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -202,7 +203,11 @@ open class WebViewFragment : BaseFragment2() {
         webview?.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(url)
-            startActivity(i)
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+                // no installed app can open this download
+            }
         })
 
         clearWebHistory = true
@@ -249,8 +254,9 @@ open class WebViewFragment : BaseFragment2() {
                         ActivityCompat.requestPermissions(activity!!, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), ActivityRequestCode.WEBVIEW_FILE_LOAD.ordinal)
                     } else if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity!!, arrayOf<String>(Manifest.permission.CAMERA), ActivityRequestCode.WEBVIEW_FILE_LOAD.ordinal)
+                    } else {
+                        IntentUtils.openFilePicker(activity!!, multipleFiles, requestCode)
                     }
-                    IntentUtils.openFilePicker(activity!!, multipleFiles, requestCode)
                 }
                 return true
             }
