@@ -205,7 +205,7 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener, VMProvid
 
                 adapter.addItems(value.list)
 
-                val currentPost = postId.get()!!.toInt()
+                val currentPost = adapter.items.indexOfFirst { it.id == postId.get() }.takeIf { it >= 0 } ?: viewPager.currentItem
                 adapter.notifyItemChanged(currentPost, requireActivity())
             }
         }
