@@ -78,8 +78,9 @@ class CommentsFragment : RecyclerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addCommentFragment = AddCommentFragment.newInstance(postId, arguments?.getBoolean(ARG_OPEN_KEYBOARD) ?: false, AssetType.posts, R.id.rootView, false)
-            .also { childFragmentManager.beginTransaction().add(R.id.commenting_bar_container, it, AddCommentFragment::class.java.simpleName).commit() }
+        addCommentFragment = (childFragmentManager.findFragmentByTag(AddCommentFragment::class.java.simpleName) as? AddCommentFragment
+            ?: AddCommentFragment.newInstance(postId, arguments?.getBoolean(ARG_OPEN_KEYBOARD) ?: false, AssetType.posts, R.id.rootView, false)
+            .also { childFragmentManager.beginTransaction().add(R.id.commenting_bar_container, it, AddCommentFragment::class.java.simpleName).commit() })
             .also { bag.addAll(it.newCommentPosted.subscribe { refresh() }, it.editCommentPosted.subscribe { refresh() }) }
         recyclerView?.adapter = adapter
         bag.add(commentRepository.observeComments().subscribe {
