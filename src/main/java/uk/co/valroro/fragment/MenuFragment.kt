@@ -93,7 +93,7 @@ class MenuFragment : BaseFragment2() {
         }
         @Suppress("UNCHECKED_CAST")
         val sections =
-            requireArguments().getParcelableArray("sections_key") as Array<SectionDto>
+            requireArguments().getParcelableArray("sections_key")!!.map { it as SectionDto }
         var filteredSections = sections.toList()
         if (!appConfig().isMessagingEnabled()) {
             filteredSections = filteredSections.filter { it.type != SectionDto.SectionType.friends }
