@@ -87,7 +87,7 @@ class SearchFragment : BaseSearchFragment(),
 
     fun toggleFollowing() {
         followingRecyclerView.setGone(
-                viewModel.isQueryEmpty() || followingAdapter.hashtagCount() == 0)
+                !viewModel.isQueryEmpty() || followingAdapter.hashtagCount() == 0)
     }
 
     override fun queryTextChanged(text: String?): Boolean {
