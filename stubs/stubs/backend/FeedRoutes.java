@@ -248,6 +248,11 @@ public final class FeedRoutes {
         return new LinkedHashSet<>(hashtags.getOrDefault(accountId, Set.of()));
     }
 
+    /** The account follows the hashtag, as it may have done on another device. */
+    public synchronized void follow(long accountId, String hashtag) {
+        hashtags.computeIfAbsent(accountId, k -> new LinkedHashSet<>()).add(hashtag);
+    }
+
     // ---- routes ----
 
     private List<JsonObject> posts() {

@@ -35,12 +35,13 @@ class SearchJobsTest {
     @get:Rule
     val community = Community()
 
-    /** Rob is a member; Ann signs in and follows a search link for [query]. */
-    private fun search(query: String): Pair<AppHost, MainActivity> {
+    /** Rob is a member; Ann (who follows the hashtag [followed], if any) signs in and follows a search link for [query]. */
+    private fun search(query: String, followed: String? = null): Pair<AppHost, MainActivity> {
         val rob = AppHost().launch() as BaseActionBarActivity
         community.register(rob, "rob@example.com")
         assertTrue(rob.accountRepository().updateProfile(null, null, null, null, null, "Rob Stone", false).blockingFirst().isRight)
         community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
+        followed?.let { community.backend.feed.follow(community.backend.account("ann@example.com")!!["id"].asLong, it) }
         val host = AppHost()
         val link = JsonObject().apply { addProperty("data", """{"path": "/search?query=$query"}""") }
         val main = host.launch(Intent(host.app, StartupActivity::class.java).putExtra(GcmReceiverNew.getPnKey(), link.toString()))
@@ -68,6 +69,15 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("rock", "roadtrip")))
         tapRow(host, main, "rock")
         assertTrue(shownFragment(main) is WallFragment)
+    }
+
+    @Test
+    fun theFollowedHashtagsShowOnceTheSearchIsCleared() {
+        val (host, main) = search("ro", followed = "rock")
+
+        (shownFragment(main) as SearchFragment).searchView!!.setQuery("", false)
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().contains("#rock"))
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Ignore
@@ -38,10 +39,11 @@ class VideoJobsTest {
     @get:Rule
     val community = Community()
 
-    /** Ann, a member of the group of an admin's post with a video (the data file's media.video_post), opens the video from the feed. */
-    private fun openVideo(): Pair<AppHost, MainActivity> {
+    /** Ann, a member of the group of an admin's post with a video (the data file's media.video_post, holding the data file's video [videoId]), opens the video from the feed. */
+    private fun openVideo(videoId: Long = 25): Pair<AppHost, MainActivity> {
         val data = JsonParser.parseString(File("src/test/resources/community.json").readText()).asJsonObject
-        val posts = data["posts"].asJsonArray.apply { add(data["media"].asJsonObject["video_post"]) }
+        val videoPost = data["media"].asJsonObject["video_post"].asJsonObject.apply { this["videos"].asJsonArray[0].asJsonObject.addProperty("id", videoId) }
+        val posts = data["posts"].asJsonArray.apply { add(videoPost) }
         community.backend.load(JsonObject().apply { add("posts", posts) })
         community.register(AppHost().launch() as BaseActionBarActivity, completeProfile = true)
         community.backend.join("ann@example.com", "general")
@@ -62,6 +64,17 @@ class VideoJobsTest {
 
         assertTrue(shownFragment(main) is VideoPlayerFragment2)
         assertEquals(listOf("/api/v1/videos/25", "/api/v1/videos/25/ad"), community.backend.media.asked().sorted())
+    }
+
+    @Test
+    fun aVideoWithNoAdPlaysAlone() {
+        val (host, _) = openVideo(31)
+
+        assertEquals(listOf("/api/v1/videos/31", "/api/v1/videos/31/ad"), community.backend.media.asked().sorted())
+        // It plays on its own: the player is no longer buffering
+        val buffering = host.app.getString(R.string.livestream_status_buffering)
+        host.settleUntil(5000) { buffering !in host.texts() }
+        assertFalse(host.texts().toString(), buffering in host.texts())
     }
 
     @Test
