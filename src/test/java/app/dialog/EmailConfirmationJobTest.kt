@@ -15,7 +15,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Job J6: an account whose e-mail is not confirmed is asked to confirm it before messaging, and can have the mail sent again. */
+/** An account whose e-mail is not confirmed is asked to confirm it before messaging, and can have the mail sent again. */
 @RunWith(RobolectricTestRunner::class)
 class EmailConfirmationJobTest {
 

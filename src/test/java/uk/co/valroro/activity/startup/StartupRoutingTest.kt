@@ -29,7 +29,7 @@ import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs A1-A5, B7 and C1-C3: the app starts from its manifest, StartupActivity routes by the account's state, the main screen shows its tabs. */
+/** The app starts from its manifest, StartupActivity routes by the account's state, the main screen shows its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartupRoutingTest {
 

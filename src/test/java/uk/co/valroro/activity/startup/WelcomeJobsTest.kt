@@ -23,7 +23,7 @@ import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.host.PlayServices
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs B1, B2, T1 and T2: the first-run screens a new user taps through before signing in. */
+/** The first-run screens a new user taps through before signing in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServices::class])
 class WelcomeJobsTest {

@@ -31,7 +31,7 @@ import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 import java.time.Duration
 
-/** Jobs Q1 and Q2: the user's own profile tab and editing its fields. */
+/** The user's own profile tab and editing its fields. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 

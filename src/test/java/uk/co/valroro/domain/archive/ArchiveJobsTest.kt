@@ -35,7 +35,7 @@ import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.host.PlayStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs L1, L2, L3, L4 and L5: the archive section's folders and files, the archive search, buying a file, the media viewer, and a PDF. */
+/** The archive section's folders and files, the archive search, buying a file, the media viewer, and a PDF. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveJobsTest {
 

@@ -20,7 +20,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Job M1: an article of the archive, read in its web view with the user's credentials, liked, shared, and its comments opened. */
+/** An article of the archive, read in its web view with the user's credentials, liked, shared, and its comments opened. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleJobsTest {
 

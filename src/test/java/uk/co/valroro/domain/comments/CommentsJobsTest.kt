@@ -51,7 +51,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs E1-E4, F3 (comments), W1, W2: a post's and an article's comments, the composer, mentions, likes, GIFs and stickers. */
+/** A post's and an article's comments, the composer, mentions, likes, GIFs and stickers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp") // a tall screen: the post above the comments and all their rows are laid out
 class CommentsJobsTest {

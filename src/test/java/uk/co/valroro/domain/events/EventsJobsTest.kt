@@ -25,7 +25,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs H1-H3: the events list with its answers and buttons, an event, and who is going. */
+/** The events list with its answers and buttons, an event, and who is going. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class EventsJobsTest {

@@ -31,7 +31,7 @@ import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 import java.time.Duration
 
-/** Jobs I1-I2: another user's profile and its friend actions; their friends and followers. */
+/** Another user's profile and its friend actions; their friends and followers. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsJobsTest {
 

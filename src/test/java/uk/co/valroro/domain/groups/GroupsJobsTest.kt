@@ -39,7 +39,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs G1-G3 and the group links: the groups dashboard, a group's info, its members and join requests; D4: the groups the posting screen offers after a join or leave. */
+/** The groups dashboard, a group's info, its members and join requests; the groups the posting screen offers after a join or leave. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsJobsTest {
 

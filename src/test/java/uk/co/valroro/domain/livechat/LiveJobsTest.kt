@@ -31,7 +31,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs O2-O4: watching a live stream (and its premium gate), its chat, and going live. */
+/** Watching a live stream (and its premium gate), its chat, and going live. */
 @RunWith(RobolectricTestRunner::class)
 class LiveJobsTest {
 

@@ -25,7 +25,7 @@ import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 import uk.co.valroro.theme.widget.text.DEditText
 
-/** Jobs I3 and J1-J2: the messages tab lists the requests and conversations; a conversation opens its chat. */
+/** The messages tab lists the requests and conversations; a conversation opens its chat. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesJobsTest {
 

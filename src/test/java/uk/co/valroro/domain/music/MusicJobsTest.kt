@@ -30,7 +30,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs N1-N5: the music section's albums, an album's tracks, the player, its background service, and a release in a music service. */
+/** The music section's albums, an album's tracks, the player, its background service, and a release in a music service. */
 @RunWith(RobolectricTestRunner::class)
 class MusicJobsTest {
 

@@ -34,7 +34,7 @@ import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.host.PlayServices
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs K1-K3 and R5: the notification centre, pushes received and the device registered for them. */
+/** The notification centre, pushes received and the device registered for them. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCentreJobsTest {
 

@@ -31,7 +31,7 @@ import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 
-/** Jobs B3-B6: a new or returning user signs up, logs in, signs in with a mailed code or asks for a password reset. */
+/** A new or returning user signs up, logs in, signs in with a mailed code or asks for a password reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServices::class])
 class SignInJobsTest {

@@ -23,7 +23,7 @@ import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs S1, S2 and X1: search from a search link, its results, member search; the events it records reach the backend. */
+/** Search from a search link, its results, member search; the events it records reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
 

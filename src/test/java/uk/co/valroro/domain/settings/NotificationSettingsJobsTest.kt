@@ -17,7 +17,7 @@ import uk.co.valroro.host.Community
 import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 
-/** Job R4: the notification preferences show the account's blocks, and a change is kept. */
+/** The notification preferences show the account's blocks, and a change is kept. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsJobsTest {
 

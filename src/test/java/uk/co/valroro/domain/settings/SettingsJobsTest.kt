@@ -29,7 +29,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs R1-R3 and R6: the settings screen reached from the profile, its name, e-mail and push settings, log out. */
+/** The settings screen reached from the profile, its name, e-mail and push settings, log out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 

@@ -27,7 +27,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Job O1: a post's video plays with its ad. */
+/** A post's video plays with its ad. */
 @RunWith(RobolectricTestRunner::class)
 class VideoJobsTest {
 

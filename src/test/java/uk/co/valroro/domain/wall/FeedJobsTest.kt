@@ -48,7 +48,7 @@ import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Jobs C2, D1-D3, D5, F1, F2, E5, U1: the home tab's feeds, group walls, writing posts, polls, likes, hashtags, images. */
+/** The home tab's feeds, group walls, writing posts, polls, likes, hashtags, images. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
 

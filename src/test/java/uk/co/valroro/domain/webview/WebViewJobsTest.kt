@@ -19,7 +19,7 @@ import uk.co.valroro.host.Community.Companion.tap
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Job T3: the in-app browser of a web section, its page controls, and links that belong to other apps. */
+/** The in-app browser of a web section, its page controls, and links that belong to other apps. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewJobsTest {
 

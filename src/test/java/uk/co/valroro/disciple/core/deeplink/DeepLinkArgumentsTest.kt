@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** A push or a link is read into the request that DeepLinkExecutor dispatches on (job A4). */
+/** A push or a link is read into the request that DeepLinkExecutor dispatches on. */
 class DeepLinkArgumentsTest {
 
     private fun push(path: String): DeepLinkArguments {

@@ -16,7 +16,7 @@ import uk.co.valroro.host.Community.Companion.shownFragment
 import uk.co.valroro.host.DeviceKeyStore
 import uk.co.valroro.ilovemeuni.R
 
-/** Job V1: the menu's invite button opens the invite screen, whose referral link is copied to the clipboard. */
+/** The menu's invite button opens the invite screen, whose referral link is copied to the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 class InviteJobsTest {
 

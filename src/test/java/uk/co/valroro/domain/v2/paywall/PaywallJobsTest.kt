@@ -32,8 +32,8 @@ import uk.co.valroro.host.PlayStore
 import uk.co.valroro.ilovemeuni.R
 
 /**
- * Jobs P1, P2 and P5: an account that must pay meets the pre-paywall, then the paywall, and buys there;
- * P3 and P4: a premium gate's upgrade dialog opens the purchase page, which buys the same way; a paid sticker pack
+ * An account that must pay meets the pre-paywall, then the paywall, and buys there;
+ * a premium gate's upgrade dialog opens the purchase page, which buys the same way; a paid sticker pack
  * is bought from its details.
  */
 @RunWith(RobolectricTestRunner::class)
