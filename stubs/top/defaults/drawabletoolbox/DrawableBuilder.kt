@@ -1,8 +1,8 @@
 // Stand-in for drawabletoolbox's DrawableBuilder (top.defaults:drawabletoolbox, not served by any registry),
-// kept under the obfuscated name and members that ThemeManager calls (shared/obfuscated-names.md #75).
+// with the members that ThemeManager calls.
 // It builds a GradientDrawable, with pressed/selected states as a StateListDrawable and a RippleDrawable
 // around it when asked.
-package v.a.a
+package top.defaults.drawabletoolbox
 
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.StateListDrawable
 
-class b {
+class DrawableBuilder {
     private var shape = GradientDrawable.RECTANGLE
     private var cornerRadius = 0
     private var rounded = false
@@ -27,37 +27,37 @@ class b {
     private var rippleColor = 0x33000000
 
     /** Rectangle. */
-    fun q() = apply { shape = GradientDrawable.RECTANGLE }
+    fun rectangle() = apply { shape = GradientDrawable.RECTANGLE }
     /** Oval. */
-    fun p() = apply { shape = GradientDrawable.OVAL }
+    fun oval() = apply { shape = GradientDrawable.OVAL }
     /** Corner radius. */
-    fun a(cornerRadius: Int) = apply { this.cornerRadius = cornerRadius }
+    fun cornerRadius(cornerRadius: Int) = apply { this.cornerRadius = cornerRadius }
     /** Rounded ends. */
-    fun l() = apply { rounded = true }
+    fun rounded() = apply { rounded = true }
     /** Width. */
-    fun j(width: Int) = apply { this.width = width }
+    fun width(width: Int) = apply { this.width = width }
     /** Height. */
-    fun d(height: Int) = apply { this.height = height }
+    fun height(height: Int) = apply { this.height = height }
     /** Solid colour. */
-    fun g(solidColor: Int) = apply { this.solidColor = solidColor }
+    fun solidColor(solidColor: Int) = apply { this.solidColor = solidColor }
     /** Solid colour when pressed. */
-    fun d(color: Int?) = apply { solidColorPressed = color }
+    fun solidColorPressed(color: Int?) = apply { solidColorPressed = color }
     /** Solid colour when pressed, where there is no ripple. */
-    fun a(color: Int?) = apply { solidColorPressedWhenRippleUnsupported = color }
+    fun solidColorPressedWhenRippleUnsupported(color: Int?) = apply { solidColorPressedWhenRippleUnsupported = color }
     /** Solid colour when selected. */
-    fun c(color: Int) = apply { solidColorSelected = color }
+    fun solidColorSelected(color: Int) = apply { solidColorSelected = color }
     /** Stroke width. */
-    fun i(strokeWidth: Int) = apply { this.strokeWidth = strokeWidth }
+    fun strokeWidth(strokeWidth: Int) = apply { this.strokeWidth = strokeWidth }
     /** Stroke colour. */
-    fun h(strokeColor: Int) = apply { this.strokeColor = strokeColor }
+    fun strokeColor(strokeColor: Int) = apply { this.strokeColor = strokeColor }
     /** Stroke colour when pressed. */
-    fun b(color: Int) = apply { strokeColorPressed = color }
+    fun strokeColorPressed(color: Int) = apply { strokeColorPressed = color }
     /** Hairline border. */
-    fun h() = apply { strokeWidth = 1 }
+    fun hairlineBordered() = apply { strokeWidth = 1 }
     /** Ripple. */
-    fun a(ripple: Boolean) = apply { this.ripple = ripple }
+    fun ripple(ripple: Boolean) = apply { this.ripple = ripple }
     /** Ripple colour. */
-    fun e(color: Int) = apply { rippleColor = color }
+    fun rippleColor(color: Int) = apply { rippleColor = color }
 
     private fun shapeDrawable(solid: Int, stroke: Int) = GradientDrawable().also {
         it.shape = shape
@@ -72,7 +72,7 @@ class b {
     }
 
     /** Builds the drawable. */
-    fun a(): Drawable {
+    fun build(): Drawable {
         val normal = shapeDrawable(solidColor, strokeColor)
         val pressedSolid = solidColorPressed ?: if (!ripple) solidColorPressedWhenRippleUnsupported else null
         val states = if (pressedSolid != null || strokeColorPressed != null || solidColorSelected != null) {

@@ -16,8 +16,8 @@ import uk.co.valroro.theme.style.withAlphaFraction
 import uk.co.valroro.common.util.dpToPx
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.ilovemeuni.R
-import v.a.a.b
-import v.a.a.i_2
+import top.defaults.drawabletoolbox.DrawableBuilder
+import top.defaults.drawabletoolbox.StateListDrawableBuilder
 import uk.co.valroro.application.DiscipleApplication
 import org.jetbrains.anko.withAlpha
 
@@ -199,253 +199,253 @@ class ThemeManager(val application: Application) {
 
 
         val loginButtonFilled = createShapeFactory {
-            b().apply {
-                a(true)
-                e(colors["wall_background"]!!)
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_tint"]!!)
-                a(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                ripple(true)
+                rippleColor(colors["wall_background"]!!)
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f))
+            }.build()
         }
 
         val loginButtonOutlined = createShapeFactory {
-            b().apply {
-                a(true)
-                e(colors["wall_tint"]!!)
-                q()
-                a(dpToPx(application, 5).toInt())
-                a(colors["wall_tint"]!!.alphaFraction(0.3f) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                ripple(true)
+                rippleColor(colors["wall_tint"]!!)
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColorPressedWhenRippleUnsupported(colors["wall_tint"]!!.alphaFraction(0.3f))
+            }.build()
         }
 
         val wallButton = createShapeFactory {
-            b().apply {
-                q()
-                h()
-                l()
-                h(colors["wall_tint"]!!)
-                g(colors["wall_tint"]!!)
-                b(colors["wall_detail"]!!)
-                d(colors["wall_detail"]!! as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                hairlineBordered()
+                rounded()
+                strokeColor(colors["wall_tint"]!!)
+                solidColor(colors["wall_tint"]!!)
+                strokeColorPressed(colors["wall_detail"]!!)
+                solidColorPressed(colors["wall_detail"]!!)
+            }.build()
         }
 
         val postButton = createShapeFactory {
-            b().apply {
-                q()
-                h()
-                l()
-                h(colors["post_tint"]!!)
-                g(colors["post_tint"]!!)
-                d(colors["post_detail"]!! as Int?)
-                b(colors["post_detail"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                hairlineBordered()
+                rounded()
+                strokeColor(colors["post_tint"]!!)
+                solidColor(colors["post_tint"]!!)
+                solidColorPressed(colors["post_detail"]!!)
+                strokeColorPressed(colors["post_detail"]!!)
+            }.build()
         }
 
         val requestCancelButtonShape = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_detail"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_detail"]!!)
+            }.build()
         }
 
         val requestAcceptButtonShape = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+            }.build()
         }
 
         val eventAttendShape = createShapeFactory {
-            b().apply {
-                a(true)
-                e(application.resources.getColor(R.color.fixed_color_grey_99))
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                h(colors["post_tint"]!!)
-                i(1)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                ripple(true)
+                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(1)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val eventMaybeAttendShape = createShapeFactory {
-            b().apply {
-                a(true)
-                e(application.resources.getColor(R.color.fixed_color_grey_99))
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_tint"]!!)
-                i(1)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                ripple(true)
+                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(1)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val profileRoundCornersButton = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                g(colors["post_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val editProfileRoundCornersButton = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val editProfileRoundCornersButtonBorder = createShapeFactory {
-            b().apply {
-                a(true)
-                e(application.resources.getColor(R.color.fixed_color_grey_99))
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_background"]!!)
-                h(colors["wall_tint"]!!)
-                i(1)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                ripple(true)
+                rippleColor(application.resources.getColor(R.color.fixed_color_grey_99))
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_background"]!!)
+                strokeColor(colors["wall_tint"]!!)
+                strokeWidth(1)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val profileRoundCornersButtonBorder = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                h(colors["post_tint"]!!)
-                i(dpToPx(application, 1).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val actionButtonOverlayRound = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val actionButtonOverlayRoundBorder = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_tint"]!!)
-                i(dpToPx(application, 1).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val requestRoundCornersButton = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val requestRoundCornersButtonBorder = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                h(colors["post_tint"]!!)
-                i(dpToPx(application, 1).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                strokeColor(colors["post_tint"]!!)
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val fmProfilePositiveButton = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["wall_tint"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["wall_tint"]!!)
+            }.build()
         }
 
         val fmProfileNegativeButton = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_text"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_text"]!!)
+            }.build()
         }
 
         val wallFilterBorderButton = createShapeFactory {
-            b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                g(application.resources.getColor(android.R.color.transparent))
-                h(colors["wall_tint"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(application.resources.getColor(android.R.color.transparent))
+                strokeColor(colors["wall_tint"]!!)
+            }.build()
         }
 
         val wallFilterSolidButton = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["wall_tint"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["wall_tint"]!!)
+            }.build()
         }
 
         val saveButtonSelector = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["top_bar_tint"]!!)
-                a(dpToPx(application, 5).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["top_bar_tint"]!!)
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val groupInfoRoundCorners = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 7).toInt())
-                a(application.resources.getColor(R.color.fixed_color_grey_99) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 7).toInt())
+                solidColorPressedWhenRippleUnsupported(application.resources.getColor(R.color.fixed_color_grey_99))
+            }.build()
         }
 
         val btnCallToActionBorder = createShapeFactory {
-            b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                a(dpToPx(application, 3).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_detail"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                cornerRadius(dpToPx(application, 3).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_detail"]!!)
+            }.build()
         }
 
         val postBackgroundRipple = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["post_background"]!!)
-                e(0xFFBBBBBB.toInt())
-                a(true)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_background"]!!)
+                rippleColor(0xFFBBBBBB.toInt())
+                ripple(true)
+            }.build()
         }
 
         val divider = createShapeFactory {
-            val listDivider = b().apply {
-                q()
-                g(colors["post_background"]!!)
-                d(1)
-            }.a()
-            val borderDivider = b().apply {
-                q()
-                g(colors["post_detail"]!!.alphaFraction(0.15f))
-                d(1)
-            }.a()
+            val listDivider = DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_background"]!!)
+                height(1)
+            }.build()
+            val borderDivider = DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_detail"]!!.alphaFraction(0.15f))
+                height(1)
+            }.build()
             LayerDrawable(arrayOf(listDivider, borderDivider)).apply {
                 setLayerInset(0, 0, 0, 0, 0)
                 setLayerInset(1, 0, 0, 0, 0)
@@ -453,11 +453,11 @@ class ThemeManager(val application: Application) {
         }
 
         val btnReviewRequest = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 5).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
 
 
@@ -472,54 +472,54 @@ class ThemeManager(val application: Application) {
                 R.drawable.icon_like_thumbs_enabled,
                 colors["post_tint"]!!
             )
-            i_2().apply {
-                b(disabled)
-                d(enabled)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(disabled)
+                selected(enabled)
+            }.build()
         }
 
         val notificationBubble = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 20).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 20).toInt())
+            }.build()
         }
 
 
         val pollQuestionBorder = createShapeFactory {
-            b().apply {
-                q()
-                i(dpToPx(application, 2).toInt())
-                h(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                strokeWidth(dpToPx(application, 2).toInt())
+                strokeColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
 
         val pollQuestionSolid = createShapeFactory {
-            b().apply {
-                q()
-                j(dpToPx(application, 2).toInt())
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                width(dpToPx(application, 2).toInt())
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
         val actionButton = createShapeFactory {
-            b().apply {
-                q()
-                j(dpToPx(application, 3).toInt())
-                g(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                width(dpToPx(application, 3).toInt())
+                solidColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
 
 
         val chipConversationMemberShape = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["post_tint"]!!.alphaFraction(0.1f))
-                a(dpToPx(application, 8).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_tint"]!!.alphaFraction(0.1f))
+                cornerRadius(dpToPx(application, 8).toInt())
+            }.build()
         }
         //    Top bar buttons
         val topBarHomeButton = createShapeFactory {
@@ -533,10 +533,10 @@ class ThemeManager(val application: Application) {
                 colors["top_bar_tint"]!!
             )
 
-            i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarNotificationsButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -549,10 +549,10 @@ class ThemeManager(val application: Application) {
                 colors["top_bar_tint"]!!
             )
 
-            i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarProfileButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -565,10 +565,10 @@ class ThemeManager(val application: Application) {
                 colors["top_bar_tint"]!!
             )
 
-            i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarMenuButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -581,10 +581,10 @@ class ThemeManager(val application: Application) {
                 colors["top_bar_tint"]!!
             )
 
-            i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
         val topBarMessagesButton = createShapeFactory {
             val unselected = application.tintDrawable(
@@ -597,10 +597,10 @@ class ThemeManager(val application: Application) {
                 colors["top_bar_tint"]!!
             )
 
-            i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
 
         val sendMessageButton = createShapeFactory {
@@ -614,19 +614,19 @@ class ThemeManager(val application: Application) {
                 colors["post_tint"]!!.alphaFraction(0.15f)
             )
 
-            i_2().apply {
-                b(unselected)
-                a(selected)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(unselected)
+                pressed(selected)
+            }.build()
         }
         val archiveSelectorShape = createShapeFactory {
-            b().apply {
-                i(dpToPx(application, 1).toInt())
-                g(application.resources.getColor(android.R.color.transparent))
-                h(colors["wall_tint"]!!)
-                c(colors["wall_tint"]!!)
-                b(colors["wall_tint"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(application.resources.getColor(android.R.color.transparent))
+                strokeColor(colors["wall_tint"]!!)
+                solidColorSelected(colors["wall_tint"]!!)
+                strokeColorPressed(colors["wall_tint"]!!)
+            }.build()
         }
         val stickerShape = createShapeFactory {
             val enable = application.tintDrawable(
@@ -639,66 +639,66 @@ class ThemeManager(val application: Application) {
                 application.resources.getColor(R.color.fixed_color_white),
                 PorterDuff.Mode.MULTIPLY
             )
-            i_2().apply {
-                b(enable)
-                d(disable)
-            }.a()
+            StateListDrawableBuilder().apply {
+                normal(enable)
+                selected(disable)
+            }.build()
         }
         val newGroupOnPostBorderShape = createShapeFactory {
-            b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                h(colors["wall_text"]!!.alphaFraction(1f))
-                g(application.resources.getColor(android.R.color.transparent))
-                a(dpToPx(application, 5).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                strokeColor(colors["wall_text"]!!.alphaFraction(1f))
+                solidColor(application.resources.getColor(android.R.color.transparent))
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
         val selectedGroupItemShape = createShapeFactory {
-            val unselected = b().apply {
-                q()
-                g(application.resources.getColor(android.R.color.transparent))
-            }.a()
+            val unselected = DrawableBuilder().apply {
+                rectangle()
+                solidColor(application.resources.getColor(android.R.color.transparent))
+            }.build()
             val selectedColor = colors["post_detail"]!!.withAlpha(25)
-            val selected = b().apply {
-                q()
-                g(selectedColor)
-            }.a()
-            i_2().apply {
-                b(unselected)
-                d(selected)
-            }.a()
+            val selected = DrawableBuilder().apply {
+                rectangle()
+                solidColor(selectedColor)
+            }.build()
+            StateListDrawableBuilder().apply {
+                normal(unselected)
+                selected(selected)
+            }.build()
         }
 
         val callCloseButton = createShapeFactory {
-            b().apply {
-                p()
-                g(colors["post_text"]!!.alphaFraction(0.6f))
-            }.a()
+            DrawableBuilder().apply {
+                oval()
+                solidColor(colors["post_text"]!!.alphaFraction(0.6f))
+            }.build()
         }
         val chatBubbleOther = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["post_detail"]!!.alphaFraction(0.1f))
-                a(dpToPx(application, 5).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_detail"]!!.alphaFraction(0.1f))
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
         val chatBubbleSelf = createShapeFactory {
-            b().apply {
-                q()
-                g(colors["post_tint"]!!.alphaFraction(0.15f))
-                a(dpToPx(application, 5).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                solidColor(colors["post_tint"]!!.alphaFraction(0.15f))
+                cornerRadius(dpToPx(application, 5).toInt())
+            }.build()
         }
         val circleArrowBackground = createShapeFactory {
             val padding = Math.ceil(dpToPx(application, 2).toDouble()).toInt()
-            val transparent = b().apply {
-                p()
-                g(0x000000.alphaFraction(0.1f))
-            }.a()
-            val white = b().apply {
-                p()
-                g(colors["post_background"]!!)
-            }.a()
+            val transparent = DrawableBuilder().apply {
+                oval()
+                solidColor(0x000000.alphaFraction(0.1f))
+            }.build()
+            val white = DrawableBuilder().apply {
+                oval()
+                solidColor(colors["post_background"]!!)
+            }.build()
             LayerDrawable(arrayOf(transparent, white)).apply {
                 setLayerInset(0, padding, padding, 0, 0)
                 setLayerInset(1, padding, padding, padding, padding)
@@ -709,10 +709,10 @@ class ThemeManager(val application: Application) {
         val circleLike = createShapeFactory {
             val padding = Math.ceil(dpToPx(application, 4).toDouble()).toInt()
 
-            val background = b().apply {
-                p()
-                g(colors["post_tint"]!!)
-            }.a()
+            val background = DrawableBuilder().apply {
+                oval()
+                solidColor(colors["post_tint"]!!)
+            }.build()
 
             val like = application.tintDrawable(
                 R.drawable.icon_like_thumbs_enabled,
@@ -725,10 +725,10 @@ class ThemeManager(val application: Application) {
             }
         }
         val circleComment = createShapeFactory {
-            val background = b().apply {
-                p()
-                g(colors["post_tint"]!!)
-            }.a()
+            val background = DrawableBuilder().apply {
+                oval()
+                solidColor(colors["post_tint"]!!)
+            }.build()
 
             val like = application.tintDrawable(
                 R.drawable.ic_comment_icon_fill,
@@ -797,51 +797,51 @@ class ThemeManager(val application: Application) {
         }
 
         val registerInput = createShapeFactory {
-            b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                a(dpToPx(application, 10).toInt())
-                h(colors["post_detail"]!!.alphaFraction(0.20f))
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                cornerRadius(dpToPx(application, 10).toInt())
+                strokeColor(colors["post_detail"]!!.alphaFraction(0.20f))
+            }.build()
         }
         val inviteEditText = createShapeFactory {
-            b().apply {
-                q()
-                j(dpToPx(application, 3).toInt())
-                i(dpToPx(application, 1).toInt())
-                g(colors["post_background"]!!)
-                h(0x7FAFBE.withAlphaFraction(0.2f))
-                a(dpToPx(application, 4).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                width(dpToPx(application, 3).toInt())
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(0x7FAFBE.withAlphaFraction(0.2f))
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
         val inviteCopyButton = createShapeFactory {
 
-            b().apply {
-                q()
-                j(dpToPx(application, 3).toInt())
-                i(dpToPx(application, 1).toInt())
-                g(colors["post_background"]!!)
-                h(colors["post_tint"]!!)
-                a(dpToPx(application, 4).toInt())
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                width(dpToPx(application, 3).toInt())
+                strokeWidth(dpToPx(application, 1).toInt())
+                solidColor(colors["post_background"]!!)
+                strokeColor(colors["post_tint"]!!)
+                cornerRadius(dpToPx(application, 4).toInt())
+            }.build()
         }
 
         val previewLink = createShapeFactory {
-            b().apply {
-                q()
-                i(dpToPx(application, 1).toInt())
-                a(dpToPx(application, 5).toInt())
-                h(colors["post_detail"]!!.alphaFraction(0.8f))
-                g(colors["post_background"]!!)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                strokeWidth(dpToPx(application, 1).toInt())
+                cornerRadius(dpToPx(application, 5).toInt())
+                strokeColor(colors["post_detail"]!!.alphaFraction(0.8f))
+                solidColor(colors["post_background"]!!)
+            }.build()
         }
         val updateUserButton = createShapeFactory {
-            b().apply {
-                q()
-                a(dpToPx(application, 5).toInt())
-                g(colors["post_tint"]!!)
-                a(colors["post_tint"]!!.alphaFraction(0.2f) as Int?)
-            }.a()
+            DrawableBuilder().apply {
+                rectangle()
+                cornerRadius(dpToPx(application, 5).toInt())
+                solidColor(colors["post_tint"]!!)
+                solidColorPressedWhenRippleUnsupported(colors["post_tint"]!!.alphaFraction(0.2f))
+            }.build()
         }
 
         shapes["login_button_filled"] = loginButtonFilled
