@@ -2,10 +2,10 @@ package account.auth
 
 import app.core.either.Either
 import app.core.either.toBasicError
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-object AccountErrorMapper : f_2<Throwable, Either<BasicError, Account>> {
+object AccountErrorMapper : Function<Throwable, Either<BasicError, Account>> {
     override fun apply(exception: Throwable) = Either.Left<BasicError>(exception.toBasicError())
 }

@@ -2,10 +2,10 @@ package account.auth
 
 import app.core.either.Either
 import app.core.either.toEitherBasicError
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.account.model.entity.AuthenticationToken
 
-object AuthTokenErrorMapper : f_2<Throwable, Either<BasicError, AuthenticationToken>> {
+object AuthTokenErrorMapper : Function<Throwable, Either<BasicError, AuthenticationToken>> {
     override fun apply(exception: Throwable) = exception.toEitherBasicError()
 }

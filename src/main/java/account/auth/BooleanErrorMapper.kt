@@ -2,9 +2,9 @@ package account.auth
 
 import app.core.either.Either
 import app.core.either.toEitherBasicError
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-object BooleanErrorMapper : f_2<Throwable, Either<BasicError, Boolean>> {
+object BooleanErrorMapper : Function<Throwable, Either<BasicError, Boolean>> {
     override fun apply(exception: Throwable) = exception.toEitherBasicError()
 }

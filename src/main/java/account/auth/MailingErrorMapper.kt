@@ -2,10 +2,10 @@ package account.auth
 
 import app.core.either.Either
 import app.core.either.toBasicError
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.account.dto.MailingResponseDto
 
-object MailingErrorMapper : f_2<Throwable, Either<BasicError, MailingResponseDto>> {
+object MailingErrorMapper : Function<Throwable, Either<BasicError, MailingResponseDto>> {
     override fun apply(exception: Throwable) = Either.Left<BasicError>(exception.toBasicError())
 }

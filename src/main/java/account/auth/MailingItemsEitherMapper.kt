@@ -2,12 +2,12 @@ package account.auth
 
 import app.core.either.Either
 import app.core.either.flatMap
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.account.model.entity.MailingItem
 import uk.co.valroro.disciple.core.service.account.dto.MailingResponseDto
 
-object MailingItemsEitherMapper : f_2<Either<BasicError, MailingResponseDto>, Either<BasicError, List<MailingItem>>> {
+object MailingItemsEitherMapper : Function<Either<BasicError, MailingResponseDto>, Either<BasicError, List<MailingItem>>> {
     override fun apply(result: Either<BasicError, MailingResponseDto>): Either<BasicError, List<MailingItem>> {
         return result.flatMap(MailingItemsMapper)
     }

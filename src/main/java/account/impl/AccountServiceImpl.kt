@@ -2,9 +2,6 @@ package account.impl
 
 import app.core.either.Either
 import app.core.either.toEitherBasicError
-import io.reactivex.functions.Function as f_2
-import okhttp3.ResponseBody as g0
-import retrofit2.Response as t_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.account.dto.AccountResponseDto
 import uk.co.valroro.disciple.core.service.account.dto.CreateAvatarResponseDto
@@ -35,145 +32,145 @@ import uk.co.valroro.disciple.core.service.account.dto.UpdateAccountRequestDto
 import uk.co.valroro.disciple.backend.service.account.AccountServiceRetrofit
 
 class AccountServiceImpl(val retrofit: AccountServiceRetrofit) : AccountService {
-    object TokenSuccessMapper : f_2<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
+    object TokenSuccessMapper : Function<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: LoginResponseDto): Either<BasicError, LoginResponseDto> = Either.Right(it)
     }
 
-    object TokenFailureMapper : f_2<Throwable, Either<BasicError, LoginResponseDto>> {
+    object TokenFailureMapper : Function<Throwable, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object SessionSuccessMapper : f_2<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
+    object SessionSuccessMapper : Function<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: LoginResponseDto): Either<BasicError, LoginResponseDto> = Either.Right(it)
     }
 
-    object SessionFailureMapper : f_2<Throwable, Either<BasicError, LoginResponseDto>> {
+    object SessionFailureMapper : Function<Throwable, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object CreateAvatarSuccessMapper : f_2<CreateAvatarResponseDto, Either<BasicError, CreateAvatarResponseDto>> {
+    object CreateAvatarSuccessMapper : Function<CreateAvatarResponseDto, Either<BasicError, CreateAvatarResponseDto>> {
         override fun apply(it: CreateAvatarResponseDto): Either<BasicError, CreateAvatarResponseDto> = Either.Right(it)
     }
 
-    object CreateAvatarFailureMapper : f_2<Throwable, Either<BasicError, CreateAvatarResponseDto>> {
+    object CreateAvatarFailureMapper : Function<Throwable, Either<BasicError, CreateAvatarResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object UnitSuccessMapper : f_2<g0, Either<BasicError, g0>> {
-        override fun apply(it: g0): Either<BasicError, g0> = Either.Right(it)
+    object UnitSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
 
     }
 
-    object UnitFailureMapper : f_2<Throwable, Either<BasicError, g0>> {
+    object UnitFailureMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object StringFailureMapper : f_2<Throwable, Either<BasicError, String>> {
+    object StringFailureMapper : Function<Throwable, Either<BasicError, String>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object StringFailureDelegate : f_2<Throwable, Either<BasicError, String>> {
+    object StringFailureDelegate : Function<Throwable, Either<BasicError, String>> {
         override fun apply(it: Throwable) =
                 it.toEitherBasicError()
     }
 
-    object StringDelegatingFailureMapper : f_2<Throwable, Either<BasicError, String>> {
+    object StringDelegatingFailureMapper : Function<Throwable, Either<BasicError, String>> {
         override fun apply(it: Throwable) =
                 it.toEitherBasicError()
     }
 
-    class StringSuccessFunction(private val value: String) : f_2<t_2<g0?>, Either<BasicError, String>> {
-        override fun apply(it: t_2<g0?>): Either<BasicError, String> = Either.Right(value)
+    class StringSuccessFunction(private val value: String) : Function<Response<ResponseBody?>, Either<BasicError, String>> {
+        override fun apply(it: Response<ResponseBody?>): Either<BasicError, String> = Either.Right(value)
     }
 
-    class EmailCheckFunction(private val dto: EmailParamDto) : f_2<t_2<g0?>, Either<BasicError, String>> {
-        override fun apply(it: t_2<g0?>): Either<BasicError, String> =
+    class EmailCheckFunction(private val dto: EmailParamDto) : Function<Response<ResponseBody?>, Either<BasicError, String>> {
+        override fun apply(it: Response<ResponseBody?>): Either<BasicError, String> =
                 if (it.isSuccessful)
                     Either.Right(dto.email)
                 else
                     Either.Left(BasicError())
     }
 
-    class PasswordResetEmailFunction(private val dto: PasswordResetParamDto) : f_2<t_2<g0?>, Either<BasicError, String>> {
-        override fun apply(it: t_2<g0?>): Either<BasicError, String> = Either.Right(dto.email)
+    class PasswordResetEmailFunction(private val dto: PasswordResetParamDto) : Function<Response<ResponseBody?>, Either<BasicError, String>> {
+        override fun apply(it: Response<ResponseBody?>): Either<BasicError, String> = Either.Right(dto.email)
     }
 
-    object AccountSuccessMapper : f_2<AccountResponseDto, Either<BasicError, AccountResponseDto>> {
+    object AccountSuccessMapper : Function<AccountResponseDto, Either<BasicError, AccountResponseDto>> {
         override fun apply(it: AccountResponseDto): Either<BasicError, AccountResponseDto> = Either.Right(it)
     }
 
-    object AccountFailureMapper : f_2<Throwable, Either<BasicError, AccountResponseDto>> {
+    object AccountFailureMapper : Function<Throwable, Either<BasicError, AccountResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object AccountResponseSuccessMapper : f_2<AccountResponseDto, Either<BasicError, AccountResponseDto>> {
+    object AccountResponseSuccessMapper : Function<AccountResponseDto, Either<BasicError, AccountResponseDto>> {
         override fun apply(it: AccountResponseDto): Either<BasicError, AccountResponseDto> = Either.Right(it)
     }
 
-    object AccountResponseFailureMapper : f_2<Throwable, Either<BasicError, AccountResponseDto>> {
+    object AccountResponseFailureMapper : Function<Throwable, Either<BasicError, AccountResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object LoginSuccessMapper : f_2<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
+    object LoginSuccessMapper : Function<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: LoginResponseDto): Either<BasicError, LoginResponseDto> = Either.Right(it)
     }
 
-    object LoginFailureMapper : f_2<Throwable, Either<BasicError, LoginResponseDto>> {
+    object LoginFailureMapper : Function<Throwable, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: Throwable) = Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object LoginResponseSuccessMapper : f_2<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
+    object LoginResponseSuccessMapper : Function<LoginResponseDto, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: LoginResponseDto): Either<BasicError, LoginResponseDto> = Either.Right(it)
     }
 
-    object LoginResponseFailureMapper : f_2<Throwable, Either<BasicError, LoginResponseDto>> {
+    object LoginResponseFailureMapper : Function<Throwable, Either<BasicError, LoginResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object VoidSuccessMapper : f_2<g0, Either<BasicError, g0>> {
-        override fun apply(it: g0): Either<BasicError, g0> = Either.Right(it)
+    object VoidSuccessMapper : Function<ResponseBody, Either<BasicError, ResponseBody>> {
+        override fun apply(it: ResponseBody): Either<BasicError, ResponseBody> = Either.Right(it)
     }
 
-    object VoidFailureMapper : f_2<Throwable, Either<BasicError, g0>> {
+    object VoidFailureMapper : Function<Throwable, Either<BasicError, ResponseBody>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object RegisterSuccessMapper : f_2<RegisterResponseDto, Either<BasicError, RegisterResponseDto>> {
+    object RegisterSuccessMapper : Function<RegisterResponseDto, Either<BasicError, RegisterResponseDto>> {
         override fun apply(it: RegisterResponseDto): Either<BasicError, RegisterResponseDto> = Either.Right(it)
     }
 
-    object RegisterFailureMapper : f_2<Throwable, Either<BasicError, RegisterResponseDto>> {
+    object RegisterFailureMapper : Function<Throwable, Either<BasicError, RegisterResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    object CustomUserFieldsSuccessMapper : f_2<CustomUserFieldsDto, Either<BasicError, CustomUserFieldsDto>> {
+    object CustomUserFieldsSuccessMapper : Function<CustomUserFieldsDto, Either<BasicError, CustomUserFieldsDto>> {
         override fun apply(it: CustomUserFieldsDto): Either<BasicError, CustomUserFieldsDto> = Either.Right(it)
     }
 
-    object MailingSuccessMapper : f_2<MailingResponseDto, Either<BasicError, MailingResponseDto>> {
+    object MailingSuccessMapper : Function<MailingResponseDto, Either<BasicError, MailingResponseDto>> {
         override fun apply(it: MailingResponseDto): Either<BasicError, MailingResponseDto> = Either.Right(it)
     }
 
-    object MailingFailureMapper : f_2<Throwable, Either<BasicError, MailingResponseDto>> {
+    object MailingFailureMapper : Function<Throwable, Either<BasicError, MailingResponseDto>> {
         override fun apply(it: Throwable) =
                 Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
     }
 
-    class LegalDocumentUpdateResultFunction(private val dto: LegalDocumentUpdateParamDto) : f_2<t_2<g0?>, Either<BasicError, LegalDocumentUpdateParamDto>> {
-        override fun apply(it: t_2<g0?>): Either<BasicError, LegalDocumentUpdateParamDto> = Either.Right(dto)
+    class LegalDocumentUpdateResultFunction(private val dto: LegalDocumentUpdateParamDto) : Function<Response<ResponseBody?>, Either<BasicError, LegalDocumentUpdateParamDto>> {
+        override fun apply(it: Response<ResponseBody?>): Either<BasicError, LegalDocumentUpdateParamDto> = Either.Right(dto)
     }
 
-    object LegalDocumentUpdateFailureMapper : f_2<Throwable, Either<BasicError, LegalDocumentUpdateParamDto>> {
+    object LegalDocumentUpdateFailureMapper : Function<Throwable, Either<BasicError, LegalDocumentUpdateParamDto>> {
         override fun apply(it: Throwable) = it.toEitherBasicError()
     }
 

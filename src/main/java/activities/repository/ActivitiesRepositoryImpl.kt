@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 import app.core.either.Either
 
-import io.reactivex.Observable as g_2
+import io.reactivex.Observable
 
 import api.activities.ActivitiesApi
 
@@ -21,7 +21,7 @@ class ActivitiesRepositoryImpl(val application: Application, val archiveService:
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application)
     val settingsDismissedKey = "KEY_SETTINGS_DISMISSED"
 
-    override fun markActivitiesSeen(): g_2<Either<BasicError, Boolean>> {
+    override fun markActivitiesSeen(): Observable<Either<BasicError, Boolean>> {
         return archiveService.markAllNotificationsRead()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -29,7 +29,7 @@ class ActivitiesRepositoryImpl(val application: Application, val archiveService:
             .onErrorReturn(MarkSeenErrorHandler)
     }
 
-    override fun markActivitySeen(activityId: String): g_2<Either<BasicError, String>> {
+    override fun markActivitySeen(activityId: String): Observable<Either<BasicError, String>> {
         return archiveService.markNotificationRead(activityId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -46,7 +46,7 @@ class ActivitiesRepositoryImpl(val application: Application, val archiveService:
         return !preferences.contains(settingsDismissedKey) || (System.currentTimeMillis() - preferences.getLong(settingsDismissedKey, 0) > TimeUnit.DAYS.toMillis(7))
     }
 
-    override fun getActivitiesTotalCount(): g_2<Either<BasicError, Int>> {
+    override fun getActivitiesTotalCount(): Observable<Either<BasicError, Int>> {
         return archiveService.getActivitiesTotalCount()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -54,7 +54,7 @@ class ActivitiesRepositoryImpl(val application: Application, val archiveService:
             .onErrorReturn(TotalCountErrorMapper)
     }
 
-    override fun getNotificationActivities(): g_2<Either<BasicError, List<NotificationActivity>>> {
+    override fun getNotificationActivities(): Observable<Either<BasicError, List<NotificationActivity>>> {
         return archiveService.getNotificationActivities()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

@@ -2,11 +2,11 @@ package activities.repository
 
 import app.core.either.Either
 
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-object MarkActivitySeenErrorMapper: f_2<Throwable, Either<BasicError, String>> {
+object MarkActivitySeenErrorMapper: Function<Throwable, Either<BasicError, String>> {
     override fun apply(error: Throwable): Either<BasicError, String> {
         return Either.Left(BasicError())
     }

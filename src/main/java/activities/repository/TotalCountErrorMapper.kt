@@ -2,11 +2,11 @@ package activities.repository
 
 import app.core.either.Either
 
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-object TotalCountErrorMapper: f_2<Throwable, Either<BasicError, Int>> {
+object TotalCountErrorMapper: Function<Throwable, Either<BasicError, Int>> {
     override fun apply(error: Throwable): Either<BasicError, Int> {
         return app.core.either.Either.Left(BasicError())
     }

@@ -2,8 +2,8 @@ package api.analytics
 
 import app.core.either.Either
 import java.util.Map
-import io.reactivex.Observable as g_2
-import okhttp3.ResponseBody as g0
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.analytics.dto.SendAnalyticsDataDto
 
@@ -12,8 +12,8 @@ interface AnalyticsApi {
     fun trackEvent(category: String,
                    action: String,
                    label: String,
-                   properties: Map<String, String>): g_2<Either<BasicError, g0>>
+                   properties: Map<String, String>): Observable<Either<BasicError, ResponseBody>>
 
     fun sendAnalyticsData(userId: String,
-                          sendAnalyticsData: SendAnalyticsDataDto): g_2<Either<BasicError, g0>>
+                          sendAnalyticsData: SendAnalyticsDataDto): Observable<Either<BasicError, ResponseBody>>
 }

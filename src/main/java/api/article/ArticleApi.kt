@@ -1,21 +1,21 @@
 package api.article
 
 import app.core.either.Either
-import io.reactivex.Observable as g_2
-import okhttp3.ResponseBody as g0
-import retrofit2.Response as t_2
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.article.dto.ArticleResponseDto
 import uk.co.valroro.disciple.core.service.article.dto.LikesResponseDto
 
 interface ArticleApi {
 
-    fun getArticle(articleId: String): g_2<Either<BasicError, ArticleResponseDto>>
+    fun getArticle(articleId: String): Observable<Either<BasicError, ArticleResponseDto>>
 
     fun getLikesCount(articleId: String,
-                      hashIds: LongArray): g_2<Either<BasicError, LikesResponseDto>>
+                      hashIds: LongArray): Observable<Either<BasicError, LikesResponseDto>>
 
-    fun likeArticle(articleId: String): g_2<Either<BasicError, g0>>
+    fun likeArticle(articleId: String): Observable<Either<BasicError, ResponseBody>>
 
-    fun unlikeArticle(articleId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun unlikeArticle(articleId: String): Observable<Either<BasicError, Response<ResponseBody>>>
 }

@@ -1,9 +1,9 @@
 package api.comments
 
 import app.core.either.Either
-import io.reactivex.Observable as g_2
-import okhttp3.ResponseBody as g0
-import retrofit2.Response as t_2
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentResponseDto
@@ -17,36 +17,36 @@ import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
 interface CommentsApi {
 
     fun getComments(articleId: String,
-                    sortBy: String): g_2<Either<BasicError, CommentsResponseDto>>
+                    sortBy: String): Observable<Either<BasicError, CommentsResponseDto>>
 
     fun createComment(articleId: String,
                       userId: String,
-                      request: CreateCommentRequestDto): g_2<Either<BasicError, CreateCommentResponseDto>>
+                      request: CreateCommentRequestDto): Observable<Either<BasicError, CreateCommentResponseDto>>
 
-    fun getReplies(commentId: String): g_2<Either<BasicError, CommentRepliesResponseDto>>
+    fun getReplies(commentId: String): Observable<Either<BasicError, CommentRepliesResponseDto>>
 
     fun getLikes(commentId: String,
                  userIds: LongArray): CommentsLikesResponseDto
 
-    fun nextPage(url: String): g_2<Either<BasicError, CommentsResponseDto>>
+    fun nextPage(url: String): Observable<Either<BasicError, CommentsResponseDto>>
 
     fun replyToComment(articleId: String,
                        parentCommentId: String,
                        userId: String,
-                       request: CreateCommentRequestDto): g_2<Either<BasicError, CreateCommentResponseDto>>
+                       request: CreateCommentRequestDto): Observable<Either<BasicError, CreateCommentResponseDto>>
 
-    fun repliesNextPage(url: String): g_2<Either<BasicError, CommentRepliesResponseDto>>
+    fun repliesNextPage(url: String): Observable<Either<BasicError, CommentRepliesResponseDto>>
 
-    fun getComment(commentId: String): g_2<Either<BasicError, CommentResponseDto>>
+    fun getComment(commentId: String): Observable<Either<BasicError, CommentResponseDto>>
 
-    fun deleteComment(commentId: String): g_2<Either<BasicError, g0>>
+    fun deleteComment(commentId: String): Observable<Either<BasicError, ResponseBody>>
 
     fun editComment(commentId: String,
-                    request: CreateCommentRequestDto): g_2<Either<BasicError, CreateCommentResponseDto>>
+                    request: CreateCommentRequestDto): Observable<Either<BasicError, CreateCommentResponseDto>>
 
-    fun likeComment(commentId: String): g_2<Either<BasicError, g0>>
+    fun likeComment(commentId: String): Observable<Either<BasicError, ResponseBody>>
 
-    fun unlikeComment(commentId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun unlikeComment(commentId: String): Observable<Either<BasicError, Response<ResponseBody>>>
 
-    fun reportComment(request: ReportCommentRequestDto): g_2<Either<BasicError, ReportCommentResponseDto>>
+    fun reportComment(request: ReportCommentRequestDto): Observable<Either<BasicError, ReportCommentResponseDto>>
 }

@@ -1,14 +1,14 @@
 package api.config
 
 import app.core.either.Either
-import io.reactivex.Observable as g_2
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 import uk.co.valroro.disciple.core.service.config.dto.JsonConfigurationDto
 
 interface ConfigApi {
 
-    fun getConfiguration(): g_2<Either<BasicError, ConfigurationDto>>
+    fun getConfiguration(): Observable<Either<BasicError, ConfigurationDto>>
 
     fun getConfigurationStream(): io.reactivex.subjects.BehaviorSubject<ConfigurationDto>
 

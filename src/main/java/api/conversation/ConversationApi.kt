@@ -1,9 +1,9 @@
 package api.conversation
 
 import app.core.either.Either
-import io.reactivex.Observable as g_2
-import okhttp3.ResponseBody as g0
-import retrofit2.Response as t_2
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationResponseDto
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationsDto
@@ -19,29 +19,29 @@ interface ConversationApi {
 
     fun getConversationsSync(): ConversationsDto
 
-    fun conversationsNextPage(pageUrl: String): g_2<Either<BasicError, ConversationsDto>>
+    fun conversationsNextPage(pageUrl: String): Observable<Either<BasicError, ConversationsDto>>
 
-    fun createConversation(request: CreateConversationRequestDto): g_2<Either<BasicError, ConversationResponseDto>>
+    fun createConversation(request: CreateConversationRequestDto): Observable<Either<BasicError, ConversationResponseDto>>
 
-    fun getConversation(conversationId: String): g_2<Either<BasicError, ConversationResponseDto>>
+    fun getConversation(conversationId: String): Observable<Either<BasicError, ConversationResponseDto>>
 
-    fun leaveConversation(conversationId: String): g_2<Either<BasicError, t_2<g0>>>
+    fun leaveConversation(conversationId: String): Observable<Either<BasicError, Response<ResponseBody>>>
 
     fun getFriends(userId: String,
-                   pageSize: String): g_2<Either<BasicError, FriendsListResponseDto>>
+                   pageSize: String): Observable<Either<BasicError, FriendsListResponseDto>>
 
-    fun friendsNextPage(pageUrl: String): g_2<Either<BasicError, FriendsListResponseDto>>
+    fun friendsNextPage(pageUrl: String): Observable<Either<BasicError, FriendsListResponseDto>>
 
-    fun getMessages(conversationId: String): g_2<Either<BasicError, MessagesResponseDto>>
+    fun getMessages(conversationId: String): Observable<Either<BasicError, MessagesResponseDto>>
 
-    fun messagesNextPage(pageUrl: String): g_2<Either<BasicError, MessagesResponseDto>>
+    fun messagesNextPage(pageUrl: String): Observable<Either<BasicError, MessagesResponseDto>>
 
     fun sendMessage(conversationId: String,
-                    type: CreateMessageRequestDto): g_2<Either<BasicError, CreateMessageResponseDto>>
+                    type: CreateMessageRequestDto): Observable<Either<BasicError, CreateMessageResponseDto>>
 
-    fun getFriendRequests(): g_2<Either<BasicError, RequestsResponseDto>>
+    fun getFriendRequests(): Observable<Either<BasicError, RequestsResponseDto>>
 
-    fun searchPeopleByName(name: String): g_2<Either<BasicError, SearchResponseDto>>
+    fun searchPeopleByName(name: String): Observable<Either<BasicError, SearchResponseDto>>
 
-    fun searchFriendsByName(name: String): g_2<Either<BasicError, FriendsListResponseDto>>
+    fun searchFriendsByName(name: String): Observable<Either<BasicError, FriendsListResponseDto>>
 }

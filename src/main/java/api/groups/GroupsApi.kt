@@ -1,7 +1,7 @@
 package api.groups
 
 import app.core.either.Either
-import io.reactivex.Observable as g_2
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.groups.dto.GetGroupsResponseDto
 import uk.co.valroro.disciple.core.service.groups.dto.GroupMembershipRequestsResponseDto
@@ -9,11 +9,11 @@ import uk.co.valroro.disciple.core.service.groups.dto.GroupResponseDto
 
 interface GroupsApi {
 
-    fun getGroups(): g_2<Either<BasicError, GetGroupsResponseDto>>
+    fun getGroups(): Observable<Either<BasicError, GetGroupsResponseDto>>
 
-    fun getJoinedGroups(): g_2<Either<BasicError, GetGroupsResponseDto>>
+    fun getJoinedGroups(): Observable<Either<BasicError, GetGroupsResponseDto>>
 
-    fun getGroup(groupId: String): g_2<Either<BasicError, GroupResponseDto>>
+    fun getGroup(groupId: String): Observable<Either<BasicError, GroupResponseDto>>
 
-    fun getMembershipRequests(groupId: String): g_2<Either<BasicError, GroupMembershipRequestsResponseDto>>
+    fun getMembershipRequests(groupId: String): Observable<Either<BasicError, GroupMembershipRequestsResponseDto>>
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import okhttp3.Interceptor
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory as a
+import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.valroro.api.SynchronousCallAdapterFactory
 import uk.co.valroro.disciple.backend.service.auth.AuthServiceRetrofit
 import account.auth.LoginDataVault
@@ -62,7 +62,7 @@ class Retrofit2TokenRefreshener constructor(
 
         val retrofit = Retrofit.Builder()
                 .baseUrl(serverUrl)
-                .addConverterFactory(a.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(SynchronousCallAdapterFactory.create())
                 .build()

@@ -1,10 +1,10 @@
 package app.conversation
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.conversation.model.Conversation
 
-internal class ConversationErrorMapper : f_2<Throwable, Either<BasicError, Conversation>> {
+internal class ConversationErrorMapper : Function<Throwable, Either<BasicError, Conversation>> {
     override fun apply(it: Throwable): Either<BasicError, Conversation> = Either.Left(BasicError())
 }

@@ -1,10 +1,10 @@
 package app.conversation
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationsWithMeta
 
-internal class ConversationsErrorMapper : f_2<Throwable, Either<BasicError, ConversationsWithMeta>> {
+internal class ConversationsErrorMapper : Function<Throwable, Either<BasicError, ConversationsWithMeta>> {
     override fun apply(it: Throwable): Either<BasicError, ConversationsWithMeta> = Either.Left(BasicError())
 }

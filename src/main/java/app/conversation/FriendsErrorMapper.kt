@@ -1,10 +1,10 @@
 package app.conversation
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-internal class FriendsErrorMapper : f_2<Throwable, Either<BasicError, List<Friend>>> {
+internal class FriendsErrorMapper : Function<Throwable, Either<BasicError, List<Friend>>> {
     override fun apply(it: Throwable): Either<BasicError, List<Friend>> = Either.Left(BasicError())
 }

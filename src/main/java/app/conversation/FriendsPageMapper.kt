@@ -3,12 +3,12 @@ package app.conversation
 import app.core.either.Either
 import app.core.either.rightOrNull
 import social.mapping.DtoMapper
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.conversation.dto.FriendsListResponseDto
 
-internal class FriendsPageMapper : f_2<Either<BasicError, FriendsListResponseDto>, Pair<List<Friend>, String?>> {
+internal class FriendsPageMapper : Function<Either<BasicError, FriendsListResponseDto>, Pair<List<Friend>, String?>> {
 
     override fun apply(res: Either<BasicError, FriendsListResponseDto>): Pair<List<Friend>, String?> =
             res.rightOrNull()?.let { res1 ->

@@ -3,12 +3,12 @@ package app.conversation
 import app.core.either.Either
 import app.core.either.rightOrNull
 import social.mapping.DtoMapper
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.conversation.model.ConversationMessage
 import uk.co.valroro.disciple.core.service.conversation.dto.MessagesResponseDto
 
-internal class MessagesPageMapper : f_2<Either<BasicError, MessagesResponseDto>, Pair<List<ConversationMessage>, String?>> {
+internal class MessagesPageMapper : Function<Either<BasicError, MessagesResponseDto>, Pair<List<ConversationMessage>, String?>> {
     override fun apply(res: Either<BasicError, MessagesResponseDto>): Pair<List<ConversationMessage>, String?> =
             res.rightOrNull()?.let { res1 ->
                 with(DtoMapper) { res1.map() }

@@ -14,7 +14,7 @@ import app.navigation.AppUtils
 import app.notification.Snackbars
 import app.resources.ViewIds
 import javax.inject.Inject
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.ilovemeuni.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,16 +44,16 @@ class EmailConfirmationFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(ViewIds.button)!!.a { dismiss() }
+        requireView().findViewById<Button>(ViewIds.button)!!.onClick { dismiss() }
         requireView().findViewById<TextView>(ViewIds.headerTitle)!!.text = getString(R.string.email_confirmation_title)
 
         requireView().findViewById<TextView>(ViewIds.email_sent_desc)!!.text = getString(R.string.email_sent_desc, arguments?.getString(emailArgKey, ""))
-        requireView().findViewById<TextView>(ViewIds.email_resend_link)!!.a {
+        requireView().findViewById<TextView>(ViewIds.email_resend_link)!!.onClick {
             requireView().findViewById<ProgressBar>(ViewIds.email_resend_progress)!!.visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.email_resend_link)!!.visibility = View.INVISIBLE
             resendEmailConfirmation()
         }
-        requireView().findViewById<TextView>(ViewIds.email_contact_support_link)!!.a {
+        requireView().findViewById<TextView>(ViewIds.email_contact_support_link)!!.onClick {
             val intent = AppUtils.instance.createEmailIntent(getString(R.string.forgot_pasword_email_support), "", "", "")
             startActivity(intent)
             dismiss()

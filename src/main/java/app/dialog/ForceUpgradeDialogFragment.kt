@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import javax.inject.Inject
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.app.ForceUpgradeListener.ForceUpgradeType
@@ -78,14 +78,14 @@ class ForceUpgradeDialogFragment : DialogFragment(), OnCloseListenable {
         when (forceUpdateType) {
             ForceUpgradeType.HARD -> {
                 buttonSkip?.visibility = View.INVISIBLE
-                buttonSkip?.a {
+                buttonSkip?.onClick {
                   mCloseClickListener!!.onClick(buttonSkip)
                   dismiss()
                 }
             }
             ForceUpgradeType.SOFT -> {
                 buttonSkip?.visibility = View.VISIBLE
-                buttonSkip?.a {
+                buttonSkip?.onClick {
                   dismiss()
                 }
             }

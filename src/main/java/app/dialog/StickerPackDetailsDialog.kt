@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
@@ -113,7 +113,7 @@ class StickerPackDetailsDialog: DialogFragment(), PurchaseDialog
         view?.findViewById<DButton>(ViewIds.sticker_pack_buy_button)?.text = "Buy - ${iabSubscription.price}"
 
         view?.findViewById<DButton>(ViewIds.sticker_pack_buy_button)?.let { stickerPackButton ->
-            stickerPackButton.a {
+            stickerPackButton.onClick {
                 this@StickerPackDetailsDialog.subscriptionManager.buy(iabSubscription, object : BillingEventListener{
                     override fun onPurchaseUpdated(purchase: IabPurchase) {
                         dismiss()

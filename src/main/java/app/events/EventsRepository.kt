@@ -3,8 +3,8 @@ package app.events
 import app.core.either.Either
 import api.events.EventsApi
 import backend.endpoint.setupRetrofitEndpoint
-import io.reactivex.Observable as g_2
-import okhttp3.ResponseBody as g0
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 import uk.co.valroro.disciple.backend.service.events.EventsServiceRetrofit
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.events.dto.EventResponseDto
@@ -15,18 +15,18 @@ import uk.co.valroro.disciple.core.service.events.dto.UserEventsRsvpDto
 
 class EventsRepository(private val retrofit: EventsServiceRetrofit) : EventsApi {
 
-    override fun rsvpEvent(eventId: String, eventRsvpRequestDto: EventRsvpRequestDto): g_2<Either<BasicError, g0>> =
+    override fun rsvpEvent(eventId: String, eventRsvpRequestDto: EventRsvpRequestDto): Observable<Either<BasicError, ResponseBody>> =
         retrofit.updateEventRsvp(eventId.toLong(), eventRsvpRequestDto).setupRetrofitEndpoint()
 
-    override fun getEventsRsvp(eventsIds: LongArray): g_2<Either<BasicError, EventsRsvpDto>> =
+    override fun getEventsRsvp(eventsIds: LongArray): Observable<Either<BasicError, EventsRsvpDto>> =
         retrofit.getEventRsvps(*eventsIds).setupRetrofitEndpoint()
 
-    override fun getEvent(eventId: String): g_2<Either<BasicError, EventResponseDto>> =
+    override fun getEvent(eventId: String): Observable<Either<BasicError, EventResponseDto>> =
         retrofit.getEvent(eventId).setupRetrofitEndpoint()
 
-    override fun getEvents(direction: String): g_2<Either<BasicError, EventsDto>> =
+    override fun getEvents(direction: String): Observable<Either<BasicError, EventsDto>> =
         retrofit.getEvents(direction).setupRetrofitEndpoint()
 
-    override fun getUserEventsRsvp(eventsIds: LongArray): g_2<Either<BasicError, UserEventsRsvpDto>> =
+    override fun getUserEventsRsvp(eventsIds: LongArray): Observable<Either<BasicError, UserEventsRsvpDto>> =
         retrofit.getUserEventRsvps(*eventsIds).setupRetrofitEndpoint()
 }

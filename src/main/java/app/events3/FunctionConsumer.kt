@@ -1,8 +1,8 @@
 package app.events3
 
-import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Consumer
 
-class FunctionConsumer(private val function: (value: Any?) -> Unit): e_2<Any> {
+class FunctionConsumer(private val function: (value: Any?) -> Unit): Consumer<Any> {
     override fun accept(value: Any?) {
         function(value)
     }

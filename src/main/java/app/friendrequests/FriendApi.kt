@@ -1,8 +1,8 @@
 package app.friendrequests
 
 import app.core.either.Either
-import io.reactivex.Observable as g_2
-import io.reactivex.subjects.Subject as c
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import friendrequests.error.RequestError
@@ -12,46 +12,46 @@ interface FriendApi {
     /**
      * Send friend request to user with passed userKey.
      */
-    fun sendFriendRequest(userKey: String): g_2<Either<BasicError, String>>
+    fun sendFriendRequest(userKey: String): Observable<Either<BasicError, String>>
 
     /**
      * Follow user with passed userKey.
      */
-    fun followUser(userKey: Long): g_2<Either<BasicError, Long>>
+    fun followUser(userKey: Long): Observable<Either<BasicError, Long>>
 
     /**
      * Unfollow user with passed userKey.
      */
-    fun unfollowUser(userKey: String): g_2<Either<BasicError, String>>
+    fun unfollowUser(userKey: String): Observable<Either<BasicError, String>>
 
     /**
      * Loads friend identified by passed userKey.
      */
-    fun getFriend(userKey: Long): g_2<Either<RequestError, Friend>>
+    fun getFriend(userKey: Long): Observable<Either<RequestError, Friend>>
 
 
     /**
      * Count friends of user with passed userKey.
      */
-    fun countFriends(userKey: Long): g_2<Either<RequestError, Long>>
+    fun countFriends(userKey: Long): Observable<Either<RequestError, Long>>
 
     /**
      * Count followers of user with passed userKey.
      */
-    fun countFollowers(userKey: Long): g_2<Either<BasicError, Long>>
+    fun countFollowers(userKey: Long): Observable<Either<BasicError, Long>>
 
     /**
      * Accept friend request with passed friendRequestKey.
      */
-    fun acceptFriendRequest(friendRequestKey: String): g_2<Either<RequestError, String>>
+    fun acceptFriendRequest(friendRequestKey: String): Observable<Either<RequestError, String>>
 
     /**
      * Reject friend request with passed friendRequestKey.
      */
-    fun rejectFriendRequest(friendRequestKey: String): g_2<Either<BasicError, String>>
+    fun rejectFriendRequest(friendRequestKey: String): Observable<Either<BasicError, String>>
 
     /**
      * Observes the friend request count.
      */
-    fun observeRequestCount(): c<Int>
+    fun observeRequestCount(): Subject<Int>
 }

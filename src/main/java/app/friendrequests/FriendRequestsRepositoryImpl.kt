@@ -9,7 +9,7 @@ import api.friendrequests.FriendRequestsApi
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import io.reactivex.schedulers.Schedulers as b
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
@@ -26,8 +26,8 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
     override fun countFollowers(userId: Long): Observable<Either<BasicError, Long>> {
 
         return sendFriendRequestService.removeFriend(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn() { exception -> Either.Left(exception.toBasicError()) }
                 .map { result: Either<BasicError, ResponseBody> ->
                     result.either(
@@ -38,16 +38,16 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
 
     override fun followUser(userId: Long): Observable<Either<BasicError, Long>> {
         return sendFriendRequestService.declineFriendRequest(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .map(FixedLongMapper(userId))
     }
 
     override fun sendFriendRequest(userId: String): Observable<Either<BasicError, String>> {
         return sendFriendRequestService.followUser(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .map { result: Either<BasicError, Response<ResponseBody?>> ->
                     result.either(
@@ -59,8 +59,8 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
     override fun countFriends(userId: Long): Observable<Either<RequestError, Long>> {
 
         return sendFriendRequestService.cancelFriendRequest(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .map { result: Either<BasicError, Response<ResponseBody?>> ->
                     result.either(
@@ -72,8 +72,8 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
     override fun unfollowUser(userId: String): Observable<Either<BasicError, String>> {
 
         return sendFriendRequestService.unfollowUser(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .map(ResponseStringMapper(userId))
     }
@@ -81,8 +81,8 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
     override fun getFriend(userId: Long): Observable<Either<RequestError, Friend>> {
 
         return sendFriendRequestService.sendFriendRequest(SendRequestConverter.createSendRequestParams(userId))
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .map(FriendRequestMapper(userId))
     }
@@ -90,8 +90,8 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
     override fun rejectFriendRequest(userId: String): Observable<Either<BasicError, String>> {
 
         return sendFriendRequestService.blockUser(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .map(ResponseBodyStringMapper(userId))
     }
@@ -99,8 +99,8 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsA
     override fun acceptFriendRequest(userId: String): Observable<Either<RequestError, String>> {
 
         return sendFriendRequestService.getFriendRequestId(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .map(SendRequestMapper(userId))
     }

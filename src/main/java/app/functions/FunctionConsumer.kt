@@ -1,8 +1,8 @@
 package app.functions
 
-import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Consumer
 
-class FunctionConsumer<T>(val function: (T) -> Unit) : e_2<T> {
+class FunctionConsumer<T>(val function: (T) -> Unit) : Consumer<T> {
     override fun accept(item: T) {
         function.invoke(item)
     }

@@ -1,8 +1,8 @@
 package app.functions
 
-import rx.functions.Action1 as b
+import rx.functions.Action1
 
-class FunctionObserver<T>(val function: (T?) -> Unit) : b<T?> {
+class FunctionObserver<T>(val function: (T?) -> Unit) : Action1<T?> {
     override fun call(item: T?) {
         function.invoke(item)
     }

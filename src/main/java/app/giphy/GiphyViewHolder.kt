@@ -3,7 +3,7 @@ package app.giphy
 import android.view.View
 import android.widget.ImageView
 import app.image.GlideImageDisplayer2
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.ilovemeuni.R
@@ -13,7 +13,7 @@ class GiphyViewHolder(val root: View, onClick: (GifResult, View) -> Unit): BaseE
     private val image1 by lazy { root.findViewById<ImageView>(R.id.image1)!! }
 
     init {
-        root.a {
+        root.onClick {
             element?.let { onClick(it, image1) }
         }
     }

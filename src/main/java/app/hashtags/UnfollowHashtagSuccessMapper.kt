@@ -1,14 +1,14 @@
 package app.hashtags
 
 import io.reactivex.functions.Function
-import okhttp3.ResponseBody as g0
+import okhttp3.ResponseBody
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 // The service result is not inspected; the unfollowed text is passed on.
-class UnfollowHashtagSuccessMapper(private val text: String) : Function<Either<BasicError, g0>, Either<BasicError, String>> {
+class UnfollowHashtagSuccessMapper(private val text: String) : Function<Either<BasicError, ResponseBody>, Either<BasicError, String>> {
 
-    override fun apply(it: Either<BasicError, g0>): Either<BasicError, String> {
+    override fun apply(it: Either<BasicError, ResponseBody>): Either<BasicError, String> {
         return Either.Right(text)
     }
 }

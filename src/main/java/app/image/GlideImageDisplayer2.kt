@@ -20,14 +20,14 @@ import app.account.switchmaps.Video2
 import app.log.DebugLog
 import app.theme2.ViewStyleAttributes
 
-import com.bumptech.glide.Glide as c
-import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool as k_2
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.resource.bitmap.BitmapResource as d
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as e_2
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as i_2
-import com.bumptech.glide.request.RequestListener as g_2
-import com.bumptech.glide.request.RequestOptions as h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import java.security.MessageDigest
@@ -48,7 +48,7 @@ object GlideImageDisplayer2 {
     private var localUserId: Long = 0
 
     class BlurTransformation(val context: Context, val cacheKey: String = "")
-        : e_2() {
+        : BitmapTransformation() {
 
         public override fun transform(
             pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
@@ -186,7 +186,7 @@ object GlideImageDisplayer2 {
             val imageUrl = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .asBitmap()
                 .load(imageUrl)
                 .transform(BlurTransformation(imageView.context))
@@ -205,9 +205,9 @@ object GlideImageDisplayer2 {
             val imageUrl = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(imageUrl)
-                .diskCacheStrategy(j_2.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .override(version.width, version.height)
@@ -224,7 +224,7 @@ object GlideImageDisplayer2 {
         if (version != null) {
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(version.baseUrl)
                 .override(version.width, version.height)
                 .into(imageView)
@@ -239,9 +239,9 @@ object GlideImageDisplayer2 {
         imageView.setAspectRatio((video.thumbnailDimensions.width)
             .toFloat() / video.thumbnailDimensions.height)
 
-        c.with(imageView.context)
+        Glide.with(imageView.context)
             .load(imageUrl)
-            .diskCacheStrategy(j_2.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
             .override(video.thumbnailDimensions.width, video.thumbnailDimensions.height)
@@ -258,9 +258,9 @@ object GlideImageDisplayer2 {
             val imageUrl = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(imageUrl)
-                .diskCacheStrategy(j_2.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
                 .transform(BlurTransformation(imageView.context))
                 .override(32, 32)
@@ -277,7 +277,7 @@ object GlideImageDisplayer2 {
             imageView.setAspectRatio((video.thumbnailDimensions.width)
                 .toFloat() / video.thumbnailDimensions.height)
 
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(imageUrl)
                 .transform(BlurTransformation(imageView.context))
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -288,7 +288,7 @@ object GlideImageDisplayer2 {
     }
 
     fun displayGif(iv: ImageView, url: String) {
-        c.with(iv.context).load(url).into(iv)
+        Glide.with(iv.context).load(url).into(iv)
     }
 
     fun displayImageSmall(
@@ -300,14 +300,14 @@ object GlideImageDisplayer2 {
         displayGif(iv, version.baseUrl ?: "")
     }
 
-    fun fetch(context: Context, url: String, listener: g_2<Bitmap>) {
-        c.with(context).asBitmap().load(url).listener(listener).submit()
+    fun fetch(context: Context, url: String, listener: RequestListener<Bitmap>) {
+        Glide.with(context).asBitmap().load(url).listener(listener).submit()
     }
 
     fun displayBitmap(
         imageVersions2: ImageVersions2?,
         imageView: ImageView,
-        listener: g_2<Bitmap>
+        listener: RequestListener<Bitmap>
     ) {
         var imageUrl = ""
         if (imageVersions2 != null) {
@@ -320,7 +320,7 @@ object GlideImageDisplayer2 {
                 }
             }
         }
-        c.with(imageView.context)
+        Glide.with(imageView.context)
             .asBitmap().load(imageUrl).listener(listener).into(imageView)
     }
 
@@ -331,14 +331,14 @@ object GlideImageDisplayer2 {
     }
 
     fun roundBitmap(context: Context, bitmap: Bitmap): Bitmap {
-        val resource = d(bitmap, k_2(1048576))
-        return i_2()
+        val resource = BitmapResource(bitmap, LruBitmapPool(1048576))
+        return CircleCrop()
             .transform(context, resource, bitmap.width, bitmap.height)
             .get()
     }
 
     fun clear(iv: ImageView) {
-        c.with(iv).clear(iv)
+        Glide.with(iv).clear(iv)
     }
 
     /** Display the version nearest the given height, with a placeholder
@@ -469,10 +469,10 @@ object GlideImageDisplayer2 {
             )
         } else {
             val placeholder = ViewStyleAttributes.themeOf(imageView.context).getDrawable(name)
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(url)
                 .placeholder(placeholder)
-                .apply(h_2.circleCropTransform())
+                .apply(RequestOptions.circleCropTransform())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
         }
@@ -497,9 +497,9 @@ object GlideImageDisplayer2 {
             val version = getVersionForSize(imageView.context, api.versions, desiredHeight)
             if (version != null) {
                 val url = version.baseUrl
-                c.with(imageView.context)
+                Glide.with(imageView.context)
                     .load(url)
-                    .apply(h_2.circleCropTransform())
+                    .apply(RequestOptions.circleCropTransform())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
             }
@@ -511,13 +511,13 @@ object GlideImageDisplayer2 {
         imageDisplayType: ImageScaleType
     ) {
         if (imageDisplayType == ImageScaleType.ROUNDED_AVATAR) {
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(imageUrl)
-                .apply(h_2.circleCropTransform())
+                .apply(RequestOptions.circleCropTransform())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
         } else {
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(imageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
@@ -531,14 +531,14 @@ object GlideImageDisplayer2 {
     ) {
 
         if (imageDisplayType == ImageScaleType.ROUNDED_AVATAR) {
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(imageUrl)
                 .placeholder(placeholderDrawableId)
-                .apply(h_2.circleCropTransform())
+                .apply(RequestOptions.circleCropTransform())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
         } else {
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(imageUrl)
                 .placeholder(placeholderDrawableId)
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -549,20 +549,20 @@ object GlideImageDisplayer2 {
     fun displayUrlListener(
         imageUrl: String?, imageView: ImageView,
         imageDisplayType: ImageScaleType, placeholderDrawable: Drawable?,
-        listener: g_2<Bitmap>
+        listener: RequestListener<Bitmap>
     ) {
 
         if (imageDisplayType == ImageScaleType.ROUNDED_AVATAR) {
 
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .asBitmap()
                 .load(imageUrl)
                 .placeholder(placeholderDrawable)
-                .apply(h_2.circleCropTransform())
+                .apply(RequestOptions.circleCropTransform())
                 .listener(listener)
                 .into(imageView)
         } else {
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .asBitmap()
                 .load(imageUrl)
                 .placeholder(placeholderDrawable)
@@ -583,9 +583,9 @@ object GlideImageDisplayer2 {
             val url = version.baseUrl
             imageView.setAspectRatio(version.aspectRatio)
 
-            c.with(imageView.context)
+            Glide.with(imageView.context)
                 .load(url)
-                .diskCacheStrategy(j_2.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .override(w, h)
                 .into(imageView)
@@ -598,9 +598,9 @@ object GlideImageDisplayer2 {
         width: Int,
         height: Int
     ) {
-        c.with(imageView.context)
+        Glide.with(imageView.context)
             .load(imageUrl)
-            .diskCacheStrategy(j_2.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
             .override(width, height)
@@ -610,9 +610,9 @@ object GlideImageDisplayer2 {
 
     fun displayImageNoPlaceHolder(url: String, imageView: ImageView) {
 
-        c.with(imageView.context)
+        Glide.with(imageView.context)
             .load(url)
-            .diskCacheStrategy(j_2.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .centerCrop()
             .transform(BlurTransformation(imageView.context))
             .transition(DrawableTransitionOptions.withCrossFade())

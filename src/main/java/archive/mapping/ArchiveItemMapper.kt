@@ -1,6 +1,6 @@
 package archive.mapping
 
-import kotlin.Pair as n_2
+import kotlin.Pair
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
@@ -113,8 +113,8 @@ object ArchiveItemMapper {
         )
     }
 
-    fun Map.Entry<String, ArchiveImageVersionDto>.toVersionEntry(): n_2<String, ImageVersion2> {
-        return n_2(key, toImageVersion(value))
+    fun Map.Entry<String, ArchiveImageVersionDto>.toVersionEntry(): Pair<String, ImageVersion2> {
+        return Pair(key, toImageVersion(value))
     }
 
     fun toPostImages(file: Array<ArchiveImageDto>): Array<PostImage> {

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.io.InputStreamReader
-import io.reactivex.schedulers.Schedulers as b
+import io.reactivex.schedulers.Schedulers
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.config.ConfigurationService
@@ -39,8 +39,8 @@ class ConfigurationServiceImpl(
 
     override fun update() {
         getConfiguration()
-                .subscribeOn(b.io())
-                .observeOn(b.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe()
     }
 

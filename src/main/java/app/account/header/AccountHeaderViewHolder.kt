@@ -18,7 +18,7 @@ import app.image.ImageScaleType
 import app.theme2.ViewStyleAttributes
 import com.daasuu.cat.CountAnimationTextView
 import org.apmem.tools.layouts.FlowLayout
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomValue
@@ -92,19 +92,19 @@ open class AccountHeaderViewHolder(
     var userFields = ArrayList<CustomUserField>()
 
     init {
-        sideInfoFollowers.a {
+        sideInfoFollowers.onClick {
             account?.let {
                 onClick(1, it, userFields)
             }
         }
 
-        sideInfoFollowings.a {
+        sideInfoFollowings.onClick {
             account?.let {
                 onClick(2, it, userFields)
             }
         }
 
-        imageContainer.a {
+        imageContainer.onClick {
             account?.let {
                 onClick(3, it, userFields)
             }
@@ -166,7 +166,7 @@ open class AccountHeaderViewHolder(
                 seeMore.visibility = View.VISIBLE
                 seeMore.setImageResource(R.drawable.ic_header_arrow_down)
                 customDataContainerCollapse.visibility = View.GONE
-                seeMore.a {
+                seeMore.onClick {
                     if (customDataContainerCollapse.visibility == View.VISIBLE) {
                         seeMore.setImageResource(R.drawable.ic_header_arrow_down)
                         customDataContainerCollapse.visibility = View.GONE
@@ -201,7 +201,7 @@ open class AccountHeaderViewHolder(
         url?.let {
             val iconView = LayoutInflater.from(context).inflate(R.layout.item_social_icon, null)
             GlideImageDisplayer2.displayUrlPlaceholder(url, iconView.findViewById(R.id.image_view)!!, ImageScaleType.PLAIN, 0)
-            iconView.a { onSocialIconClick(account!!, customValue.value ?: "") }
+            iconView.onClick { onSocialIconClick(account!!, customValue.value ?: "") }
             return iconView
         }
         return null
@@ -264,7 +264,7 @@ open class AccountHeaderViewHolder(
         spannable.setSpan(StyleSpan(Typeface.BOLD), 0, field.title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (field.valueType == ValueType.URL) {
             spannable.setSpan(ForegroundColorSpan(ViewStyleAttributes.themeOf(context).getColor("post_tint")), field.title.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            creatorValueRowView.a { onSocialIconClick(account!!, customValue.value ?: "") }
+            creatorValueRowView.onClick { onSocialIconClick(account!!, customValue.value ?: "") }
         } else {
             spannable.setSpan(ForegroundColorSpan(ViewStyleAttributes.themeOf(context).getColor("post_text")), field.title.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }

@@ -2,8 +2,8 @@ package app.account.header
 
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
-import androidx.lifecycle.MutableLiveData as t_2
-import io.reactivex.functions.Consumer as e_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
 import org.joda.time.DateTime
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.entity.Account
@@ -24,19 +24,19 @@ class ProfileUpdateViewModel(val accountRepository: AccountRepository) : ViewMod
 
         }
     }
-    private object IgnoreResultConsumer : e_2<Either<BasicError, List<String>>> {
+    private object IgnoreResultConsumer : Consumer<Either<BasicError, List<String>>> {
         override fun accept(result: Either<BasicError, List<String>>?) {
 
         }
     }
 
-    val userUpdatedLiveData = t_2<Boolean>()
-    val errorLiveData = t_2<BasicError>()
-    val customUserFieldsLiveData = t_2<List<CustomUserField>>()
-    val mailingListLiveData = t_2<List<MailingItem>>()
-    val completeOnboardingLiveData = t_2<OneShot<Boolean>>()
-    val accountLiveData = t_2<Account>()
-    val registrationResultLiveData = t_2<Boolean>()
+    val userUpdatedLiveData = MutableLiveData<Boolean>()
+    val errorLiveData = MutableLiveData<BasicError>()
+    val customUserFieldsLiveData = MutableLiveData<List<CustomUserField>>()
+    val mailingListLiveData = MutableLiveData<List<MailingItem>>()
+    val completeOnboardingLiveData = MutableLiveData<OneShot<Boolean>>()
+    val accountLiveData = MutableLiveData<Account>()
+    val registrationResultLiveData = MutableLiveData<Boolean>()
 
     fun updateUserValues(params: JsonObject) {
         accountRepository.updateCustomUserValues(params).subscribe { result ->

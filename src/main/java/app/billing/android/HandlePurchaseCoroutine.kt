@@ -1,7 +1,7 @@
 package app.billing.android
 
-import com.android.billingclient.api.BillingResult as h_2
-import com.android.billingclient.api.Purchase as l_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HandlePurchaseCoroutine(
         private val repository: AndroidBillingRepositoryImpl,
-        private val currentPurchase: l_2,
-        private val responseCode: AtomicReference<h_2?>)
+        private val currentPurchase: Purchase,
+        private val responseCode: AtomicReference<BillingResult?>)
     : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,11 +1,11 @@
 package app.comments.backend
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
 
-object CommentRepliesErrorMapper : f_2<Throwable, Either<BasicError, CommentRepliesResponseDto>> {
+object CommentRepliesErrorMapper : Function<Throwable, Either<BasicError, CommentRepliesResponseDto>> {
     override fun apply(it: Throwable): Either.Left<BasicError> {
         val e = BasicError(
             code = -1,

@@ -1,11 +1,11 @@
 package app.comments.backend
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
 
-object CommentRepliesSuccessMapper : f_2<CommentRepliesResponseDto, Either<BasicError, CommentRepliesResponseDto>> {
+object CommentRepliesSuccessMapper : Function<CommentRepliesResponseDto, Either<BasicError, CommentRepliesResponseDto>> {
     override fun apply(it: CommentRepliesResponseDto): Either<BasicError, CommentRepliesResponseDto> {
         return Either.Right(it)
     }

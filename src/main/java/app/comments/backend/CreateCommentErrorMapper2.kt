@@ -1,11 +1,11 @@
 package app.comments.backend
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
 
-object CreateCommentErrorMapper2 : f_2<Throwable, Either<BasicError, CreateCommentResponseDto>> {
+object CreateCommentErrorMapper2 : Function<Throwable, Either<BasicError, CreateCommentResponseDto>> {
 
     override fun apply(it: Throwable): Either.Left<BasicError> {
         val e = BasicError(

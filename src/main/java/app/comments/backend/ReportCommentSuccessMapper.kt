@@ -1,11 +1,11 @@
 package app.comments.backend
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
 
-object ReportCommentSuccessMapper : f_2<ReportCommentResponseDto, Either<BasicError, ReportCommentResponseDto>> {
+object ReportCommentSuccessMapper : Function<ReportCommentResponseDto, Either<BasicError, ReportCommentResponseDto>> {
 
     override fun apply(it: ReportCommentResponseDto): Either<BasicError, ReportCommentResponseDto> {
         return Either.Right(it)

@@ -1,11 +1,11 @@
 package app.conversation.service
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.conversation.dto.FriendsListResponseDto
 
-object FriendsListErrorMapper : f_2<Throwable, Either<BasicError, FriendsListResponseDto>> {
+object FriendsListErrorMapper : Function<Throwable, Either<BasicError, FriendsListResponseDto>> {
     override fun apply(it: Throwable): Either<BasicError, FriendsListResponseDto> =
         Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
 }

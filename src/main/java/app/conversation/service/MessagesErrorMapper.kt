@@ -1,11 +1,11 @@
 package app.conversation.service
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.conversation.dto.MessagesResponseDto
 
-object MessagesErrorMapper : f_2<Throwable, Either<BasicError, MessagesResponseDto>> {
+object MessagesErrorMapper : Function<Throwable, Either<BasicError, MessagesResponseDto>> {
     override fun apply(it: Throwable): Either<BasicError, MessagesResponseDto> =
         Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
 }

@@ -1,12 +1,12 @@
 package app.conversation.service
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
-import okhttp3.ResponseBody as g0
-import retrofit2.Response as t_2
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
+import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-object ResponseErrorMapper : f_2<Throwable, Either<BasicError, t_2<g0>>> {
-    override fun apply(it: Throwable): Either<BasicError, t_2<g0>> =
+object ResponseErrorMapper : Function<Throwable, Either<BasicError, Response<ResponseBody>>> {
+    override fun apply(it: Throwable): Either<BasicError, Response<ResponseBody>> =
         Either.Left(BasicError(-1, it.localizedMessage ?: "", it))
 }

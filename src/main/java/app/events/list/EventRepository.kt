@@ -1,6 +1,6 @@
 package app.events.list
 
-import io.reactivex.Observable as g_2
+import io.reactivex.Observable
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
@@ -12,11 +12,11 @@ import app.events.list.entry.EventRsvp
 
 interface EventRepository {
 
-    fun observeEvents(): g_2<EndlessList<EventListEntry>>
+    fun observeEvents(): Observable<EndlessList<EventListEntry>>
 
-    fun getEvent(id: String): g_2<Either<BasicError, Event2>>
+    fun getEvent(id: String): Observable<Either<BasicError, Event2>>
 
-    fun postEvent(eventId: String, rsvp: EventRsvp): g_2<Either<BasicError, Event2>>
+    fun postEvent(eventId: String, rsvp: EventRsvp): Observable<Either<BasicError, Event2>>
 
     fun clearEvents()
 }

@@ -13,7 +13,7 @@ import uk.co.valroro.disciple.core.repository.subscription.SubscriptionRepositor
 import app.resources.ViewIds
 import app.ui.fragment.SwipeRightListener
 import app.video.repository.VideoRepository
-import androidx.recyclerview.widget.PagerSnapHelper as p_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
@@ -94,7 +94,7 @@ class ImmersiveWallPagerAdapter(
         //Load next items when almost at the end of the list
         if (position > items.size - 2 && position < items.size) onLoadNext()
 
-        val toroAttacher = p_2()
+        val toroAttacher = PagerSnapHelper()
         toroAttacher.attachToRecyclerView(layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view))
 
         return layout

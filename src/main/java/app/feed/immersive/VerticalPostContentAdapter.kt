@@ -32,11 +32,11 @@ import app.theme2.ViewStyleAttributes
 import app.ui.fragment.SwipeRightListener
 import app.video.repository.VideoRepository
 import app.view.exo.ViewUtils
-import androidx.core.widget.TextViewCompat as i_2
+import androidx.core.widget.TextViewCompat
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
 import javax.inject.Inject
-import im.ene.toro.ToroUtil as e_2
+import im.ene.toro.ToroUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -181,7 +181,7 @@ class VerticalPostContentAdapter(
         private lateinit var postElementVideo: PostElementVideo
 
         override fun wantsToPlay(): Boolean {
-            return e_2.visibleAreaOffset(this, itemView.parent) >= 0.3
+            return ToroUtil.visibleAreaOffset(this, itemView.parent) >= 0.3
         }
 
         override fun play() {
@@ -360,7 +360,7 @@ class VerticalPostContentAdapter(
                 v.findViewById<LinearLayout>(app.resources.ViewIds.item_bottom_container)!!.visibility = View.VISIBLE
 
                 textTV.text = postElementHeader.content
-                i_2.setAutoSizeTextTypeUniformWithConfiguration(textTV, 2, 36, 2, 1)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textTV, 2, 36, 2, 1)
 
                 val image = it
                 val imageIV = v.findViewById<CroppedImage>(app.resources.ViewIds.image)
@@ -376,7 +376,7 @@ class VerticalPostContentAdapter(
 
                     visibility = View.VISIBLE
                     text = postElementHeader.content
-                    i_2.setAutoSizeTextTypeUniformWithConfiguration(this, 2, 36, 2, 1)
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 2, 36, 2, 1)
                 }
 
                 if(isLastItem == false){

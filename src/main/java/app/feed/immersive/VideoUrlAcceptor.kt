@@ -6,7 +6,7 @@ import app.log.DebugLog
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
 import io.reactivex.functions.Consumer
-import im.ene.toro.exoplayer.ExoPlayerViewHelper as d
+import im.ene.toro.exoplayer.ExoPlayerViewHelper
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
 
@@ -20,7 +20,7 @@ class VideoUrlAcceptor(
                 { error -> DebugLog.logMessage("Error playing video $error") },
                 { url ->
                     holder.mediaUri = Uri.parse(url.url)
-                    holder.helper = d(container, holder, holder.mediaUri!!)
+                    holder.helper = ExoPlayerViewHelper(container, holder, holder.mediaUri!!)
                     holder.helper?.initialize(info)
                 }
         )

@@ -3,7 +3,7 @@ package app.friends.account
 import app.core.either.Either
 import api.friendaccount.FriendAccountApi
 import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers as b
+import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -14,16 +14,16 @@ class FriendAccountRepositoryImpl(val friendAccountService: FriendAccountApi) : 
         return friendAccountService
                 .getCustomUserFields()
                 .onErrorReturn(CustomFieldsErrorMapper)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(CustomFieldsTransformer)
     }
 
     override fun getFriendAccount(userId: String): Observable<Either<BasicError, Friend>> {
         return friendAccountService
                 .getFriendAccount(userId)
-                .observeOn(b.io())
-                .subscribeOn(b.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(FriendResponseMapper)
                 .onErrorReturn(FriendErrorMapper)
     }

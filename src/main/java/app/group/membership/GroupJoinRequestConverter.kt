@@ -1,6 +1,6 @@
 package app.group.membership
 
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 
 import app.core.either.Either
 import app.core.either.EitherUtils
@@ -10,7 +10,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GroupJoinRequestDto
 
-internal object GroupJoinRequestConverter : f_2<Either<BasicError, GroupJoinRequestDto>, Either<BasicError, Group>> {
+internal object GroupJoinRequestConverter : Function<Either<BasicError, GroupJoinRequestDto>, Either<BasicError, Group>> {
     override fun apply(it: Either<BasicError, GroupJoinRequestDto>):
             Either<BasicError, Group> {
         val right: GroupJoinRequestDto = EitherUtils.rightOrNull(it)!!

@@ -1,6 +1,6 @@
 package app.group.membership
 
-import io.reactivex.Observable as g_2
+import io.reactivex.Observable
 
 import app.core.either.Either
 import app.endlesslist.EndlessList
@@ -21,8 +21,8 @@ interface GroupMembershipRepository {
     fun loadGroupMembersListItems(groupKey: String)
     fun declineRequest(groupId: String, element: MemberListEntry)
     fun loadGroupNextPage(groupId: String)
-    fun getGroup(groupKey: String): g_2<Either<BasicError, Group>>
-    fun joinGroup(groupKey: String?, body: Any): g_2<Either<BasicError, Group>>
-    fun leaveGroup(groupKey: String?): g_2<Either<BasicError, Any>>
-    fun cancelMembershipRequest(groupKey: String?): g_2<Either<BasicError, Any>>
+    fun getGroup(groupKey: String): Observable<Either<BasicError, Group>>
+    fun joinGroup(groupKey: String?, body: Any): Observable<Either<BasicError, Group>>
+    fun leaveGroup(groupKey: String?): Observable<Either<BasicError, Any>>
+    fun cancelMembershipRequest(groupKey: String?): Observable<Either<BasicError, Any>>
 }

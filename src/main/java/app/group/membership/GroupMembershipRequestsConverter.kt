@@ -1,6 +1,6 @@
 package app.group.membership
 
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 
 import app.core.either.Either
 import app.core.either.EitherUtils
@@ -11,7 +11,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GroupMembershipRequestResponseDto
 
 internal object GroupMembershipRequestsConverter :
-    f_2<Either<BasicError, GroupMembershipRequestResponseDto>,
+    Function<Either<BasicError, GroupMembershipRequestResponseDto>,
             Either<BasicError, List<GroupMembershipRequest>>> {
 
     override fun apply(it: Either<BasicError, GroupMembershipRequestResponseDto>):

@@ -1,6 +1,6 @@
 package app.group.membership
 
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 
 import app.core.either.Either
 import app.core.either.EitherUtils
@@ -9,7 +9,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.members.dto.GroupResponseDto
 
-internal object GroupResponseConverter : f_2<Either<BasicError, GroupResponseDto>, Either<BasicError, Group>> {
+internal object GroupResponseConverter : Function<Either<BasicError, GroupResponseDto>, Either<BasicError, Group>> {
     override fun apply(it: Either<BasicError, GroupResponseDto>): Either<BasicError, Group> {
         return EitherUtils.flatMap(it, GroupResponseMapper)
     }

@@ -1,6 +1,6 @@
 package app.group.membership
 
-import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Consumer
 
 import app.core.either.Either
 
@@ -8,7 +8,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 
 internal class LoadMoreRequestsHandler(val repository: MembersRepositoryImpl,
-                                      val groupId: String) : e_2<Either<BasicError, List<GroupMembershipRequest>>> {
+                                      val groupId: String) : Consumer<Either<BasicError, List<GroupMembershipRequest>>> {
 
     override fun accept(result: Either<BasicError, List<GroupMembershipRequest>>) {
         result.either(

@@ -1,6 +1,6 @@
 package app.group.membership
 
-import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Function
 
 import app.core.either.Either
 
@@ -8,7 +8,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 
 internal object MembershipRequestsErrorRecovery :
-    f_2<Throwable, Either<BasicError, List<GroupMembershipRequest>>> {
+    Function<Throwable, Either<BasicError, List<GroupMembershipRequest>>> {
 
     override fun apply(it: Throwable): Either<BasicError, List<GroupMembershipRequest>> {
         val basicError = BasicError()

@@ -2,7 +2,7 @@ package app.inject.search
 
 import android.view.View
 import android.widget.TextView
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import app.account.switchmaps.Identifiable
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
@@ -21,7 +21,7 @@ class GroupViewHolder(
     init {
 
         // Click on the row opens the bound group
-        rootView.a {
+        rootView.onClick {
             searchItem?.let {
                 viewClick(it.group)
             }

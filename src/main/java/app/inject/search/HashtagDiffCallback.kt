@@ -1,12 +1,12 @@
 package app.inject.search
 
-import androidx.recyclerview.widget.DiffUtil.Callback as b
+import androidx.recyclerview.widget.DiffUtil.Callback
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 
 class HashtagDiffCallback(
     private val oldList: List<HashtagItem>,
     private val newList: List<HashtagItem>
-) : b() {
+) : Callback() {
 
     // Size of the old list
     override fun getOldListSize() = oldList.size

@@ -2,7 +2,7 @@ package app.inject.search
 
 import android.view.View
 import android.widget.TextView
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import app.account.switchmaps.Identifiable
 import uk.co.valroro.disciple.core.repository.hashtags.model.HashtagItem
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
@@ -21,7 +21,7 @@ class TagViewHolder(
     init {
 
         // Click on the row opens the bound hashtag
-        rootView.a {
+        rootView.onClick {
             searchItem?.let {
                 viewClick(it.hashtagItem)
             }

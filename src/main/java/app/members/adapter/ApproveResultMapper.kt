@@ -1,16 +1,16 @@
 package app.members.adapter
 
 import io.reactivex.functions.Function
-import retrofit2.Response as t_2
+import retrofit2.Response
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-class ApproveResultMapper : Function<t_2<Any>, Either<BasicError, Boolean>> {
+class ApproveResultMapper : Function<Response<Any>, Either<BasicError, Boolean>> {
 
     companion object {
         val instance = ApproveResultMapper()
     }
 
-    override fun apply(it: t_2<Any>): Either<BasicError, Boolean> =
+    override fun apply(it: Response<Any>): Either<BasicError, Boolean> =
         if (it.isSuccessful) Either.Right(true) else Either.Left(BasicError(it.code(), it.message()))
 }

@@ -1,15 +1,15 @@
 package app.members.adapter
 
 import io.reactivex.functions.Function
-import retrofit2.Response as t_2
+import retrofit2.Response
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-class CancelResultMapper : Function<t_2<Any>, Either<BasicError, Any>> {
+class CancelResultMapper : Function<Response<Any>, Either<BasicError, Any>> {
 
     companion object {
         val instance = CancelResultMapper()
     }
 
-    override fun apply(it: t_2<Any>) = Either.Right(it)
+    override fun apply(it: Response<Any>) = Either.Right(it)
 }

@@ -1,13 +1,13 @@
 package app.model.media
 
 import app.core.either.Either
-import io.reactivex.functions.Function as f_2
-import okhttp3.ResponseBody as g0
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-class ConstantStringMapperB(val value: String) : f_2<Either<BasicError, g0>, Either<BasicError, String>> {
+class ConstantStringMapperB(val value: String) : Function<Either<BasicError, ResponseBody>, Either<BasicError, String>> {
 
-    override fun apply(it: Either<BasicError, g0>): Either<BasicError, String> {
+    override fun apply(it: Either<BasicError, ResponseBody>): Either<BasicError, String> {
         @Suppress("UNCHECKED_CAST")
         if (it is Either.Left) return it as Either<BasicError, String>
         return Either.Right(value)

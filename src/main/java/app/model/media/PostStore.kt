@@ -1,6 +1,6 @@
 package app.model.media
 
-import io.reactivex.Observable as g_2
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 
 interface PostStore {
@@ -9,6 +9,6 @@ interface PostStore {
     fun savePosts(posts: List<Post>): List<Post>
     fun replacePosts(cursor: String, posts: List<Post>): List<Post>
     fun savePost(post: Post)
-    fun observeCursor(): g_2<String>
+    fun observeCursor(): Observable<String>
     fun setCursor(cursor: String)
 }

@@ -2,7 +2,7 @@ package app.model.media
 
 import app.core.either.Either
 import app.endlesslist.EndlessListManager
-import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Consumer
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.disciple.core.repository.posts.model.entity.PostsResponse
@@ -16,7 +16,7 @@ class PostsFetchConsumer(
     val onlyQuestions: Boolean,
     val replace: Boolean,
     val manager: EndlessListManager<Post>
-) : e_2<Either<BasicError, PostsResponse>> {
+) : Consumer<Either<BasicError, PostsResponse>> {
 
     override fun accept(result: Either<BasicError, PostsResponse>) {
         result.either(

@@ -1,8 +1,8 @@
 package app.repository.device
 
 import app.endlesslist.EndlessList
-import io.reactivex.Observable as g_2
-import io.reactivex.subjects.PublishSubject as b
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.domain.friendsandfollowers.FriendsListType
@@ -16,8 +16,8 @@ interface FriendRequestsRepository {
     fun acceptRequest(friendId: Long)
     fun clearRequests()
     fun dispose()
-    fun getFriends(): g_2<EndlessList<Friend>>
-    fun getSentRequests(): g_2<EndlessList<Friend>>
-    fun getReceivedRequests(): g_2<EndlessList<Friend>>
-    fun getErrors(): b<BasicError>
+    fun getFriends(): Observable<EndlessList<Friend>>
+    fun getSentRequests(): Observable<EndlessList<Friend>>
+    fun getReceivedRequests(): Observable<EndlessList<Friend>>
+    fun getErrors(): PublishSubject<BasicError>
 }

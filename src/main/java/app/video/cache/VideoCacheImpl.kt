@@ -1,8 +1,8 @@
 package app.video.cache
 
 import app.analytics2.DiscipleLogger
-import com.danikula.videocache.CacheListener as b
-import com.danikula.videocache.HttpProxyCacheServer as f_2
+import com.danikula.videocache.CacheListener
+import com.danikula.videocache.HttpProxyCacheServer
 import java.io.File
 import uk.co.valroro.disciple.core.repository.video.cache.VideoCache
 import uk.co.valroro.disciple.core.repository.video.model.entity.CachedVideo
@@ -10,7 +10,7 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.Video
 
 class VideoCacheImpl constructor(
         val discipleLogger: DiscipleLogger,
-        val cacheProxy: f_2
+        val cacheProxy: HttpProxyCacheServer
 ) : VideoCache {
 
     companion object {
@@ -29,7 +29,7 @@ class VideoCacheImpl constructor(
         if (cacheProxy.isCached(streamVideo.uri.toString())) {
             onCached(cachedVideo)
         } else {
-            cacheProxy.registerCacheListener(object : b {
+            cacheProxy.registerCacheListener(object : CacheListener {
                 override fun onCacheAvailable(proxyCacheFile: File, url: String, percentsAvailable: Int) {
                     discipleLogger.log(TAG, "caching $percentsAvailable ${streamVideo.uri}")
                 }

@@ -1,9 +1,9 @@
 package app.subscription.billing.iab
 
-import com.android.billingclient.api.Purchase as l_2
+import com.android.billingclient.api.Purchase
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
 
-class PlayIabPurchase(private val purchase: l_2) : IabPurchase {
+class PlayIabPurchase(private val purchase: Purchase) : IabPurchase {
 
     override fun getDeveloperPayload(): String {
         return purchase.developerPayload

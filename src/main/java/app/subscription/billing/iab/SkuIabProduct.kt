@@ -1,9 +1,9 @@
 package app.subscription.billing.iab
 
-import com.android.billingclient.api.SkuDetails as n_2
+import com.android.billingclient.api.SkuDetails
 import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
 
-class SkuIabProduct(val skuDetails: n_2) : IabProduct {
+class SkuIabProduct(val skuDetails: SkuDetails) : IabProduct {
 
     override fun getDescription(): String {
         return skuDetails.description

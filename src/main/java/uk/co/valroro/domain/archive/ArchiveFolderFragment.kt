@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import butterknife.ButterKnife
-import androidx.core.view.ViewCompat as w_2
+import androidx.core.view.ViewCompat
 import javax.inject.Inject
 import android.widget.ImageView
 import android.widget.TextView
@@ -243,7 +243,7 @@ class ArchiveFolderFragment : RecyclerFragment(), StartupListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ButterKnife.bind(requireActivity())
-        w_2.requestApplyInsets(archive_coordinator!!)
+        ViewCompat.requestApplyInsets(archive_coordinator!!)
 
         recyclerView!!.adapter = adapter
         adapter.setSubscribed(userSession().isSubscribed())

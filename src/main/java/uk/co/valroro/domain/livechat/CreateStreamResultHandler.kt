@@ -1,6 +1,6 @@
 package uk.co.valroro.domain.livechat
 
-import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Consumer
 import app.core.either.Either
 import app.analytics2.PaperTrailAdapter
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -10,7 +10,7 @@ class CreateStreamResultHandler(
     val activity: ArtistBroadcastActivity2,
     val groupKey: String?,
     val pushEnabled: Boolean
-) : e_2<Either<BasicError, CreateStreamResponse>> {
+) : Consumer<Either<BasicError, CreateStreamResponse>> {
 
     override fun accept(arg: Either<BasicError, CreateStreamResponse>) {
         arg.either(

@@ -1,8 +1,8 @@
 package uk.co.valroro.domain.livechat
 
 import android.app.AlertDialog
-import androidx.fragment.app.FragmentActivity as c
-import io.reactivex.functions.Consumer as e_2
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.functions.Consumer
 import uk.co.valroro.dialog.DiscipleProgressDialog
 import app.core.either.Either
 import app.analytics2.CompositeLogger
@@ -10,11 +10,11 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 class GoLiveResultHandler(
     val dialog: DiscipleProgressDialog,
-    val activity: c,
+    val activity: FragmentActivity,
     val logger: CompositeLogger,
-    val launcher: (c, String?) -> Unit,
+    val launcher: (FragmentActivity, String?) -> Unit,
     val streamName: String?
-) : e_2<Either<BasicError, Boolean>> {
+) : Consumer<Either<BasicError, Boolean>> {
     override fun accept(arg: Either<BasicError, Boolean>) {
         dialog.dismiss()
         ArtistBroadcastActivity2.saveStreamPost = true

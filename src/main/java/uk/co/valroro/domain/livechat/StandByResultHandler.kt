@@ -1,6 +1,6 @@
 package uk.co.valroro.domain.livechat
 
-import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Consumer
 import app.core.either.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
@@ -8,7 +8,7 @@ class StandByResultHandler(
     val activity: ArtistBroadcastActivity2,
     val groupKey: String?,
     val pushEnabled: Boolean
-) : e_2<Either<BasicError, Boolean>> {
+) : Consumer<Either<BasicError, Boolean>> {
     override fun accept(arg: Either<BasicError, Boolean>) {
         arg.either(
             left@{ activity.onStandByError(it)},

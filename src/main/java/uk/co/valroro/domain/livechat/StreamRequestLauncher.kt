@@ -1,11 +1,11 @@
 package uk.co.valroro.domain.livechat
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity as c
+import androidx.fragment.app.FragmentActivity
 import app.picker.ActivityRequestCode
 
-class StreamRequestLauncher(private val fragment: Fragment) : (c, String?) -> Unit {
-    override fun invoke(activity: c, streamName: String?) {
+class StreamRequestLauncher(private val fragment: Fragment) : (FragmentActivity, String?) -> Unit {
+    override fun invoke(activity: FragmentActivity, streamName: String?) {
         fragment.startActivityForResult(
             ArtistBroadcastActivity2.create(activity, streamName),
             ActivityRequestCode.STREAM_REQUEST.ordinal

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import javax.inject.Inject
 
-import kotlin.collections.firstOrNull as g
+import kotlin.collections.firstOrNull
 
 import org.jetbrains.anko.onClick
 import org.jetbrains.anko.hintTextColor
@@ -229,7 +229,7 @@ class ChatFragment2 : BaseRecyclerFragment2(), WithCustomBottomBarColor {
                 adapter.update(it)
                 setLoading(false)
                 toggleProgress(false)
-                it.list.g()?.let { viewModel.updateLastMessage(it) }
+                it.list.firstOrNull()?.let { viewModel.updateLastMessage(it) }
             }
         )
 

@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_webview.*
-import org.jetbrains.anko.onClick as a
+import org.jetbrains.anko.onClick
 import app.functions.BaseActionBarActivity
 import app.webview.WebviewUrlParser
 import uk.co.valroro.application.DiscipleApplication
@@ -289,7 +289,7 @@ open class WebViewFragment : BaseFragment2() {
         b?.let { ViewUtils.setVisible(it, !showMenu) }
 
         b?.let {
-            b.a {
+            b.onClick {
                 val popupMenu = PopupMenu(activity!!, b)
                 popupMenu.inflate(R.menu.menu_web_activity)
                 popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
@@ -310,7 +310,7 @@ open class WebViewFragment : BaseFragment2() {
 
     /** The more button of the web controls opens the page in the browser. */
     private fun setupMoreButton() {
-        webcontrol_more.a {
+        webcontrol_more.onClick {
             AppNavigator(requireActivity()).openUrlInBrowser(url)
         }
     }
@@ -389,7 +389,7 @@ open class WebViewFragment : BaseFragment2() {
     fun setBackButton(isEnabled: Boolean) {
         if (isEnabled) {
             webcontrol_back?.alpha = 1.0f
-            webcontrol_back?.a {
+            webcontrol_back?.onClick {
                 webview.goBack()
             }
         } else {
@@ -403,7 +403,7 @@ open class WebViewFragment : BaseFragment2() {
     fun setFwdButton(isEnabled: Boolean) {
         if (isEnabled) {
             webcontrol_forward?.alpha = 1.0f
-            webcontrol_forward?.a {
+            webcontrol_forward?.onClick {
                 webview.goForward()
             }
         } else {

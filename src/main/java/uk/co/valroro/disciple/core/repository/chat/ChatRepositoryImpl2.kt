@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.schedulers.Schedulers as b
+import io.reactivex.schedulers.Schedulers
 import app.core.either.Either
 import app.endlesslist.EndlessListManager
 import app.endlesslist.ListStore
@@ -109,8 +109,8 @@ class ChatRepositoryImpl2(
 
         chatConnectionStatus.onNext(ChatConnectionStatus.CONNECTING)
         chatService.createChatSession()
-            .subscribeOn(b.io())
-            .observeOn(b.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(ChatJoinCallback(
                 this,
                 livestreamId
@@ -141,8 +141,8 @@ class ChatRepositoryImpl2(
         Log.e("ChatRepositoryImpl", "chat repository2 fetch history, streamId: $livestreamId")
 
         chatService.getChatHistory(livestreamId)
-            .subscribeOn(b.io())
-            .observeOn(b.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(HistoryMapper)
             .onErrorReturn(ErrorMapper)
             .subscribe { eitherRes: Either<BasicError, List<ChatMessageDto>> ->

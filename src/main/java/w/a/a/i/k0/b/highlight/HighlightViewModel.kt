@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
-import io.reactivex.Observable as g_2
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 public class HighlightViewModel {
@@ -27,7 +27,7 @@ public class HighlightViewModel {
     text: String,
     highlights: List<Highlight>
   ) {
-    trash.add(g_2.fromCallable(Callable { buildText(text, highlights) })
+    trash.add(Observable.fromCallable(Callable { buildText(text, highlights) })
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(Consumer<SpannableStringBuilder> { this@HighlightViewModel.text.setValue(it)  }, FunctionConsumer {processError(it) }))

@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.kernel.model.value
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.internal.LinkedTreeMap as g_2
+import com.google.gson.internal.LinkedTreeMap
 import java.util.Collections
 import java.util.Comparator
 
@@ -12,7 +12,7 @@ import java.util.Comparator
 class ImageVersions2 : Parcelable {
 
     @Transient private var imageVersionList: List<ImageVersion2>? = null
-    val versions: MutableMap<String, ImageVersion2> = g_2<String, ImageVersion2>()
+    val versions: MutableMap<String, ImageVersion2> = LinkedTreeMap<String, ImageVersion2>()
 
     constructor()
 

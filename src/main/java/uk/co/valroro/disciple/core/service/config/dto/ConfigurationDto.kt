@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.core.service.config.dto
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
-import com.google.gson.Gson as f_2
+import com.google.gson.Gson
 import uk.co.valroro.disciple.core.repository.app.ForceUpgradeListener
 import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
 import uk.co.valroro.disciple.core.service.messaging.dto.PubnubChannelNamesDto
@@ -164,7 +164,7 @@ open class ConfigurationDto {
   }
 
   fun save(context: Context) {
-    val converter = f_2()
+    val converter = Gson()
     val configString = converter.toJson(this)
     getSprefs(context).edit().putString(KEY, configString).commit()
   }
@@ -239,7 +239,7 @@ open class ConfigurationDto {
 
     fun load(context: Context): ConfigurationDto? {
       val configString = getSprefs(context).getString(KEY, null)
-      val obj = f_2()
+      val obj = Gson()
       val config = obj.fromJson(configString, ConfigurationDto::class.java)
       return config
     }

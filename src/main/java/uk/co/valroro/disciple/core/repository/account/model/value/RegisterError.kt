@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.core.repository.account.model.value
 import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 class RegisterError(val basicError: BasicError?) {
@@ -17,7 +17,7 @@ class RegisterError(val basicError: BasicError?) {
         Log.e("XXX", "register error created $basicError")
 
         val exception = basicError?.exception
-        if (exception is j_2) {
+        if (exception is HttpException) {
             val ex = exception
             val string = ex.response()?.errorBody()?.string()
             Log.e("XXX", "get message code ${ex.code()} ${ex.message()} $string")
