@@ -6,5 +6,5 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 internal object SuccessMapper : Function<Either<BasicError, *>, Either<BasicError, Boolean>> {
     override fun apply(it: Either<BasicError, *>): Either<BasicError, Boolean> =
-        Either.Right(true)
+        if (it is Either.Left) it else Either.Right(true)
 }

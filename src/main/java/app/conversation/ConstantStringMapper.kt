@@ -6,8 +6,8 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-// Ignores the response and always emits the captured value.
+// A failure, or a response that is not successful, is passed on as a failure; otherwise emits the captured value.
 class ConstantStringMapper(private val value: String) : Function<Either<BasicError, Response<ResponseBody>>, Either<BasicError, String>> {
-    override fun apply(@Suppress("UNUSED_PARAMETER") it: Either<BasicError, Response<ResponseBody>>): Either<BasicError, String> =
-        Either.Right(value)
+    override fun apply(it: Either<BasicError, Response<ResponseBody>>): Either<BasicError, String> =
+        it.either({ Either.Left(it) }, { if (it.isSuccessful) Either.Right(value) else Either.Left(BasicError(it.code(), it.message())) })
 }

@@ -291,8 +291,8 @@ class MediaPlayerServicePresenter(val musicRepository: MusicRepository) {
                 val apiImage = (image?.imageFromApi ?: track.album.coverImage?.imageFromApi)
                 b.setCoverImage(apiImage)
 
-                updateStatus(true, true)
                 publishModel(b.build())
+                updateStatus(true, true)
 
                 queueTrack(context, track)
 

@@ -41,5 +41,9 @@ class EmailConfirmationJobTest {
 
         assertEquals(1, community.backend.signIn.confirmationMails("ann@example.com"))
         assertTrue(host.texts().contains(host.app.getString(R.string.email_confirmation_email_sent)))
+        // With no connection, the mail is not said to be sent
+        community.backend.stop()
+        tap(host, dialog.requireView().findViewById<View>(R.id.email_resend_link)!!)
+        assertTrue(host.texts().contains(host.app.getString(R.string.error_generic)))
     }
 }

@@ -1,5 +1,6 @@
 package uk.co.valroro.domain.music
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -128,8 +129,11 @@ class MusicJobsTest {
         assertFalse(service.isPlaying())
         press(MediaPlayerService3.PLAY_PAUSE_ACTION)
         assertTrue(service.isPlaying())
+        // The next track's stream is still buffering: the notification already names it
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, -1) }
         press(MediaPlayerService3.NEXT_ACTION)
         assertEquals("Second Wind", service.currentTrack()!!.getName())
+        assertEquals("2. Second Wind", notifications.allNotifications[0].extras.getString(Notification.EXTRA_TITLE))
         press(MediaPlayerService3.PREVIOUS_ACTION)
         assertEquals("Opening", service.currentTrack()!!.getName())
         press(MediaPlayerService3.CLOSE_ACTION)

@@ -321,6 +321,12 @@ class FeedJobsTest {
 
         assertEquals(setOf("general"), community.backend.feed.followedHashtags(accountId()))
         assertEquals("Unfollow", feed.requireView().findViewById<Button>(R.id.button_follow)!!.text.toString())
+        // With no connection, the tag is not shown as unfollowed
+        val port = community.backend.port()
+        community.backend.stop()
+        Community.tap(host, feed.requireView().findViewById<Button>(R.id.button_follow)!!)
+        assertEquals("Unfollow", feed.requireView().findViewById<Button>(R.id.button_follow)!!.text.toString())
+        community.backend.start(port)
         // Scrolled to its end, the feed lists each post once: the second page came in once
         val welcome = post(feed, "Welcome to the community")
         assertEquals(11, (feed.list().adapter as EndlessListAdapter<*, *>).state.list.size)
